@@ -1,0 +1,22 @@
+package app.api;
+
+public final class ConfirmMfaContinuation extends d7.c_2 {
+    public final ApiService owner;
+    public int label;
+    public Object result;
+
+    public ConfirmMfaContinuation(ApiService owner, d7.c_2 continuationImpl) {
+        super(continuationImpl);
+        this.owner = owner;
+    }
+
+    /**
+     * Keeps the resumed value, sets the top bit of label and re-enters confirmMfa with null.
+     */
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        this.label |= 0x80000000;
+        return this.owner.confirmMfa(null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.api;
+
+public final class FetchPatientContinuation extends d7.c_2 {
+    public final AuthApiClient owner;
+    public int label;
+    public Object result;
+    public ApiService savedService;
+
+    public FetchPatientContinuation(AuthApiClient owner, d7.c_2 continuationImpl) {
+        super(continuationImpl);
+        this.owner = owner;
+    }
+
+    /**
+     * Stores the resumed value, sets the top bit of label and re-enters fetchPatient with a null
+     * argument.
+     */
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        this.label |= 0x80000000;
+        return this.owner.fetchPatient(null, this);
+    }
+}

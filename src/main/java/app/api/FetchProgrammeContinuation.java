@@ -1,0 +1,24 @@
+package app.api;
+
+public final class FetchProgrammeContinuation extends d7.c_2 {
+    public final ProgrammeCatalogue owner;
+    public int label;
+    public Object result;
+    public String text;
+
+    public FetchProgrammeContinuation(ProgrammeCatalogue owner, d7.c_2 continuationImpl) {
+        super(continuationImpl);
+        this.owner = owner;
+    }
+
+    /**
+     * Stores the resumed value, sets the top bit of label and re-enters fetchProgramme with a null
+     * argument.
+     */
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        this.label |= 0x80000000;
+        return this.owner.fetchProgramme(null, this);
+    }
+}

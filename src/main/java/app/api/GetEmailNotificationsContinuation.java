@@ -1,0 +1,23 @@
+package app.api;
+
+public final class GetEmailNotificationsContinuation extends d7.c_2 {
+    public final ApiService owner;
+    public int label;
+    public Object result;
+
+    public GetEmailNotificationsContinuation(ApiService owner, d7.c_2 continuationImpl) {
+        super(continuationImpl);
+        this.owner = owner;
+    }
+
+    /**
+     * Keeps the resumed value, sets the top bit of label and re-enters getEmailNotifications with
+     * this object.
+     */
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        this.label |= 0x80000000;
+        return this.owner.getEmailNotifications(this);
+    }
+}

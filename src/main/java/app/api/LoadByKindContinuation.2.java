@@ -1,0 +1,24 @@
+package app.api;
+
+/**
+ * Resume state for loadByKind, holding the owning ApiService in L$0.
+ */
+public final class LoadByKindContinuation extends d7.c_2 {
+    public final ApiService L$0;
+    public int label;
+    public Object result;
+
+    public LoadByKindContinuation(ApiService apiService, d7.c_2 completion) {
+        super(completion);
+        this.L$0 = apiService;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // Sign bit marks the call as resumed from a suspension
+        this.label |= Integer.MIN_VALUE;
+        ApiService apiService = this.L$0;
+        return apiService.loadByKind(null, this);
+    }
+}

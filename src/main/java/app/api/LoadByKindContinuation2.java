@@ -1,0 +1,25 @@
+package app.api;
+
+/**
+ * Resume state for loadByKind. Only L$1 is set by the constructor, so L$0 starts null.
+ */
+public final class LoadByKindContinuation2 extends d7.c_2 {
+    public ApiService L$0;
+    public final ApiService L$1;
+    public int label;
+    public Object result;
+
+    public LoadByKindContinuation2(ApiService apiService, d7.c_2 completion) {
+        super(completion);
+        this.L$1 = apiService;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        this.result = obj;
+        // Sign bit marks the call as resumed from a suspension
+        this.label |= Integer.MIN_VALUE;
+        ApiService apiService = this.L$1;
+        return apiService.loadByKind(null, this);
+    }
+}

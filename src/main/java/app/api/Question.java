@@ -1,0 +1,90 @@
+package app.api;
+
+/**
+ * equals and hashCode read every field, so none of them may be null.
+ */
+public final class Question {
+    public final java.lang.String code;
+    public final java.util.ArrayList options;
+    public final java.lang.String help;
+    public final java.lang.String kind;
+    public final java.lang.String text;
+
+    /**
+     * The arguments map in order to code, text, help, kind and options.
+     */
+    public Question(
+        java.lang.String str,
+        java.lang.String str2,
+        java.lang.String str3,
+        java.lang.String str4,
+        java.util.ArrayList arrayList
+    ) {
+        this.code = str;
+        this.text = str2;
+        this.help = str3;
+        this.kind = str4;
+        this.options = arrayList;
+    }
+
+    public final java.util.List resolvedOptions() {
+        // yes_no questions ignore the stored options and always offer these three fixed pairs,
+        // with untranslated labels.
+        if (this.kind.equals("yes_no")) {
+            return r0.i_2.J(new x6.g_2[]{new x6.g_2("yes", "Yes"), new x6.g_2("no", "No"), new x6.g_2("not_sure", "Not sure")});
+        }
+        return this.options;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof Question)) {
+                return false;
+            }
+            final Question question = (Question) obj;
+            if (!this.code.equals(question.code)
+                || !this.text.equals(question.text)
+                || !this.help.equals(question.help)
+                || !this.kind.equals(question.kind)
+                || !this.options.equals(question.options)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the same five fields as equals, so equal questions always get equal hash codes.
+        final int i =
+            o2.z_2.u(
+                o2.z_2.u(
+                    o2.z_2.u(this.code.hashCode() * 31, 31, this.text),
+                    31,
+                    this.help
+                ),
+                31,
+                this.kind
+            );
+        final java.util.ArrayList options1 = this.options;
+        return i + options1.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        final StringBuilder stringBuilder = new StringBuilder("Question(code=");
+        stringBuilder
+            .append(this.code)
+            .append(", text=")
+            .append(this.text)
+            .append(", help=")
+            .append(this.help)
+            .append(", kind=")
+            .append(this.kind)
+            .append(", options=")
+            .append(this.options)
+            .append(")");
+        return stringBuilder.toString();
+    }
+}

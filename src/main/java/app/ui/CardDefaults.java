@@ -1,0 +1,90 @@
+package app.ui;
+
+import f1.Composer;
+import k7.Function0;
+import k7.Function2;
+import n1.d_2;
+import q3.v_2;
+import r1.Modifier;
+
+public abstract class CardDefaults {
+    public static final d0.x0_2 contentPadding;
+    public static final float innerSpacing;
+    public static final float outerSpacing;
+
+    static {
+        float spacing = 8;
+        contentPadding = androidx.compose.foundation.layout.c_2.c(0.0F, 0.0F, 6, spacing, 3);
+        innerSpacing = spacing;
+        outerSpacing = 12;
+    }
+
+    public static final void renderCard(Function0 onClick, d_2 content, Modifier modifier, Function2 footer,
+            y1.m0_2 colorScheme, float elevation, DialogColors scrollState, v_2 insets, d_2 header,
+            Composer composer, int changed, int defaults) {
+        composer.b0(219718641);
+        int dirty = changed | 0x180;
+        // Bit 3 of defaults marks footer as omitted. Then dirty becomes changed | 0xd80, and
+        // footer is nulled in the defaults branch.
+        int footerDefault = defaults & 8;
+        Function2 footerValue;
+        if (footerDefault != 0) {
+            dirty = changed | 0xd80;
+            footerValue = footer;
+        } else if ((changed & 0xc00) == 0) {
+            footerValue = footer;
+            // Only when the caller left bits 0xc00 clear is footer compared: 2048 is added if
+            // h(footer) is true, else 1024.
+            dirty |= composer.h(footer) ? 2048 : 1024;
+        } else {
+            footerValue = footer;
+        }
+        int dirtyAll = dirty | 0xcb2000;
+        v_2 insetsValue;
+        Modifier modifierValue;
+        y1.m0_2 shapeValue;
+        DialogColors colorsValue;
+        // 38347922 is 0x2492492, so the second argument is false only when the masked bits match
+        // that pattern exactly.
+        if (composer.S(dirtyAll & 1, (0x2492493 & dirtyAll) != 38347922)) {
+            composer.X();
+            if ((changed & 1) != 0 && !composer.B()) {
+                composer.V();
+                modifierValue = modifier;
+                shapeValue = colorScheme;
+                colorsValue = scrollState;
+                insetsValue = insets;
+            } else {
+                // Default values for the optional parameters.
+                footerValue = footerDefault != 0 ? null : footerValue;
+                DialogDefaults dialogDefaults = DialogDefaults.INSTANCE;
+                // This branch replaces shape, elevation, colors, insets and modifier whatever
+                // defaults holds; only footer checks its bit.
+                shapeValue = ShapeResolver.resolve(e1.o_2.c, composer);
+                // elevation is reassigned, so the restart lambda below captures the default, not
+                // the caller's value.
+                elevation = DialogDefaults.elevation;
+                DialogDefaults colorDefaults = DialogDefaults.INSTANCE;
+                colorsValue = DialogDefaults.colors(composer);
+                insetsValue = new v_2(3);
+                modifierValue = r1.o_2.a;
+            }
+            composer.q();
+            BasicDialog.show(onClick, androidx.compose.foundation.layout.d_2.s(modifierValue), insetsValue,
+                    n1.i_2.d(1108953335, new ScaffoldContentLambda(shapeValue, colorsValue, elevation, header,
+                            footerValue, content), composer),
+                    composer, 3462);
+        } else {
+            composer.V();
+            shapeValue = colorScheme;
+            colorsValue = scrollState;
+            insetsValue = insets;
+            modifierValue = modifier;
+        }
+        f1.w1_2 scope = composer.t();
+        if (scope != null) {
+            scope.d = new RenderCardLambda(onClick, content, modifierValue, footerValue, shapeValue, elevation,
+                    colorsValue, insetsValue, header, changed, defaults);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui;
+
+import f1.Composer;
+import g3.i0_2;
+import g3.z_2;
+import k7.Function1;
+import k7.Function2;
+import r1.Modifier;
+import x6.Unit;
+
+/**
+ * Holds every argument of AppTextField.field so the same call can be repeated with the values of
+ * the first pass.
+ */
+public final class FormContentLambda implements Function2 {
+    public final z_2 formState;
+    public final Function1 onSubmit;
+    public final Modifier modifier;
+    public final boolean enabled;
+    public final b3.o0_2 keyboardOptions;
+    public final Function2 leadingIcon;
+    public final Function2 trailingIcon;
+    public final Function2 supportingText;
+    public final boolean singleLine;
+    public final i0_2 visualTransformation;
+    public final m0.o0_2 interactionSource;
+    public final m0.n0_2 colors;
+    public final boolean readOnly;
+    public final int minLines;
+    public final int maxLines;
+    public final y1.m0_2 shape;
+    public final FieldColors contentPadding;
+    /**
+     * The caller's mask as it was when this object was built.
+     */
+    public final int changed;
+
+    public FormContentLambda(z_2 formState, Function1 onSubmit, Modifier modifier, boolean enabled,
+            b3.o0_2 keyboardOptions, Function2 leadingIcon, Function2 trailingIcon, Function2 supportingText,
+            boolean singleLine, i0_2 visualTransformation, m0.o0_2 interactionSource, m0.n0_2 colors,
+            boolean readOnly, int minLines, int maxLines, y1.m0_2 shape, FieldColors contentPadding, int changed) {
+        this.formState = formState;
+        this.onSubmit = onSubmit;
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.keyboardOptions = keyboardOptions;
+        this.leadingIcon = leadingIcon;
+        this.trailingIcon = trailingIcon;
+        this.supportingText = supportingText;
+        this.singleLine = singleLine;
+        this.visualTransformation = visualTransformation;
+        this.interactionSource = interactionSource;
+        this.colors = colors;
+        this.readOnly = readOnly;
+        this.minLines = minLines;
+        this.maxLines = maxLines;
+        this.shape = shape;
+        this.contentPadding = contentPadding;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        // Bit 0 is forced on before f1.b_2.A, so a changed of 4 becomes 5.
+        int updatedChanged = f1.b_2.A(this.changed | 1);
+        // The order must match field's parameters. leadingIcon, trailingIcon and supportingText
+        // are all Function2, the three booleans share a type, and so do minLines and maxLines, so
+        // a swap still compiles.
+        AppTextField.field(this.formState, this.onSubmit, this.modifier, this.enabled, this.keyboardOptions,
+                this.leadingIcon, this.trailingIcon, this.supportingText, this.singleLine, this.visualTransformation,
+                this.interactionSource, this.colors, this.readOnly, this.minLines, this.maxLines, this.shape,
+                this.contentPadding, composer, updatedChanged);
+        return Unit.a;
+    }
+}

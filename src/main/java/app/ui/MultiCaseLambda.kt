@@ -1,0 +1,523 @@
+package app.ui
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Parcel
+import android.text.Annotation
+import android.text.SpannableString
+import android.util.Base64
+import androidx.compose.runtime.MutableState
+import app.callbacks.ResultCallback
+import app.models.DashboardFormatter
+import app.models.DashboardItem
+import app.models.InfoItem
+import app.models.KeyedItem
+import app.models.SelectableOption
+import app.models.ValueItem
+import app.screens.AccountTask
+import app.screens.AccountViewModel
+import app.screens.EntryStorage
+import app.screens.ListEntry
+import app.screens.MessageUtils
+import app.screens.PasswordSubmitTask
+import app.screens.StatusTask
+import `j$`.time.LocalDate
+import kotlin.jvm.functions.Function0
+import java.util.ArrayList
+import java.util.NoSuchElementException
+import java.util.RandomAccess
+
+class MultiCaseLambda : Function0<Any?> {
+	constructor(capturedA: f1.s_2, capturedB: g1.a_2, capturedC: f1.f2_2, extra: f1.a1_2) {
+		this.caseIndex = 4
+		this.capturedA = capturedA
+		this.capturedB = capturedB
+		this.capturedC = capturedC
+	}
+
+	constructor(capturedA: Any?, capturedB: Any?, capturedC: Any?, caseIndex: Int) {
+		this.caseIndex = caseIndex
+		this.capturedA = capturedA
+		this.capturedB = capturedB
+		this.capturedC = capturedC
+	}
+
+	constructor(capturedA: Any?, scope: u7.v_2, capturedB: Any?, caseIndex: Int) {
+		this.caseIndex = caseIndex
+		this.capturedA = capturedA
+		this.capturedC = scope
+		this.capturedB = capturedB
+	}
+
+	constructor(scope: u7.v_2, capturedA: MutableState<*>, capturedB: MutableState<*>) {
+		this.caseIndex = 10
+		this.capturedC = scope
+		this.capturedA = capturedA
+		this.capturedB = capturedB
+	}
+
+	override fun invoke(): Any? {
+		when (caseIndex) {
+			0 -> {
+				val expandState = capturedA as b1.qc
+				val scope = capturedC as u7.v_2
+				val barBoundsState = capturedB as b1.qc
+				if (expandState.c.d.invoke(b1.rc.Expanded) as Boolean) {
+					u7.x_2.q(scope, null, b1.i9(barBoundsState, null, 6), 3)
+				}
+				return true
+			}
+
+			1 -> {
+				val sizeObserverModifier = capturedA as b1.q_2
+				val density = capturedB as n3.c_2
+				val sizeState = capturedC as MutableState<*>
+				val initialSize = b1.ce.q(sizeObserverModifier)
+				val widthDp = density.u(Float.fromBits((initialSize shr 32).toInt()))
+				val heightDp = density.u(Float.fromBits((initialSize and 0xffffffffL).toInt()))
+				val packedSize = (widthDp.toRawBits().toLong() shl 32) or (heightDp.toRawBits().toLong() and 0xffffffffL)
+				return (sizeState.value as x1.c_2).a(packedSize)
+			}
+
+			2 -> {
+				val pagerState = capturedA as b1.oe
+				val scope = capturedC as u7.v_2
+				val isSwiping = capturedB as MutableState<Boolean>
+				if (pagerState.b()) {
+					u7.x_2.q(scope, null, c1.v_2(pagerState, null, 0), 3)
+					isSwiping.value = false
+				}
+				return Unit
+			}
+
+			3 -> {
+				val transitionStateHolder = capturedA as f1.f0_2
+				val transitionHost = capturedB as f0.u_2
+				val contentEntry = capturedC as f0.b_2
+				val currentScreen = transitionStateHolder.value as f0.g_2
+				val anim = c6.a_2(
+					transitionHost.e.f.value as p7.d_2,
+					currentScreen
+				)
+				return f0.i_2(transitionHost, currentScreen, contentEntry, anim)
+			}
+
+			4 -> {
+				val target = capturedA as f1.s_2
+				val layer = capturedB as g1.a_2
+				val position = capturedC as f1.f2_2
+				// Swaps in the captured layer and position, clears the overrides, and restores everything afterwards
+				val placementLayer = target.M
+				val previousLayer = placementLayer.b
+				try {
+					placementLayer.b = layer
+					val positionSnapshot = target.G
+					val rawPosition = target.o
+					val parentOffset = target.v
+					target.o = null
+					target.v = null
+					try {
+						target.G = position
+						val forceStack = placementLayer.e
+						try {
+							placementLayer.e = false
+							throw NullPointerException()
+						} finally {
+							placementLayer.e = forceStack
+						}
+					} finally {
+						target.G = positionSnapshot
+						target.o = rawPosition
+						target.v = parentOffset
+					}
+				} finally {
+					placementLayer.b = previousLayer
+				}
+			}
+
+			5 -> {
+				val abovePeriod = capturedA as f1.a_2?
+				val placements = capturedB as f1.j2_2
+				val slot = capturedC as g1.k0_2
+				if (abovePeriod != null) {
+					placements.a(placements.c(abovePeriod) - placements.t_3)
+				}
+				val rowStart = placements.t_3
+				var abovePeriodHourForCombine: Int? = null
+				val gridRow = l8.l_2.g(placements, null, rowStart, null)
+				val abovePeriodForCombine = y6.m_2.j0(gridRow) as q1.a_2?
+				if (abovePeriodForCombine != null) {
+					abovePeriodHourForCombine = abovePeriodForCombine.a
+				}
+				var raw: List<*> = slot.a(abovePeriodHourForCombine)
+				if (abovePeriodHourForCombine != null && !raw.isEmpty()) {
+					// The first entry is replaced by one carrying the hour; the remaining entries follow it
+					y6.m_2.b0(raw) as q1.a_2
+					val remaining = raw.size - 1
+					val trailing: List<*>
+					if (remaining <= 0) {
+						trailing = emptyList<Any?>()
+					} else if (remaining == 1) {
+						trailing = r0.i_2.I(y6.m_2.i0(raw))
+					} else {
+						val rest = ArrayList<Any?>(remaining)
+						if (raw is RandomAccess) {
+							val count = raw.size
+							for (index in 1 until count) {
+								rest.add(raw[index])
+							}
+						} else {
+							val iterator = raw.listIterator(1)
+							while (iterator.hasNext()) {
+								rest.add(iterator.next())
+							}
+						}
+						trailing = rest
+					}
+					raw = y6.m_2.n0(r0.i_2.I(q1.a_2(null, abovePeriodHourForCombine)), trailing)
+				}
+				return y6.m_2.n0(gridRow, raw)
+			}
+
+			6 -> {
+				val renderData = capturedA as MutableState<*>
+				val visibilityData = capturedB as MutableState<*>
+				val now = capturedC as Function0<*>
+				val isPastReel = i0.n_2(
+					renderData.value as k7.g_2,
+					visibilityData.value as Function1<*, *>,
+					(now.invoke() as Number).toInt()
+				)
+				return isPastReel
+			}
+
+			7 -> {
+				val node = capturedA as j0.e_2
+				val rect = j0.e_2.A0(node, capturedB as q2.g1_2, capturedC as k2.d_2)
+				val localRect: x1.c_2?
+				if (rect != null) {
+					val responder = node.t
+					if (n3.l_2.a(responder.B, 0L)) {
+						c0.b_2.c("Expected BringIntoViewRequester to not be used before parents are placed.")
+					}
+					localRect = rect.i(responder.E0(rect, responder.B) xor 0x8000000080000000UL.toLong())
+				} else {
+					localRect = null
+				}
+				return localRect
+			}
+
+			8 -> {
+				val viewModel = capturedA as AccountViewModel
+				val command = capturedB as String
+				val password = (capturedC as MutableState<*>).value as String
+				viewModel.runTask(
+					PasswordSubmitTask(
+						command,
+						password,
+						viewModel,
+						null
+					)
+				)
+				return Unit
+			}
+
+			9 -> {
+				val viewModel = capturedA as AccountViewModel
+				val currentState = capturedB as MutableState<*>
+				val newState = capturedC as MutableState<*>
+				val current = currentState.value as String
+				val new = newState.value as String
+				val callback = ResultCallback(22)
+				viewModel.runTask(
+					AccountTask(
+						current,
+						new,
+						viewModel,
+						callback,
+						null,
+						4
+					)
+				)
+				return Unit
+			}
+
+			10 -> {
+				val scope = capturedC as u7.v_2
+				val status = capturedA as MutableState<String>
+				val lastCheck = capturedB as MutableState<String>
+				status.value = "Checking…"
+				u7.x_2.q(scope, null, StatusTask(
+					lastCheck,
+					status,
+					null,
+					4
+				), 3)
+				return Unit
+			}
+
+			11 -> {
+				val clipboardOwner = capturedA as r2.o1_2
+				val text = capturedB as String
+				var clipData: CharSequence = text
+				val reimbursable = capturedC as MutableState<Boolean>
+				val parsed = b3.g_2(text)
+				val clipboardManager: ClipboardManager = (clipboardOwner as r2.i_2).a
+				var stringAnnotations: List<*> = emptyList<Any?>()
+				val spanStyles = parsed.h
+				if (!(spanStyles ?: stringAnnotations).isEmpty()) {
+					// Each span style is written to a parcel and attached to its range as a Base64 annotation
+					val annotatedString = SpannableString(clipData)
+					val encoder = c0.a_2(1)
+					encoder.b = Parcel.obtain()
+					if (spanStyles != null) {
+						stringAnnotations = spanStyles
+					}
+					val size = stringAnnotations.size
+					for (index in 0 until size) {
+						val range = stringAnnotations[index] as b3.e_2
+						val spanStyle = range.a as b3.f0_2
+						val spanStart = range.b
+						val spanEnd = range.c
+						encoder.b.recycle()
+						encoder.b = Parcel.obtain()
+						val foreground = spanStyle.a
+						val background = spanStyle.l
+						val letterSpacing = spanStyle.h
+						val fontSize = spanStyle.b
+						val foregroundColor = foreground.b()
+						val unspecifiedColor = y1.s_2.g
+						val foregroundUnspecified = y1.s_2.c(foregroundColor, unspecifiedColor)
+						var synthesisCode = 1
+						if (!foregroundUnspecified) {
+							encoder.a(1.toByte())
+							encoder.d(spanStyle.a.b())
+						}
+						val unspecifiedUnit = n3.o_2.c
+						if (!n3.o_2.a(fontSize, unspecifiedUnit)) {
+							encoder.a(2.toByte())
+							encoder.c(fontSize)
+						}
+						val weight = spanStyle.c
+						if (weight != null) {
+							encoder.a(3.toByte())
+							val weightValue = weight.f
+							encoder.b.writeInt(weightValue)
+						}
+						val fontStyle = spanStyle.d
+						if (fontStyle != null) {
+							val style = fontStyle.a
+							encoder.a(4.toByte())
+							encoder.a(if (style == 0 || style != 1) 0.toByte() else 1.toByte())
+						}
+						val fontSynthesis = spanStyle.e
+						if (fontSynthesis != null) {
+							val synthesis = fontSynthesis.a
+							encoder.a(5.toByte())
+							if (synthesis != 0) {
+								if (synthesis != 65535) {
+									if (synthesis == 1) {
+										synthesisCode = 2
+									} else if (synthesis == 2) {
+										synthesisCode = 3
+									} else {
+										synthesisCode = 0
+									}
+								}
+							} else {
+								synthesisCode = 0
+							}
+							encoder.a(synthesisCode.toByte())
+						}
+						val featureSettings = spanStyle.g
+						if (featureSettings != null) {
+							encoder.a(6.toByte())
+							encoder.b.writeString(featureSettings)
+						}
+						if (!n3.o_2.a(letterSpacing, unspecifiedUnit)) {
+							encoder.a(7.toByte())
+							encoder.c(letterSpacing)
+						}
+						val baselineShift = spanStyle.i
+						if (baselineShift != null) {
+							val shift = baselineShift.a
+							encoder.a(8.toByte())
+							encoder.b(shift)
+						}
+						val transform = spanStyle.j
+						if (transform != null) {
+							encoder.a(9.toByte())
+							encoder.b(transform.a)
+							encoder.b(transform.b)
+						}
+						if (!y1.s_2.c(background, unspecifiedColor)) {
+							encoder.a(10.toByte())
+							encoder.d(background)
+						}
+						val decoration = spanStyle.m
+						if (decoration != null) {
+							encoder.a(11.toByte())
+							val decorationValue = decoration.a
+							encoder.b.writeInt(decorationValue)
+						}
+						val shadow = spanStyle.n
+						if (shadow != null) {
+							encoder.a(12.toByte())
+							encoder.d(shadow.a)
+							val offset = shadow.b
+							encoder.b(Float.fromBits((offset shr 32).toInt()))
+							encoder.b(Float.fromBits((offset and 0xffffffffL).toInt()))
+							encoder.b(shadow.c)
+						}
+						annotatedString.setSpan(
+							Annotation("androidx.compose.text.SpanStyle", Base64.encodeToString(encoder.b.marshall(), 0)),
+							spanStart,
+							spanEnd,
+							33
+						)
+					}
+					clipData = annotatedString
+				}
+				clipboardManager.setPrimaryClip(ClipData.newPlainText("plain text", clipData))
+				reimbursable.value = true
+				return Unit
+			}
+
+			12 -> {
+				val context = capturedA as Context
+				val name = capturedB as String
+				val detail = (capturedC as InfoItem).detail
+				val values = y6.l_2.U(arrayOf<String?>(name, detail))
+				val joined = y6.m_2.h0(values, ", ", null, null, null, 62)
+				MessageUtils.show(context, joined)
+				return Unit
+			}
+
+			13 -> {
+				val timeState = capturedA as b1.ee
+				val selectedMinutes = capturedB as f1.h1_2
+				val showTimeSheet = capturedC as MutableState<Boolean>
+				val totalMinutes = timeState.e() * 60
+				val minutes = timeState.f()
+				selectedMinutes.h(minutes + totalMinutes)
+				showTimeSheet.value = false
+				return Unit
+			}
+
+			14 -> {
+				val minute = capturedA as String
+				val recentSearch = capturedB as MutableState<String>
+				val userInteracted = capturedC as MutableState<Boolean>
+				recentSearch.value = minute
+				if (minute != "now") {
+					userInteracted.value = true
+				}
+				return Unit
+			}
+
+			15 -> {
+				val formatter = capturedA as DashboardFormatter
+				val item = capturedB as DashboardItem
+				val state = capturedC as MutableState<Any?>
+				val it = DashboardFormatter.format(formatter, item.value)
+				state.value = it
+				return Unit
+			}
+
+			16 -> {
+				val formatter = capturedA as DashboardFormatter
+				val date = capturedB as LocalDate
+				val state = capturedC as MutableState<Any?>
+				val it = formatter.formatDate(date)
+				state.value = it
+				return Unit
+			}
+
+			17 -> {
+				val map = capturedA as p1.u_2<Any?, Any?>
+				val keyed = capturedB as KeyedItem
+				val valued = capturedC as ValueItem
+				map.put(keyed.key, valued.value)
+				return Unit
+			}
+
+			18 -> {
+				val timeState = capturedA as b1.ee
+				val selectedTimes = capturedB as p1.r_2<Int>
+				val timePickerSheetVisible = capturedC as MutableState<Boolean>
+				val hourMinutes = timeState.e() * 60
+				val selectedTime = timeState.f() + hourMinutes
+				if (!selectedTimes.contains(selectedTime)) {
+					selectedTimes.add(selectedTime)
+				}
+				timePickerSheetVisible.value = false
+				return Unit
+			}
+
+			19 -> {
+				val selectedTimes = capturedA as p1.r_2<ListEntry>
+				val newTime = capturedB as MutableState<String>
+				val controller = capturedC as u2.b_2
+				selectedTimes.add(ListEntry(newTime.value.trim(), false))
+				newTime.value = ""
+				EntryStorage.save(controller, selectedTimes)
+				return Unit
+			}
+
+			20 -> {
+				val weekSelected = capturedA as Function1<Any?, Any?>
+				val option = capturedB as SelectableOption
+				val expanded = capturedC as MutableState<Boolean>
+				weekSelected.invoke(option.value)
+				expanded.value = false
+				return Unit
+			}
+
+			else -> {
+				val node = capturedA as z.f_2
+				val coordinates = capturedB as z.x1_2
+				val localRect = capturedC as z.c_2
+				val invalidation = node.x
+				// Completes the newest pending requests as long as their rectangles pass the node's check
+				while (true) {
+					val requests = invalidation.a_3
+					var size = requests.h
+					if (size == 0) {
+						break
+					}
+					if (size == 0) {
+						throw NoSuchElementException("MutableVector is empty.")
+					}
+					size--
+					val rect = (requests.f[size] as z.e_2).a.invoke() as x1.c_2?
+					if (if (rect == null) false else !node.C0(rect, node.B)) {
+						break
+					}
+					val current = invalidation.a_3
+					(current.k(current.h - 1) as z.e_2).b.f(Unit)
+				}
+				if (node.z_3) {
+					val child = node.B0()
+					if (child != null && node.C0(child, node.B)) {
+						node.z_3 = false
+					}
+				}
+				coordinates.e = z.f_2.A0(node, localRect)
+				return Unit
+			}
+		}
+	}
+
+	@JvmField
+	val caseIndex: Int
+
+	@JvmField
+	val capturedA: Any?
+
+	@JvmField
+	val capturedB: Any?
+
+	@JvmField
+	val capturedC: Any?
+}

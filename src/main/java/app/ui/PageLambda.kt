@@ -1,0 +1,274 @@
+package app.ui
+
+import app.api.Reading
+import app.core.Strings
+import app.screens.ActivityViewModelAction
+import app.screens.AuthComposables
+import app.ui4.AuthViewModel
+import app.ui4.UiComponentsKt
+import app.screens.ViewModelAction
+
+// Composable page lambdas; `kind` selects which body runs.
+class PageLambda(
+    @JvmField val kind: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val flag: Boolean,
+) : k7.f_2 {
+
+    /**
+     * For kind 2, offline is stored in flag and onDone in second. The else branch reads them in
+     * that layout.
+     */
+    constructor(reading: Reading, offline: Boolean, onDone: k7.a_2) : this(2, reading, onDone, offline)
+
+    /**
+     * The meaning of arg0..arg2 depends on kind. Kind 0 receives scope, measurable and
+     * constraints; the other kinds receive scope, composer and changed flags.
+     */
+    override fun b(arg0: Any?, arg1: Any?, arg2: Any?): Any? {
+        val unit = x6.o_2.a
+        val modifier = r1.o_2.a
+        when (kind) {
+            0 -> {
+                val minState = first as f1.h1_2
+                val maxState = second as f1.h1_2
+                val scope = arg0 as o2.r0_2
+                val measurable = arg1 as o2.o0_2
+                val constraints = arg2 as n3.a_2
+                val value = constraints.a
+                b1.t6_2.a
+                val size = n3.b_2.g(minState.g(), value)
+                val current = constraints.a
+                val maxHeight = n3.b_2.f(maxState.g(), current)
+                // With flag set, both minimums become size. With flag clear, both are taken from
+                // the incoming constraints through j and h. maxHeight always comes from maxState's
+                // value.
+                val minWidth = if (flag) size else n3.a_2.j(current)
+                val minHeight = if (!flag) n3.a_2.h(current) else size
+                val placeable = measurable.e(n3.a_2.a(constraints.a, minWidth, minHeight, 0, maxHeight, 4))
+                val width = placeable.f
+                val height = placeable.g
+                val place = b1.b0_2(placeable, 2)
+                // The reported size is the placeable's own width and height, not the constraint
+                // bounds.
+                return scope.H(width, height, y6.u_2.f, place)
+            }
+            1 -> {
+                val activity = first as w4.p_2
+                val viewModel = second as AuthViewModel
+                val scope = arg0 as d0.r_2
+                val composer = arg1 as f1.s_2
+                var changed = arg2 as Int
+                // When neither bit 1 nor bit 2 is set, they are filled from f(scope) before the
+                // check below reads them: 4 when true, 2 otherwise.
+                if ((changed and 6) == 0) {
+                    changed = changed or (if (composer.f(scope)) 4 else 2)
+                }
+                // 0x13 masks bits 0, 1 and 4, and the body is skipped only when exactly bits 1 and
+                // 4 are set. For example, changed = 18 skips, while 20 gives 16 and runs.
+                if (composer.S(changed and 1, (changed and 0x13) != 18)) {
+                    val fillWidth = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
+                    val center = r1.c_2.j
+                    val boxPolicy = d0.l_2.d(center, false)
+                    // hash of the composer's compound key
+                    val key = composer.T
+                    val hash = (key xor (key ushr 32)).toInt()
+                    val locals = composer.l()
+                    val materialized = r1.a_2.c(composer, fillWidth)
+                    val constructor = q2.i_2.b
+                    composer.d0()
+                    if (composer.S) {
+                        composer.k(constructor)
+                    } else {
+                        composer.n0()
+                    }
+                    val setMeasurePolicy = q2.i_2.f
+                    f1.b_2.x(composer, boxPolicy, setMeasurePolicy)
+                    val setLocals = q2.i_2.e
+                    f1.b_2.x(composer, locals, setLocals)
+                    val setHash = q2.i_2.g
+                    if (composer.S || composer.P() != hash) {
+                        o2.z_2.D(hash, composer, hash, setHash)
+                    }
+                    val setModifier = q2.i_2.d
+                    f1.b_2.x(composer, materialized, setModifier)
+                    // The circle is 110 and the icon is 64, which leaves 46 around the icon: 23
+                    // per side if the box centres it.
+                    val clipped = r0.p_2.j(androidx.compose.foundation.layout.d_2.m(modifier, 110f), l0.e_2.a)
+                    val colors = b1.m2_2.a
+                    val circle = androidx.compose.foundation.a_2.b(clipped, (composer.j(colors) as b1.l2_2).c, y1.i0_2.a)
+                    val circlePolicy = d0.l_2.d(center, false)
+                    val circleKey = composer.T
+                    val circleHash = (circleKey xor (circleKey ushr 32)).toInt()
+                    val circleLocals = composer.l()
+                    val circleModifier = r1.a_2.c(composer, circle)
+                    composer.d0()
+                    if (composer.S) {
+                        composer.k(constructor)
+                    } else {
+                        composer.n0()
+                    }
+                    f1.b_2.x(composer, circlePolicy, setMeasurePolicy)
+                    f1.b_2.x(composer, circleLocals, setLocals)
+                    if (composer.S || composer.P() != circleHash) {
+                        o2.z_2.D(circleHash, composer, circleHash, setHash)
+                    }
+                    f1.b_2.x(composer, circleModifier, setModifier)
+                    val icon = r0.p_2.r()
+                    val tint = (composer.j(colors) as b1.l2_2).a
+                    b1.q7_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 64f), tint, composer, 432, 0)
+                    // Both nodes opened above are paired here before the buttons. The buttons are
+                    // therefore placed through scope, aligned with r1.c_2.s.
+                    composer.p(true)
+                    composer.p(true)
+                    val empty = f1.n_2.a
+                    if (flag) {
+                        // The two branches pass different constants to a0, and each ends with
+                        // p(false). Keep them distinct and paired if either branch changes.
+                        composer.a0(365457714)
+                        val label = Strings.tr("Use my fingerprint")
+                        // `or` rather than `||` makes both h() calls run on every pass. With `||`,
+                        // h(viewModel) would be skipped whenever h(activity) is true.
+                        val invalid = composer.h(activity) or composer.h(viewModel)
+                        var onClick = composer.P()
+                        // The action is rebuilt when either check is true or when P() yields
+                        // `empty`. Otherwise the P() result is passed on.
+                        if (invalid || onClick === empty) {
+                            onClick = ActivityViewModelAction(activity, viewModel, 1)
+                            composer.k0(onClick)
+                        }
+                        UiComponentsKt.actionButton(label, onClick as k7.a_2, null, false, false, composer, 0, 28)
+                        val modelChanged = composer.h(viewModel)
+                        var onOther = composer.P()
+                        // Only viewModel is checked, because this action receives nothing else.
+                        if (modelChanged || onOther === empty) {
+                            onOther = ViewModelAction(viewModel, 5)
+                            composer.k0(onOther)
+                        }
+                        b1.kb.o(
+                            onOther as k7.a_2,
+                            scope.a(modifier, r1.c_2.s),
+                            false,
+                            null,
+                            null,
+                            null,
+                            AuthComposables.textButtonContent,
+                            composer,
+                            805306368,
+                            508,
+                        )
+                        composer.p(false)
+                    } else {
+                        composer.a0(365857087)
+                        val label = Strings.tr("Continue")
+                        val modelChanged = composer.h(viewModel)
+                        var onClick = composer.P()
+                        if (modelChanged || onClick === empty) {
+                            onClick = ViewModelAction(viewModel, 2)
+                            composer.k0(onClick)
+                        }
+                        UiComponentsKt.actionButton(label, onClick as k7.a_2, null, false, false, composer, 0, 28)
+                        composer.p(false)
+                    }
+                } else {
+                    composer.V()
+                }
+                return unit
+            }
+            else -> {
+                val reading = first as Reading
+                val onDone = second as k7.a_2
+                arg0 as d0.r_2
+                val composer = arg1 as f1.s_2
+                val changed = arg2 as Int
+                // 0x11 masks bits 0 and 4, and the body is skipped only for bit 4 alone. For
+                // example, changed = 16 skips and 17 runs.
+                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                    val padded = androidx.compose.foundation.layout.c_2.m(
+                        androidx.compose.foundation.layout.d_2.c(modifier, 1.0f),
+                        0.0f,
+                        40f,
+                        0.0f,
+                        0.0f,
+                        13,
+                    )
+                    val centerHorizontally = r1.c_2.s
+                    // The same 12f sets the gap between column children and the spacer height
+                    // before Done, so changing it moves both.
+                    val spacing = 12f
+                    val columnPolicy = d0.p_2.a(d0.h_2.g(spacing), centerHorizontally, composer, 54)
+                    // hash of the composer's compound key
+                    val key = composer.T
+                    val hash = (key xor (key ushr 32)).toInt()
+                    val locals = composer.l()
+                    val materialized = r1.a_2.c(composer, padded)
+                    val constructor = q2.i_2.b
+                    composer.d0()
+                    if (composer.S) {
+                        composer.k(constructor)
+                    } else {
+                        composer.n0()
+                    }
+                    f1.b_2.x(composer, columnPolicy, q2.i_2.f)
+                    f1.b_2.x(composer, locals, q2.i_2.e)
+                    val setHash = q2.i_2.g
+                    if (composer.S || composer.P() != hash) {
+                        o2.z_2.D(hash, composer, hash, setHash)
+                    }
+                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    androidx.compose.animation.b_2.b(
+                        null,
+                        u.m0_2.f(v.d_2.r(400, 0, null, 6), 0.0f, 6).a(u.m0_2.d(null, 3)),
+                        null,
+                        null,
+                        composer,
+                        1575990,
+                    )
+                    val title = Strings.tr("Reading saved")
+                    val typography = b1.ue.a
+                    b1.fd.b(title, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        (composer.j(typography) as b1.te).f, composer, 0, 0, 131070)
+                    val systolic = reading.systolic
+                    val diastolic = reading.diastolic
+                    val pulse: Number? = reading.pulse
+                    // A null pulse leaves the suffix empty, so the line ends at "mmHg", for
+                    // example "120/80 mmHg". toInt() drops any fractional part of the pulse.
+                    val pulseText = pulse?.let { a2.e_2.A(it.toInt(), " \u00b7 ", " bpm") } ?: ""
+                    b1.fd.b("$systolic/$diastolic mmHg$pulseText", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        (composer.j(typography) as b1.te).g, composer, 0, 0, 131070)
+                    // flag holds the offline value from the constructor, so offline readings get
+                    // the sent-later message.
+                    b1.fd.b(
+                        if (flag) Strings.tr("You're offline, so it is saved on this phone and will be sent automatically when you're back online.")
+                        else Strings.tr("Your health worker can see it in your record."),
+                        null,
+                        (composer.j(b1.m2_2.a) as b1.l2_2).s,
+                        0L,
+                        null,
+                        null,
+                        0L,
+                        null,
+                        m3.k_2(3),
+                        0L,
+                        0,
+                        false,
+                        0,
+                        0,
+                        null,
+                        composer,
+                        0,
+                        0,
+                        261114,
+                    )
+                    d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.e(modifier, spacing))
+                    UiComponentsKt.actionButton(Strings.tr("Done"), onDone, null, false, false, composer, 0, 28)
+                    composer.p(true)
+                } else {
+                    composer.V()
+                }
+                return unit
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.ui
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import app.api.ApiException
+import app.api.ApiService
+import app.api.PreparedUpload
+import app.api.ScoreCalculator
+import app.api.Suggestion
+import app.ui4.AuthViewModel
+import app.ui4.StateTask
+import java.io.ByteArrayOutputStream
+import `j$`.time.LocalDate
+import org.json.JSONObject
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class PassportTask(
+    var receiver: Any?,
+    val first: Any?,
+    val second: Any?,
+    continuation: Continuation<Any?>?,
+    val purpose: Int
+) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
+
+    constructor(input: k2.z_2, state: m0.w0_2, continuation: Continuation<Any?>?) :
+        this(null, input, state, continuation, 2)
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val task = create(p1, p2 as Continuation<*>) as PassportTask
+        return when (purpose) {
+            2, 5 -> task.invokeSuspend(Result.success(Unit))
+            else -> {
+                task.invokeSuspend(Result.success(Unit))
+                Unit
+            }
+        }
+    }
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        when (purpose) {
+            2 -> PassportTask(first as k2.z_2, second as m0.w0_2, completion as Continuation<Any?>)
+                .also { it.receiver = value }
+            else -> PassportTask(receiver, first, second, completion as Continuation<Any?>, purpose)
+        }
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        when (purpose) {
+            0 -> {
+                val applied = receiver as q2.v1_2
+                val yMaterialState = first as ClockState
+                val jumpPoints = second as ClockFace
+                // Skipped on the first run; later runs push the face's positions into the state.
+                if (applied.a == true) {
+                    yMaterialState.setStart(jumpPoints.start())
+                    yMaterialState.setEnd(jumpPoints.end())
+                }
+                applied.a = true
+            }
+            1 -> {
+                val visibleSelected = receiver as MutableState<Set<*>>
+                val view = first as h5.m_2
+                val option0Date = second as p1.r_2
+
+                for (option in visibleSelected.value as Iterable<g5.i_2>) {
+                    if (!(view.b().e.f.value as List<*>).contains(option) && !option0Date.contains(option)) {
+                        view.b().c(option)
+                    }
+                }
+            }
+            2 -> {
+                val scope = receiver as CoroutineScope
+                val input = first as k2.z_2
+                val state = second as m0.w0_2
+                scope.launch(block = m0.y_2(input, state, null, 1) as suspend CoroutineScope.() -> Unit)
+                return scope.launch(block = m0.y_2(input, state, null, 2) as suspend CoroutineScope.() -> Unit)
+            }
+            3 -> {
+                val scope = receiver as CoroutineScope
+                val browseState = first as MutableState<Any?>
+                val pickerState = second as MutableState<Any?>
+                scope.launch(block = StateTask(browseState, pickerState, null, 0) as suspend CoroutineScope.() -> Unit)
+            }
+            4 -> {
+               val number = receiver as String?
+               if (number != null) {
+                 val pickingState = first as MutableState<Boolean>
+                 pickingState.value = true
+                 (second as MutableState<String?>).value = null
+                }
+            }
+            5 -> {
+              val context = receiver as Context
+              val source = first as Uri
+              val documentState = second as MutableState<String>
+              val namePure = documentState.value
+              // A PDF goes up as-is; anything else is treated as a picture and re-encoded to JPEG first.
+              val resolver = context.contentResolver
+              val mimePure = resolver.getType(source).orEmpty()
+
+              // The first bytes decide whether an unlabelled file is still a PDF.
+              val header = ByteArray(5)
+              val probe = resolver.openInputStream(source)
+                  ?: throw ApiException(0, 12, "This file could not be opened. Try choosing it again.")
+              probe.use { input -> input.read(header) }
+
+              val upload = if (mimePure == "application/pdf" || String(header, Charsets.UTF_8) == "%PDF-") {
+                val open = resolver.openInputStream(source)
+                    ?: throw ApiException(0, 12, "This file could not be opened.")
+                val bytesPure = open.use { input ->
+                    val output = ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, input.available()))
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                    var read = input.read(buffer)
+                    while (read >= 0) { output.write(buffer, 0, read); read = input.read(buffer) }
+                    output.toByteArray()
+                }
+                // Verify the header rather than the name.
+                val pdfHeader = bytesPure.decodeToString(0, minOf(5, bytesPure.size))
+                if (!pdfHeader.startsWith("%PDF")) { throw ApiException(0, 12, "This file is not a real PDF.") }
+                if (bytesPure.size > 10 * 1024 * 1024) { throw ApiException(0, 12, "This PDF is larger than 10 MB. Take photos of the pages instead, or ask for a smaller copy.") }
+                PreparedUpload("application/pdf", if (namePure.isBlank()) "document.pdf" else namePure, bytesPure)
+              } else {
+                          val resized = ApiService.readScaledJpeg(context, source, 2400)
+                            ?: throw ApiException(0, 12, "Choose a PDF or a photo. This file type can't be added to the passport.")
+                if (resized.size > 10_485_760) { throw ApiException(0,12,"This picture is too large. Try a photo with less around the paper.") }
+                PreparedUpload("image/jpeg", namePure.substringBeforeLast('.').ifBlank { "document" } + ".jpg", resized)
+              }
+
+              return upload
+            }
+            else -> {
+                val eventsList = receiver as List<Suggestion>
+                    val viewModel = first as AuthViewModel
+                    val calculator = second as ScoreCalculator
+                    // Counts each suggestion at most once per day.
+                    for (suggestion in eventsList) {
+                        val id = suggestion.id
+                        val today = LocalDate.now()
+                        val counters = calculator.counters
+                        var entry = counters.optJSONObject(id)
+                        if (entry == null) {
+                            entry = JSONObject()
+                            counters.put(id, entry)
+                        }
+                        if (entry.optString("last_shown") != today.toString()) {
+                            entry.put("shown", entry.optInt("shown") + 1).put("last_shown", today.toString())
+                        }
+                    }
+                viewModel.store.p( "coach",
+                    calculator.counters.toString() )
+                }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import f1.Composer;
+import k7.Function1;
+import k7.Function2;
+import k7.Function3;
+import x6.Unit;
+
+/**
+ * Re-invokes AppTextField.layout with the captured values and both masks.
+ */
+public final class ScreenLambda3 implements Function2 {
+    public final Function2 onSuccess;
+    public final Function3 drawable;
+    public final Function2 error;
+    public final Function2 errorRes;
+    public final Function2 link;
+    public final Function2 enabled;
+    public final Function2 leading;
+    public final boolean isLoading;
+    public final FieldLayoutState scrollState;
+    public final c1.p1_2 pagerState;
+    public final Function1 nodeId;
+    public final n1.d_2 content;
+    public final Function2 child;
+    public final d0.w0_2 data;
+    public final int dirty;
+    public final int changed1;
+
+    public ScreenLambda3(Function2 onSuccess, Function3 drawable, Function2 error, Function2 errorRes,
+            Function2 link, Function2 enabled, Function2 leading, boolean isLoading, FieldLayoutState scrollState,
+            c1.p1_2 pagerState, Function1 nodeId, n1.d_2 content, Function2 child, d0.w0_2 data, int dirty,
+            int changed1) {
+        this.onSuccess = onSuccess;
+        this.drawable = drawable;
+        this.error = error;
+        this.errorRes = errorRes;
+        this.link = link;
+        this.enabled = enabled;
+        this.leading = leading;
+        this.isLoading = isLoading;
+        this.scrollState = scrollState;
+        this.pagerState = pagerState;
+        this.nodeId = nodeId;
+        this.content = content;
+        this.child = child;
+        this.data = data;
+        this.dirty = dirty;
+        this.changed1 = changed1;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        // Only the first mask gets bit 0 forced, so dirty 6 becomes 7, while changed1 goes through
+        // f1.b_2.A as it is.
+        int updatedDirty = f1.b_2.A(this.dirty | 1);
+        int updatedDirty1 = f1.b_2.A(this.changed1);
+        // The order must match layout's parameters. Six arguments are Function2, so a swap among
+        // them still compiles.
+        AppTextField.layout(this.onSuccess, this.drawable, this.error, this.errorRes, this.link, this.enabled,
+                this.leading, this.isLoading, this.scrollState, this.pagerState, this.nodeId, this.content,
+                this.child, this.data, composer, updatedDirty, updatedDirty1);
+        return Unit.a;
+    }
+}

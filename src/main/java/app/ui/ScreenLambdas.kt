@@ -1,0 +1,40 @@
+package app.ui
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.d_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import app.common.localizedString
+import app.screens.ScreenSlots
+import com.med21.lifecare.R
+
+object ScreenLambdas {
+
+    /**
+     * Fills a slot that must be given content but shows nothing.
+     */
+    val lambdaNoOp: @Composable RowScope.() -> Unit = {}
+
+    val lambdaPmLabel: @Composable RowScope.() -> Unit = {
+        TextComponent(text = localizedString(R.string.m3c_time_picker_pm))
+    }
+
+    val lambdaAmLabel: @Composable RowScope.() -> Unit = {
+        TextComponent(text = localizedString(R.string.m3c_time_picker_am))
+    }
+
+    val lambdaHintColumn: @Composable AnimatedVisibilityScope.() -> Unit = {
+        Column(modifier = Modifier.clearAndSetSemantics {}) {
+            Spacer(d_2.q(Modifier, SectionSpacing))
+            ScreenSlots.hintContent()
+        }
+    }
+
+    val lambdaHelpIcon: @Composable AnimatedVisibilityScope.() -> Unit = {
+        IconSlots.showHelpIcon()
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import e2.ImageVector;
+import f1.Composer;
+import k7.Function2;
+import r1.Modifier;
+import x6.Unit;
+
+/**
+ * Re-invokes IconBox.vectorIcon with the arguments captured at construction.
+ */
+public final class TextBlockLambda implements Function2 {
+    public final ImageVector key;
+    public final String text;
+    public final Modifier modifier;
+    public final long style;
+    public final int changed;
+    public final int defaults;
+
+    public TextBlockLambda(ImageVector key, String text, Modifier modifier, long style, int changed, int defaults) {
+        this.key = key;
+        this.text = text;
+        this.modifier = modifier;
+        this.style = style;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        // Bit 0 is forced on before f1.b_2.A, so changed 6 becomes 7. defaults passes through
+        // untouched.
+        int updatedChanged = f1.b_2.A(this.changed | 1);
+        IconBox.vectorIcon(this.key, this.text, this.modifier, this.style, composer, updatedChanged, this.defaults);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,274 @@
+package app.ui
+
+import android.content.Context
+import android.net.Uri
+import androidx.core.content.FileProvider
+import app.api.CheckInOption
+import app.api.CheckInQuestion
+import app.api.Conversation
+import app.api.DocumentRepository
+import app.api.Question
+import app.api.ScoreCalculator
+import app.api.Suggestion
+import app.api.WellnessStore
+import app.ui4.AppScreens
+import app.ui4.AuthViewModel
+import app.screens.DownloadErrorHandler
+import app.ui4.SupportConversationCoroutine
+import app.ui.h9
+import app.ui.i9
+import app.ui.l5_2
+import app.ui.qc
+import app.ui.rc
+import app.ui.u_2
+import java.io.File
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import org.json.JSONObject
+
+/**
+ * Runs one of fifteen actions chosen by kind; the four arguments are cast to the types that action
+ * expects, so a mismatched argument throws ClassCastException when invoked. Any kind other than 0
+ * to 13 takes the last branch.
+ */
+class UiActionTask(
+    val firstArg: Any?,
+    val secondArg: Any?,
+    val thirdArg: Any?,
+    val fourthArg: Any?,
+    val kind: Int
+) : () -> Any? {
+
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            val extensions = firstArg as qc
+            val minValue = secondArg as v.d1_2
+            val maxValue = thirdArg as v.d1_2
+            val isDisabled = fourthArg as v.d1_2
+            extensions.d = minValue
+            extensions.e = maxValue
+            extensions.b = isDisabled
+            Unit
+        }
+
+        1 -> {
+            val extensions = firstArg as qc
+            val viewModel = secondArg as u7.v_2
+            val isAtEdge = thirdArg as v.c_2
+            val isBottomSheetOpen = fourthArg as () -> Any?
+            val sheet = extensions.c
+            // Step down to the partially expanded state when one exists, otherwise hide.
+            if (sheet.g.getValue() as rc == rc.Expanded && sheet.d().a
+                    .containsKey(rc.PartiallyExpanded)
+            ) {
+                u7.x_2.q(viewModel, null, h9(isAtEdge, null, 0), 3)
+                u7.x_2.q(viewModel, null, i9(extensions, null, 0), 3)
+            } else {
+                // Only this branch attaches u_2 to the launched result, so isBottomSheetOpen is
+                // only involved when the sheet is hidden.
+                u7.x_2.q(viewModel, null, i9(extensions, null, 1), 3).y(u_2(isBottomSheetOpen, 1))
+            }
+            Unit
+        }
+
+        2 -> {
+            val onAction = firstArg as () -> Any?
+            val onActionPerformed = secondArg as () -> Any?
+            val value = thirdArg as rc
+            val onValueChange = fourthArg as (Any?) -> Any?
+            qc(onAction, onActionPerformed, value, onValueChange)
+        }
+
+        3 -> {
+            val handlePositionChange = firstArg as Float
+            val loading = secondArg as v.f0_2
+            val errorMessage = thirdArg as Float
+            val resultData = fourthArg as v.d0_2
+            // Exact float comparison: the state is rebuilt only when either value changed, so
+            // repeated calls with the same pair leave it untouched.
+            if (handlePositionChange != loading.f || errorMessage != loading.g) {
+                loading.f = handlePositionChange
+                loading.g = errorMessage
+                loading.i = v.k1_2(
+                    resultData,
+                    v.d_2.j,
+                    handlePositionChange,
+                    errorMessage,
+                    null
+                )
+                loading.m.b.setValue(true)
+                loading.j = false
+                loading.k = true
+            }
+            Unit
+        }
+
+        4 -> {
+            val downloadError = firstArg as f1.b1_2
+            val viewModel = secondArg as u7.v_2
+            val setData = thirdArg as f1.b1_2
+            val setLoading = fourthArg as f1.b1_2
+            AppScreens.launchLoad(
+                viewModel,
+                setData,
+                setLoading,
+                DownloadErrorHandler(1, null, downloadError)
+            )
+            Unit
+        }
+
+        5 -> {
+            val viewModel = firstArg as u7.v_2
+            val message = secondArg as String
+            val onMessageSent = thirdArg as f1.b1_2
+            val isLoadingMessages = fourthArg as f1.b1_2
+            u7.x_2.q(viewModel, null, SupportConversationCoroutine(message, onMessageSent, isLoadingMessages, null), 3)
+            Unit
+        }
+
+        6 -> {
+            val viewModel = firstArg as u7.v_2
+            val onMessageSent = secondArg as k7.e_2
+            val messages = thirdArg as Conversation
+            val isLoadingMessages = fourthArg as f1.b1_2
+            u7.x_2.q(viewModel, null, androidx.lifecycle.k0_2(onMessageSent, messages, isLoadingMessages, null, 7), 3)
+            Unit
+        }
+
+        7 -> {
+            val onSave = firstArg as (Any?) -> Any?
+            val answers = secondArg as Map<*, *>
+            val option = thirdArg as Question
+            val it = fourthArg as String
+            // Adding a pair builds a new map in which this answer replaces any earlier one for the
+            // same code; the passed map is unchanged.
+            onSave.invoke(answers + Pair(option.code, it))
+            Unit
+        }
+
+        8 -> {
+            val context = firstArg as Context
+            val tempCameraUri = secondArg as f1.b1_2
+            val cameraLauncher = thirdArg as d.h_2
+            val scanError = fourthArg as f1.b1_2
+            // The file name is fixed, so every capture overwrites the previous photo in the
+            // cache's "shared" folder.
+            val imageFile = File(context.cacheDir, "shared").apply { mkdirs() }
+                .let { File(it, "camera-document.jpg") }
+            // The authority is the package name plus ".files"; getUriForFile throws
+            // IllegalArgumentException unless a FileProvider declares that authority and a path
+            // covering this folder.
+            tempCameraUri.value = FileProvider.getUriForFile(context, "${context.packageName}.files", imageFile)
+            // Any exception from launching, such as no activity able to take the picture, becomes
+            // a user message; tempCameraUri stays set either way.
+            if (runCatching { cameraLauncher.b0(tempCameraUri.value as Uri) }.exceptionOrNull() != null) {
+                scanError.value = "This phone has no camera app available."
+            }
+            Unit
+        }
+
+        9 -> {
+            val editedText = firstArg as String
+            val storedValue = secondArg as String
+            val text = thirdArg as f1.b1_2
+            val lastStoredText = fourthArg as f1.b1_2
+            val oldText = text.value as String
+            // Replace the text only while it still matches the previously stored value.
+            if (oldText.isBlank() || oldText == DocumentRepository.displayText(lastStoredText.value as String)) {
+                text.value = editedText
+            }
+            // Updated even when the text was kept, so the next comparison uses the newest stored
+            // value.
+            lastStoredText.value = storedValue
+            Unit
+        }
+
+        10 -> {
+            val scoreCalculator = firstArg as ScoreCalculator
+            val suggestion = secondArg as Suggestion
+            val authViewModel = thirdArg as AuthViewModel
+            val ivVersion = fourthArg as f1.h1_2
+            val id = suggestion.id
+            val date = LocalDate.now()
+            val json = scoreCalculator.stats
+            // Pause this suggestion for a week.
+            (json.optJSONObject(id) ?: JSONObject().also { json.put(id, it) }).put("rest_until", date.plusDays(7L).toString())
+
+            val appPrefs = authViewModel.appPrefs
+            val jsonStr = json.toString()
+            // The whole stats object is re-serialized and stored under "coach", not just this
+            // entry.
+            appPrefs.putSecureString("coach", jsonStr)
+            ivVersion.h(ivVersion.g() + 1)
+            Unit
+        }
+
+        11 -> {
+            val state = firstArg as f1.b1_2
+            val setShowDialog = secondArg as f1.b1_2
+            val setSelectedName = thirdArg as f1.b1_2
+            val setSelectedLang = fourthArg as f1.b1_2
+            state.setValue(true)
+            setShowDialog.setValue("")
+            setSelectedName.setValue("")
+            setSelectedLang.setValue("")
+            Unit
+        }
+
+        12 -> {
+            val onCreate = firstArg as k7.f_2
+            val name = secondArg as f1.b1_2
+            val symptoms = thirdArg as f1.b1_2
+            val mood = fourthArg as f1.b1_2
+            onCreate.b(
+                name.value as String,
+                symptoms.value as List<*>,
+                mood.value as String
+            )
+            Unit
+        }
+
+        13 -> {
+            val state = firstArg as l5_2
+            val repository = secondArg as WellnessStore
+            val statsList = thirdArg as f1.b1_2
+            val trackerState = fourthArg as f1.b1_2
+            val selectedMillis = state.b()
+            if (selectedMillis != null) {
+                // The picker millis are read in UTC so the calendar day does not shift with the
+                // device time zone.
+                val selectedDate = Instant.ofEpochMilli(selectedMillis.toLong())
+                    .atZone(ZoneOffset.UTC)
+                    .toLocalDate()
+                // Future days and days already in the list are ignored, so this path only adds
+                // days.
+                if (!selectedDate.isAfter(LocalDate.now())
+                    && !(statsList.value as List<*>).contains(selectedDate)
+                ) {
+                    statsList.value = repository.toggleCycleDay(selectedDate)
+                }
+            }
+            // Cleared on every path, including no selection and a rejected date.
+            trackerState.value = false
+            Unit
+        }
+
+        else -> {
+            val next = firstArg as p1.u_2
+            val question = secondArg as CheckInQuestion
+            val answerList = thirdArg as List<String>
+            val option = fourthArg as CheckInOption
+            val value = option.value
+            // Toggle the option in the answer list.
+            val list = if (value in answerList) {
+                // Removes only the first occurrence of value; both branches return a new list.
+                answerList - value
+            } else {
+                answerList + value
+            }
+            next.put(question.key, list)
+            Unit
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui4;
+
+import k7.Function0;
+import k7.Function2;
+import x6.Unit;
+
+// Invokes a screen composable chosen by mode
+public final class ActionInvoker implements Function2 {
+
+    // 0 = AddDocumentScreen, otherwise healthQuestionsScreen
+    public final int mode;
+    public final String message;
+    public final Function0 primaryAction;
+    public final Function0 secondaryAction;
+
+    /**
+     * changed is not stored; only mode decides which screen runs.
+     */
+    public ActionInvoker(String message, Function0 primaryAction, Function0 secondaryAction, int changed, int mode) {
+        this.mode = mode;
+        this.message = message;
+        this.primaryAction = primaryAction;
+        this.secondaryAction = secondaryAction;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        f1.s_2 composer = (f1.s_2) p1;
+        ((Integer) p2).getClass();
+        // The incoming int is not forwarded; the screen always gets f1.b_2.A(1).
+        int changed = f1.b_2.A(1);
+        switch (mode) {
+            case 0:
+                AppScreens.AddDocumentScreen(message, primaryAction, secondaryAction, composer, changed);
+                return Unit.INSTANCE;
+            default:
+                AppScreens.healthQuestionsScreen(message, primaryAction, secondaryAction, composer, changed);
+                return Unit.INSTANCE;
+        }
+    }
+}

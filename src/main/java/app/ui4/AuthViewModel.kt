@@ -1,0 +1,159 @@
+package app.ui4
+
+import android.app.Application
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiClient
+import app.api.AuthApiClient
+import app.api.CurrentUser
+import app.api.DurationFormat
+import app.api.OutboxSync
+import app.api.ReminderKind
+import app.api.ReminderScheduler
+import app.api.Translations
+import app.api.WellnessStore
+import kotlinx.coroutines.launch
+import securestore.SecureStorage
+import app.storage.OfflineCache
+
+/**
+ * Holds the sign-in flow's screen, loading and error state. The constructor normalises stored
+ * settings, wires the ApiClient callbacks and reschedules reminders.
+ */
+class AuthViewModel(app: Application) : AndroidViewModel(app) {
+    private val localStore = OutboxSync(app)
+    private val appPrefs = SecureStorage(app)
+    private val authRepository = WellnessStore(appPrefs)
+    val loadingState = mutableStateOf(false)
+    val errorState = mutableStateOf<String?>(null)
+    val localStoreState: OutboxSync get() = localStore
+    val screenState: MutableState<ScreenState> = mutableStateOf(StartupState)
+    val lockManager = mutableStateOf<String?>(null)
+    val themeState = mutableStateOf(appPrefs.source.getString("theme", "system") ?: "system")
+    val textScaleState = mutableStateOf(appPrefs.source.getFloat("text_scale", 1.0f))
+    val visibleState = mutableStateOf(false)
+    val preferencesSaved = mutableStateOf<String?>(null)
+    var lastActiveAt: Long? = null
+    var currentUser: CurrentUser? = null
+
+    val isLoading: Boolean get() = loadingState.value
+    val error: String? get() = errorState.value
+
+    init {
+        // The stored language is applied before any screen is built. It defaults to "en" when none
+        // is saved.
+        val saved = appPrefs.source.getString("language", "en") ?: "en"; Translations.englishTranslations.value = saved
+        // Retire the old local PIN; unlock then counts as already set up.
+        if (appPrefs.source.contains("pin_hash")) {
+            appPrefs.source.edit().remove("pin_hash").remove("pin_salt").remove("pin_fails").apply()
+            appPrefs.source.edit().putBoolean("unlock_set_up", true).apply()
+        }
+        // Reset an auto-lock value that is not one of the offered choices.
+        if (appPrefs.source.getInt("autolock_minutes", 30) !in DurationFormat.minuteChoices) {
+            appPrefs.source.edit().putInt("autolock_minutes", 30).apply()
+        }
+        // Same for the password-check interval.
+        if (appPrefs.getPasswordCheckMinutes() !in DurationFormat.longChoices) {
+            // 24 * 60 = 1440 minutes, so the fallback interval is one day.
+            appPrefs.source.edit().putInt("password_check_minutes", 24 * 60).apply()
+        }
+
+        AuthApiClient.cache = OfflineCache(app, appPrefs)
+        AuthApiClient.notifier = OutboxSync(appPrefs)
+        ApiClient.baseUrl = "https://api.health.example"
+        // Tokens are saved only when both are present. If either one is null, the whole session is
+        // cleared.
+        ApiClient.onTokensChanged = { access, refresh ->
+            if (access != null && refresh != null) authRepository.saveTokens(access, refresh)
+            else authRepository.clearSession()
+        }
+        // An expired session goes through the same path as a manual sign-out, so the user ends on
+        // SignedOut.
+        ApiClient.onSessionExpired = { logout() }
+        // A scheduling failure is swallowed so the view model is still created.
+        runCatching {
+            if (appPrefs.isReminderOn()) ReminderScheduler.scheduleCheckIn(app, appPrefs, appPrefs.source.getInt("reminder_time", 480))
+            else ReminderScheduler.cancelCheckIn(app, appPrefs, 2101)
+            ReminderScheduler.scheduleMedicines(app, appPrefs)
+        }
+    }
+
+    fun showSignIn() {
+        errorState.value = null
+        screenState.value = SignedOut
+    }
+
+    fun refresh() = runTask { onUserLoaded(authRepository.user()) }
+
+    /**
+     * The checks run top to bottom and the first match wins. A non-patient role outranks a forced
+     * password change, and onboarding is tracked per username.
+     */
+    fun onUserLoaded(user: CurrentUser) {
+        currentUser = user
+        val nextState = when {
+            user.role != "patient" -> NotPatient(user)
+            user.mustChangePassword -> PasswordChange
+            !appPrefs.isUnlockSetUp() -> UnlockSetup
+            !appPrefs.source.getBoolean("onboarded:" + user.username, false) -> OnboardingState(user)
+            else -> ReadyState(user)
+        }
+        screenState.value = nextState
+    }
+
+    /**
+     * The loading flag is raised and the old error cleared before launching. The finally block
+     * lowers the flag even when the block throws or the scope is cancelled.
+     */
+    fun runTask(block: suspend () -> Unit) {
+        loadingState.value = true
+        errorState.value = null
+        viewModelScope.launch {
+            try {
+                block()
+            } finally {
+                loadingState.value = false
+            }
+        }
+    }
+
+    fun screenState(): ScreenState = screenState.value
+
+    fun logout() {
+        // Tokens and preferences are cleared first, so a later cache or alarm failure cannot leave
+        // the session usable.
+        ApiClient.clearTokens(); appPrefs.resetPreferences()
+        // Clear both tiers of the offline cache.
+        AuthApiClient.cache?.let { cache -> cache.primary.listFiles()?.forEach { it.delete() }; cache.secondary.clear() }
+        // Cancel the scheduled reminders by their persisted request codes.
+        runCatching {
+            val ctx: Application = getApplication()
+            // Every stored id is cancelled as a check-in intent. setAlarms(emptySet()) runs only
+            // if every cancel succeeds.
+            appPrefs.getAlarms().forEach { id ->
+                ReminderScheduler.alarmManager(ctx).cancel(ReminderScheduler.buildReminderIntent(ctx, id.toInt(), ReminderKind.CHECKIN, null, -1))
+            }
+            appPrefs.setAlarms(emptySet())
+        }
+        currentUser = null
+        // The screen is reset last, after all stored state is gone.
+        screenState.value = SignedOut
+    }
+
+    /**
+     * Unlock counts as set up whether biometrics were enabled or declined. Replaying onUserLoaded
+     * then moves the screen past UnlockSetup. With no current user, the screen is left as it is.
+     */
+    fun setBiometric(enabled: Boolean) {
+        appPrefs.setBiometricEnabled(enabled); appPrefs.source.edit().putBoolean("unlock_set_up", true).apply()
+        appPrefs.source.edit().putLong("last_active_at", System.currentTimeMillis()).apply()
+        currentUser?.let(::onUserLoaded)
+    }
+
+    /**
+     * Dismissing the status on the locked screen moves on to the password-due screen.
+     */
+    fun dismissStatus() { errorState.value = null; if (screenState.value == LockedState) screenState.value = PasswordDueState }
+}

@@ -1,0 +1,81 @@
+package app.ui4;
+
+import app.api.AuthApiClient;
+import app.api.OutboxSync;
+import app.api.PendingReading;
+import app.api.Reading;
+import collections.CollectionSizeKt;
+import core.Unit;
+import functions.Function0;
+import runtime.MutableState;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Outbox actions for one reading. Kind 1 clears its error; kind 0 and all others remove it. Every
+ * kind then reloads pending items and clears the status.
+ */
+public final class ClearCacheAction implements Function0 {
+    public final Reading $item;
+    public final ReferralState $nav;
+    public final MutableState $status;
+    public final int kind;
+
+    public ClearCacheAction(Reading reading, ReferralState referralState, MutableState mutableState, int i) {
+        this.kind = i;
+        this.$item = reading;
+        this.$nav = referralState;
+        this.$status = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // With no notifier the outbox is not touched, but the reload and the status reset
+                // still run.
+                OutboxSync outbox = AuthApiClient.notifier;
+                if (outbox != null) {
+                    outbox.removeFromOutbox(this.$item.id);
+                }
+                this.$nav.reloadPending();
+                this.$status.setValue(null);
+                break;
+            case 1:
+                OutboxSync outbox2 = AuthApiClient.notifier;
+                if (outbox2 != null) {
+                    String targetId = this.$item.id;
+                    Iterable saved = outbox2.loadOutbox();
+                    // Rebuilds the whole outbox in its original order. Every entry whose id
+                    // matches loses its error; all other entries are kept as they are.
+                    Collection collec = new ArrayList(CollectionSizeKt.collectionSize(saved, 10));
+                    Iterator it = saved.iterator();
+                    while (it.hasNext()) {
+                        Object item2 = it.next();
+                        PendingReading obj = (PendingReading) item2;
+                        if (obj.id.equals(targetId)) {
+                            obj = PendingReading.withError(obj, null);
+                        }
+                        collec.add(obj);
+                    }
+                    // The list is saved even when no id matched, writing the same entries back.
+                    outbox2.saveOutbox((List) collec);
+                }
+                this.$nav.reloadPending();
+                this.$status.setValue(null);
+                break;
+            default:
+                OutboxSync outbox3 = AuthApiClient.notifier;
+                if (outbox3 != null) {
+                    outbox3.removeFromOutbox(this.$item.id);
+                }
+                this.$nav.reloadPending();
+                this.$status.setValue(null);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui4;
+
+import app.api.Consultation;
+import k7.Function0;
+import k7.Function1;
+import x6.Unit;
+
+// Passes the consultation id to the callback
+public final class ClickAction implements Function0
+{
+
+    public final int mode;
+    public final Function1 callback;
+    public final Consultation holder;
+
+    public ClickAction(Function1 callback, Consultation holder, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Every mode does the same thing; holder must not be null, or reading consultationId
+        // throws.
+        switch (mode) {
+            default: {
+                String consultationId = holder.consultationId;
+                // The callback receives the id as-is, including when it is null.
+                callback.invoke(consultationId);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Function1 function1 = this.callback;
+                String consultationId = this.holder.consultationId;
+                function1.invoke(consultationId);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui4;
+
+import app.api.NewUserDetails;
+
+/**
+ * Mode 0 yields givenName, mode 1 email, and any other mode familyName.
+ */
+public final class ContactTextProvider implements k7.a_2 {
+    public final int mode;
+    public final NewUserDetails contact;
+    public ContactTextProvider(NewUserDetails contact, int n) {
+        mode = n;
+        this.contact = contact;
+    }
+
+    @Override
+    public Object invoke() {
+        NewUserDetails newUserDetails;
+        // A null contact or a null field both end as "", so f1.b_2.t never receives null.
+        String str = null;
+        switch(mode) {
+            default:
+            newUserDetails = this.contact;
+            if(newUserDetails != null) {
+
+                str = newUserDetails.familyName;
+            }
+            if(str == null) {
+                str = "";
+            }
+                break;
+            case 1:
+                newUserDetails = this.contact;
+                if(newUserDetails != null) {
+                    str = newUserDetails.email;
+                }
+                if(str == null) {
+                    str = "";
+                }
+                break;
+
+            case 0:
+                newUserDetails = this.contact;
+                if(newUserDetails != null) {
+                    str = newUserDetails.givenName;
+                }
+                if(str == null) {
+                    str = "";
+                }
+                break;
+
+        }
+
+
+        return f1.b_2.t(str);
+
+    }
+}

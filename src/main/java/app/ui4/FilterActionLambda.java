@@ -1,0 +1,48 @@
+package app.ui4;
+
+import f1.Composer;
+import k7.Function0;
+import k7.Function1;
+import k7.Function2;
+import app.api.ChecklistDef;
+import app.api.Checkup;
+import x6.Unit;
+
+public final class FilterActionLambda implements Function2 {
+
+    public final int kind;
+
+    public FilterActionLambda(ChecklistDef source, Checkup filter, Function0 onSelect, Function1 onAction, int unuse, int kind) {
+        this.kind=kind;
+        this.source = source;
+        this.filter = filter;
+        this.onSelect = onSelect;
+        this.onAction = onAction;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both kinds pass the same fixed value 3457 and the same arguments, so kind does not
+        // change what checkUpDetail shows.
+        switch (kind) {
+            case 0: {
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).getClass();
+                int i5 = f1.b_2.A(3457);
+                WellnessScreens.checkUpDetail(source, filter, onSelect, onAction, composer, i5);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).getClass();
+                int i5 = f1.b_2.A(3457);
+                WellnessScreens.checkUpDetail(source, filter, onSelect, onAction, composer, i5);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+    public final ChecklistDef source;
+    public final Checkup filter;
+    public final Function0 onSelect;
+    public final Function1 onAction;
+}

@@ -1,0 +1,46 @@
+package app.ui4;
+
+import android.app.Activity;
+
+import app.ui.SuspendTask;
+import core.Unit;
+import functions.Function0;
+
+/**
+ * Launches a SuspendTask on the view model with the activity. Both kinds behave the same.
+ */
+public final class FinishAction implements Function0 {
+    public final Activity $activity;
+    public final AuthViewModel $vm;
+    public final int kind;
+
+    public FinishAction(Activity activity, AuthViewModel authViewModel, int i) {
+        this.kind = i;
+        this.$activity = activity;
+        this.$vm = authViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                Activity activity = this.$activity;
+                // Without an activity nothing is launched, and the call still returns Unit.
+                if (activity != null) {
+                    AuthViewModel vm = this.$vm;
+                    vm.launch(new SuspendTask(vm, activity, null));
+                    break;
+                }
+                break;
+            default:
+                Activity activity2 = this.$activity;
+                if (activity2 != null) {
+                    AuthViewModel vm2 = this.$vm;
+                    vm2.launch(new SuspendTask(vm2, activity2, null));
+                    break;
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

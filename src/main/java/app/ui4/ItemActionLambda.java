@@ -1,0 +1,50 @@
+package app.ui4;
+
+import f1.Composer;
+import k7.Function2;
+import app.api.CurrentUser;
+import x6.Unit;
+
+public final class ItemActionLambda implements Function2 {
+
+    public final int kind;
+
+    /**
+     * This constructor always builds kind 0, the onboarding steps. Its arguments come in the
+     * opposite order to the other constructor.
+     */
+    public ItemActionLambda(AuthViewModel handler, CurrentUser item, int unuse) {
+        this.kind = 0;
+        this.handler = handler;
+        this.item = item;
+    }
+
+    public ItemActionLambda(CurrentUser item, AuthViewModel handler, int unuse, int kind) {
+        this.kind=kind;
+        this.item = item;
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Kind 1 and any other value both show the patient record.
+        switch (kind) {
+            case 0: {
+                OnboardingScreensKt.showOnboardingSteps(f1.b_2.A(1), composer, item, handler);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                CareScreens.showPatientRecord(f1.b_2.A(1), composer, item, handler);
+                return Unit.INSTANCE;
+            }
+            default: {
+                CareScreens.showPatientRecord(f1.b_2.A(1), composer, item, handler);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+    public final AuthViewModel handler;
+    public final CurrentUser item;
+}

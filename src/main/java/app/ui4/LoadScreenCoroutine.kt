@@ -1,0 +1,80 @@
+package app.ui4
+
+import androidx.compose.runtime.MutableState
+import app.api.ApiService
+import app.api.AppUpdateInfo
+import app.api.DocumentRepository
+import app.api.ProgrammeCatalogue
+import app.api.QuestionnaireInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * Runs one suspend body chosen by caseIndex; each case writes its results into the source and
+ * target states it was given.
+ */
+internal class LoadScreenCoroutine(
+    private val source: MutableState<Any?>,
+    private val target: MutableState<Any?>,
+    continuation: Continuation<*>?,
+    private val caseIndex: Int
+) {
+    public suspend operator fun invoke(scope: CoroutineScope): Unit {
+        when (caseIndex) {
+            0 -> {
+                val text = ComposeSingletons.fetch(StateTextCoroutine(2, null, source))
+                target.value = text as String
+            }
+            1 -> {
+                try {
+                    val list = ApiService.chat()
+                    AssistantChatKt.starterPrompts as Any
+                    source.value = list as List<Any>?
+                } catch (e: Exception) {
+                    val message = e.message
+                    // An exception without a message gets a fixed fallback text, and the chat list
+                    // in source keeps its previous value.
+                    val s1 = message ?: "Could not load your chats."
+                    AssistantChatKt.starterPrompts as Any
+                    target.value = s1
+                }
+            }
+            2 -> {
+                val s1 = ComposeSingletons.fetch(StateTextCoroutine(3, null, source)) as String
+                ClinicianSection.dateFormatter as Any
+                target.value = s1
+            }
+            3 -> {
+                // Reloads the text every 20 seconds until cancelled
+                while (true) {
+                    // The text is published before each wait, so the first value appears at once
+                    // rather than after 20 seconds.
+                    val s1 = ComposeSingletons.fetch(StateTextCoroutine(4, null, source)) as String
+                    ClinicianSection.dateFormatter as Any
+                    target.value = s1
+                    delay(20000L)
+                }
+            }
+            4 -> {
+                source.value = withContext(u7.e0_2.b, f1.y1_2(2, null, 1)) as AppUpdateInfo?
+                // No update info means the installed version is current
+                target.value = if (source.value == null) "You have the latest version (1.2.0)." else null
+            }
+            5 -> {
+                val s1 = ComposeSingletons.fetch(StateTextCoroutine(5, null, source)) as String
+                WellnessScreens.dateFormatter as Any
+                target.value = s1
+            }
+            else -> {
+                // Programmes are stored before the questionnaire is fetched, so if that fetch
+                // throws, source keeps the new list and target is left unchanged.
+                val list = ProgrammeCatalogue.programmes()
+                source.value = list as List<Any>?
+                val info = DocumentRepository.fetchCurrentQuestionnaire() as QuestionnaireInfo?
+                target.value = info
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui4;
+
+import f1.Composer;
+import k7.Function1;
+import k7.Function2;
+import x6.Unit;
+
+public final class NamedActionLambda implements Function2 {
+
+    public final int kind;
+    public NamedActionLambda(String tag, Function1 onResult, int unuse, int kind) {
+        this.kind=kind;
+        this.tag = tag;
+        this.onResult = onResult;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The composer must come first; a wrong type or a null Integer fails on the casts.
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Both kinds open learnScreen with the same tag and callback, so kind does not change the
+        // result.
+        switch (kind) {
+            case 0: {
+                int i5 = f1.b_2.A(1);
+                WellnessScreens.learnScreen(tag, onResult, composer, i5);
+                return Unit.INSTANCE;
+            }
+            default: {
+                int i5 = f1.b_2.A(1);
+                WellnessScreens.learnScreen(tag, onResult, composer, i5);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+    public final String tag;
+    public final Function1 onResult;
+}

@@ -1,0 +1,31 @@
+package app.ui4;
+
+import android.net.ConnectivityManager;
+import f1.DisposableEffectResult;
+import f1.DisposableEffectScope;
+
+public final class NetworkCallbackRegistration implements DisposableEffectResult {
+
+    public NetworkCallbackRegistration(boolean registered, DisposableEffectScope disposableEffectScope, ConnectivityManager manager, ConnectivityCallback callback) {
+        this.registered = registered;
+        this.connectivityManager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void dispose() {
+        // Unregisters only if the callback was registered when this was built. A throwable from
+        // unregistering is caught here and handed to r7.j_2.i.
+        if(registered) {
+            try {
+                connectivityManager.unregisterNetworkCallback(callback);
+            } catch (Throwable th) {
+                r7.j_2.i(th);
+            }
+            return;
+        }
+    }
+    public final boolean registered;
+    public final ConnectivityManager connectivityManager;
+    public final ConnectivityCallback callback;
+}

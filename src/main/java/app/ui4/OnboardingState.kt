@@ -1,0 +1,6 @@
+package app.ui4
+
+import app.api.CurrentUser
+
+/** Onboarding state for the signed-in user [me]. */
+data class Onboarding(val me: CurrentUser) : HomeState

@@ -1,0 +1,53 @@
+package app.ui4;
+
+import app.api.Translations2;
+import c.MethodReference;
+import j5.LambdaAdapter;
+import k7.Function0;
+import x6.Unit;
+
+// Shows a biometric prompt for unlocking or for confirming fingerprint unlock
+public final class PromptAction implements Function0
+
+{
+
+    // 0 = unlock, otherwise confirm fingerprint unlock
+    public final int mode;
+    public final w4.p_2 host;
+    public final AuthViewModel owner;
+
+    public PromptAction(w4.p_2 host, AuthViewModel owner, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0: {
+                // The translated title is looked up at each call, not when the action is built.
+                String unlockTitle = Translations2.translate("Unlock MED21");
+                AuthViewModel owner1 = this.owner;
+                // In unlock mode the prompt receives a reference to owner.usePassword alongside
+                // SettingsActions tag 4.
+                MethodReference reference = new MethodReference(0, owner1,
+                        AuthViewModel.class, "usePassword", "usePassword()V",
+                        0, 20);
+                SettingsActions h = new SettingsActions(owner1, 4);
+                AppScreens.showBiometricPrompt(this.host,
+                        unlockTitle, reference, h);
+                return Unit.INSTANCE;
+            }
+            default: {
+                String translationConfirm = Translations2.translate("Confirm fingerprint unlock");
+                // Confirm mode uses SettingsActions tag 3 and a LambdaAdapter with tag 22 in place
+                // of the usePassword reference.
+                SettingsActions h = new SettingsActions(owner, 3);
+                LambdaAdapter lA = new LambdaAdapter(22);
+                AppScreens.showBiometricPrompt(this.host, translationConfirm, lA, h);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

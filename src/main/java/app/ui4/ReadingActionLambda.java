@@ -1,0 +1,44 @@
+package app.ui4;
+
+import f1.Composer;
+import k7.Function0;
+import k7.Function2;
+import x6.Unit;
+
+public final class ReadingActionLambda implements Function2 {
+
+    public final int kind;
+    public ReadingActionLambda(String title, ReferralState state, Function0 onPrimary, Function0 onSecondary, int unuse, int kind) {
+        this.kind=kind;
+        this.title = title;
+        this.state = state;
+        this.onPrimary = onPrimary;
+        this.onSecondary = onSecondary;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Both kinds call ReadingScreen with the same arguments, so kind does not change what is
+        // shown.
+        switch (kind) {
+            case 0: {
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).getClass();
+                int i5 = f1.b_2.A(1);
+                CareScreens.ReadingScreen(title, state, onPrimary, onSecondary, composer, i5);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).getClass();
+                int i5 = f1.b_2.A(1);
+                CareScreens.ReadingScreen(title, state, onPrimary, onSecondary, composer, i5);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+    public final String title;
+    public final ReferralState state;
+    public final Function0 onPrimary;
+    public final Function0 onSecondary;
+}

@@ -1,0 +1,114 @@
+package app.ui4;
+
+import f1.Composer;
+import f1.MutableState;
+import k7.Function0;
+import k7.Function2;
+import u7.CoroutineScope;
+import app.api.Translations2;
+import x6.Unit;
+
+/**
+ * Draws the translated save button for the reading form and keeps its click action across passes.
+ */
+public final class ReadingFormAction implements Function2 {
+    public ReadingFormAction(boolean enabled, CoroutineScope navigator, MutableState unitsState,
+                             f1.h1_2 counter, String title, MutableState nameState, MutableState notesState,
+                             MutableState dateState, MutableState timeState, MutableState valueState, MutableState colorState,
+                             ReferralState screenState, MutableState isSavingState, MutableState draftState, MutableState historyState) {
+        this.enabled = enabled;
+        this.navigator = navigator;
+        this.unitsState = unitsState;
+        this.counter = counter;
+        this.title = title;
+        this.nameState = nameState;
+        this.notesState = notesState;
+        this.dateState = dateState;
+        this.timeState = timeState;
+        this.valueState = valueState;
+        this.colorState = colorState;
+        this.screenState = screenState;
+        this.isSavingState = isSavingState;
+        this.draftState = draftState;
+        this.historyState = historyState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int intValue = (Integer) obj2;
+        // When this check fails, the rest of the group is skipped and no button is emitted on this
+        // pass.
+        if (!composer.S(intValue & 1, (intValue & 3) != 2)) {
+            composer.skipToGroupEnd();
+        } else {
+            String translate = Translations2.translate("Save reading");
+
+            MutableState isSaving = isSavingState;
+            // Goes to actionButton as its fifth argument, next to the enabled flag.
+            boolean z = (Boolean) isSaving.getValue();
+
+            boolean z2 = enabled;
+            boolean z3 = false;
+            MutableState nameState = this.nameState;
+            MutableState notesStatem = this.notesState;
+            // The button can be pressed only when enabled is set and s7.i_2.S returns false for
+            // both the name and the notes text.
+            if (z2) {
+                if (!s7.i_2.S((String) nameState.getValue())
+                        && !s7.i_2.S((String) notesStatem.getValue())
+                ) {
+                    z3 = true;
+                }
+            }
+
+            // The non-short-circuit | makes every changed call run on each pass, in the same
+            // order. A new input to LaunchStateAction belongs in this chain. Otherwise changing
+            // only that input keeps the old action.
+            boolean changedNavigator = composer.changedInstance(navigator);
+            MutableState units = this.unitsState;
+            boolean changedUnits = changedNavigator | composer.changed(units);
+            f1.h1_2 textFieldScroll = this.counter;
+            boolean changedCounter = changedUnits | composer.changed(textFieldScroll);
+            boolean changedTitle = changedCounter | composer.changed(title);
+            boolean changedName = changedTitle | composer.changed(nameState);
+            boolean changedNotes = changedName | composer.changed(notesStatem);
+            MutableState date = this.dateState;
+            boolean changedDate = changedNotes | composer.changed(date);
+            MutableState time = this.timeState;
+            boolean changedTime = changedDate | composer.changed(time);
+            MutableState value = this.valueState;
+            boolean changedValue = changedTime | composer.changed(value);
+            MutableState color = this.colorState;
+            boolean changedColor = changedValue | composer.changed(color);
+            ReferralState referralState = this.screenState;
+            boolean changedReferralState = changedColor | composer.changedInstance(referralState);
+            Object obj3 = composer.rememberedValue();
+            // Also built on first use, while the remembered slot still holds f1.n_2.a; otherwise
+            // the stored action is reused.
+            if (changedReferralState || obj3 == f1.n_2.a) {
+                LaunchStateAction action = new LaunchStateAction(navigator, isSaving, draftState, referralState, units, textFieldScroll, title, nameState, notesStatem, date, time, value, color, historyState);
+                composer.updateRememberedValue(action);
+                obj3 = action;
+            }
+            UiComponentsKt.actionButton(translate, (Function0) obj3, null, z3, z, composer, 0, 4);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final boolean enabled;
+    public final CoroutineScope navigator;
+    public final MutableState unitsState;
+    public final f1.h1_2 counter;
+    public final String title;
+    public final MutableState nameState;
+    public final MutableState notesState;
+    public final MutableState dateState;
+    public final MutableState timeState;
+    public final MutableState valueState;
+    public final MutableState colorState;
+    public final ReferralState screenState;
+    public final MutableState isSavingState;
+    public final MutableState draftState;
+    public final MutableState historyState;
+}

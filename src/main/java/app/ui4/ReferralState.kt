@@ -1,0 +1,96 @@
+package app.ui4
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.api.OutboxSync
+import app.api.PendingReading
+import app.api.ServiceLocator
+import app.ui.ActionState
+
+class ReferralState(
+    consentState: ActionState,
+    dataState: ActionState,
+    reminderState: ActionState,
+    syncState: ActionState,
+    retryState: ActionState,
+    dismissState: ActionState,
+    pending: SnapshotStateList<PendingReading>,
+    cancelState: ActionState,
+    confirmState: ActionState
+) {
+    val consentState: ActionState
+    val dataState: ActionState
+    val reminderState: ActionState
+    val syncState: ActionState
+    val retryState: ActionState
+    val dismissState: ActionState
+    val pending: SnapshotStateList<PendingReading>
+    val cancelState: ActionState
+    val confirmState: ActionState
+
+    init {
+        this.consentState = consentState
+        this.dataState = dataState
+        this.reminderState = reminderState
+        this.syncState = syncState
+        this.retryState = retryState
+        this.dismissState = dismissState
+        this.pending = pending
+        this.cancelState = cancelState
+        this.confirmState = confirmState
+    }
+
+    /**
+     * Only the data and consent actions count as busy; the other states are ignored.
+     */
+    fun isBusy(): Boolean {
+        return dataState.isRunning || consentState.isRunning
+    }
+
+    /**
+     * Clears first. A null notifier or a null outbox leaves the list empty instead of stale.
+     */
+    fun reloadPending() {
+        pending.clear()
+        val outbox: OutboxSync? = ServiceLocator.notifier
+        val loaded: List<PendingReading>? = outbox?.loadOutbox()
+        pending.addAll(loaded ?: emptyList())
+    }
+
+    /**
+     * Runs seven actions in this fixed order; confirmState is not among them.
+     */
+    fun invokeCallbacks() {
+        (consentState.action as () -> Unit).invoke()
+        (dataState.action as () -> Unit).invoke()
+        (reminderState.action as () -> Unit).invoke()
+        (syncState.action as () -> Unit).invoke()
+        (retryState.action as () -> Unit).invoke()
+        (dismissState.action as () -> Unit).invoke()
+        (cancelState.action as () -> Unit).invoke()
+    }
+
+    /**
+     * Any Throwable from flush, cancellation included, counts as zero flushed.
+     */
+    suspend fun refreshAndNotify() {
+        val flushed: Int
+        var count: Int
+        try {
+            val outbox: OutboxSync? = ServiceLocator.notifier
+            count = if (outbox == null) {
+                0
+            } else {
+                outbox.flush()
+            }
+        } catch (error: Throwable) {
+            count = 0
+        }
+        flushed = count
+        // Reloads even after a failed flush so the list matches what the outbox still holds.
+        reloadPending()
+        // Data is refreshed only when at least one reading was flushed.
+        if (flushed > 0) {
+            (dataState.action as () -> Unit).invoke()
+        }
+    }
+}

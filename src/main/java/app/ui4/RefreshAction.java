@@ -1,0 +1,38 @@
+package app.ui4;
+
+import core.Unit;
+import coroutines.BookingViewModel;
+import coroutines.CoroutineBuilders;
+import functions.Function0;
+
+/**
+ * Kind 0 launches ResumeAction in mode 0. Other kinds launch mode 1 and then run the state's
+ * callbacks.
+ */
+public final class RefreshAction implements Function0 {
+    public final ReferralState $state;
+    public final BookingViewModel $uiScope;
+    public final int kind;
+
+    public RefreshAction(BookingViewModel bookingViewModel, ReferralState referralState, int i) {
+        this.kind = i;
+        this.$uiScope = bookingViewModel;
+        this.$state = referralState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                CoroutineBuilders.launch(this.$uiScope, null, new ResumeAction(this.$state, null, 0), 3);
+                break;
+            default:
+                ReferralState s = this.$state;
+                CoroutineBuilders.launch(this.$uiScope, null, new ResumeAction(s, null, 1), 3);
+                // Called as soon as the launch call returns.
+                s.invokeCallbacks();
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui4;
+
+import core.Unit;
+import coroutines.BookingViewModel;
+import coroutines.CoroutineBuilders;
+import functions.Function0;
+import runtime.MutableState;
+
+/**
+ * Kind 0 passes the status, code and busy states to a load coroutine. Other kinds reset those
+ * states first and then launch LoadScreenCoroutine.
+ */
+public final class ResetAction implements Function0 {
+    public final MutableState $busy;
+    public final MutableState $code;
+    public final BookingViewModel $io;
+    public final MutableState $onBack;
+    public final MutableState $onContinue;
+    public final MutableState $status;
+    public final int kind;
+
+    public ResetAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, BookingViewModel bookingViewModel, MutableState mutableState4, MutableState mutableState5, int i) {
+        this.kind = i;
+        this.$status = mutableState;
+        this.$code = mutableState2;
+        this.$busy = mutableState3;
+        this.$io = bookingViewModel;
+        this.$onBack = mutableState4;
+        this.$onContinue = mutableState5;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                AppScreens.launchLoad(this.$io, this.$onBack, this.$onContinue, new ApiTaskCoroutine(this.$status, this.$code, this.$busy, null));
+                break;
+            default:
+                MutableState mutableState = this.$status;
+                MutableState mutableState2 = this.$code;
+                MutableState mutableState3 = this.$busy;
+                // The reset runs before the launch, so the coroutine starts with null status and
+                // code. Busy is set to an empty string, not null.
+                mutableState.setValue(null);
+                mutableState2.setValue(null);
+                mutableState3.setValue("");
+                CoroutineBuilders.launch(this.$io, null, new LoadScreenCoroutine(this.$onBack, this.$onContinue, null, 0), 3);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui4;
+
+import app.api.Patient;
+
+public final class SessionLambda implements k7.e_2 {
+    public final int kind;
+    public final Patient session;
+
+    /**
+     * The one-argument constructor gives kind 1 and the two-argument one gives kind 0. The int
+     * argument is ignored.
+     */
+    public SessionLambda(Patient patient) {
+        this.kind = 1;
+        this.session = patient;
+    }
+
+    public SessionLambda(Patient patient, int i) {
+        this.kind = 0;
+        this.session = patient;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        f1.s_2 composer = (f1.s_2) obj;
+        Integer num = (Integer) obj2;
+        switch (this.kind) {
+            case 0:
+                num.intValue();
+                // Kind 0 skips the guard and delegates on every call.
+                OnboardingScreensKt.showDetailsSection(this.session, composer, f1.b_2.A(1));
+                return x6.o_2.a;
+            default:
+                int intValue = num.intValue();
+                if (composer.S(intValue & 1, (intValue & 3) != 2)) {
+                    Patient patient = this.session;
+                    // With no patient, both the name and the phone are passed as null.
+                    ComposeHelpers.emergencyContact(patient != null ? patient.emergencyName : null,
+                            patient != null ? patient.emergencyPhone : null, composer, 0);
+                } else {
+                    composer.V();
+                }
+                return x6.o_2.a;
+        }
+    }
+}

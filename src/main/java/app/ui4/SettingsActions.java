@@ -1,0 +1,72 @@
+package app.ui4;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import app.api.ApiClient;
+import app.api.CurrentUser;
+import app.api.Translations2;
+
+public final class SettingsActions implements k7.a_2 {
+    public final int kind;
+    public final AuthViewModel owner;
+
+    public SettingsActions(AuthViewModel authViewModel, int i) {
+        this.kind = i;
+        this.owner = authViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // The argument to S is a constant, so every call takes the same branch.
+                return f1.b_2.t(s7.i_2.S("https://api.app.example") ? "http://" : "https://api.app.example");
+            case 1:
+                SharedPreferences sharedPreferences = (SharedPreferences) this.owner.localStore.preferences;
+                // A missing key yields "", and the null check below also turns a stored null into
+                // "".
+                String string = sharedPreferences.getString("last_username", "");
+                return f1.b_2.t(string != null ? string : "");
+            case 2:
+                // Kinds 2 and 5 both call onUnlocked(false).
+                this.owner.onUnlocked(false);
+                return x6.o_2.a;
+            case 3:
+                this.owner.onUnlocked(true);
+                return x6.o_2.a;
+            case 4:
+                AuthViewModel authViewModel = this.owner;
+                CurrentUser currentUser = authViewModel.currentUser;
+                // The cached user is reused only when both it and ApiClient.refreshToken are set.
+                // Otherwise the stored refresh token decides: restore the session if one exists,
+                // sign out if not.
+                if (currentUser == null || ApiClient.refreshToken == null) {
+                    String refreshToken = authViewModel.appPrefs.getRefreshToken();
+                    if (refreshToken == null) {
+                        authViewModel.signOut();
+                    } else {
+                        authViewModel.runTask(new SessionRestorer(authViewModel, refreshToken, null, 0));
+                    }
+                } else {
+                    authViewModel.onUserLoaded(currentUser);
+                }
+                return x6.o_2.a;
+            case 5:
+                this.owner.onUnlocked(false);
+                return x6.o_2.a;
+            case 6:
+                // The work runs later on the main thread, not within this call.
+                new Handler(Looper.getMainLooper()).post(new a1.f_2(13, this.owner));
+                return x6.o_2.a;
+            case 7:
+                ((SharedPreferences) this.owner.appPrefs.source).edit().putString("language", "en").apply();
+                Translations2.englishTranslations.setValue("en");
+                return x6.o_2.a;
+            default:
+                ((SharedPreferences) this.owner.appPrefs.source).edit().putString("language", "sw").apply();
+                Translations2.englishTranslations.setValue("sw");
+                return x6.o_2.a;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui4;
+
+import android.content.Context;
+
+import java.util.List;
+
+public final class ShareRemindersAction implements k7.a_2 {
+
+    public final Context context;
+    public final List reminders;
+    public final String title;
+    public final k7.a_2 onDone;
+    public final int kind;
+
+    public ShareRemindersAction(int kind, Context context, String title, List reminders, k7.a_2 onDone) {
+        this.kind = kind;
+        this.context = context;
+        this.reminders = reminders;
+        this.title = title;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                // Kind 0 passes false, and any other kind passes true. onDone runs only after
+                // shareReadings returns without throwing.
+                TimelineKt.shareReadings(context, reminders, title, false);
+                onDone.invoke();
+                break;
+            default:
+                TimelineKt.shareReadings(context, reminders, title, true);
+                onDone.invoke();
+                break;
+        }
+        return x6.o_2.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui4;
+
+import f1.Composer;
+import k7.Function0;
+import k7.Function2;
+import x6.Unit;
+
+public final class StateActionLambda implements Function2 {
+
+    public final int kind;
+    public StateActionLambda(ReferralState state, AuthViewModel handler, Function0 onDone, int unuse, int kind) {
+        this.kind=kind;
+        this.state = state;
+        this.handler = handler;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Expects a composer and a non-null Integer; anything else fails on the casts.
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Kind 0 renders the care screen. Every other value renders the coach section with the
+        // same state, handler and callback.
+        switch (kind) {
+            case 0: {
+                int i5 = f1.b_2.A(1);
+                CareScreens.renderCareScreen(state, handler, onDone, composer, i5);
+                return Unit.INSTANCE;
+            }
+            default: {
+                int i5 = f1.b_2.A(1);
+                CareScreens.CoachSection(state, handler, onDone, composer, i5);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+    public final ReferralState state;
+    public final AuthViewModel handler;
+    public final Function0 onDone;
+}

@@ -1,0 +1,22 @@
+package app.ui4;
+
+public final class StateMachineContinuation extends d7.c_2 {
+    public int state;
+    public final ReferralState owner;
+    public Object value;
+
+    public StateMachineContinuation(ReferralState referralState, d7.c_2 completion) {
+        super(completion);
+        this.owner = referralState;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        // The result is stored before the flag is set and before refreshAndNotify is re-entered
+        // with this continuation.
+        this.value = obj;
+        // Flags the continuation as resumed before re-entering the suspend function.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.refreshAndNotify(this);
+    }
+}

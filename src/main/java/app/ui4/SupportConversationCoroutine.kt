@@ -1,0 +1,54 @@
+package app.ui4
+
+import androidx.compose.runtime.MutableState
+import app.api.ApiClient
+import app.api.ApiService
+import app.api.DocumentRepository
+import app.api.SupportRepository
+
+internal class SupportConversationCoroutine(
+    private val conversationId: String?,
+    private val pendingState: MutableState<Boolean>?,
+    private val resultState: MutableState<Any?>,
+) {
+
+    suspend fun closeConversation() {
+        // A failed close request is ignored; the conversation is reloaded either way.
+        try {
+            SupportRepository.instance
+            val instance = ApiClient.instance
+            val str = "/api/v1/support/conversations/$conversationId/close/"
+            instance.post(str, null)
+        } catch (unused: Throwable) {
+        }
+        loadConversation(conversationId, pendingState, resultState)
+    }
+
+    suspend fun checkResponses() {
+        val str = conversationId
+        var boolValueOf: Boolean? = null
+        // Without an id no request is made, and the result becomes null, the same value a failed
+        // check gives.
+        if (str == null) {
+            resultState.value = boolValueOf
+            return
+        }
+        boolValueOf = try {
+            DocumentRepository.hasQuestionnaireResponses(str)
+        } catch (unused: Throwable) {
+            null
+        }
+        resultState.value = boolValueOf
+    }
+
+    suspend fun loadTopics() {
+        // A failed request shows up as an empty list, so callers cannot tell it apart from having
+        // no topics.
+        val topics = try {
+            ApiService.kindNine.listCheckins(conversationId)
+        } catch (unused: Throwable) {
+            emptyList()
+        }
+        resultState.value = topics
+    }
+}

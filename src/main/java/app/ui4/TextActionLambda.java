@@ -1,0 +1,37 @@
+package app.ui4;
+
+import f1.Composer;
+import k7.Function2;
+import x6.Unit;
+
+/**
+ * Casts its two arguments to a composer and an Integer, then draws the choice row, passing the
+ * fields through in a fixed order.
+ */
+public final class TextActionLambda implements Function2 {
+
+    public TextActionLambda(String label, boolean enabled, boolean readOnly, int mode, int maxLength) {
+        this.label = label;
+        this.enabled = enabled;
+        this.readOnly = readOnly;
+        this.mode = mode;
+        this.maxLength = maxLength;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // The lowest bit is always set, whatever mode the caller passed. The composer goes fourth
+        // and maxLength last in the call below.
+        int i5 = f1.b_2.A(mode | 1);
+        OnboardingScreensKt.showChoiceRow(label, enabled, readOnly, composer, i5, maxLength);
+        return Unit.INSTANCE;
+    }
+
+    public final String label;
+    public final boolean enabled;
+    public final boolean readOnly;
+    public final int mode;
+    public final int maxLength;
+}

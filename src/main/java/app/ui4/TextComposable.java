@@ -1,0 +1,32 @@
+package app.ui4;
+
+public final class TextComposable implements k7.e_2 {
+    public final String text;
+    public final int stateH;
+    public final int stateI;
+    public final int stateJ;
+    public final int kind;
+
+    public TextComposable(String text, int stateH, int stateI, int stateJ, int kind) {
+        this.kind = kind;
+        this.text = text;
+        this.stateH = stateH;
+        this.stateI = stateI;
+        this.stateJ = stateJ;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        switch (kind) {
+            case 0:
+                // stateI | 1 always sets the low bit before f1.b_2.A. For example, 4 becomes 5 and
+                // 5 stays 5. The changed argument is not read.
+                ClinicianSection.DetailRow(text, this.stateH, (f1.s_2) composer, f1.b_2.A(this.stateI | 1), this.stateJ);
+                break;
+            default:
+                FormScreens.InfoRow(text, this.stateH, (f1.s_2) composer, f1.b_2.A(this.stateI | 1), this.stateJ);
+                break;
+        }
+        return x6.o_2.a;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui4;
+
+import f1.Composer;
+import k7.Function0;
+import k7.Function1;
+import k7.Function2;
+import x6.Unit;
+
+public final class ToggleActionLambda implements Function2 {
+
+    public final int kind;
+    public ToggleActionLambda(ReferralState state, Function0 onClick, Function1 onChange, int unuse, int kind) {
+        this.kind=kind;
+        this.state = state;
+        this.onClick = onClick;
+        this.onChange = onChange;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Kind 0 shows the medical passport; every other value, negatives included, renders
+        // messages. Both calls get the same state and callbacks.
+        switch (kind) {
+            case 0: {
+                int i5 = f1.b_2.A(1);
+                CareScreens.showMedicalPassport(state, onClick, onChange, composer, i5);
+                return Unit.INSTANCE;
+            }
+            default: {
+                int i5 = f1.b_2.A(1);
+                CareScreens.renderMessages(state, onClick, onChange, composer, i5);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+    public final ReferralState state;
+    public final Function0 onClick;
+    public final Function1 onChange;
+}

@@ -1,0 +1,56 @@
+package app.ui4;
+
+import k7.Function0;
+import k7.Function1;
+import k7.Function2;
+import p1.PairAction;
+import x6.Unit;
+
+// Content showing the today card with a remembered pair callback
+public final class ToggleContent implements Function2 {
+
+    public final boolean enabled;
+    public final boolean checked;
+    public final Function0 onToggle;
+    public final Function1 first;
+    public final Function1 second;
+
+    public ToggleContent(boolean enabled, boolean checked, Function0 onToggle,
+            Function1 first, Function1 second) {
+        this.enabled = enabled;
+        this.checked = checked;
+        this.onToggle = onToggle;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        f1.s_2 composer = (f1.s_2) p1;
+        int i = ((Integer) p2).intValue();
+        // The card is drawn only when S accepts the flags; otherwise the group is skipped.
+        if (composer.S(i & 1, (i & 3) != 2)) {
+            boolean z = false;
+            // TodayCard's flag is true only when the row is enabled and not already checked.
+            if (this.enabled && !this.checked) {
+                z = true;
+            }
+            Function1 function1 = this.first;
+            boolean changed = composer.f(function1);
+            Function1 function12 = this.second;
+            boolean changed2 = changed | composer.f(function12);
+            Object rememberedValue = composer.P();
+            // PairAction tag 2 captures both callbacks, so a change to either rebuilds it.
+            if (changed2 || rememberedValue == f1.n_2.a) {
+                rememberedValue = new PairAction(
+                        function1, function12, 2
+                );
+                composer.k0(rememberedValue);
+            }
+            CareScreens.TodayCard(z, this.onToggle, (Function1) rememberedValue, composer, 0);
+        } else {
+            composer.V();
+        }
+        return Unit.INSTANCE;
+    }
+}

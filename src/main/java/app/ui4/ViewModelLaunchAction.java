@@ -1,0 +1,84 @@
+package app.ui4;
+
+import app.api.ChecklistDef;
+import k7.Function0;
+import k7.Function1;
+import x6.Unit;
+
+public final class ViewModelLaunchAction implements Function0 {
+
+    // 0 = PatientSaveCoroutine, otherwise LoadTitleAction
+    public final int mode;
+    public final u7.v_2 scope;
+    public final f1.b1_2 loading;
+    public final f1.b1_2 error;
+    public final Function1 repository;
+    public final f1.b1_2 first;
+    public final f1.b1_2 second;
+    public final f1.b1_2 third;
+    /**
+     * Holds an f1.b1_2 in mode 0 and a ChecklistDef in mode 1; invoke casts according to mode.
+     */
+    public final Object fourth;
+
+    public ViewModelLaunchAction(u7.v_2 scope, f1.b1_2 loading, f1.b1_2 error,
+            Function1 repository, f1.b1_2 first, f1.b1_2 second, f1.b1_2 third,
+            f1.b1_2 fourth) {
+        // Mode 0 is only reachable through this constructor, which stores the state in fourth.
+        this.mode = 0;
+        this.scope = scope;
+        this.loading = loading;
+        this.error = error;
+        this.repository = repository;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            default:
+                ChecklistDef checklistDef = (ChecklistDef) this.fourth;
+                // Loading is set and the error cleared before the job starts; the job gets both
+                // states so it can update them.
+                this.loading.setValue(Boolean.TRUE);
+                this.error.setValue(null);
+                // LoadTitleAction receives error and loading after the three states, in that
+                // order.
+                LoadTitleAction action = new LoadTitleAction(
+                        this.repository, checklistDef, this.first, this.second, this.third,
+                        this.error, this.loading, null);
+                // The coroutine is handed to u7.x_2.q with this scope and the fixed value 3.
+                u7.x_2.q(this.scope, null, action, 3);
+                return Unit.INSTANCE;
+            case 0:
+                f1.b1_2 mutableState = (f1.b1_2) this.fourth;
+                this.loading.setValue(Boolean.TRUE);
+                this.error.setValue(null);
+                // PatientSaveCoroutine takes the fourth state right after the three states, then
+                // error and loading, then null and tag 0.
+                PatientSaveCoroutine patientSaveCoroutine = new PatientSaveCoroutine(this.repository,
+                        this.first, this.second, this.third, mutableState, this.error, this.loading,
+                        null, 0);
+                u7.x_2.q(this.scope, null, patientSaveCoroutine, 3);
+                return Unit.INSTANCE;
+        }
+    }
+
+    public ViewModelLaunchAction(u7.v_2 scope, f1.b1_2 loading, f1.b1_2 error,
+            Function1 repository, ChecklistDef checklistDef, f1.b1_2 first,
+            f1.b1_2 second, f1.b1_2 third) {
+        // Mode 1 stores the checklist in fourth, so the default branch can cast it back.
+        this.mode = 1;
+        this.scope = scope;
+        this.loading = loading;
+        this.error = error;
+        this.repository = repository;
+        this.fourth = checklistDef;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+}

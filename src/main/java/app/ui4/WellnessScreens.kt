@@ -1,0 +1,656 @@
+package app.ui4
+
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.material.icons.filled.RadioButtonUnchecked
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.api.CheckInForm
+import app.api.Checkup
+import app.api.CheckupRecord
+import app.api.EducationArticles
+import app.api.Programme
+import app.api.ProgrammeCatalogue
+import app.api.WellnessStore
+import app.ui.AppColors
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Day without a leading zero, abbreviated month name and four-digit year, in the default locale.
+ */
+val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM yyyy")
+
+/** Short description shown for each programme offered. */
+val programmeSummaries: Map<String, String> = mapOf(
+    "hypertension" to "Readings, medicines and check-ups",
+    "early_detection" to "Your check-ups list and reminders",
+    "nutrition_lifestyle" to "Daily habits and a weekly check-in",
+    "diabetes_prevention" to "Risk factors, habits and check-ups",
+    "womens_health" to "Period calendar, screening and questions",
+    "mental_health" to "Mood check-in, breathing and support"
+)
+
+/** Clickable tile for one programme. */
+@Composable
+fun programmeTile(title: String, subtitle: String, icon: ImageVector, onClick: () -> Unit) {
+    val shape = MaterialTheme.shapes.medium
+    // Clipping comes before clickable, so the press ripple stays inside the rounded shape.
+    Section(modifier = Modifier.clip(shape).clickable(onClick = onClick)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Icon(icon, null, tint = AppColors.primary, modifier = Modifier.size(28.dp))
+            Spacer(Modifier.width(12.dp))
+            Column {
+                Text(title, style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.SemiBold))
+                Text(subtitle, style = MaterialTheme.typography.bodySmall, color = AppColors.secondaryText)
+            }
+        }
+    }
+}
+
+/** 1-minute breathing exercise card. */
+@Composable
+fun breathingExercise() {
+    var running by remember { mutableStateOf(false) }
+    var breathingIn by remember { mutableStateOf(false) }
+    var secondsDone by remember { mutableIntStateOf(0) }
+
+    // Keyed on running, so pressing Stop cancels this loop at its current delay and the effect
+    // restarts with running false, which skips the loop. Each pass takes 10 s (4 s in, 6 s out)
+    // and adds 10, so six full passes end the minute. A stopped pass adds nothing.
+    LaunchedEffect(running) {
+        // Alternates 4 s in and 6 s out until a minute has passed
+        while (running && secondsDone < 60) {
+            breathingIn = true
+            delay(4000L)
+            breathingIn = false
+            delay(6000L)
+            secondsDone += 10
+        }
+        // Reached when the minute is up, which flips the button back to "Start 1 min". After a
+        // Stop it only repeats the value already set.
+        running = false
+    }
+
+    // The circle grows while breathing in and shrinks while breathing out
+    val breath = animateFloatAsState(
+        targetValue = if (running && breathingIn) 1.0f else 0.55f,
+        animationSpec = tween(if (breathingIn) 4000 else 6000, easing = FastOutSlowInEasing),
+        label = "breath"
+    )
+
+    Section("One minute to breathe") {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Box(
+                Modifier
+                    .size(120.dp)
+                    .scale(breath.value)
+                    .clip(CircleShape)
+                    .background(AppColors.primary.copy(alpha = 0.20f))
+            )
+            Spacer(Modifier.height(8.dp))
+            Text(
+                if (running)
+                    (if (breathingIn) "Breathe in slowly…" else "Breathe out…")
+                else "Slowly breathe in for 4 counts, out for 6"
+            )
+            Spacer(Modifier.height(6.dp))
+            // secondsDone is reset on Start only. Otherwise a run that already reached 60 would
+            // end at once.
+            Button(onClick = {
+                if (!running) secondsDone = 0
+                running = !running
+            }) {
+                Text(if (running) "Stop" else "Start 1 min")
+            }
+        }
+    }
+}
+
+/** Card that opens a check-in form. */
+@Composable
+fun checkInCard(form: CheckInForm, onStart: () -> Unit) {
+    Section(form.title) {
+        Column {
+            // Counts every question, including optional ones.
+            Text("${form.questions.size} questions", style = MaterialTheme.typography.bodyMedium)
+            Spacer(Modifier.height(6.dp))
+            Button(onClick = onStart) { Text("Start") }
+        }
+    }
+}
+
+/** Check-in form screen; switches to a confirmation once the answers are sent. */
+@Composable
+fun checkInScreen(
+    topic: String,
+    form: CheckInForm,
+    careName: String,
+    careContact: String,
+    onRoute: (String) -> Unit,
+    onBack: () -> Unit
+) {
+    // Keyed by question id. The text fields below only ever store Strings, and untouched questions
+    // have no entry.
+    val answers = remember { mutableStateMapOf<String, Any>() }
+    var sending by remember { mutableStateOf(false) }
+    var error by remember { mutableStateOf<String?>(null) }
+    var sent by remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+
+    // Every required question needs a non-empty answer before sending
+    val required = form.questions.filter { it.required }
+    // A required answer that is null, an empty string or an empty list counts as missing. Optional
+    // questions are ignored. With no required questions, all() is true and Send is enabled at
+    // once.
+    val complete = required.all { question ->
+        val answer = answers[question.id]
+        answer != null && answer != "" && answer != emptyList<Any>()
+    }
+    val isMentalHealth = topic == "mental_health"
+
+    // After a successful send the form is replaced by a confirmation. Done calls onBack, just like
+    // the back action.
+    if (sent) {
+        DetailScreen("Sent", onBack, bottomBar = {
+            Button(onClick = onBack, modifier = Modifier.fillMaxWidth()) { Text("Done") }
+        }) {
+            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                Text("Your answers were sent to your care team.")
+                // The care team contact is shown on the confirmation only for the mental health
+                // topic.
+                if (isMentalHealth) CareTeamContact(careName, careContact)
+            }
+        }
+        return
+    }
+
+    DetailScreen(form.title, onBack, bottomBar = {
+        Button(
+            onClick = {
+                scope.launch {
+                    // sending disables Send while the request is in flight, so a second tap cannot
+                    // submit twice.
+                    sending = true
+                    error = null
+                    try {
+                        // The answers are snapshotted, so typing during the send does not change
+                        // what was submitted.
+                        submitCheckIn(topic, form, answers.toMap())
+                        sent = true
+                    } catch (e: Exception) {
+                        // An exception with no message leaves error null, and nothing is shown.
+                        error = e.message
+                    } finally {
+                        sending = false
+                    }
+                }
+            },
+            enabled = complete && !sending,
+            modifier = Modifier.fillMaxWidth()
+        ) { Text("Send") }
+    }) {
+        Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            form.questions.forEach { question ->
+                OutlinedTextField(
+                    value = answers[question.id] as? String ?: "",
+                    onValueChange = { answers[question.id] = it },
+                    label = { Text(question.text) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+            error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        }
+    }
+}
+
+/** Check-ups list with the dates recorded for each. */
+@Composable
+fun myCheckups(checkups: ArrayList<Checkup>, topic: String, onRoute: (String) -> Unit) {
+    var records by remember { mutableStateOf(emptyMap<String, CheckupRecord>()) }
+    var loadError by remember { mutableStateOf<String?>(null) }
+    var editing by remember { mutableStateOf<Checkup?>(null) }
+
+    // Loaded once when this first enters composition. Later changes to checkups do not trigger a
+    // reload.
+    LaunchedEffect(Unit) {
+        try {
+            records = loadCheckupRecords()
+        } catch (e: Exception) {
+            loadError = e.message
+        }
+    }
+
+    Section("My check-ups") {
+        Column {
+            // On a load failure the list still renders from checkups, just without any dates.
+            loadError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            checkups.forEach { checkup ->
+                val record = records[checkup.id]
+                Row(
+                    Modifier
+                        .fillMaxWidth()
+                        .clickable { editing = checkup }
+                        .padding(horizontal = 12.dp, vertical = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Column(Modifier.weight(1f)) {
+                        Text(
+                            checkup.name,
+                            style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.SemiBold)
+                        )
+                        // A check-up with no record, or with no next date, shows only its name.
+                        record?.nextDate?.let {
+                            Text(
+                                "Next: ${it.format(dateFormatter)}",
+                                style = MaterialTheme.typography.bodySmall,
+                                color = AppColors.secondaryText
+                            )
+                        }
+                    }
+                    Icon(Icons.Default.ChevronRight, null, tint = AppColors.secondaryText)
+                }
+            }
+        }
+    }
+
+    // Cancel or dismiss drops the edit. A save merges the returned record under the edited
+    // check-up's id and closes the dialog, so its Next date shows without a reload.
+    editing?.let { checkup ->
+        checkupDialog(
+            checkup,
+            records[checkup.id],
+            onDismiss = { editing = null },
+            onSaved = { record ->
+                editing?.let { records = records + (it.id to record) }
+                editing = null
+            }
+        )
+    }
+}
+
+/** Dialog to edit a check-up's last and next dates and a note. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun checkupDialog(
+    checkup: Checkup,
+    record: CheckupRecord?,
+    onDismiss: () -> Unit,
+    onSaved: (CheckupRecord) -> Unit
+) {
+    var lastDate by remember { mutableStateOf(record?.lastDate) }
+    var nextDate by remember { mutableStateOf(record?.nextDate) }
+    var note by remember { mutableStateOf(record?.note ?: "") }
+    // "last" while picking the last date, anything else for the next date, null when no picker is shown
+    var pickingFor by remember { mutableStateOf<String?>(null) }
+    var saving by remember { mutableStateOf(false) }
+    var error by remember { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
+    val today = LocalDate.now()
+
+    // Copied into a local so it can be smart-cast to non-null and compared below.
+    val picking = pickingFor
+    if (picking != null) {
+        val initial = if (picking == "last") lastDate else nextDate
+        val pickerState = rememberDatePickerState(
+            initialSelectedDateMillis = (initial ?: today).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+        )
+        DatePickerDialog(
+            onDismissRequest = { pickingFor = null },
+            confirmButton = {
+                TextButton(onClick = {
+                    val picked = pickerState.selectedDateMillis?.let {
+                        // Read back in UTC to match, so the chosen day comes back unchanged
+                        // whatever the device's zone offset is.
+                        Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate()
+                    }
+                    if (picking == "last") lastDate = picked else nextDate = picked
+                    pickingFor = null
+                }) { Text("OK") }
+            }
+        ) {
+            DatePicker(pickerState)
+        }
+        // The edit dialog is not shown while the picker is open. The remembered fields above stay
+        // in composition, so the picked date appears when it returns.
+        return
+    }
+
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(
+                onClick = {
+                    scope.launch {
+                        saving = true
+                        error = null
+                        try {
+                            // onSaved runs only after the save returns. On failure the dialog
+                            // stays open with the message, and the entered dates and note are
+                            // kept.
+                            onSaved(saveCheckupRecord(checkup, lastDate, nextDate, note))
+                        } catch (e: Exception) {
+                            error = e.message
+                        } finally {
+                            saving = false
+                        }
+                    }
+                },
+                enabled = !saving
+            ) { Text("Save") }
+        },
+        dismissButton = {
+            TextButton(onClick = onDismiss) { Text("Cancel") }
+        },
+        title = { Text(checkup.name) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                TextButton(onClick = { pickingFor = "last" }) {
+                    Text("Last: " + (lastDate?.format(dateFormatter) ?: "Not set"))
+                }
+                TextButton(onClick = { pickingFor = "next" }) {
+                    Text("Next: " + (nextDate?.format(dateFormatter) ?: "Not set"))
+                }
+                OutlinedTextField(
+                    value = note,
+                    onValueChange = { note = it },
+                    label = { Text("Note") },
+                    modifier = Modifier.fillMaxWidth()
+                )
+                error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            }
+        }
+    )
+}
+
+/** Period calendar with a date picker to log a day. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun periodCalendar(store: WellnessStore) {
+    // Read from the store once, on first composition. Logged days are added here and saved, not
+    // re-read.
+    var periodDays by remember { mutableStateOf(store.days(store.load(), "cycle").keys.toSet()) }
+    var showPicker by remember { mutableStateOf(false) }
+
+    if (showPicker) {
+        val pickerState = rememberDatePickerState(
+            initialSelectedDateMillis = LocalDate.now().atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+        )
+        DatePickerDialog(
+            onDismissRequest = { showPicker = false },
+            confirmButton = {
+                TextButton(onClick = {
+                    pickerState.selectedDateMillis?.let { millis ->
+                        val day = Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC).toLocalDate()
+                        // A set, so logging the same day twice shows it once. The list updates
+                        // before the save call.
+                        periodDays = periodDays + day
+                        store.saveCycleDay(day)
+                    }
+                    showPicker = false
+                }) { Text("Save") }
+            }
+        ) {
+            DatePicker(pickerState)
+        }
+    }
+
+    Section("My period calendar", trailing = {
+        TextButton(onClick = { showPicker = true }) { Text("Log day") }
+    }) {
+        Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            if (periodDays.isEmpty()) {
+                Text("No days logged yet", color = AppColors.secondaryText)
+            } else {
+                // Newest day first.
+                periodDays.sortedDescending().forEach { day ->
+                    Text(day.format(dateFormatter), style = MaterialTheme.typography.bodyMedium)
+                }
+            }
+        }
+    }
+}
+
+/** Articles for the topic; nothing is shown when there are none. */
+@Composable
+fun learnSection(topic: String, onOpen: (String) -> Unit) {
+    // Filtered again only when topic changes.
+    val articles = remember(topic) { EducationArticles.all.filter { it.topic == topic } }
+    if (articles.isEmpty()) return
+    Section("Learn") {
+        Column {
+            articles.forEach { article ->
+                Row(
+                    Modifier
+                        .fillMaxWidth()
+                        .clickable { onOpen(article.id) }
+                        .padding(horizontal = 12.dp, vertical = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Text(
+                        article.title,
+                        style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.SemiBold),
+                        modifier = Modifier.weight(1f)
+                    )
+                    Icon(Icons.Default.ChevronRight, null, tint = AppColors.secondaryText)
+                }
+            }
+        }
+    }
+}
+
+/** My programmes list; nothing is shown when there are none. */
+@Composable
+fun myProgrammesList(programmes: ArrayList<Programme>, onOpen: (String) -> Unit) {
+    if (programmes.isEmpty()) return
+    Section("My programmes") {
+        Column {
+            programmes.forEachIndexed { idx, programme ->
+                Row(
+                    Modifier
+                        .fillMaxWidth()
+                        .clickable { onOpen(programme.id) }
+                        .padding(horizontal = 12.dp, vertical = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Icon(
+                        Icons.Default.Description, null,
+                        tint = AppColors.primary,
+                        modifier = Modifier.size(20.dp)
+                    )
+                    Spacer(Modifier.width(10.dp))
+                    Text(
+                        programme.name ?: ProgrammeCatalogue.programmeName(programme.id),
+                        style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.SemiBold),
+                        modifier = Modifier.weight(1f)
+                    )
+                    Icon(
+                        Icons.Default.ChevronRight, null,
+                        tint = AppColors.secondaryText
+                    )
+                }
+                // Dividers go only between rows, never after the last one.
+                if (idx != programmes.lastIndex) HorizontalDivider(Modifier.padding(horizontal = 12.dp))
+            }
+        }
+    }
+}
+
+/** Daily habits tracker. */
+@Composable
+fun todaysHabits(habits: ArrayList<String>, store: WellnessStore) {
+    // Today's completed habits are loaded once. A day with no entry starts empty.
+    var done by remember {
+        mutableStateOf(store.days(store.load(), "habits")[LocalDate.now()] ?: emptySet())
+    }
+    Section("Today's habits", trailing = {
+        Text("${done.size} of ${habits.size}", style = MaterialTheme.typography.labelMedium)
+    }) {
+        Column {
+            habits.forEach { habit ->
+                val isDone = habit in done
+                // Icon and label are merged into one accessibility node, so they read as one item.
+                Row(
+                    Modifier
+                        .fillMaxWidth()
+                        .semantics(mergeDescendants = true) {}
+                        .clickable {
+                            // isDone comes from this composition, so a tap toggles the state shown
+                            // on screen.
+                            val newDone = if (isDone) done - habit else done + habit
+                            done = newDone
+                            // The whole set for today is saved on every tap, not just the habit
+                            // that changed.
+                            store.saveHabits(LocalDate.now(), newDone.toList())
+                        }
+                        .padding(horizontal = 12.dp, vertical = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Icon(
+                        if (isDone) Icons.Default.CheckCircle else Icons.Default.RadioButtonUnchecked,
+                        null,
+                        tint = if (isDone) AppColors.success else AppColors.secondaryText,
+                        modifier = Modifier.size(24.dp)
+                    )
+                    Spacer(Modifier.width(10.dp))
+                    Text(
+                        habit,
+                        style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.SemiBold)
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** Programme screen; shows an opened check-in form in place of the programme content. */
+@Composable
+fun programmeScreen(
+    topic: String,
+    wellness: WellnessStore,
+    careName: String,
+    careContact: String,
+    onRoute: (String) -> Unit,
+    onBack: () -> Unit
+) {
+    // Looked up at once so the title is right on the first frame. The effect repeats the lookup
+    // when topic changes.
+    var programme by remember { mutableStateOf(ProgrammeCatalogue.programmes.firstOrNull { it.id == topic }) }
+    var ready by remember { mutableStateOf(false) }
+    var openForm by remember { mutableStateOf<CheckInForm?>(null) }
+    // Bumped after a form closes so the sent list reloads
+    var sentRefresh by remember { mutableIntStateOf(0) }
+
+    LaunchedEffect(topic) {
+        programme = ProgrammeCatalogue.programmes.firstOrNull { it.id == topic }
+        ready = true
+    }
+
+    val form = openForm
+    if (form != null) {
+        // Closing the form returns to the programme instead of leaving the screen. It also bumps
+        // sentRefresh so the sent list below reloads.
+        checkInScreen(topic, form, careName, careContact, onRoute, onBack = {
+            openForm = null
+            sentRefresh++
+        })
+        return
+    }
+
+    val current = programme
+    val title = current?.name ?: ProgrammeCatalogue.programmeName(topic)
+    DetailScreen(title, onBack) {
+        Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            programmeSummaries[topic]?.let {
+                Text(it, style = MaterialTheme.typography.bodyMedium, color = AppColors.secondaryText)
+            }
+            // Forms are shown only after the effect has run for this screen.
+            if (ready) {
+                current?.forms?.forEach { checkIn ->
+                    checkInCard(checkIn) { openForm = checkIn }
+                }
+            }
+            if (topic == "womens_health") periodCalendar(wellness)
+            if (topic == "mental_health") breathingExercise()
+            learnSection(topic, onRoute)
+            sentToCareTeam(topic, sentRefresh)
+        }
+    }
+}
+
+/** Message sent summary — shows recent sent items. */
+@Composable
+fun sentToCareTeam(topic: String, refreshKey: Int) {
+    var sent by remember { mutableStateOf(emptyList<String>()) }
+    // Reloads whenever the topic changes or a check-in form closes.
+    LaunchedEffect(topic, refreshKey) {
+        sent = loadSentMessages(topic)
+    }
+    // Also renders nothing before the first load completes.
+    if (sent.isEmpty()) return
+    Section("Sent to your care team") {
+        Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            sent.forEach { message ->
+                Text(message, style = MaterialTheme.typography.bodyMedium)
+            }
+        }
+    }
+}
+
+@Composable
+fun talkToSomeone(careName: String, careContact: String, onRequestCall: () -> Unit) {
+    Section("Talk to someone") {
+        Button(onClick = onRequestCall) { Text("Ask for a call back") }
+    }
+    // The contact is placed after the section, not inside it.
+    CareTeamContact(careName, careContact)
+}

@@ -1,0 +1,216 @@
+package securestore
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Region
+import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
+import android.util.Base64
+import anim.FloatSpec
+import anim.FloatVector
+import anim.ItemPlacementLambda
+import anim.SpecProvider
+import java.security.KeyStore
+import javax.crypto.Cipher
+import javax.crypto.KeyGenerator
+import javax.crypto.SecretKey
+import javax.crypto.spec.GCMParameterSpec
+import measure.MeasureState
+import popup.PositionProvider
+import positions.alignAxis
+import unit.Direction
+import unit.IntBounds
+import unit.PackedOffset
+
+/**
+ * The type decides what source holds: 1 an array of ItemPlacementLambda, 5 SharedPreferences, 9 a
+ * Region. Each method casts source to its own kind, so calling one on the wrong type throws
+ * ClassCastException.
+ */
+class SecureStorage(@JvmField val type: Int, @JvmField var source: Any?) : SpecProvider, PositionProvider {
+
+    constructor(i: Int) : this(
+        i, if (i == 9) Region() else null
+    )
+
+    constructor(context: Context) : this(
+        5, context.getSharedPreferences("med21_secure", Context.MODE_PRIVATE)
+    )
+
+    constructor(firstValue: Float, secondValue: Float, vector: FloatVector) : this(
+        1, Array(vector.length()) { i -> ItemPlacementLambda(firstValue, secondValue, vector.valueAt(i)) })
+
+
+    override fun placeOffset(
+        rect: IntBounds,
+        boundsSize: Long,
+        intSize: Direction,
+        contentSize: Long,
+    ): Long {
+        // The source must be a function that returns a PackedOffset.
+        @Suppress("UNCHECKED_CAST")
+        val offset = ((source as () -> Any?)() as PackedOffset).packed
+        // The arithmetic shift keeps the sign: a packed x=3, y=-2 (0x00000003FFFFFFFE) gives 3
+        // here and -2 from the low 32 bits below.
+        val offsetX = offset shr 32
+        // The y result is masked before being or-ed in, so a negative y cannot fill the x bits
+        // with ones. The vertical axis always passes true, whatever the direction.
+        val position: Long
+
+        // Both axes are packed into one Long: x in the high 32 bits, y in the low 32 bits
+        position = (((alignAxis(
+            rect.left + offsetX.toInt(),
+            (contentSize shr 32).toInt(),
+            (boundsSize shr 32).toInt(),
+            intSize == Direction.Ltr
+        ).toLong()) shl 32) or (alignAxis(
+            rect.top + (offset and 0xFFFFFFFF).toInt(),
+            (contentSize and 0xFFFFFFFF).toInt(),
+            (boundsSize and 0xFFFFFFFF).toInt(),
+            true
+        ).toLong() and 0xFFFFFFFF))
+        return position
+    }
+
+    override fun get(index: Int): FloatSpec {
+        return when (type) {
+            // Only type 1 varies by index; every other type returns the same spec for any index.
+            @Suppress("UNCHECKED_CAST")
+            1 -> (source as Array<ItemPlacementLambda>)[index]
+            else -> source as FloatSpec
+        }
+    }
+
+
+    fun getRefreshToken(): String? {
+        val raw = (source as SharedPreferences).getString("refresh", null) ?: return null
+        // A value that fails to decrypt, through a bad format or a failed tag check, reads as null
+        // instead of throwing.
+        return runCatching { decrypt(raw) }.getOrNull()
+    }
+
+    fun getSecureString(key: String): String? {
+        val raw = (source as SharedPreferences).getString(key, null) ?: return null
+        return runCatching { decrypt(raw) }.getOrNull()
+    }
+
+    fun putSecureString(key: String, value: String) {
+        // When encryption fails nothing is written, and any earlier value stays in place.
+        val encrypted = runCatching { encrypt(value) }.getOrNull() ?: return
+        (source as SharedPreferences).edit().putString(key, encrypted).apply()
+    }
+
+    fun isUnlockSetUp(): Boolean =
+        (source as SharedPreferences).getBoolean("unlock_set_up", false)
+
+    fun setBiometricEnabled(enabled: Boolean) {
+        (source as SharedPreferences).edit().putBoolean("biometric", enabled).apply()
+    }
+
+    /**
+     * The default of 1440 minutes is 24 hours.
+     */
+    fun getPasswordCheckMinutes(): Int =
+        (source as SharedPreferences).getInt("password_check_minutes", 1440)
+
+    fun isReminderOn(): Boolean =
+        (source as SharedPreferences).getBoolean("reminder_on", false)
+
+    fun getAlarms(): Set<String> =
+        (source as SharedPreferences).getStringSet("alarms", emptySet()) ?: emptySet()
+
+    fun setAlarms(alarms: Set<String>) {
+        (source as SharedPreferences).edit().putStringSet("alarms", alarms).apply()
+    }
+
+    fun setUser(userId: String) {
+        (source as SharedPreferences).edit().putString("user", userId).apply()
+    }
+
+    // Clears everything except the welcome flag and the display settings
+    fun resetPreferences() {
+        val prefs = source as SharedPreferences
+        // Values are read before the clear, which would discard them. A key that was never set is
+        // written back with its default.
+        val welcomeSeen = prefs.getBoolean("welcome_seen", false)
+        val theme = prefs.getString("theme", "system") ?: "system"
+        val textScale = prefs.getFloat("text_scale", 1f)
+        val language = prefs.getString("language", "en") ?: "en"
+        prefs.edit().clear().apply()
+        prefs.edit().putBoolean("welcome_seen", welcomeSeen).apply()
+        prefs.edit().putString("theme", theme).apply()
+        prefs.edit().putFloat("text_scale", textScale).apply()
+        prefs.edit().putString("language", language).apply()
+    }
+
+
+    fun flush() {
+        (source as MeasureState).delegate.refresh()
+    }
+
+
+
+    companion object {
+        private const val KEY_ALIAS = "med21_session_key"
+
+        @JvmStatic
+        fun loadOrCreateKey(): SecretKey {
+            // The Android keystore must be loaded before its entries can be read.
+            val ks = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+            (ks.getEntry(KEY_ALIAS, null) as? KeyStore.SecretKeyEntry)?.let { return it.secretKey }
+
+            // Only reached when no key exists. Replacing an existing key would leave earlier
+            // ciphertext undecryptable.
+            val keyGen = KeyGenerator.getInstance(
+                KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore"
+            )
+            keyGen.init(
+                KeyGenParameterSpec.Builder(
+                    KEY_ALIAS,
+                    KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
+                )
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                    .setKeySize(256)
+                    .build()
+            )
+            return keyGen.generateKey()
+        }
+
+        // Stored form is "<base64 iv>:<base64 ciphertext>"
+        @JvmStatic
+        fun encrypt(plain: String): String {
+            val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+            // No IV is passed, so the cipher supplies a fresh one, which has to be stored with the
+            // ciphertext.
+            cipher.init(Cipher.ENCRYPT_MODE, loadOrCreateKey())
+            // NO_WRAP keeps line breaks out, and ':' is not in the Base64 alphabet, so the
+            // separator splits cleanly.
+            val iv = Base64.encodeToString(cipher.iv, Base64.NO_WRAP)
+            val ct = Base64.encodeToString(
+                cipher.doFinal(plain.toByteArray(Charsets.UTF_8)),
+                Base64.NO_WRAP
+            )
+            return "$iv:$ct"
+        }
+
+        @JvmStatic
+        fun decrypt(stored: String): String {
+            // A value without the separator throws IllegalArgumentException, which the callers
+            // turn into null.
+            require(':' in stored)
+            val idx = stored.split(":")
+            val iv = Base64.decode(idx[0], Base64.NO_WRAP)
+            val ct = Base64.decode(idx[1], Base64.NO_WRAP)
+            val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+            // The 128-bit tag length must match the one used when encrypting.
+            cipher.init(
+                Cipher.DECRYPT_MODE, loadOrCreateKey(),
+                GCMParameterSpec(128, iv)
+            )
+            // doFinal throws if the ciphertext or IV was altered, because the GCM tag then fails
+            // to verify.
+            return String(cipher.doFinal(ct), Charsets.UTF_8)
+        }
+    }
+}
