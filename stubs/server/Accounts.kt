@@ -1,0 +1,80 @@
+// MED21 server stand-in for local runs and tests. This is NOT the real MED21 server.
+package server
+
+import java.security.MessageDigest
+import java.security.SecureRandom
+import org.json.JSONObject
+
+/** One sign-in account. The password is kept only as a salted SHA-256 hash. */
+class Account(
+    val id: String,
+    val username: String,
+    val fullName: String,
+    val role: String,
+    val patientId: String?,
+    val email: String?,
+    val phoneNumber: String?,
+    /** How sign-in codes are sent: "sms", "email", or null when sign-in needs no code. */
+    val mfa: String?,
+    var mustChangePassword: Boolean,
+    password: String,
+) {
+    private val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
+    private val passwordHash = hash(password)
+
+    fun checkPassword(password: String): Boolean = MessageDigest.isEqual(passwordHash, hash(password))
+
+    /** The body of GET /api/v1/auth/me/. */
+    fun toMeJson(): JSONObject = JSONObject()
+        .put("id", id)
+        .put("username", username)
+        .put("full_name", fullName)
+        .put("role", role)
+        .put("must_change_password", mustChangePassword)
+        .put("patient_id", patientId ?: JSONObject.NULL)
+
+    private fun hash(password: String): ByteArray {
+        val digest = MessageDigest.getInstance("SHA-256")
+        digest.update(salt)
+        return digest.digest(password.toByteArray(Charsets.UTF_8))
+    }
+}
+
+/** The accounts of the seed file, found by id or by what a person types to sign in. */
+class Accounts(seed: JSONObject) {
+
+    private val all: List<Account>
+
+    init {
+        val list = seed.getJSONArray("accounts")
+        all = (0 until list.length()).map { i ->
+            val j = list.getJSONObject(i)
+            Account(
+                id = j.getString("id"),
+                username = j.getString("username"),
+                fullName = j.optString("full_name"),
+                role = j.getString("role"),
+                patientId = j.nonBlank("patient_id"),
+                email = j.nonBlank("email"),
+                phoneNumber = j.nonBlank("phone_number"),
+                mfa = j.nonBlank("mfa"),
+                mustChangePassword = j.optBoolean("must_change_password"),
+                password = j.getString("password"),
+            )
+        }
+    }
+
+    fun byId(id: String): Account? = all.firstOrNull { it.id == id }
+
+    /** Sign-in accepts the username, the e-mail address or the phone number (case and spaces ignored). */
+    fun byLogin(login: String): Account? {
+        val key = login.trim().lowercase().replace(" ", "")
+        if (key.isEmpty()) return null
+        return all.firstOrNull { a ->
+            a.username.lowercase() == key || a.email?.lowercase() == key || a.phoneNumber?.replace(" ", "") == key
+        }
+    }
+
+    private fun JSONObject.nonBlank(key: String): String? =
+        if (isNull(key)) null else optString(key).trim().takeIf { it.isNotEmpty() }
+}

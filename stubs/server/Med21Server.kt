@@ -1,0 +1,251 @@
+// MED21 server stand-in for local runs and tests. This is NOT the real MED21 server: it keeps its data in memory,
+// seeded from stubs/server/seed.json, and serves the endpoints the app calls in the shapes of
+// /work/shared/notes/jobs.md §5.0–5.1.
+package server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.Collections
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * In-process HTTP server on 127.0.0.1 at a free port.
+ *
+ * Endpoints are registered as (method, path pattern) -> handler; a pattern may hold `{name}` segments,
+ * read back with [Request.param]. A handler returns a [Response] or throws [HttpError], which is sent in
+ * the error format `{"error":{"code","message","details"}}`.
+ */
+class Med21Server(
+    seedJson: String = File(DEFAULT_SEED_PATH).readText(),
+    /** Lifetime of access tokens in seconds; zero or negative issues tokens that are already expired. */
+    @Volatile var accessTtlSeconds: Long = 300,
+    /** Lifetime of refresh tokens in seconds. */
+    @Volatile var refreshTtlSeconds: Long = 7 * 24 * 3600,
+) {
+    constructor(seedFile: File) : this(seedFile.readText())
+
+    /** Current time in epoch seconds; a test may replace it to move time forward. */
+    @Volatile var clock: () -> Long = { System.currentTimeMillis() / 1000 }
+
+    val accounts = Accounts(JSONObject(seedJson))
+    val tokens = Tokens { clock() }
+
+    /** Messages the real server would send by SMS or e-mail, in the order sent. */
+    val outbox: MutableList<SentMessage> = Collections.synchronizedList(mutableListOf())
+
+    private val routes = mutableListOf<Route>()
+    private var http: HttpServer? = null
+
+    val port: Int get() = http?.address?.port ?: throw IllegalStateException("Server not started")
+    val baseUrl: String get() = "http://127.0.0.1:$port"
+
+    init {
+        route("GET", "/health/") { Response(200, JSONObject().put("status", "ok")) }
+        AuthEndpoints(this).register()
+    }
+
+    /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */
+    fun route(method: String, pattern: String, handler: (Request) -> Response) {
+        val names = mutableListOf<String>()
+        val regex = pattern.split("/").joinToString("/") { segment ->
+            val name = Regex("\\{(\\w+)\\}").matchEntire(segment)?.groupValues?.get(1)
+            if (name != null) {
+                names.add(name)
+                "([^/]+)"
+            } else {
+                Regex.escape(segment)
+            }
+        }
+        routes.add(Route(method, Regex(regex), names, handler))
+    }
+
+    /** Binds 127.0.0.1 at a free port and starts serving; returns the port. */
+    fun start(): Int {
+        check(http == null) { "Server already started" }
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
+        server.createContext("/") { exchange -> handle(exchange) }
+        server.start()
+        http = server
+        log("listening on $baseUrl")
+        return server.address.port
+    }
+
+    fun stop() {
+        http?.stop(0)
+        http = null
+        log("stopped")
+    }
+
+    /** Records a message the real server would send and prints it to the log. */
+    fun send(channel: String, to: String, text: String) {
+        outbox.add(SentMessage(channel, to, text))
+        log("$channel to $to: $text")
+    }
+
+    fun log(line: String) {
+        println("[MED21 stand-in server] $line")
+    }
+
+    /** The signed-in account of a request, from its `Authorization: Bearer <access>` header. */
+    fun requireAccount(request: Request): Account {
+        val header = request.header("Authorization")
+            ?: throw HttpError(401, "not_authenticated", "Sign in first.")
+        if (!header.startsWith("Bearer ")) throw HttpError(401, "not_authenticated", "Sign in first.")
+        val claims = tokens.verify(header.removePrefix("Bearer ").trim(), "access")
+        return accounts.byId(claims.getString("sub"))
+            ?: throw HttpError(401, "token_not_valid", "Your session is no longer valid. Sign in again.")
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val method = exchange.requestMethod.uppercase()
+        val path = exchange.requestURI.rawPath
+        val response = try {
+            dispatch(exchange, method, path)
+        } catch (e: HttpError) {
+            e.toResponse()
+        } catch (e: Exception) {
+            log("error in $method $path: $e")
+            HttpError(500, "server_error", "Something went wrong on the server.").toResponse()
+        }
+        try {
+            val bytes = response.body?.toString()?.toByteArray(Charsets.UTF_8)
+            for ((name, value) in response.headers) exchange.responseHeaders.add(name, value)
+            if (bytes == null) {
+                exchange.sendResponseHeaders(response.status, -1)
+            } else {
+                exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+                exchange.sendResponseHeaders(response.status, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            }
+        } finally {
+            exchange.close()
+        }
+        log("$method $path -> ${response.status}")
+    }
+
+    private fun dispatch(exchange: HttpExchange, method: String, path: String): Response {
+        val matching = routes.mapNotNull { route -> route.regex.matchEntire(path)?.let { route to it } }
+        if (matching.isEmpty()) throw HttpError(404, "not_found", "Not found.")
+        val (route, match) = matching.firstOrNull { it.first.method == method }
+            ?: throw HttpError(405, "method_not_allowed", "Method \"$method\" not allowed.")
+        val params = route.names.zip(match.groupValues.drop(1)).toMap()
+        val request = Request(
+            method = method,
+            path = path,
+            query = parseQuery(exchange.requestURI.rawQuery),
+            headers = exchange.requestHeaders.mapValues { it.value.firstOrNull() ?: "" }
+                .mapKeys { it.key.lowercase() },
+            contentType = exchange.requestHeaders.getFirst("Content-Type") ?: "",
+            rawBody = exchange.requestBody.use { it.readBytes() },
+            params = params,
+        )
+        // One request at a time, so handlers need no locking of their own.
+        return synchronized(this) { route.handler(request) }
+    }
+
+    private fun parseQuery(raw: String?): Map<String, String> {
+        if (raw.isNullOrEmpty()) return emptyMap()
+        return raw.split("&").filter { it.isNotEmpty() }.associate { pair ->
+            val key = pair.substringBefore("=")
+            val value = pair.substringAfter("=", "")
+            URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+        }
+    }
+
+    companion object {
+        /** Seed file, relative to the project directory (the working directory of Maven and its tests). */
+        const val DEFAULT_SEED_PATH = "stubs/server/seed.json"
+
+        /** Runs the stand-in until the process is stopped: `server.Med21Server [seed.json]`. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = Med21Server(File(args.firstOrNull() ?: DEFAULT_SEED_PATH))
+            server.start()
+            Thread.currentThread().join()
+        }
+    }
+}
+
+private class Route(
+    val method: String,
+    val regex: Regex,
+    val names: List<String>,
+    val handler: (Request) -> Response,
+)
+
+/** One incoming request. Header names are lower-case. */
+class Request(
+    val method: String,
+    val path: String,
+    val query: Map<String, String>,
+    val headers: Map<String, String>,
+    val contentType: String,
+    val rawBody: ByteArray,
+    val params: Map<String, String>,
+) {
+    fun header(name: String): String? = headers[name.lowercase()]
+
+    fun param(name: String): String = params.getValue(name)
+
+    /** The body as a JSON object; an empty body is an empty object. */
+    val json: JSONObject by lazy {
+        val text = String(rawBody, Charsets.UTF_8).trim()
+        if (text.isEmpty()) {
+            JSONObject()
+        } else {
+            try {
+                JSONObject(text)
+            } catch (e: JSONException) {
+                throw HttpError(400, "parse_error", "The request body is not valid JSON.")
+            }
+        }
+    }
+
+    /** Throws 400 with a "This field is required." detail for each field that is missing or blank. */
+    fun requireFields(vararg fields: String) {
+        val details = JSONObject()
+        for (field in fields) {
+            if (json.isNull(field) || json.optString(field).isBlank()) {
+                details.put(field, JSONArray().put("This field is required."))
+            }
+        }
+        if (details.length() > 0) throw HttpError(400, "invalid", "Check the highlighted fields.", details)
+    }
+
+    /** A required, non-blank string field of the JSON body, trimmed. */
+    fun requireString(field: String): String {
+        requireFields(field)
+        return json.optString(field).trim()
+    }
+}
+
+/** A response: a status, an optional JSON body (JSONObject or JSONArray) and extra headers. */
+class Response(
+    val status: Int,
+    val body: Any? = null,
+    val headers: Map<String, String> = emptyMap(),
+)
+
+/** An error response in the format `{"error":{"code","message","details"}}`. */
+class HttpError(
+    val status: Int,
+    val code: String,
+    override val message: String,
+    val details: JSONObject? = null,
+    val headers: Map<String, String> = emptyMap(),
+) : RuntimeException(message) {
+    fun toResponse(): Response {
+        val error = JSONObject().put("code", code).put("message", message)
+        if (details != null) error.put("details", details)
+        return Response(status, JSONObject().put("error", error), headers)
+    }
+}
+
+/** A message the real server would have sent; channel is "SMS" or "E-mail". */
+data class SentMessage(val channel: String, val to: String, val text: String)
