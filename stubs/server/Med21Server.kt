@@ -1,6 +1,6 @@
 // MED21 server stand-in for local runs and tests. This is NOT the real MED21 server: it keeps its data in memory,
 // seeded from stubs/server/seed.json, and serves the endpoints the app calls in the shapes of
-// /work/shared/notes/jobs.md §5.0–5.1.
+// the API notes (jobs.md §5.0–5.1).
 package server
 
 import com.sun.net.httpserver.HttpExchange

@@ -6,28 +6,18 @@ import android.graphics.Region
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
-import anim.FloatSpec
-import anim.FloatVector
-import anim.ItemPlacementLambda
-import anim.SpecProvider
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
-import measure.MeasureState
-import popup.PositionProvider
-import positions.alignAxis
-import unit.Direction
-import unit.IntBounds
-import unit.PackedOffset
 
 /**
  * The type decides what source holds: 1 an array of ItemPlacementLambda, 5 SharedPreferences, 9 a
  * Region. Each method casts source to its own kind, so calling one on the wrong type throws
  * ClassCastException.
  */
-class SecureStorage(@JvmField val type: Int, @JvmField var source: Any?) : SpecProvider, PositionProvider {
+class SecureStorage(@JvmField val type: Int, @JvmField var source: Any?) {
 
     constructor(i: Int) : this(
         i, if (i == 9) Region() else null
@@ -36,51 +26,6 @@ class SecureStorage(@JvmField val type: Int, @JvmField var source: Any?) : SpecP
     constructor(context: Context) : this(
         5, context.getSharedPreferences("med21_secure", Context.MODE_PRIVATE)
     )
-
-    constructor(firstValue: Float, secondValue: Float, vector: FloatVector) : this(
-        1, Array(vector.length()) { i -> ItemPlacementLambda(firstValue, secondValue, vector.valueAt(i)) })
-
-
-    override fun placeOffset(
-        rect: IntBounds,
-        boundsSize: Long,
-        intSize: Direction,
-        contentSize: Long,
-    ): Long {
-        // The source must be a function that returns a PackedOffset.
-        @Suppress("UNCHECKED_CAST")
-        val offset = ((source as () -> Any?)() as PackedOffset).packed
-        // The arithmetic shift keeps the sign: a packed x=3, y=-2 (0x00000003FFFFFFFE) gives 3
-        // here and -2 from the low 32 bits below.
-        val offsetX = offset shr 32
-        // The y result is masked before being or-ed in, so a negative y cannot fill the x bits
-        // with ones. The vertical axis always passes true, whatever the direction.
-        val position: Long
-
-        // Both axes are packed into one Long: x in the high 32 bits, y in the low 32 bits
-        position = (((alignAxis(
-            rect.left + offsetX.toInt(),
-            (contentSize shr 32).toInt(),
-            (boundsSize shr 32).toInt(),
-            intSize == Direction.Ltr
-        ).toLong()) shl 32) or (alignAxis(
-            rect.top + (offset and 0xFFFFFFFF).toInt(),
-            (contentSize and 0xFFFFFFFF).toInt(),
-            (boundsSize and 0xFFFFFFFF).toInt(),
-            true
-        ).toLong() and 0xFFFFFFFF))
-        return position
-    }
-
-    override fun get(index: Int): FloatSpec {
-        return when (type) {
-            // Only type 1 varies by index; every other type returns the same spec for any index.
-            @Suppress("UNCHECKED_CAST")
-            1 -> (source as Array<ItemPlacementLambda>)[index]
-            else -> source as FloatSpec
-        }
-    }
-
 
     fun getRefreshToken(): String? {
         val raw = (source as SharedPreferences).getString("refresh", null) ?: return null
@@ -142,12 +87,6 @@ class SecureStorage(@JvmField val type: Int, @JvmField var source: Any?) : SpecP
         prefs.edit().putFloat("text_scale", textScale).apply()
         prefs.edit().putString("language", language).apply()
     }
-
-
-    fun flush() {
-        (source as MeasureState).delegate.refresh()
-    }
-
 
 
     companion object {

@@ -4,18 +4,18 @@ package app.api;
  * Resume state for activateAccount, holding the owning AuthApiClient, the step label and the
  * resumed value.
  */
-public final class ActivateAccountContinuation extends d7.c_2 {
+public final class ActivateAccountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthApiClient L$0;
     public int label;
     public Object result;
 
-    public ActivateAccountContinuation(AuthApiClient authApiClient, d7.c_2 completion) {
+    public ActivateAccountContinuation(AuthApiClient authApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.L$0 = authApiClient;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the call as resumed from a suspension
         this.label |= Integer.MIN_VALUE;

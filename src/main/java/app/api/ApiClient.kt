@@ -3,6 +3,7 @@ package app.api
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -33,26 +34,26 @@ object ApiClient {
     /** Server base URL; requests fail until it is set. */
     @Volatile var baseUrl: String = ""
 
-    @Volatile var accessToken: String? = null
-    @Volatile var refreshToken: String? = null
+    @JvmField @Volatile var accessToken: String? = null
+    @JvmField @Volatile var refreshToken: String? = null
 
     /** Fired when the session can no longer be refreshed. */
-    var onSessionExpired: () -> Unit = {}
+    @JvmField var onSessionExpired: () -> Unit = {}
 
-    /** Fired with the new refresh token whenever the tokens change, so the
-     *  caller can persist it. */
-    var onTokensChanged: (String?) -> Unit = {}
+    /** Fired with the new access and refresh tokens whenever they change, so the
+     *  caller can persist them. */
+    var onTokensChanged: (String?, String?) -> Unit = { _, _ -> }
 
     fun setTokens(access: String?, refresh: String?) {
         accessToken = access
         refreshToken = refresh
-        onTokensChanged(refresh)
+        onTokensChanged(access, refresh)
     }
 
-    fun clearTokens() {
+    @JvmStatic fun clearTokens() {
         accessToken = null
         refreshToken = null
-        onTokensChanged(null)
+        onTokensChanged(null, null)
     }
 
     // --- Generic request ---
@@ -61,31 +62,17 @@ object ApiClient {
         method: String,
         path: String,
         bodyJSON: JSONObject? = null
-    ): Any? = withContext(Dispatchers.IO) {
-        var result = send(method, path, bodyJSON, accessToken)
-        // A 401 from the refresh endpoint is not refreshed again. Other statuses are not checked
-        // here, and the body is parsed whatever the status.
-        if (result.first == 401 && path != "/api/v1/auth/token/refresh/") {
-            // Try to refresh the access token once.
-            if (refreshAccessToken()) {
-                // Retried only once; a second 401 falls through to parseBody.
-                result = send(method, path, bodyJSON, accessToken)
-            } else {
-                // Tokens are cleared before onSessionExpired fires, so the callback sees no
-                // tokens.
-                clearTokens()
-                onSessionExpired()
-                throw ApiException(401, "Your session expired. Please sign in again.")
-            }
-        }
-        parseBody(result.second)
-    }
+    ): Any? = withContext(Dispatchers.IO, authorized(true, method, path, bodyJSON))
 
     /** POST without an access token and without a token refresh on 401. */
     suspend fun postOnce(path: String, bodyJSON: JSONObject? = null): Any? =
-        withContext(Dispatchers.IO) {
-            parseBody(send("POST", path, bodyJSON ?: JSONObject(), null).second)
-        }
+        withContext(Dispatchers.IO, authorized(false, "POST", path, bodyJSON ?: JSONObject()))
+
+    /** The request body that [AuthorizedRequest] runs: refresh near expiry, one retry on 401,
+     *  and only a 2xx body parsed; any other status throws [buildError]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun authorized(retryOn401: Boolean, method: String, path: String, bodyJSON: JSONObject?) =
+        AuthorizedRequest(retryOn401, method, path, bodyJSON, null) as suspend CoroutineScope.() -> Any?
 
     suspend fun post(path: String, bodyJSON: JSONObject? = null): Any? =
         request("POST", path, bodyJSON ?: JSONObject())
@@ -151,7 +138,7 @@ object ApiClient {
     }
 
     /** Seconds until a JWT's `exp`, or -1 if missing or unparseable. */
-    fun tokenSecondsLeft(token: String?): Long {
+    @JvmStatic fun tokenSecondsLeft(token: String?): Long {
         // The JWT payload is the second dot-separated segment, base64url without padding. An exp
         // 300 seconds ahead gives 300, and an expired token gives a negative count.
         val now = System.currentTimeMillis() / 1000
@@ -169,7 +156,7 @@ object ApiClient {
     }
 
     /** Refresh the access token using the refresh token. Returns true on success. */
-    fun refreshAccessToken(): Boolean {
+    @JvmStatic fun refreshAccessToken(): Boolean {
         // Without a refresh token, returns false with no network call.
         val rt = refreshToken ?: return false
         return try {
@@ -180,7 +167,7 @@ object ApiClient {
                 accessToken = obj.getString("access")
                 // Keep the old refresh token if the response has no new one.
                 refreshToken = obj.optString("refresh", rt)
-                onTokensChanged(refreshToken)
+                onTokensChanged(accessToken, refreshToken)
                 true
             } else false
         } catch (e: ApiException) {
@@ -188,7 +175,7 @@ object ApiClient {
         }
     }
 
-    fun send(method: String, path: String, bodyJSON: JSONObject?, token: String?): Pair<Int, String> {
+    @JvmStatic fun send(method: String, path: String, bodyJSON: JSONObject?, token: String?): Pair<Int, String> {
         if (baseUrl.isBlank()) throw ApiException(0, "Set the server address first.")
         val builder = Request.Builder().apply {
             url(baseUrl.trimEnd('/') + path)
@@ -210,7 +197,7 @@ object ApiClient {
         }
     }
 
-    fun parseBody(raw: String): Any? {
+    @JvmStatic fun parseBody(raw: String): Any? {
         val trimmed = raw.trim()
         if (trimmed.isEmpty()) return null
         // A leading '[' gives a JSONArray, anything else a JSONObject. Non-JSON text throws
@@ -235,7 +222,7 @@ object ApiClient {
     }
 
     /** Builds a readable [ApiException] from an error response body. */
-    fun buildError(text: String, status: Int): ApiException {
+    @JvmStatic fun buildError(text: String, status: Int): ApiException {
         // A 429 returns code "throttled" without reading the body.
         if (status == 429) return ApiException(429, "Too many attempts. Wait a minute and try again.", "throttled")
         val error = try {

@@ -1,7 +1,7 @@
 package app.api
 
 /** Version information for an app update. */
-data class Info(
+data class AppUpdateInfo(
     val versionCode: Int,
     val versionName: String,
     val url: String,

@@ -102,15 +102,15 @@ fun parseToLocalZone(text: String): ZonedDateTime =
 fun parseBloodPressureReading(j: org.json.JSONObject): PendingReading =
     PendingReading(
         id = j.getString("id"),
-        patient = j.getString("patient"),
-        systolicMmHg = j.getInt("systolic_mmhg"),
-        diastolicMmHg = j.getInt("diastolic_mmhg"),
-        pulseBpm = if (j.has("pulse_bpm")) j.getInt("pulse_bpm") else null,
-        bodyPosition = j.optString("body_position", "sitting"),
+        patientId = j.getString("patient"),
+        systolic = j.getInt("systolic_mmhg"),
+        diastolic = j.getInt("diastolic_mmhg"),
+        pulse = if (j.has("pulse_bpm")) j.getInt("pulse_bpm") else null,
+        position = j.optString("body_position", "sitting"),
         arm = j.optString("arm", "unknown"),
         measuredAt = j.getString("measured_at"),
         notes = j.optString("notes"),
-        status = j.optNonBlankString("error"),
+        error = j.optNonBlankString("error"),
     )
 
 /**
@@ -123,42 +123,42 @@ fun parseProgram(j: org.json.JSONObject): ProgrammeInfo =
         name = j.optString("name"),
         status = j.optString("status", "coming_soon"),
         summary = j.optString("summary"),
-        requirements = j.optJSONArray("includes")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: emptyList(),
+        includes = j.optJSONArray("includes")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: emptyList(),
         group = j.optString("group", "prevention"),
         engine = j.optJSONObject("engine")?.let { e ->
-            ProgrammeEngine(
-                tools = e.optJSONArray("tools")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: emptyList(),
-                habits = e.optJSONArray("habits")?.let { a ->
+            Engine(
+                e.optJSONArray("tools")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: emptyList<String>(),
+                e.optJSONArray("habits")?.let { a ->
                     List(a.length()) { a.getJSONObject(it) }.map { h -> Habit(h.getString("code"), h.optString("label"), h.optString("label")) }
-                } ?: emptyList(),
-                checkins = e.optJSONArray("checkins")?.let { a ->
+                }.let { ArrayList(it ?: emptyList()) },
+                e.optJSONArray("checkins")?.let { a ->
                     List(a.length()) { a.getJSONObject(it) }.map { c ->
                         CheckInForm(
-                            code = c.getString("code"),
-                            title = c.optString("title"),
-                            intro = c.optString("intro"),
-                            questions = c.optJSONArray("questions")?.let { qa ->
+                            c.getString("code"),
+                            c.optString("title"),
+                            c.optString("intro"),
+                            c.optJSONArray("questions")?.let { qa ->
                                 List(qa.length()) { qa.getJSONObject(it) }.map { q ->
                                     CheckInQuestion(
-                                        key = q.getString("key"),
-                                        text = q.optString("text"),
-                                        type = q.optString("type", "choice"),
-                                        required = q.optBoolean("required"),
-                                        options = q.optJSONArray("options")?.let { oa ->
+                                        q.getString("key"),
+                                        q.optString("text"),
+                                        q.optString("type", "choice"),
+                                        q.optBoolean("required"),
+                                        q.optJSONArray("options")?.let { oa ->
                                             List(oa.length()) { oa.getJSONObject(it) }.map { o ->
                                                 CheckInOption(o.getString("value"), o.optString("label"))
                                             }
-                                        } ?: emptyList(),
+                                        }.let { ArrayList(it ?: emptyList()) },
                                     )
                                 }
-                            } ?: emptyList(),
+                            }.let { ArrayList(it ?: emptyList()) },
                         )
                     }
-                } ?: emptyList(),
-                checklist = e.optJSONArray("checklist")?.let { a ->
+                }.let { ArrayList(it ?: emptyList()) },
+                e.optJSONArray("checklist")?.let { a ->
                     List(a.length()) { a.getJSONObject(it) }.map { ChecklistDef(it.getString("item"), it.optString("label")) }
-                } ?: emptyList(),
-                checklistNote = e.optString("checklist_note"),
+                }.let { ArrayList(it ?: emptyList()) },
+                e.optString("checklist_note"),
             )
         },
     )
@@ -174,8 +174,8 @@ fun parseMedication(j: org.json.JSONObject): Medicine {
     return Medicine(
         id = j.getString("id"),
         name = j.optString("name"),
-        doseLabel = j.optString("dose"),
-        minuteOfDay = times,
+        dose = j.optString("dose"),
+        times = times,
         enabled = j.optBoolean("enabled", true),
     )
 }
@@ -191,7 +191,7 @@ fun String.parseVersionInfo(): AppUpdateInfo? = runCatching {
     AppUpdateInfo(
         versionCode = j.getInt("version_code"),
         versionName = j.getString("version_name"),
-        apkUrl = j.getString("url"),
+        url = j.getString("url"),
         notes = j.optString("notes"),
     )
 }.getOrNull()

@@ -45,7 +45,7 @@ object AuthApiClient {
         return response.getString("username")
     }
 
-    suspend fun login(username: String, password: String): LoginOutcome {
+    suspend fun login(username: String, password: String): AuthStep {
         val body = JSONObject()
             .put("username", username)
             .put("password", password)
@@ -54,10 +54,10 @@ object AuthApiClient {
         // When MFA is required, no tokens are stored; the caller must finish sign-in with
         // verifyMfa using the returned mfa_token.
         if (response.optBoolean("mfa_required")) {
-            return LoginOutcome.NeedsCode(response.getString("mfa_token"))
+            return NeedsCode(response.getString("mfa_token"))
         }
         ApiClient.setTokens(response.getString("access"), response.getString("refresh"))
-        return LoginOutcome.LoggedIn
+        return AuthStep.Ok
     }
 
     suspend fun verifyMfa(mfaToken: String, code: String) {
@@ -82,7 +82,7 @@ object AuthApiClient {
         ApiClient.clearTokens()
     }
 
-    suspend fun fetchRegistrationOptions(): RegistrationOptions {
+    suspend fun fetchRegistrationOptions(): SignUpOptions {
         val response = ApiClient.getWithQuery("/api/v1/auth/register/options/", emptyMap()) as JSONObject
         // Empty string when the server sends no mode.
         val mode = response.optString("mode")
@@ -97,10 +97,10 @@ object AuthApiClient {
         val autoApprove = response.optBoolean("auto_approve", response.optString("mode") == "open")
         // autoApprove is computed from the raw response. With mode "open" and no auto_approve
         // field it is true; any other mode defaults to false.
-        return RegistrationOptions(
-            mode = mode,
-            facilities = facilities,
-            autoApprove = autoApprove,
+        return SignUpOptions(
+            mode,
+            ArrayList(facilities),
+            autoApprove,
         )
     }
 
@@ -118,7 +118,7 @@ object AuthApiClient {
         email: String,
         googleIdToken: String?,
         extraFields: Map<String, String>,
-    ): RegistrationResult {
+    ): SignUpResult {
         val body = JSONObject()
             .put("given_name", givenName)
             .put("family_name", familyName)
@@ -165,7 +165,7 @@ object AuthApiClient {
         // Falls back to the username when med21_id is missing.
         val med21Id = response.optString("med21_id", response.getString("username"))
         val fullName = response.optString("full_name")
-        return RegistrationResult(
+        return SignUpResult(
             username = username,
             med21Id = med21Id,
             fullName = fullName,
@@ -198,18 +198,18 @@ object AuthApiClient {
             sex = patientJson.optNonBlankString("sex"),
             ageYears = patientJson.optIntOrNull("age_years"),
             dateOfBirth = patientJson.optNonBlankString("date_of_birth"),
-            dateOfBirthEstimated = patientJson.optBoolean("date_of_birth_estimated"),
+            dobEstimated = patientJson.optBoolean("date_of_birth_estimated"),
             county = patientJson.optNonBlankString("county"),
             village = patientJson.optNonBlankString("village"),
-            phoneNumber = patientJson.optNonBlankString("phone_number"),
-            preferredLanguage = patientJson.optNonBlankString("preferred_language"),
-            emergencyContactName = patientJson.optNonBlankString("emergency_contact_name"),
-            emergencyContactPhone = patientJson.optNonBlankString("emergency_contact_phone"),
-            programmeChoices = patientJson.optJSONArray("programme_choices")
+            phone = patientJson.optNonBlankString("phone_number"),
+            language = patientJson.optNonBlankString("preferred_language"),
+            emergencyName = patientJson.optNonBlankString("emergency_contact_name"),
+            emergencyPhone = patientJson.optNonBlankString("emergency_contact_phone"),
+            programmes = patientJson.optJSONArray("programme_choices")
                 ?.let { list -> (0 until list.length()).map { list.getString(it) } }
                 ?: emptyList(),
             country = patientJson.optString("country", "KE").ifBlank { "KE" },
-            registeredByOrganisationName = patientJson.optNonBlankString("registered_by_organisation_name"),
+            organisationName = patientJson.optNonBlankString("registered_by_organisation_name"),
         )
     }
 
@@ -222,7 +222,7 @@ object AuthApiClient {
             "/api/v1/measurements/",
             mapOf("patient" to patientId, "ordering" to "-measured_at", "page_size" to "500"),
         )
-        return extractResults(result).map { Reading.fromJson(it) }
+        return result.extractResults().map { Reading.fromJson(it) }
     }
 
     /**
@@ -238,7 +238,7 @@ object AuthApiClient {
         arm: String,
         measuredAt: String,
         notes: String,
-    ): SubmitOutcome {
+    ): SubmitResult {
         // The client-side UUID identifies the reading whether it is sent now or later from the
         // outbox.
         val item = PendingReading(
@@ -255,35 +255,35 @@ object AuthApiClient {
         )
         return try {
             val response = ApiClient.request("POST", "/api/v1/measurements/", item.toJson()) as JSONObject
-            SubmitOutcome.Saved(Reading.fromJson(response))
+            Saved(Reading.fromJson(response))
         } catch (apiError: ApiException) {
             // HTTP errors reach the caller unchanged; only a failure with no status queues the
             // reading.
             if (apiError.statusCode != 0) throw apiError
             // Appends to the outbox's current list so earlier pending readings are kept. When
             // notifier is null, nothing is stored, but Queued is still returned.
-            notifier?.let { outbox -> outbox.savePending(outbox.loadPending() + item) }
-            SubmitOutcome.Queued(item)
+            notifier?.let { outbox -> outbox.saveOutbox(ArrayList(outbox.loadOutbox() + item)) }
+            Queued(item)
         }
     }
 
     /* --- Notifications ------------------------------------------------ */
 
     /** The member's notifications, newest first. */
-    suspend fun fetchNotifications(): List<Notification> {
+    suspend fun fetchNotifications(): List<Alert> {
         val result = fetchCached(
             "alerts",
             "/api/v1/notifications/",
             mapOf("ordering" to "-created_at", "page_size" to "100"),
         )
-        return extractResults(result).map { json ->
-            Notification(
+        return result.extractResults().map { json ->
+            Alert(
                 id = json.getString("id"),
                 category = json.optString("category"),
                 title = json.optString("title"),
                 body = json.optNonBlankString("body"),
                 resourceType = json.optNonBlankString("resource_type"),
-                isRead = json.optBoolean("is_read"),
+                read = json.optBoolean("is_read"),
                 createdAt = json.optString("created_at"),
             )
         }
@@ -298,7 +298,7 @@ object AuthApiClient {
             "/api/v1/referrals/",
             mapOf("patient" to patientId, "ordering" to "-referred_at", "page_size" to "100"),
         )
-        return extractResults(result).map { json ->
+        return result.extractResults().map { json ->
             Referral(
                 id = json.getString("id"),
                 reason = json.optString("reason"),
@@ -306,22 +306,22 @@ object AuthApiClient {
                 urgency = json.optString("urgency"),
                 destination = json.optNonBlankString("destination_display")
                     ?: json.optNonBlankString("destination_name"),
-                destinationDepartment = json.optNonBlankString("destination_department"),
+                department = json.optNonBlankString("destination_department"),
                 referredAt = json.optNonBlankString("referred_at"),
-                statusHistory = json.optJSONArray("status_history")?.toJsonObjectList()
+                history = json.optJSONArray("status_history")?.toJsonObjectList()
                     ?.map { step ->
                         StatusStep(
-                            toStatus = step.optString("to_status"),
-                            changedAt = step.optNonBlankString("changed_at"),
+                            status = step.optString("to_status"),
+                            at = step.optNonBlankString("changed_at"),
                         )
                     } ?: emptyList(),
-                destinationAddress = listOfNotNull(
+                address = listOfNotNull(
                     json.optNonBlankString("destination_address"),
                     json.optNonBlankString("destination_county"),
                 ).joinToString(", ").ifBlank { null },
-                destinationPhone = json.optNonBlankString("destination_phone"),
-                referringFacility = json.optNonBlankString("referring_facility_name"),
-                responsibleProfessional = json.optNonBlankString("responsible_professional_name"),
+                phone = json.optNonBlankString("destination_phone"),
+                fromName = json.optNonBlankString("referring_facility_name"),
+                clinician = json.optNonBlankString("responsible_professional_name"),
             )
         }
     }
@@ -335,17 +335,17 @@ object AuthApiClient {
             "/api/v1/follow-ups/",
             mapOf("patient" to patientId, "ordering" to "due_date", "page_size" to "200"),
         )
-        return extractResults(result).map { json ->
+        return result.extractResults().map { json ->
             FollowUp(
                 id = json.getString("id"),
-                followUpType = json.optString("follow_up_type"),
+                type = json.optString("follow_up_type"),
                 reason = json.optString("reason"),
                 dueDate = json.optString("due_date"),
                 status = json.optString("status"),
-                isOverdue = json.optBoolean("is_overdue"),
+                overdue = json.optBoolean("is_overdue"),
                 outcomeNotes = json.optNonBlankString("outcome_notes"),
-                assignedToName = json.optNonBlankString("assigned_to_name"),
-                assignedToRole = json.optNonBlankString("assigned_to_role"),
+                withName = json.optNonBlankString("assigned_to_name"),
+                withRole = json.optNonBlankString("assigned_to_role"),
                 placeName = json.optNonBlankString("place_name"),
                 placeAddress = json.optNonBlankString("place_address"),
                 placePhone = json.optNonBlankString("place_phone"),
@@ -367,7 +367,7 @@ object AuthApiClient {
             mapOf("purpose" to purpose, "is_active" to "true"),
         )
         // Only the first active document is used. An empty result yields null.
-        val doc = extractResults(result).firstOrNull() ?: return null
+        val doc = result.extractResults().firstOrNull() ?: return null
         return ConsentDoc(
             id = doc.getString("id"),
             purpose = doc.optString("purpose"),
@@ -382,11 +382,11 @@ object AuthApiClient {
     suspend fun fetchConsentStatuses(patientId: String): Map<String, ConsentState> {
         val result = fetchCached("consents", "/api/v1/consents/status/", mapOf("patient" to patientId))
         // If the server lists a purpose twice, the later entry wins.
-        return extractResults(result)
+        return result.extractResults()
             .map { json ->
                 ConsentState(
                     purpose = json.getString("purpose"),
-                    isValid = json.optBoolean("is_currently_valid"),
+                    valid = json.optBoolean("is_currently_valid"),
                     recordId = json.optNonBlankString("record_id"),
                     status = json.optNonBlankString("status"),
                     recordedAt = json.optNonBlankString("recorded_at"),
@@ -409,7 +409,7 @@ object AuthApiClient {
             )
         ApiClient.post(
             path = "/api/v1/consents/",
-            body = JSONObject()
+            bodyJSON = JSONObject()
                 .put("patient", patientId)
                 .put("purpose", purpose)
                 .put("document", doc.id)
@@ -427,15 +427,16 @@ object AuthApiClient {
             val live = ApiClient.getWithQuery(path, query)
             // The cache is refreshed only from a non-null live response, so a null body leaves the
             // last good entry in place.
-            if (live != null) cache?.writeEntry(key, live.toString())
+            if (live != null) cache?.save(key, live.toString())
             live
         } catch (apiError: ApiException) {
             if (apiError.statusCode != 0) throw apiError
             // No HTTP status: fall back to the last good response.
-            val stored = cache?.readEntry(key) ?: throw apiError
+            val stored = cache?.read(key) ?: throw apiError
             // Mark this key as served from the cache.
-            cache?.secondarySources?.add(key)
-            val text = stored.second.trim()
+            @Suppress("UNCHECKED_CAST")
+            (cache?.second as? LinkedHashSet<String>)?.add(key)
+            val text = stored.first.trim()
             // The stored text is parsed by its first character: a leading "[" gives a JSONArray,
             // anything else must parse as a JSONObject or this throws.
             if (text.startsWith("[")) JSONArray(text) else JSONObject(text)

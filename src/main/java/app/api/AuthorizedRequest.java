@@ -3,14 +3,14 @@ package app.api;
 /**
  * Sends one request. retryOn401 also decides whether the access token is attached and refreshed.
  */
-public final class AuthorizedRequest extends d7.j_2 implements k7.e_2 {
+public final class AuthorizedRequest extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String path;
     public final org.json.JSONObject body;
     public final boolean retryOn401;
     public final String serverUrl;
 
     public AuthorizedRequest(
-        boolean z, String str, String str2, org.json.JSONObject jSONObject, b7.c_2 continuation
+        boolean z, String str, String str2, org.json.JSONObject jSONObject, kotlin.coroutines.Continuation continuation
     ) {
         super(2, continuation);
         this.retryOn401 = z;
@@ -24,7 +24,7 @@ public final class AuthorizedRequest extends d7.j_2 implements k7.e_2 {
      * runs.
      */
     @Override
-    public final b7.c_2 i(b7.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AuthorizedRequest(
             this.retryOn401,
             this.serverUrl,
@@ -36,18 +36,18 @@ public final class AuthorizedRequest extends d7.j_2 implements k7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AuthorizedRequest) i(
-            (b7.c_2) obj2,
-            (u7.v_2) obj
-        )).k(x6.o_2.a);
+        return ((AuthorizedRequest) create(
+            (kotlinx.coroutines.CoroutineScope) obj,
+            (kotlin.coroutines.Continuation) obj2
+        )).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
-            c7.a_2 coroutineSingletons =
-                c7.a_2.COROUTINE_SUSPENDED;
-            r7.j_2.E(result);
+            kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
+                kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            kotlin.ResultKt.throwOnFailure(result);
             final boolean z = this.retryOn401;
             // Refresh the access token when it is about to expire
             if (z) {
@@ -62,15 +62,15 @@ public final class AuthorizedRequest extends d7.j_2 implements k7.e_2 {
                 }
             }
             final String str2 = this.path;
-            x6.g_2
+            kotlin.Pair
                 send = ApiClient.send(
                     this.serverUrl,
                     str2,
                     this.body,
                     z ? ApiClient.accessToken : null
                 );
-            int intValue = ((Number) send.f).intValue();
-            final Object obj = send.g;
+            int intValue = ((Number) send.getFirst()).intValue();
+            final Object obj = send.getSecond();
             String string = (String) obj;
             // Retry once with a refreshed token
             if (z) {
@@ -78,14 +78,14 @@ public final class AuthorizedRequest extends d7.j_2 implements k7.e_2 {
                 // session is ended below.
                 if (intValue == 401
                     && ApiClient.refreshAccessToken()) {
-                    x6.g_2 send2 = ApiClient.send(
+                    kotlin.Pair send2 = ApiClient.send(
                         this.serverUrl,
                         str2,
                         this.body,
                         ApiClient.accessToken
                     );
-                    intValue = ((Number) send2.f).intValue();
-                    string = (String) send2.g;
+                    intValue = ((Number) send2.getFirst()).intValue();
+                    string = (String) send2.getSecond();
                 }
             }
             // Tokens are cleared before the callback runs. Requests without retryOn401 never end

@@ -39,12 +39,12 @@ public final class CheckInForm {
 
     @Override
     public final int hashCode() {
-        return this.questions.hashCode() + o2.z_2.u(o2.z_2.u(this.code.hashCode() * 31, 31, this.title), 31, this.intro);
+        return this.questions.hashCode() + ((this.code.hashCode() * 31 + this.title.hashCode()) * 31 + this.intro.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = a2.e_2.G("CheckInForm(code=", this.code, ", title=", this.title, ", intro=");
+        StringBuilder sb = new StringBuilder("CheckInForm(code=").append(this.code).append(", title=").append(this.title).append(", intro=");
         sb.append(this.intro);
         sb.append(", questions=");
         sb.append(this.questions);

@@ -42,12 +42,12 @@ public final class CheckInQuestion {
     public final int hashCode() {
         // required adds Boolean's 1231 for true or 1237 for false. The sum is then scaled by 31
         // before the options hash is added.
-        return this.options.hashCode() + ((o2.z_2.u(o2.z_2.u(this.key.hashCode() * 31, 31, this.text), 31, this.type) + (this.required ? 1231 : 1237)) * 31);
+        return this.options.hashCode() + ((((this.key.hashCode() * 31 + this.text.hashCode()) * 31 + this.type.hashCode()) * 31 + (this.required ? 1231 : 1237)) * 31);
     }
 
     @Override
     public final String toString() {
-        StringBuilder sb = a2.e_2.G("CheckInQuestion(key=", this.key, ", text=", this.text, ", type=");
+        StringBuilder sb = new StringBuilder("CheckInQuestion(key=").append(this.key).append(", text=").append(this.text).append(", type=");
         sb.append(this.type);
         sb.append(", required=");
         sb.append(this.required);

@@ -1,11 +1,11 @@
 package app.api;
 
-public final class ConfirmMfaContinuation extends d7.c_2 {
+public final class ConfirmMfaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ApiService owner;
     public int label;
     public Object result;
 
-    public ConfirmMfaContinuation(ApiService owner, d7.c_2 continuationImpl) {
+    public ConfirmMfaContinuation(ApiService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -14,7 +14,7 @@ public final class ConfirmMfaContinuation extends d7.c_2 {
      * Keeps the resumed value, sets the top bit of label and re-enters confirmMfa with null.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.confirmMfa(null, this);

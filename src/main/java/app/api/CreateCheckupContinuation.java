@@ -3,19 +3,19 @@ package app.api;
 /**
  * Resume state for createCheckup. Only L$1 is set by the constructor, so L$0 starts null.
  */
-public final class CreateCheckupContinuation extends d7.c_2 {
+public final class CreateCheckupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ApiService L$0;
     public final ApiService L$1;
     public int label;
     public Object result;
 
-    public CreateCheckupContinuation(ApiService apiService, d7.c_2 completion) {
+    public CreateCheckupContinuation(ApiService apiService, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.L$1 = apiService;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the call as resumed from a suspension
         this.label |= Integer.MIN_VALUE;

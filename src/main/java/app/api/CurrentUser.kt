@@ -1,7 +1,7 @@
 package app.api
 
 /** The signed-in user. */
-data class Me(
+data class CurrentUser(
     val id: String,
     val username: String,
     val fullName: String,

@@ -57,6 +57,6 @@ public final class Engine {
         sb.append(", checklist=");
         sb.append(this.checklist);
         sb.append(", checklistNote=");
-        return a2.e_2.E(sb, this.checklistNote, ")");
+        return sb.append(this.checklistNote).append(")").toString();
     }
 }

@@ -1,11 +1,11 @@
 package app.api;
 
-public final class FetchFollowUpsContinuation extends d7.c_2 {
+public final class FetchFollowUpsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthApiClient owner;
     public int label;
     public Object result;
 
-    public FetchFollowUpsContinuation(AuthApiClient owner, d7.c_2 continuationImpl) {
+    public FetchFollowUpsContinuation(AuthApiClient owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -15,7 +15,7 @@ public final class FetchFollowUpsContinuation extends d7.c_2 {
      * argument.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.fetchFollowUps(null, this);

@@ -1,12 +1,12 @@
 package app.api;
 
-public final class FetchPatientContinuation extends d7.c_2 {
+public final class FetchPatientContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthApiClient owner;
     public int label;
     public Object result;
     public ApiService savedService;
 
-    public FetchPatientContinuation(AuthApiClient owner, d7.c_2 continuationImpl) {
+    public FetchPatientContinuation(AuthApiClient owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ public final class FetchPatientContinuation extends d7.c_2 {
      * argument.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.fetchPatient(null, this);

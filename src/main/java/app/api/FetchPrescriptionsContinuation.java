@@ -1,11 +1,11 @@
 package app.api;
 
-public final class FetchPrescriptionsContinuation extends d7.c_2 {
+public final class FetchPrescriptionsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final PrescriptionRepository owner;
     public int label;
     public Object result;
 
-    public FetchPrescriptionsContinuation(PrescriptionRepository owner, d7.c_2 continuationImpl) {
+    public FetchPrescriptionsContinuation(PrescriptionRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -15,7 +15,7 @@ public final class FetchPrescriptionsContinuation extends d7.c_2 {
      * straight to the caller.
      */
     @Override
-    public final Object k(Object obj) throws org.json.JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.fetchPrescriptions(null, this);

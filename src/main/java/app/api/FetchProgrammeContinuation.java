@@ -1,12 +1,12 @@
 package app.api;
 
-public final class FetchProgrammeContinuation extends d7.c_2 {
+public final class FetchProgrammeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ProgrammeCatalogue owner;
     public int label;
     public Object result;
     public String text;
 
-    public FetchProgrammeContinuation(ProgrammeCatalogue owner, d7.c_2 continuationImpl) {
+    public FetchProgrammeContinuation(ProgrammeCatalogue owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ public final class FetchProgrammeContinuation extends d7.c_2 {
      * argument.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.fetchProgramme(null, this);

@@ -1,11 +1,11 @@
 package app.api;
 
-public final class FetchRegistrationOptionsContinuation extends d7.c_2 {
+public final class FetchRegistrationOptionsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthApiClient owner;
     public int label;
     public Object result;
 
-    public FetchRegistrationOptionsContinuation(AuthApiClient owner, d7.c_2 continuationImpl) {
+    public FetchRegistrationOptionsContinuation(AuthApiClient owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -15,7 +15,7 @@ public final class FetchRegistrationOptionsContinuation extends d7.c_2 {
      * JSONException propagates.
      */
     @Override
-    public final Object k(Object obj) throws org.json.JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.fetchRegistrationOptions(this);

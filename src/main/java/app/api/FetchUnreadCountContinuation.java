@@ -4,18 +4,18 @@ package app.api;
  * Resume state for fetchUnreadCount, holding the owning SupportRepository, the step label and the
  * resumed value.
  */
-public final class FetchUnreadCountContinuation extends d7.c_2 {
+public final class FetchUnreadCountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SupportRepository L$0;
     public int label;
     public Object result;
 
-    public FetchUnreadCountContinuation(SupportRepository supportRepository, d7.c_2 completion) {
+    public FetchUnreadCountContinuation(SupportRepository supportRepository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.L$0 = supportRepository;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the call as resumed from a suspension
         this.label |= Integer.MIN_VALUE;

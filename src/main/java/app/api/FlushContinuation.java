@@ -1,14 +1,14 @@
 package app.api;
 
-public final class FlushContinuation extends d7.c_2 {
+public final class FlushContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$0;
     public java.util.Iterator L$0;
-    public OutboxItem L$1;
+    public PendingReading L$1;
     public final OutboxSync owner;
     public int label;
     public Object result;
 
-    public FlushContinuation(OutboxSync owner, d7.c_2 continuationImpl) {
+    public FlushContinuation(OutboxSync owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -18,7 +18,7 @@ public final class FlushContinuation extends d7.c_2 {
      * argument.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.flush(this);

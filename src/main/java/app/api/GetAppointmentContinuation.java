@@ -1,12 +1,12 @@
 package app.api;
 
-public final class GetAppointmentContinuation extends d7.c_2 {
+public final class GetAppointmentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ApiService owner;
     public int label;
     public Object result;
     public ApiService savedService;
 
-    public GetAppointmentContinuation(ApiService owner, d7.c_2 continuationImpl) {
+    public GetAppointmentContinuation(ApiService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ public final class GetAppointmentContinuation extends d7.c_2 {
      * propagates.
      */
     @Override
-    public final Object k(Object obj) throws org.json.JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.getAppointment(null, this);

@@ -1,11 +1,11 @@
 package app.api;
 
-public final class GetEmailContinuation extends d7.c_2 {
+public final class GetEmailContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ApiService owner;
     public int label;
     public Object result;
 
-    public GetEmailContinuation(ApiService owner, d7.c_2 continuationImpl) {
+    public GetEmailContinuation(ApiService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -14,7 +14,7 @@ public final class GetEmailContinuation extends d7.c_2 {
      * Keeps the resumed value, sets the top bit of label and re-enters getEmail with this object.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.getEmail(this);

@@ -1,11 +1,11 @@
 package app.api;
 
-public final class GetEmailNotificationsContinuation extends d7.c_2 {
+public final class GetEmailNotificationsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ApiService owner;
     public int label;
     public Object result;
 
-    public GetEmailNotificationsContinuation(ApiService owner, d7.c_2 continuationImpl) {
+    public GetEmailNotificationsContinuation(ApiService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -15,7 +15,7 @@ public final class GetEmailNotificationsContinuation extends d7.c_2 {
      * this object.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.getEmailNotifications(this);

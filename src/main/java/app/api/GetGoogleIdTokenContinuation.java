@@ -10,12 +10,12 @@ import org.json.JSONException;
  * Resume state for getGoogleIdToken, holding the owning GoogleCredentialFetcher, the step label
  * and the resumed value.
  */
-public final class GetGoogleIdTokenContinuation extends d7.c_2 {
+public final class GetGoogleIdTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final GoogleCredentialFetcher L$0;
     public int label;
     public Object result;
 
-    public GetGoogleIdTokenContinuation(GoogleCredentialFetcher googleCredentialFetcher, d7.c_2 completion) {
+    public GetGoogleIdTokenContinuation(GoogleCredentialFetcher googleCredentialFetcher, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.L$0 = googleCredentialFetcher;
     }
@@ -24,7 +24,7 @@ public final class GetGoogleIdTokenContinuation extends d7.c_2 {
      * Every checked exception getGoogleIdToken declares passes straight out of k to its caller.
      */
     @Override
-    public final Object k(Object obj) throws PackageManager.NameNotFoundException, GoogleIdTokenParsingException, JSONException, ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the call as resumed from a suspension
         this.label |= Integer.MIN_VALUE;

@@ -1,11 +1,11 @@
 package app.api;
 
-public final class GetUpdatesContinuation extends d7.c_2 {
+public final class GetUpdatesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ApiService owner;
     public int label;
     public Object result;
 
-    public GetUpdatesContinuation(ApiService owner, d7.c_2 continuationImpl) {
+    public GetUpdatesContinuation(ApiService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -15,7 +15,7 @@ public final class GetUpdatesContinuation extends d7.c_2 {
      * object.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.getUpdates(this);

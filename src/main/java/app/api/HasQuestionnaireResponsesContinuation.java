@@ -1,11 +1,11 @@
 package app.api;
 
-public final class HasQuestionnaireResponsesContinuation extends d7.c_2 {
+public final class HasQuestionnaireResponsesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final DocumentRepository owner;
     public int label;
     public Object result;
 
-    public HasQuestionnaireResponsesContinuation(DocumentRepository owner, d7.c_2 continuationImpl) {
+    public HasQuestionnaireResponsesContinuation(DocumentRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -15,7 +15,7 @@ public final class HasQuestionnaireResponsesContinuation extends d7.c_2 {
      * with a null argument.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.hasQuestionnaireResponses(null, this);

@@ -3,18 +3,18 @@ package app.api;
 /**
  * Resume state for listCheckins, holding the owning ApiService and the resumed value.
  */
-public final class ListCheckinsContinuation extends d7.c_2 {
+public final class ListCheckinsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ApiService L$0;
     public int label;
     public Object result;
 
-    public ListCheckinsContinuation(ApiService apiService, d7.c_2 completion) {
+    public ListCheckinsContinuation(ApiService apiService, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.L$0 = apiService;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the call as resumed from a suspension
         this.label |= Integer.MIN_VALUE;

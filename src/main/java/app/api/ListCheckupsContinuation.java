@@ -6,18 +6,18 @@ import org.json.JSONException;
  * Resume state for listCheckups, holding the owning ApiService, the step label and the resumed
  * value.
  */
-public final class ListCheckupsContinuation extends d7.c_2 {
+public final class ListCheckupsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ApiService L$0;
     public int label;
     public Object result;
 
-    public ListCheckupsContinuation(ApiService apiService, d7.c_2 completion) {
+    public ListCheckupsContinuation(ApiService apiService, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.L$0 = apiService;
     }
 
     @Override
-    public final Object k(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the call as resumed from a suspension
         this.label |= Integer.MIN_VALUE;

@@ -1,11 +1,11 @@
 package app.api;
 
-public final class LogoutContinuation extends d7.c_2 {
+public final class LogoutContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthApiClient owner;
     public int label;
     public Object result;
 
-    public LogoutContinuation(AuthApiClient owner, d7.c_2 continuationImpl) {
+    public LogoutContinuation(AuthApiClient owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -14,7 +14,7 @@ public final class LogoutContinuation extends d7.c_2 {
      * Keeps the resumed value, sets the top bit of label and re-enters logout with this object.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.logout(this);

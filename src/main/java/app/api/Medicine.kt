@@ -7,6 +7,6 @@ data class Medicine(
     val id: String,
     val name: String,
     val dose: String,
-    val times: List<String>,
+    val times: List<Int>,
     val enabled: Boolean
 )

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import org.json.JSONArray
 import org.json.JSONObject
 import securestore.SecureStorage
-import ui.DialogHostFragment
+import android.app.DialogFragment
 
 class OutboxSync(@JvmField var target: Any?) : Observer<LifecycleOwner?> {
     constructor() : this(null)
@@ -17,12 +17,12 @@ class OutboxSync(@JvmField var target: Any?) : Observer<LifecycleOwner?> {
         // on every flush.
         for (r in loadOutbox().filter { it.error == null }) {
             try {
-                ApiClient.shared.request("POST", "/api/v1/measurements/", r.toJson())
+                ApiClient.request("POST", "/api/v1/measurements/", r.toJson())
                 // Removing each reading as soon as it posts keeps it from being resent if a later
                 // one stops the loop.
                 removeFromOutbox(r.id); sent++
-            } catch (e: ApiError) {
-                if (e.code == 0 || e.code >= 500 || e.code == 401) { break } // offline, server or auth error: stop.
+            } catch (e: ApiException) {
+                if (e.statusCode == 0 || e.statusCode >= 500 || e.statusCode == 401) { break } // offline, server or auth error: stop.
                 // Reloads instead of using the loop's snapshot, so readings removed earlier in
                 // this run stay removed.
                 val updated = loadOutbox().map { if (it.id == r.id) it.withError(e.message) else it }
@@ -37,7 +37,7 @@ class OutboxSync(@JvmField var target: Any?) : Observer<LifecycleOwner?> {
         return runCatching {
             // A missing key reads as an empty outbox.
             val arr = JSONArray((target as SecureStorage).getSecureString("outbox") ?: "[]")
-            arr.toObjectList().map { o: JSONObject -> o.toPendingReading() }
+            arr.toJsonObjectList().map { o: JSONObject -> parseBloodPressureReading(o) }
         }.getOrElse { emptyList() }
     }
 
@@ -58,7 +58,7 @@ class OutboxSync(@JvmField var target: Any?) : Observer<LifecycleOwner?> {
     }
 
     override fun onChanged(value: LifecycleOwner?) {
-        val fragment = target as DialogHostFragment
+        val fragment = target as DialogFragment
         if (value != null && fragment.showsDialog) { throw IllegalStateException("Fragment $fragment did not return a View from onCreateView() or this was called before onCreateView().") }
     }
 }

@@ -25,16 +25,18 @@ data class PendingReading(
      */
     fun toSubmission(): Reading = Reading(
         id = id,
-        systolicMmHg = systolic,
-        diastolicMmHg = diastolic,
-        pulseBpm = pulse,
+        systolic = systolic,
+        diastolic = diastolic,
+        pulse = pulse,
         measuredAt = measuredAt,
-        state = if (error != null) "not_sent" else "waiting",
-        method = "patient_self_reported",
-        bodyPosition = position,
+        status = if (error != null) "not_sent" else "waiting",
+        source = "patient_self_reported",
+        position = position,
         arm = arm,
         notes = notes.takeIf { it.isNotBlank() },
-        error = error
+        quality = null,
+        correctionReason = null,
+        statusReason = error
     )
 
     /**

@@ -1,5 +1,7 @@
 package app.api
 
+import org.json.JSONObject
+
 /** A single blood-pressure vital, with a factory and its source classification. */
 data class Reading(
     val id: String,
@@ -24,5 +26,22 @@ data class Reading(
         // Static field for Java callers; each model class passes its own constructor argument.
         @JvmField
         val factory = ModelFactory(19)
+
+        /** One reading as the server sends it (GET and POST /api/v1/measurements/). */
+        fun fromJson(json: JSONObject): Reading = Reading(
+            id = json.getString("id"),
+            systolic = json.optIntOrNull("systolic_mmhg"),
+            diastolic = json.optIntOrNull("diastolic_mmhg"),
+            pulse = json.optIntOrNull("pulse_bpm"),
+            measuredAt = json.getString("measured_at"),
+            status = json.optString("status"),
+            source = json.optNonBlankString("source"),
+            position = json.optNonBlankString("body_position"),
+            arm = json.optNonBlankString("arm"),
+            quality = json.optNonBlankString("quality"),
+            notes = json.optNonBlankString("notes"),
+            correctionReason = json.optNonBlankString("correction_reason"),
+            statusReason = json.optNonBlankString("status_reason"),
+        )
     }
 }

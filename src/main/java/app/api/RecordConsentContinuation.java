@@ -6,7 +6,7 @@ import org.json.JSONException;
  * Resume state for recordConsent. Only L$0 is set by the constructor; the three strings start
  * null.
  */
-public final class RecordConsentContinuation extends d7.c_2 {
+public final class RecordConsentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthApiClient L$0;
     public String L$1;
     public String L$2;
@@ -14,13 +14,13 @@ public final class RecordConsentContinuation extends d7.c_2 {
     public int label;
     public Object result;
 
-    public RecordConsentContinuation(AuthApiClient authApiClient, d7.c_2 completion) {
+    public RecordConsentContinuation(AuthApiClient authApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.L$0 = authApiClient;
     }
 
     @Override
-    public final Object k(Object obj) throws JSONException, ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the call as resumed from a suspension
         this.label |= Integer.MIN_VALUE;

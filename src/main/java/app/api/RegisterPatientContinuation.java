@@ -1,11 +1,11 @@
 package app.api;
 
-public final class RegisterPatientContinuation extends d7.c_2 {
+public final class RegisterPatientContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthApiClient owner;
     public int label;
     public Object result;
 
-    public RegisterPatientContinuation(AuthApiClient owner, d7.c_2 continuationImpl) {
+    public RegisterPatientContinuation(AuthApiClient owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -15,10 +15,10 @@ public final class RegisterPatientContinuation extends d7.c_2 {
      * thirteen nulls and this object last.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
-        return this.owner.registerPatient(
+        return this.owner.register(
             null,
             null,
             null,

@@ -4,18 +4,18 @@ package app.api;
  * Resume state for requestPasswordReset, holding the owning ApiService, the step label and the
  * resumed value.
  */
-public final class RequestPasswordResetContinuation extends d7.c_2 {
+public final class RequestPasswordResetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ApiService L$0;
     public int label;
     public Object result;
 
-    public RequestPasswordResetContinuation(ApiService apiService, d7.c_2 completion) {
+    public RequestPasswordResetContinuation(ApiService apiService, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.L$0 = apiService;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the call as resumed from a suspension
         this.label |= Integer.MIN_VALUE;

@@ -37,7 +37,7 @@ public final class Status2 {
 
     @Override
     public final int hashCode() {
-        return this.highlights.hashCode() + o2.z_2.u((this.starters.hashCode() + (this.engine.hashCode() * 31)) * 31, 31, this.disclaimer);
+        return this.highlights.hashCode() + ((this.starters.hashCode() + (this.engine.hashCode() * 31)) * 31 + this.disclaimer.hashCode()) * 31;
     }
 
     @Override

@@ -4,5 +4,5 @@ public abstract class Translations {
     /**
      * Created once, when this class is first loaded, from the "en" code.
      */
-    public static final f1.k1_2 englishTranslations = f1.b_2.t("en");
+    public static final androidx.compose.runtime.MutableState englishTranslations = androidx.compose.runtime.SnapshotStateKt.mutableStateOf("en", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 }

@@ -1,11 +1,11 @@
 package app.api;
 
-public final class UpdateProgrammesContinuation extends d7.c_2 {
+public final class UpdateProgrammesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ProgrammeCatalogue owner;
     public int label;
     public Object result;
 
-    public UpdateProgrammesContinuation(ProgrammeCatalogue owner, d7.c_2 continuationImpl) {
+    public UpdateProgrammesContinuation(ProgrammeCatalogue owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -15,7 +15,7 @@ public final class UpdateProgrammesContinuation extends d7.c_2 {
      * propagates.
      */
     @Override
-    public final Object k(Object obj) throws org.json.JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.updateProgrammes(null, null, this);

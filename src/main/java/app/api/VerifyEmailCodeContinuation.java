@@ -6,18 +6,18 @@ import org.json.JSONException;
  * Resume state for verifyEmailCode, holding the owning AuthApiClient, the step label and the
  * resumed value.
  */
-public final class VerifyEmailCodeContinuation extends d7.c_2 {
+public final class VerifyEmailCodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthApiClient L$0;
     public int label;
     public Object result;
 
-    public VerifyEmailCodeContinuation(AuthApiClient authApiClient, d7.c_2 completion) {
+    public VerifyEmailCodeContinuation(AuthApiClient authApiClient, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.L$0 = authApiClient;
     }
 
     @Override
-    public final Object k(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the call as resumed from a suspension
         this.label |= Integer.MIN_VALUE;

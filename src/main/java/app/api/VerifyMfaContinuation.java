@@ -1,11 +1,11 @@
 package app.api;
 
-public final class VerifyMfaContinuation extends d7.c_2 {
+public final class VerifyMfaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AuthApiClient owner;
     public int label;
     public Object result;
 
-    public VerifyMfaContinuation(AuthApiClient owner, d7.c_2 continuationImpl) {
+    public VerifyMfaContinuation(AuthApiClient owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = owner;
     }
@@ -14,7 +14,7 @@ public final class VerifyMfaContinuation extends d7.c_2 {
      * Sets the top bit of label and re-enters verifyMfa with two nulls. JSONException propagates.
      */
     @Override
-    public final Object k(Object obj) throws org.json.JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= 0x80000000;
         return this.owner.verifyMfa(null, null, this);

@@ -1,0 +1,7 @@
+package app.api
+
+/** Where a sign-in attempt stands: signed in ([Ok]), a code is needed ([NeedsCode]) or a new account ([New]). */
+sealed interface AuthStep {
+    /** Signed in; the tokens are stored. */
+    data object Ok : AuthStep
+}
