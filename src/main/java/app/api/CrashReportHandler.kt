@@ -6,6 +6,7 @@ package app.api
 
 import android.content.Context
 import java.io.File
+import java.lang.Thread
 
 /**
  * Saves any crash to a file, then hands the crash on to the previous handler.
@@ -19,7 +20,7 @@ class CrashReportHandler(
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         runCatching {
             val reportFile = File(context.filesDir, "last_crash.txt")
-            reportFile.writeText(AppUtils.buildCrashReport(throwable))
+            reportFile.writeText(throwable.buildCrashReport())
         }
         // Runs even when writing the report failed; with no previous handler, nothing more
         // happens.

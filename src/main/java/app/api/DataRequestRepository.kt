@@ -35,14 +35,14 @@ object DataRequestRepository {
         val page = ApiClient.getWithQuery("/api/v1/governance/my-requests/", emptyMap())
         // Dates keep their first ten characters, which for a YYYY-MM-DDThh:mm timestamp is just
         // the date. A blank due date or outcome note becomes null.
-        return AppUtils.extractResults(page).map { row ->
+        return page.extractResults().map { row ->
             DataRequest(
                 reference = row.optString("reference"),
                 typeLabel = row.optString("request_type_label"),
                 status = row.optString("status"),
                 receivedAt = row.optString("received_at").take(10),
-                dueAt = AppUtils.optNonBlankString(row, "due_at")?.take(10),
-                outcomeNote = AppUtils.optNonBlankString(row, "outcome_note"),
+                dueAt = row.optNonBlankString("due_at")?.take(10),
+                reply = row.optNonBlankString("outcome_note"),
             )
         }
     }

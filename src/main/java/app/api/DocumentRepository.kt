@@ -30,7 +30,7 @@ object DocumentRepository {
         )
         val json = ApiClient.getWithQuery("/api/v1/questionnaire-responses/", params)
         // A page size of 1 is enough, because only whether any result exists matters.
-        return AppUtils.extractResults(json).isNotEmpty()
+        return json.extractResults().isNotEmpty()
     }
 
     /** Writes [bytes] to the cache and hands them to another app: ACTION_SEND when [share],
@@ -85,7 +85,7 @@ object DocumentRepository {
         )
         val json = ApiClient.getWithQuery("/api/v1/health-documents/", params)
         // Only the first page is read, so at most 100 documents come back.
-        return AppUtils.extractResults(json).map { HealthDoc.parseDocument(it) }
+        return json.extractResults().map { HealthDoc.parseDocument(it) }
     }
 
     /** The current questionnaire, or null when it can't be fetched or parsed. */

@@ -14,33 +14,33 @@ public abstract class DurationFormat {
         if (i >= 1440 && i % 1440 == 0) {
             final int i2 = i / 1440;
             if (i2 == 1) {
-                translate = Translator.translate("1 day");
+                translate = Translations2.translate("1 day");
                 return translate;
             } else {
-                translate = Translator.translate("days");
+                translate = Translations2.translate("days");
                 return i2 + " " + translate;
             }
         } else if (i >= 60 && i % 60 == 0) {
             final int i3 = i / 60;
             if (i3 == 1) {
-                translate = Translator.translate("1 hour");
+                translate = Translations2.translate("1 hour");
                 return translate;
             } else {
-                translate = Translator.translate("hours");
+                translate = Translations2.translate("hours");
                 return i3 + " " + translate;
             }
         } else {
             final StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(i);
             stringBuilder.append(" ");
-            stringBuilder.append(Translator.translate("min"));
+            stringBuilder.append(Translations2.translate("min"));
             return stringBuilder.toString();
         }
     }
 
     static {
         // All values are in minutes. In longChoices, 1440 is one day and 10080 is seven days.
-        minuteChoices = r0.i_2.J(new Integer[]{5, 15, 30, 60});
-        longChoices = r0.i_2.J(new Integer[]{240, 1440, 10080});
+        minuteChoices = kotlin.collections.CollectionsKt.listOf(new Integer[]{5, 15, 30, 60});
+        longChoices = kotlin.collections.CollectionsKt.listOf(new Integer[]{240, 1440, 10080});
     }
 }

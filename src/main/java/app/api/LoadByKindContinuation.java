@@ -1,13 +1,16 @@
 package app.api;
 
+/**
+ * Resume state for loadByKind, holding the owning ApiService in L$0.
+ */
 public final class LoadByKindContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public final ApiService owner;
+    public final ApiService L$0;
     public int label;
     public Object result;
 
-    public LoadByKindContinuation(ApiService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuationImpl) {
-        super(continuationImpl);
-        this.owner = owner;
+    public LoadByKindContinuation(ApiService apiService, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+        super(completion);
+        this.L$0 = apiService;
     }
 
     /**
@@ -16,7 +19,9 @@ public final class LoadByKindContinuation extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        this.label |= 0x80000000;
-        return this.owner.loadByKind(null, this);
+        // Sign bit marks the call as resumed from a suspension
+        this.label |= Integer.MIN_VALUE;
+        ApiService apiService = this.L$0;
+        return apiService.loadByKind(null, this);
     }
 }

@@ -173,7 +173,7 @@ object NudgeBuilder {
                     out.add(Suggestion("habit_$code", fill(template, Pair("n", count)), t("Learn"), "learn", priority = 40))
                 }
             }
-            val streak = AppUtils.streakLength(input.habits, today)
+            val streak = streakLength(input.habits, today)
             if (streak >= 3) {
                 out.add(Suggestion(
                     "habit_streak",

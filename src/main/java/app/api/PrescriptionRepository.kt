@@ -5,18 +5,18 @@ object PrescriptionRepository {
      * Asks the server for this patient's active prescriptions only.
      */
     suspend fun fetchPrescriptions(patient: String): List<PrescribedMedicine> {
-        val data = ApiClient.instance.getWithQuery("/api/v1/prescriptions/", mapOf("patient" to patient, "status" to "active"))
+        val data = ApiClient.getWithQuery("/api/v1/prescriptions/", mapOf("patient" to patient, "status" to "active"))
         // A missing supply_days reads as 30. A null days_left stays null instead of becoming 0.
-        return AppUtils.extractResults(data).map { p ->
+        return data.extractResults().map { p ->
             PrescribedMedicine(
                 id = p.getString("id"),
-                medicineName = p.optString("medicine_name"),
+                name = p.optString("medicine_name"),
                 strength = p.optString("strength"),
                 instructions = p.optString("instructions"),
                 supplyDays = p.optInt("supply_days", 30),
-                nextRefillDue = AppUtils.optNonBlankString(p, "next_refill_due"),
+                nextRefillDue = p.optNonBlankString("next_refill_due"),
                 daysLeft = if (p.isNull("days_left")) null else p.optInt("days_left"),
-                prescribedByName = p.optString("prescribed_by_name"),
+                prescribedBy = p.optString("prescribed_by_name"),
             )
         }
     }

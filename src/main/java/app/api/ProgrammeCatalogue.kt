@@ -33,14 +33,14 @@ object ProgrammeCatalogue {
             code = "hypertension",
             name = "Hypertension & heart health",
             status = "available",
-            marketingSummary = "Monitoring, education and follow-up. Running on the ground today.",
-            included = listOf(
+            summary = "Monitoring, education and follow-up. Running on the ground today.",
+            includes = listOf(
                 "Home and clinic blood pressure readings",
                 "Your readings chart over time",
                 "Review by a qualified health professional",
                 "Planned follow-ups and reminders",
             ),
-            category = "chronic",
+            group = "chronic",
         ),
         comingSoon(
             "cardio_kidney_metabolic", "Cardio-kidney-metabolic (CKM) health", "chronic",
@@ -125,9 +125,9 @@ object ProgrammeCatalogue {
             code = code,
             name = name,
             status = "available",
-            marketingSummary = summary,
-            included = include,
-            category = category,
+            summary = summary,
+            includes = include,
+            group = category,
         )
 
     /**
@@ -137,17 +137,17 @@ object ProgrammeCatalogue {
         code = code,
         name = name,
         status = "coming_soon",
-        marketingSummary = summary,
-        included = emptyList(),
-        category = category,
+        summary = summary,
+        includes = emptyList(),
+        group = category,
     )
 
     // ---- server catalogue ----
 
     suspend fun fetchCatalogue(): List<ProgrammeInfo> = try {
-        val data = ApiClient.instance.getWithQuery("/api/v1/programme-catalogue/", emptyMap())
-        val parsed = AppUtils.extractResults(data).map { p ->
-            AppUtils.parseProgram(p)
+        val data = ApiClient.getWithQuery("/api/v1/programme-catalogue/", emptyMap())
+        val parsed = data.extractResults().map { p ->
+            parseProgram(p)
         }
         // An empty server reply never replaces a loaded catalogue. Callers get the last cached
         // list, or the built-in one if nothing is cached.
@@ -174,7 +174,7 @@ object ProgrammeCatalogue {
     }
 
     suspend fun updateProgrammes(patientId: String, codes: List<String>): List<String> {
-        val data = ApiClient.instance.post(
+        val data = ApiClient.post(
             "/api/v1/patients/$patientId/programmes/",
             JSONObject().put("programmes", JSONArray(codes)),
         )

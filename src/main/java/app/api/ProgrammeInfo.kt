@@ -7,7 +7,7 @@ data class ProgrammeInfo(
     val summary: String,
     val includes: List<String>,
     val group: String,
-    val engine: Engine?
+    val engine: Engine? = null
 ) {
     /**
      * Exact, case-sensitive match: any other status, including "Available", counts as unavailable.

@@ -78,7 +78,7 @@ object ReminderScheduler {
             .forEach { code -> cancelCheckIn(context, store, code.toInt()) }
         // A missing "medicines" entry parses as "[]", so no medicine alarms are scheduled after
         // the cancel.
-        val meds = AppUtils.parseMedications(store.getSecureString("medicines") ?: "[]")
+        val meds = (store.getSecureString("medicines") ?: "[]").parseMedications()
         meds.filter { it.enabled }.forEachIndexed { medIndex, medication ->
             medication.times.take(8).forEachIndexed { timeIndex, minute ->
                 val code = 4000 + medIndex * 10 + timeIndex

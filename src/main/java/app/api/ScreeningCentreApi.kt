@@ -48,9 +48,8 @@ object ScreeningCentreApi {
         // fields default to empty strings. Coordinates are read as strings and fall back to 0.0
         // when they do not parse. walk_in defaults to true. distance_km becomes null when it is
         // absent or JSON null.
-        return AppUtils.extractResults(
-            ApiClient.getWithQuery("/api/v1/screening-centres/", params),
-        ).map { centre ->
+        return ApiClient.getWithQuery("/api/v1/screening-centres/", params)
+            .extractResults().map { centre ->
             Centre(
                 id = centre.getString("id"),
                 name = centre.optString("name"),

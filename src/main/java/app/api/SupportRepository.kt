@@ -15,14 +15,14 @@ object SupportRepository {
 
     suspend fun fetchUnreadCount(): Int {
         // Throws if the reply is not a JSON object; a missing count reads as 0.
-        val res = ApiClient.instance.getWithQuery("/api/v1/support/unread/", emptyMap()) as JSONObject
+        val res = ApiClient.getWithQuery("/api/v1/support/unread/", emptyMap()) as JSONObject
         return res.optInt("count")
     }
 
-    suspend fun fetchConversations(): List<Conversation> {
+    suspend fun fetchConversations(): List<Conversation2> {
         // Asks for 50 per page and reads only the first page; a missing results array gives an
         // empty list.
-        val res = ApiClient.instance.getWithQuery(
+        val res = ApiClient.getWithQuery(
             "/api/v1/support/conversations/",
             mapOf("page_size" to "50")
         ) as JSONObject
@@ -31,7 +31,7 @@ object SupportRepository {
     }
 
     suspend fun fetchThread(threadId: String): Thread {
-        val res = ApiClient.instance.getWithQuery(
+        val res = ApiClient.getWithQuery(
             "/api/v1/support/conversations/$threadId/",
             emptyMap()
         ) as JSONObject
@@ -46,7 +46,7 @@ object SupportRepository {
     ): Thread {
         // The body is cut to 2000 characters without error, so a 2500-character message sends only
         // its first 2000.
-        val res = ApiClient.instance.post(
+        val res = ApiClient.post(
             "/api/v1/support/conversations/",
             JSONObject()
                 .put("topic", topic)
@@ -59,7 +59,7 @@ object SupportRepository {
 
     suspend fun postMessage(threadId: String, body: String) {
         // Same 2000-character cut as createConversation; the reply is ignored.
-        ApiClient.instance.post(
+        ApiClient.post(
             "/api/v1/support/conversations/$threadId/messages/",
             JSONObject().put("body", body.take(2000))
         )
@@ -69,11 +69,11 @@ object SupportRepository {
      * A missing id throws; absent text fields become empty strings and a missing unread becomes
      * false.
      */
-    private fun parseConversation(obj: JSONObject): Conversation = Conversation(
+    private fun parseConversation(obj: JSONObject): Conversation2 = Conversation2(
         id = obj.getString("id"),
         topic = obj.optString("topic"),
         status = obj.optString("status"),
-        assignedToName = obj.optNonBlankString("assigned_to_name"),
+        withName = obj.optNonBlankString("assigned_to_name"),
         lastMessage = obj.optString("last_message"),
         lastMessageAt = obj.optNonBlankString("last_message_at"),
         unread = obj.optBoolean("unread"),
@@ -87,17 +87,17 @@ object SupportRepository {
     private fun parseThread(obj: JSONObject): Thread {
         val messages = obj.optJSONArray("messages") ?: JSONArray()
         return Thread(
-            messages = (0 until messages.length()).map { i ->
+            parseConversation(obj),
+            ArrayList((0 until messages.length()).map { i ->
                 val m = messages.getJSONObject(i)
                 Message(
                     id = m.getLong("id"),
-                    fromMember = m.optBoolean("from_member"),
-                    senderName = m.optString("sender_name"),
+                    mine = m.optBoolean("from_member"),
+                    sender = m.optString("sender_name"),
                     body = m.optString("body"),
                     createdAt = m.optString("created_at")
                 )
-            },
-            conversation = parseConversation(obj),
+            }),
         )
     }
 }

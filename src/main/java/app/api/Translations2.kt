@@ -376,12 +376,12 @@ object Translations2 {
     )
 
     // Returns the Kiswahili text when the app language is "sw" and a translation exists, else the key itself.
-    fun translate(key: String): String {
+    @JvmStatic fun translate(key: String): String {
         // The language code is read on every call, not cached, so a language change applies to
         // calls made after it. Text already returned stays in the language it was returned in.
         // Only the exact code "sw" selects Kiswahili. Any other value, including an unknown code,
         // gives the English key.
-        return if (LanguageSettings.languageCode.value == "sw") {
+        return if (Translations.englishTranslations.value == "sw") {
             // A key with no entry falls back to the English text rather than an empty string or an
             // error. A screen can therefore be partly Kiswahili and partly English, as the notice
             // about the new translation tells the user.

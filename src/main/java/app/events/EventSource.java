@@ -4,5 +4,5 @@ public interface EventSource {
     /**
      * EventBus returns its public events field here.
      */
-    x7.e_2 getEvents();
+    kotlinx.coroutines.flow.Flow getEvents();
 }
