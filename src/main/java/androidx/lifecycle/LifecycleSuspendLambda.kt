@@ -1,14 +1,32 @@
 package androidx.lifecycle
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.navigation.NavBackStackEntry
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import app.ui.a7_2
 import app.ui.e7_2
 import app.ui.oe
 import app.ui.y9
 import f1.g1_2
-import f1.h1_2
 import f1.r2_2
 import f1.s1_2
-import f1.t2
 import f1.z1_2
 import java.util.concurrent.CancellationException
 import v.u1_2
@@ -22,7 +40,7 @@ import z.m1_2
 /**
  * Several suspend lambda bodies share this class; [switchId] selects which body runs.
  */
-class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
+class LifecycleSuspendLambda : SuspendLambda, Function2 {
     /** Resume point of the running body's state machine. */
     @JvmField
     var label: Int = 0
@@ -47,7 +65,7 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
     @JvmField
     var scope: Any? = null
 
-    constructor(lifecycle: w_2, block: a1.j_2, completion: b7.c_2?) : super(2, completion) {
+    constructor(lifecycle: w_2, block: a1.j_2, completion: Continuation?) : super(2, completion) {
         switchId = 0
         p_2.DESTROYED
         firstArg = lifecycle
@@ -57,18 +75,18 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
     /**
      * Leaves firstArg and scope null. Bodies 11 and 15 fill them in while suspended.
      */
-    constructor(captured: Any?, completion: b7.c_2?, switchId: Int) : super(2, completion) {
+    constructor(captured: Any?, completion: Continuation?, switchId: Int) : super(2, completion) {
         this.switchId = switchId
         secondArg = captured
     }
 
-    constructor(first: Any?, second: Any?, completion: b7.c_2?, switchId: Int) : super(2, completion) {
+    constructor(first: Any?, second: Any?, completion: Continuation?, switchId: Int) : super(2, completion) {
         this.switchId = switchId
         firstArg = first
         secondArg = second
     }
 
-    constructor(captured: Any?, first: Any?, second: Any?, completion: b7.c_2?, switchId: Int) : super(2, completion) {
+    constructor(captured: Any?, first: Any?, second: Any?, completion: Continuation?, switchId: Int) : super(2, completion) {
         this.switchId = switchId
         scope = captured
         firstArg = first
@@ -78,7 +96,7 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
     /**
      * The value stays in scope and i copies it unchanged, so every run sees the same value.
      */
-    constructor(block: k7.e_2, value: Any?, coroutineScope: u7.v_2, completion: b7.c_2?) : super(2, completion) {
+    constructor(block: Function2, value: Any?, coroutineScope: CoroutineScope, completion: Continuation?) : super(2, completion) {
         switchId = 2
         firstArg = block
         scope = value
@@ -88,7 +106,7 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
     /**
      * Fixed to body 27.
      */
-    constructor(block: k7.f_2, target: z.t0_2, size: k2.v_2, completion: b7.c_2?) : super(2, completion) {
+    constructor(block: Function3, target: z.t0_2, size: PointerInputChange, completion: Continuation?) : super(2, completion) {
         switchId = 27
         scope = block
         firstArg = target
@@ -98,7 +116,7 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
     /**
      * Runs the else body: it waits on the job, then runs the block with the scope.
      */
-    constructor(job: u7.v0_2, block: k7.e_2, completion: b7.c_2?) : super(2, completion) {
+    constructor(job: Job, block: Function2, completion: Continuation?) : super(2, completion) {
         switchId = 28
         firstArg = job
         secondArg = block
@@ -109,7 +127,7 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
      * always starts at 0. Bodies that take an incoming value store it in scope. Ids 2, 9-13,
      * 15-19, 23 and 27 ignore it.
      */
-    override fun i(completion: b7.c_2, value: Any?): b7.c_2 {
+    override fun i(completion: Continuation, value: Any?): Continuation {
         val second = secondArg
         when (switchId) {
             0 -> {
@@ -120,24 +138,24 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 return lambda
             }
             1 -> {
-                val lambda = LifecycleSuspendLambda(firstArg as b0.i_2, second as e7_2, completion, 1)
+                val lambda = LifecycleSuspendLambda(firstArg as InteractionSource, second as e7_2, completion, 1)
                 lambda.scope = value
                 return lambda
             }
             // Body 2 carries over its own stored scope, not the incoming value.
-            2 -> return LifecycleSuspendLambda(firstArg as k7.e_2, scope, second as u7.v_2, completion)
+            2 -> return LifecycleSuspendLambda(firstArg as Function2, scope, second as CoroutineScope, completion)
             3 -> {
-                val lambda = LifecycleSuspendLambda(firstArg as k7.a_2, second as k7.e_2, completion, 3)
+                val lambda = LifecycleSuspendLambda(firstArg as Function0, second as Function2, completion, 3)
                 lambda.scope = value
                 return lambda
             }
             4 -> {
-                val lambda = LifecycleSuspendLambda(firstArg as k7.f_2, second as c1.r_2, completion, 4)
+                val lambda = LifecycleSuspendLambda(firstArg as Function3, second as c1.r_2, completion, 4)
                 lambda.scope = value
                 return lambda
             }
             5 -> {
-                val lambda = LifecycleSuspendLambda(firstArg as k7.g_2, second as c1.r_2, completion, 5)
+                val lambda = LifecycleSuspendLambda(firstArg as Function4, second as c1.r_2, completion, 5)
                 lambda.scope = value
                 return lambda
             }
@@ -148,41 +166,41 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 return lambda
             }
             8 -> {
-                val lambda = LifecycleSuspendLambda(firstArg as b7.h_2, second as x7.e_2, completion, 8)
+                val lambda = LifecycleSuspendLambda(firstArg as CoroutineContext, second as Flow, completion, 8)
                 lambda.scope = value
                 return lambda
             }
-            9 -> return LifecycleSuspendLambda(scope as v.a1_2, firstArg as f1.b1_2, second as g1_2, completion, 9)
+            9 -> return LifecycleSuspendLambda(scope as v.a1_2, firstArg as MutableState, second as g1_2, completion, 9)
             10 -> return LifecycleSuspendLambda(scope as j0.e_2, firstArg as q2.g1_2, second as k2.d_2, completion, 10)
             11 -> return LifecycleSuspendLambda(second as w7.c_2, completion, 11)
             12 -> return LifecycleSuspendLambda(scope as s0.e_2, firstArg as t0.e_2, second as s0.d_2, completion, 12)
             13 -> return LifecycleSuspendLambda(firstArg as s0.g_2, second as t0.e_2, completion, 13)
             14 -> {
-                val lambda = LifecycleSuspendLambda(firstArg as u1_2, second as f1.b1_2, completion, 14)
+                val lambda = LifecycleSuspendLambda(firstArg as u1_2, second as MutableState, completion, 14)
                 lambda.scope = value
                 return lambda
             }
             15 -> return LifecycleSuspendLambda(second as h0.b0_2, completion, 15)
-            16 -> return LifecycleSuspendLambda(scope as k7.a_2, firstArg as f1.b1_2, second as f1.b1_2, completion, 16)
-            17 -> return LifecycleSuspendLambda(firstArg as f1.b1_2, second as h1_2, completion, 17)
+            16 -> return LifecycleSuspendLambda(scope as Function0, firstArg as MutableState, second as MutableState, completion, 16)
+            17 -> return LifecycleSuspendLambda(firstArg as MutableState, second as MutableIntState, completion, 17)
             18 -> return LifecycleSuspendLambda(scope as b0.j_2, firstArg as b0.l_2, second as x.p_2, completion, 18)
-            19 -> return LifecycleSuspendLambda(scope as b0.j_2, firstArg as b0.h_2, second as u7.f0_2?, completion, 19)
+            19 -> return LifecycleSuspendLambda(scope as b0.j_2, firstArg as Interaction, second as u7.f0_2?, completion, 19)
             20 -> {
-                val lambda = LifecycleSuspendLambda(firstArg as t2, second as v.c_2, completion, 20)
+                val lambda = LifecycleSuspendLambda(firstArg as State, second as Animatable, completion, 20)
                 lambda.scope = value
                 return lambda
             }
             21 -> {
-                val lambda = LifecycleSuspendLambda(firstArg as x7.f_2, second as y7.f_2, completion, 21)
+                val lambda = LifecycleSuspendLambda(firstArg as FlowCollector, second as y7.f_2, completion, 21)
                 lambda.scope = value
                 return lambda
             }
             22 -> {
-                val lambda = LifecycleSuspendLambda(firstArg as z.i_2, second as k7.e_2, completion, 22)
+                val lambda = LifecycleSuspendLambda(firstArg as z.i_2, second as Function2, completion, 22)
                 lambda.scope = value
                 return lambda
             }
-            23 -> return LifecycleSuspendLambda(scope as z.i_2, firstArg as x.j0_2, second as k7.e_2, completion, 23)
+            23 -> return LifecycleSuspendLambda(scope as z.i_2, firstArg as MutatePriority, second as Function2, completion, 23)
             24 -> {
                 val lambda = LifecycleSuspendLambda(firstArg as z.y_2, second as z.d0_2, completion, 24)
                 lambda.scope = value
@@ -194,14 +212,14 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 return lambda
             }
             26 -> {
-                val lambda = LifecycleSuspendLambda(firstArg as m1_2, second as k7.e_2, completion, 26)
+                val lambda = LifecycleSuspendLambda(firstArg as m1_2, second as Function2, completion, 26)
                 lambda.scope = value
                 return lambda
             }
-            27 -> return LifecycleSuspendLambda(scope as k7.f_2, firstArg as z.t0_2, second as k2.v_2, completion)
+            27 -> return LifecycleSuspendLambda(scope as Function3, firstArg as z.t0_2, second as PointerInputChange, completion)
             else -> {
                 // Every id from 28 upward ends up here and runs the else branch of k.
-                val lambda = LifecycleSuspendLambda(firstArg as u7.v0_2, second as k7.e_2, completion)
+                val lambda = LifecycleSuspendLambda(firstArg as Job, second as Function2, completion)
                 lambda.scope = value
                 return lambda
             }
@@ -216,33 +234,33 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
         return when (switchId) {
             4 -> {
                 val pointerScope = arg as c1.w0_2
-                (i(completion as b7.c_2, pointerScope) as LifecycleSuspendLambda).k(x6.o_2.a)
+                (i(completion as Continuation, pointerScope) as LifecycleSuspendLambda).k(Unit)
             }
             5 -> {
-                val pair = arg as x6.g_2
-                (i(completion as b7.c_2, pair) as LifecycleSuspendLambda).k(x6.o_2.a)
+                val pair = arg as Pair
+                (i(completion as Continuation, pair) as LifecycleSuspendLambda).k(Unit)
             }
             8, 14 -> {
                 val producer = arg as s1_2
-                (i(completion as b7.c_2, producer) as LifecycleSuspendLambda).k(x6.o_2.a)
+                (i(completion as Continuation, producer) as LifecycleSuspendLambda).k(Unit)
             }
             22, 26 -> {
                 val receiver = arg as z.u0_2
-                (i(completion as b7.c_2, receiver) as LifecycleSuspendLambda).k(x6.o_2.a)
+                (i(completion as Continuation, receiver) as LifecycleSuspendLambda).k(Unit)
             }
             24 -> {
                 val event = arg as c1.q_2
-                (i(completion as b7.c_2, event) as LifecycleSuspendLambda).k(x6.o_2.a)
+                (i(completion as Continuation, event) as LifecycleSuspendLambda).k(Unit)
             }
             25 -> {
                 val receiver = arg as k1_2
-                (i(completion as b7.c_2, receiver) as LifecycleSuspendLambda).k(x6.o_2.a)
+                (i(completion as Continuation, receiver) as LifecycleSuspendLambda).k(Unit)
             }
             else -> {
                 // Every id without its own case above expects a scope argument, including ids
                 // whose copy ignores it.
-                val coroutineScope = arg as u7.v_2
-                (i(completion as b7.c_2, coroutineScope) as LifecycleSuspendLambda).k(x6.o_2.a)
+                val coroutineScope = arg as CoroutineScope
+                (i(completion as Continuation, coroutineScope) as LifecycleSuspendLambda).k(Unit)
             }
         }
     }
@@ -254,16 +272,16 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
     override fun k(result: Any?): Any? {
         when (switchId) {
             0 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val coroutineScope = scope as u7.v_2
+                    ResultKt.throwOnFailure(result)
+                    val coroutineScope = scope as CoroutineScope
                     u7.e0_2.a
                     val immediate = z7.m_2.a.k
                     val lifecycle = firstArg as w_2
@@ -275,21 +293,21 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             1 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val coroutineScope = scope as u7.v_2
+                    ResultKt.throwOnFailure(result)
+                    val coroutineScope = scope as CoroutineScope
                     val list = ArrayList<Any?>()
-                    val flow = (firstArg as b0.i_2).a()
+                    val flow = (firstArg as InteractionSource).a()
                     val handler = secondArg as e7_2
                     val collector = a7_2(list, coroutineScope, handler, 0)
                     label = 1
@@ -297,19 +315,19 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             2 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val block = firstArg as k7.e_2
+                    ResultKt.throwOnFailure(result)
+                    val block = firstArg as Function2
                     val value = scope
                     label = 1
                     if (block.invoke(value, this) === suspended) {
@@ -318,43 +336,43 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 }
                 // This runs only after block has returned, either directly or when resumed at
                 // label 1.
-                u7.x_2.c(secondArg as u7.v_2, c1.g_2())
-                return x6.o_2.a
+                u7.x_2.c(secondArg as CoroutineScope, c1.g_2())
+                return Unit
             }
             3 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val coroutineScope = scope as u7.v_2
+                    ResultKt.throwOnFailure(result)
+                    val coroutineScope = scope as CoroutineScope
                     val ref = kotlin.jvm.internal.x_2()
-                    val flow = f1.b_2.y(firstArg as k7.a_2)
-                    val block = secondArg as k7.e_2
+                    val flow = f1.b_2.y(firstArg as Function0)
+                    val block = secondArg as Function2
                     val collector = a7_2(ref, coroutineScope, block, 1)
                     label = 1
                     if (flow.a(collector, this) === suspended) {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             4 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val pointerScope = scope as c1.w0_2
-                    val handler = firstArg as k7.f_2
+                    val handler = firstArg as Function3
                     // The owner is read from secondArg.n when the body first runs, not when it is
                     // created.
                     val owner = (secondArg as c1.r_2).n
@@ -363,36 +381,36 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             5 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val pair = scope as x6.g_2
+                    ResultKt.throwOnFailure(result)
+                    val pair = scope as Pair
                     // The pair carries the pointer scope in f and an extra value in g for the
                     // three-argument handler.
                     val pointerScope = pair.f as c1.w0_2
                     val second = pair.g
-                    val handler = firstArg as k7.g_2
+                    val handler = firstArg as Function4
                     val owner = (secondArg as c1.r_2).n
                     label = 1
                     if (handler.h(owner, pointerScope, second, this) === suspended) {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             6 -> {
                 val flow = firstArg as x7.r_2
                 val action = secondArg as oe
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 var failure: Throwable? = null
                 if (current != 0) {
@@ -404,23 +422,23 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                             // Label 3 is only set on the failure path, so scope holds the
                             // Throwable saved at that point.
                             val pending = scope as Throwable
-                            r7.j_2.E(result)
+                            ResultKt.throwOnFailure(result)
                             throw pending
                         }
-                        r7.j_2.E(result)
-                        return x6.o_2.a
+                        ResultKt.throwOnFailure(result)
+                        return Unit
                     }
                     try {
-                        r7.j_2.E(result)
+                        ResultKt.throwOnFailure(result)
                     } catch (t: Throwable) {
                         failure = t
                     }
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     try {
                         (flow as x7.g0_2).j(null, true)
                         label = 1
-                        if (action.c(x.j0_2.PreventUserInput, this) === suspended) {
+                        if (action.c(MutatePriority.PreventUserInput, this) === suspended) {
                             return suspended
                         }
                     } catch (t: Throwable) {
@@ -452,20 +470,20 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             7 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
-                    return x6.o_2.a
+                    ResultKt.throwOnFailure(result)
+                    return Unit
                 }
-                r7.j_2.E(result)
-                val coroutineScope = scope as u7.v_2
+                ResultKt.throwOnFailure(result)
+                val coroutineScope = scope as CoroutineScope
                 val recomposer = firstArg as z1_2
                 val owner = secondArg as f1.x0_2
                 label = 1
@@ -475,22 +493,22 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 return suspended
             }
             8 -> {
-                val flow = secondArg as x7.e_2
-                val context = firstArg as b7.h_2
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val flow = secondArg as Flow
+                val context = firstArg as CoroutineContext
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1 && current != 2) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val producer = scope as s1_2
-                    // When the context equals b7.i_2.f, the flow is collected right here under
+                    // When the context equals EmptyCoroutineContext, the flow is collected right here under
                     // label 1. Any other context is entered through u7.x_2.x under label 2, and
                     // both resume the same way.
-                    if (kotlin.jvm.internal.m_2.a(context, b7.i_2.f)) {
+                    if (kotlin.jvm.internal.m_2.a(context, EmptyCoroutineContext)) {
                         val collector = r2_2(producer, 0)
                         label = 1
                         if (flow.a(collector, this) === suspended) {
@@ -504,25 +522,25 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                         }
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             9 -> {
-                val backStack: t2 = firstArg as f1.b1_2
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val backStack: State = firstArg as MutableState
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     // The body needs an entry below the top of the list. With fewer than two
                     // entries nothing runs.
                     if ((backStack.value as List<*>).size > 1) {
                         // size - 2 is the entry just below the last one; for example, size 3 gives
                         // index 1.
-                        val entry = (backStack.value as List<*>)[(backStack.value as List<*>).size - 2] as g5.i_2
+                        val entry = (backStack.value as List<*>)[(backStack.value as List<*>).size - 2] as NavBackStackEntry
                         val transition = scope as v.a1_2
                         val fraction = (secondArg as g1_2).g()
                         label = 1
@@ -531,21 +549,21 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                         }
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             10 -> {
-                val unit = x6.o_2.a
+                val unit = Unit
                 val request = scope as j0.e_2
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     return unit
                 }
-                r7.j_2.E(result)
+                ResultKt.throwOnFailure(result)
                 val node = request.t
                 val coordinates = firstArg as q2.g1_2
                 val bounds = secondArg as k2.d_2
@@ -623,7 +641,7 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                     // Any non-suspended result of r() is replaced by Unit, so callers only ever
                     // see Unit or the suspension marker.
                     outcome = continuation.r()
-                    if (outcome !== c7.a_2.COROUTINE_SUSPENDED) {
+                    if (outcome !== COROUTINE_SUSPENDED) {
                         outcome = unit
                     }
                 } else {
@@ -635,7 +653,7 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 return unit
             }
             11 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 val channel: w7.p_2
                 if (current != 0) {
@@ -644,18 +662,18 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                     }
                     channel = scope as w7.p_2
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     channel = secondArg as w7.c_2
                 }
                 try {
-                    val iterator: w7.b_2
+                    val iterator: ChannelIterator
                     var hasNext: Any?
                     if (current != 0) {
-                        iterator = firstArg as w7.b_2
-                        r7.j_2.E(result)
+                        iterator = firstArg as ChannelIterator
+                        ResultKt.throwOnFailure(result)
                         hasNext = result
                     } else {
-                        iterator = w7.b_2(channel as w7.c_2)
+                        iterator = ChannelIterator(channel as w7.c_2)
                         // The channel and iterator are stored in fields before every suspension. A
                         // resume at label 1 reloads them from scope and firstArg.
                         scope = channel
@@ -669,7 +687,7 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                     // The flag is reset for every element, and pending changes are checked only
                     // after that reset.
                     while (hasNext as Boolean) {
-                        iterator.c() as x6.o_2
+                        iterator.c() as Unit
                         r2.z1_2.b.set(false)
                         val pending: Boolean
                         // Both values are read under the lock on p1.n_2.c, but p1.n_2.a() runs
@@ -704,22 +722,22 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 }
                 // A normal end of the loop cancels the channel with a null cause.
                 channel.c(null)
-                return x6.o_2.a
+                return Unit
             }
             12 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         if (current != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        r7.j_2.E(result)
-                        return x6.o_2.a
+                        ResultKt.throwOnFailure(result)
+                        return Unit
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val onStart = (scope as s0.e_2).v
                     if (onStart != null) {
                         label = 1
@@ -734,12 +752,12 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 if (target.a(event, this) === suspended) {
                     return suspended
                 }
-                return x6.o_2.a
+                return Unit
             }
             13 -> {
-                val unit = x6.o_2.a
+                val unit = Unit
                 val session = firstArg as s0.g_2
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 var failure: Throwable? = null
                 var done = false
@@ -751,27 +769,27 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                                 }
                                 val pending = scope as Throwable
-                                r7.j_2.E(result)
+                                ResultKt.throwOnFailure(result)
                                 throw pending
                             }
-                            r7.j_2.E(result)
+                            ResultKt.throwOnFailure(result)
                             return unit
                         }
                         try {
-                            r7.j_2.E(result)
+                            ResultKt.throwOnFailure(result)
                             done = true
                         } catch (t: Throwable) {
                             failure = t
                         }
                     } else {
                         try {
-                            r7.j_2.E(result)
+                            ResultKt.throwOnFailure(result)
                         } catch (t: Throwable) {
                             failure = t
                         }
                     }
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     try {
                         val onStart = session.w
                         if (onStart != null) {
@@ -817,29 +835,29 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
             }
             14 -> {
                 val source = firstArg as u1_2
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val producer = scope as s1_2
                     val flow = f1.b_2.y(d8.k_2(17, source))
-                    val holder = secondArg as f1.b1_2
+                    val holder = secondArg as MutableState
                     val collector = a7_2(producer, source, holder, 2)
                     label = 1
                     if (flow.a(collector, this) === suspended) {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             15 -> {
                 var target = secondArg as h0.b0_2
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 val mutex: c8.d_2
                 if (current != 0) {
@@ -848,11 +866,11 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                     }
                     target = firstArg as h0.b0_2
                     mutex = scope as c8.d_2
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val animatable = target as v.a1_2
-                    ((x1_2.b as x6.d_2).value as p1.w_2).c(animatable, x1_2.a, animatable.g)
+                    ((x1_2.b as Lazy).value as p1.w_2).c(animatable, x1_2.a, animatable.g)
                     mutex = animatable.j
                     // The mutex and target go into fields before suspending on the lock, because a
                     // resume at label 1 has only those fields.
@@ -877,42 +895,42 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 } finally {
                     mutex.f(null)
                 }
-                return x6.o_2.a
+                return Unit
             }
             16 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val first = firstArg as f1.b1_2
-                    val second = secondArg as f1.b1_2
+                    ResultKt.throwOnFailure(result)
+                    val first = firstArg as MutableState
+                    val second = secondArg as MutableState
                     label = 1
                     if (b3_2.c0(first, second, this) === suspended) {
                         return suspended
                     }
                 }
-                (scope as k7.a_2).invoke()
-                return x6.o_2.a
+                (scope as Function0).invoke()
+                return Unit
             }
             17 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
-                val holder: f1.b1_2
+                val holder: MutableState
                 var outcome = result
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    holder = scope as f1.b1_2
-                    r7.j_2.E(outcome)
+                    holder = scope as MutableState
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    r7.j_2.E(outcome)
-                    holder = firstArg as f1.b1_2
+                    ResultKt.throwOnFailure(outcome)
+                    holder = firstArg as MutableState
                     val source = o2_2.a
                     scope = holder
                     label = 1
@@ -925,25 +943,25 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 // The awaited value is stored in holder before h(1) is called on secondArg. holder
                 // is kept in scope so a resume can find it.
                 holder.value = outcome as f3_2
-                (secondArg as h1_2).h(1)
-                return x6.o_2.a
+                (secondArg as MutableIntState).h(1)
+                return Unit
             }
             18 -> {
                 val interaction = firstArg as b0.l_2
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         if (current != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        r7.j_2.E(result)
+                        ResultKt.throwOnFailure(result)
                         (secondArg as x.p_2).F = interaction
-                        return x6.o_2.a
+                        return Unit
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val delay = x.q_2.a
                     label = 1
                     if (u7.x_2.f(delay, this) === suspended) {
@@ -958,20 +976,20 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                     return suspended
                 }
                 (secondArg as x.p_2).F = interaction
-                return x6.o_2.a
+                return Unit
             }
             19 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val source = scope as b0.j_2
-                    val interaction = firstArg as b0.h_2
+                    val interaction = firstArg as Interaction
                     label = 1
                     if (source.b(interaction, this) === suspended) {
                         return suspended
@@ -982,43 +1000,43 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 if (job != null) {
                     job.a()
                 }
-                return x6.o_2.a
+                return Unit
             }
             20 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val coroutineScope = scope as u7.v_2
-                    val source = firstArg as t2
+                    ResultKt.throwOnFailure(result)
+                    val coroutineScope = scope as CoroutineScope
+                    val source = firstArg as State
                     val flow = f1.b_2.y(y9(source, 6))
-                    val animation = secondArg as v.c_2
+                    val animation = secondArg as Animatable
                     val collector = a1.i_2(5, animation, coroutineScope)
                     label = 1
                     if (flow.a(collector, this) === suspended) {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             21 -> {
-                val unit = x6.o_2.a
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val unit = Unit
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val coroutineScope = scope as u7.v_2
-                    val collector = firstArg as x7.f_2
+                    ResultKt.throwOnFailure(result)
+                    val coroutineScope = scope as CoroutineScope
+                    val collector = firstArg as FlowCollector
                     val channel = (secondArg as y7.f_2).g(coroutineScope)
                     label = 1
                     val emitted = x7.x_2.g(collector, channel, true, this)
@@ -1030,7 +1048,7 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
             }
             22 -> {
                 val pressed = (firstArg as z.i_2).d
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
@@ -1038,19 +1056,19 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                     }
                     // A failure delivered on resume must also clear pressed before it is rethrown.
                     try {
-                        r7.j_2.E(result)
+                        ResultKt.throwOnFailure(result)
                     } catch (t: Throwable) {
                         pressed.value = false
                         throw t
                     }
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val receiver = scope as z.u0_2
                     // pressed stays true only while the block runs. It is reset on normal return
                     // and on a failure from either the first run or a resume.
                     pressed.value = true
                     try {
-                        val block = secondArg as k7.e_2
+                        val block = secondArg as Function2
                         label = 1
                         if (block.invoke(receiver, this) === suspended) {
                             return suspended
@@ -1061,23 +1079,23 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                     }
                 }
                 pressed.value = false
-                return x6.o_2.a
+                return Unit
             }
             23 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val draggable = scope as z.i_2
                     val overscroll = draggable.c
                     val dispatcher = draggable.b
-                    val priority = firstArg as x.j0_2
-                    val block = secondArg as k7.e_2
+                    val priority = firstArg as MutatePriority
+                    val block = secondArg as Function2
                     // Body 22 is built with the same draggable and block, so pressed is tracked
                     // for the whole call started below.
                     val inner = LifecycleSuspendLambda(draggable, block, null, 22)
@@ -1086,18 +1104,18 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             24 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val event = scope as c1.q_2
                     val handler = firstArg as z.y_2
                     val node = secondArg as z.d0_2
@@ -1107,18 +1125,18 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             25 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val receiver = scope as k1_2
                     val handler = firstArg as z.y_2
                     val node = secondArg as m1_2
@@ -1128,72 +1146,72 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             26 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val receiver = scope as z.u0_2
                     val node = firstArg as m1_2
                     // node.k must be set before the block runs on node.l.
                     node.k = receiver
-                    val block = secondArg as k7.e_2
+                    val block = secondArg as Function2
                     val nodeScope = node.l
                     label = 1
                     if (block.invoke(nodeScope, this) === suspended) {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             27 -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val block = scope as k7.f_2
+                    ResultKt.throwOnFailure(result)
+                    val block = scope as Function3
                     val target = firstArg as z.t0_2
-                    val packedSize = (secondArg as k2.v_2).c
+                    val packedSize = (secondArg as PointerInputChange).c
                     // secondArg.c holds a packed size that x1_2.b_2 turns into the offset passed
                     // to the block.
-                    val offset = x1.b_2(packedSize)
+                    val offset = Offset(packedSize)
                     label = 1
                     if (block.b(target, offset, this) === suspended) {
                         return suspended
                     }
                 }
-                return x6.o_2.a
+                return Unit
             }
             else -> {
-                val suspended = c7.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val current = label
-                val coroutineScope: u7.v_2
+                val coroutineScope: CoroutineScope
                 if (current != 0) {
                     if (current != 1) {
                         if (current != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        r7.j_2.E(result)
-                        return x6.o_2.a
+                        ResultKt.throwOnFailure(result)
+                        return Unit
                     }
-                    coroutineScope = scope as u7.v_2
-                    r7.j_2.E(result)
+                    coroutineScope = scope as CoroutineScope
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    coroutineScope = scope as u7.v_2
-                    val job = firstArg as u7.v0_2
+                    ResultKt.throwOnFailure(result)
+                    coroutineScope = scope as CoroutineScope
+                    val job = firstArg as Job
                     // The scope is kept in a field while waiting on job.p. It is read back on
                     // resume at label 1 and cleared before the block runs.
                     scope = coroutineScope
@@ -1202,7 +1220,7 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                         return suspended
                     }
                 }
-                val block = secondArg as k7.e_2
+                val block = secondArg as Function2
                 // From here on the scope lives only in the local, so the field stops holding it
                 // during the block.
                 scope = null
@@ -1210,7 +1228,7 @@ class LifecycleSuspendLambda : d7.j_2, k7.e_2 {
                 if (block.invoke(coroutineScope, this) === suspended) {
                     return suspended
                 }
-                return x6.o_2.a
+                return Unit
             }
         }
     }

@@ -1,5 +1,20 @@
 package androidx.lifecycle
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntRect
+import androidx.navigation.NavBackStackEntry
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.sync.Mutex
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Rect
@@ -39,7 +54,7 @@ import z.v1_2
  * One class holds many suspend bodies, chosen by taskId. The fields hold each body's captured
  * values, and across a suspension they also hold the locals that body needs again.
  */
-class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
+class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * 0 means not started. Each body sets state before a suspending call so that k resumes at the
      * right branch. Any value a body does not expect throws IllegalStateException.
@@ -58,14 +73,14 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
     /**
      * Task 0. payload holds the mutex and dependency holds the block.
      */
-    constructor(mutex: c8.d_2, block: a1.j_2, completion: b7.c_2<Any?>?) : super(2, completion) {
+    constructor(mutex: c8.d_2, block: a1.j_2, completion: Continuation<Any?>?) : super(2, completion) {
         taskId = 0
         payload = mutex
         dependency = block
     }
 
     /**
-     * Task 16. The rect is copied into n3.k_2 in left, top, right, bottom order. The consumer
+     * Task 16. The rect is copied into IntRect in left, top, right, bottom order. The consumer
      * receives the converted result only after x2.c_2.a finishes.
      */
     private fun captureScroll(result: Any?): Any? {
@@ -74,21 +89,21 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            r7.j_2.E(result)
+            ResultKt.throwOnFailure(result)
             outcome = result
         } else {
-            r7.j_2.E(result)
+            ResultKt.throwOnFailure(result)
             val capture = input as x2.c_2
             val session = holder as ScrollCaptureSession
             val rect = dependency as Rect
-            val bounds = n3.k_2(rect.left, rect.top, rect.right, rect.bottom)
+            val bounds = IntRect(rect.left, rect.top, rect.right, rect.bottom)
             state = 1
             outcome = x2.c_2.a(capture, session, bounds, this)
             if (outcome === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
         }
-        (payload as Consumer<Any?>).accept(y1.i0_2.s(outcome as n3.k_2))
+        (payload as Consumer<Any?>).accept(y1.i0_2.s(outcome as IntRect))
         return Unit
     }
 
@@ -98,23 +113,23 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
      * other value is turned into a command stream, which a task 17 instance handles.
      */
     private fun launchSharing(result: Any?): Any? {
-        val upstream = holder as x7.e_2<Any?>
+        val upstream = holder as Flow<Any?>
         val shared = dependency as x7.g0_2<Any?>
         if (state != 0) {
             if (state == 1) {
-                r7.j_2.E(result)
+                ResultKt.throwOnFailure(result)
                 return Unit
             }
             if (state != 2) {
                 if (state != 3 && state != 4) {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                r7.j_2.E(result)
+                ResultKt.throwOnFailure(result)
                 return Unit
             }
-            r7.j_2.E(result)
+            ResultKt.throwOnFailure(result)
         } else {
-            r7.j_2.E(result)
+            ResultKt.throwOnFailure(result)
             val started = input as x7.d0_2
             if (started === x7.a0_2.a) {
                 state = 1
@@ -126,7 +141,7 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
             if (started !== x7.a0_2.b) {
                 val subscriptions = shared.h()
                 val commandSource = x7.c0_2(started, null)
-                val commands = y7.k_2(commandSource, subscriptions, b7.i_2.f, -2, w7.a_2.SUSPEND)
+                val commands = y7.k_2(commandSource, subscriptions, EmptyCoroutineContext, -2, BufferOverflow.SUSPEND)
                 val replay = y1_2(2, null, 2)
                 val distinctCommands = x7.x_2.f(x7.x_2.f(c1.y0(commands, replay, 1)))
                 // Field layout for task 17: holder is upstream, dependency is shared, payload is
@@ -164,10 +179,10 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            r7.j_2.E(result)
+            ResultKt.throwOnFailure(result)
         } else {
-            r7.j_2.E(result)
-            val ordinal = (input as x7.z_2).ordinal
+            ResultKt.throwOnFailure(result)
+            val ordinal = (input as SharingCommand).ordinal
             if (ordinal != 0) {
                 if (ordinal == 2) {
                     val initial = payload
@@ -179,7 +194,7 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                     shared.j(null, initial)
                 }
             } else {
-                val upstream = holder as x7.e_2<Any?>
+                val upstream = holder as Flow<Any?>
                 state = 1
                 if (upstream.a(shared, this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
@@ -197,11 +212,11 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
     private fun runGesture(result: Any?): Any? {
         val owner = holder as z.f_2
         val guard = owner.x
-        var job: u7.v0_2? = null
+        var job: Job? = null
         if (state == 0) {
-            r7.j_2.E(result)
+            ResultKt.throwOnFailure(result)
             // The job is read from the scope only at the start. A resumed run never uses it again.
-            job = u7.x_2.k((input as u7.v_2).e())
+            job = u7.x_2.k((input as CoroutineScope).e())
         } else if (state != 1) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
@@ -209,13 +224,13 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
         try {
             try {
                 if (state == 1) {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
                     owner.C = true
                     val mutator = owner.u
                     val gesture = k0_2(dependency, owner, payload, job, null, 16)
                     state = 1
-                    if (mutator.f(x.j0_2.Default, gesture, this) === COROUTINE_SUSPENDED) {
+                    if (mutator.f(MutatePriority.Default, gesture, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -242,8 +257,8 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
      * share state. Each argument order must mirror the target constructor's field mapping, or the
      * copy's fields come out swapped.
      */
-    override fun i(completion: b7.c_2<*>, value: Any?): b7.c_2<Unit> {
-        val continuation = completion as b7.c_2<Any?>
+    override fun i(completion: Continuation<*>, value: Any?): Continuation<Unit> {
+        val continuation = completion as Continuation<Any?>
         return when (taskId) {
             0 -> i0_2(payload as c8.d_2, dependency as a1.j_2, continuation)
             // The four-value constructor maps its values back to input, holder, dependency and
@@ -253,19 +268,19 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
             // The three-value constructor leaves input free for the lambda argument.
             3 -> i0_2(holder, dependency, payload, continuation, 3).also { it.input = value }
             4 -> i0_2(
-                holder as k7.c_2<Any?, Any?>,
+                holder as Function1<Any?, Any?>,
                 dependency as AtomicReference<Any?>,
-                payload as k7.e_2<Any?, Any?, Any?>,
+                payload as Function2<Any?, Any?, Any?>,
                 continuation,
             ).also { it.input = value }
             5 -> i0_2(input, holder, dependency, payload, continuation, 5)
-            6 -> i0_2(dependency as f1.b1_2<Any?>, payload as v.h0_2, continuation).also { it.holder = value }
+            6 -> i0_2(dependency as MutableState<Any?>, payload as v.h0_2, continuation).also { it.holder = value }
             7 -> i0_2(holder, dependency, payload, continuation, 7).also { it.input = value }
             8 -> i0_2(holder, dependency, payload, continuation, 8).also { it.input = value }
             9 -> i0_2(
-                holder as k7.c_2<Any?, Any?>,
-                dependency as f1.b1_2<Any?>,
-                payload as f1.b1_2<Any?>,
+                holder as Function1<Any?, Any?>,
+                dependency as MutableState<Any?>,
+                payload as MutableState<Any?>,
                 continuation,
             )
             10 -> i0_2(input, holder, dependency, payload, continuation, 10)
@@ -286,10 +301,10 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
         return when (taskId) {
             // These bodies never complete normally, so the caller always sees a suspension.
             6, 7, 11 -> {
-                (i(p2 as b7.c_2<*>, p1) as i0_2).k(Unit)
+                (i(p2 as Continuation<*>, p1) as i0_2).k(Unit)
                 COROUTINE_SUSPENDED
             }
-            else -> (i(p2 as b7.c_2<*>, p1) as i0_2).k(Unit)
+            else -> (i(p2 as Continuation<*>, p1) as i0_2).k(Unit)
         }
     }
 
@@ -298,11 +313,11 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
             // f(null) runs on every exit after d(this) completes: normal finish, a throw from the
             // block, and a failed resume in state 2.
             0 -> {
-                val lock: c8.a_2
+                val lock: Mutex
                 if (state == 2) {
-                    lock = input as c8.a_2
+                    lock = input as Mutex
                     try {
-                        r7.j_2.E(result)
+                        ResultKt.throwOnFailure(result)
                     } catch (e: Throwable) {
                         (lock as c8.d_2).f(null)
                         throw e
@@ -311,10 +326,10 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                     val block: a1.j_2
                     if (state == 1) {
                         block = holder as a1.j_2
-                        lock = input as c8.a_2
-                        r7.j_2.E(result)
+                        lock = input as Mutex
+                        ResultKt.throwOnFailure(result)
                     } else if (state == 0) {
-                        r7.j_2.E(result)
+                        ResultKt.throwOnFailure(result)
                         val mutex = payload as c8.d_2
                         block = dependency as a1.j_2
                         // The mutex and block are parked in input and holder so that a resume in
@@ -353,11 +368,11 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val source = input as f0.u_2
-                    val onChange = holder as k7.c_2<Any?, Any?>
+                    ResultKt.throwOnFailure(result)
+                    val source = input as LazyListState
+                    val onChange = holder as Function1<Any?, Any?>
                     val bounds = dependency as c1.d0_2
                     val range = payload as p7.d_2
                     state = 1
@@ -375,15 +390,15 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     collected = input as Ref.BooleanRef
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     // When holder's flag a is false, nothing runs and no collection check is made.
                     if (!(holder as d.k_2).a) {
                         return Unit
                     }
                     collected = Ref.BooleanRef()
-                    val handler = dependency as k7.e_2<Any?, Any?, Any?>
+                    val handler = dependency as Function2<Any?, Any?, Any?>
                     val channel = (payload as d.j_2).c as w7.c_2<Any?>
                     val events = x7.b_2(channel, true)
                     // collected is kept in input because the check happens after the handler
@@ -405,16 +420,16 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
             }
             // Task 3. A resume from either state 1 or state 2 has nothing left to do.
             3 -> {
-                val target = dependency as g5.i_2
+                val target = dependency as NavBackStackEntry
                 val animation = holder as v.a1_2
                 if (state != 0) {
                     if (state != 1 && state != 2) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val scope = input as u7.v_2
+                    ResultKt.throwOnFailure(result)
+                    val scope = input as CoroutineScope
                     val current = animation.c
                     val progress = animation.h
                     // When the current value differs from the target, the body runs v.u0_2 only if
@@ -454,7 +469,7 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                 if (state == 2) {
                     current = input as r1.t_2
                     try {
-                        r7.j_2.E(result)
+                        ResultKt.throwOnFailure(result)
                     } catch (e: Throwable) {
                         while (!reference.compareAndSet(current, null) && reference.get() === current) {
                         }
@@ -464,11 +479,11 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                 } else {
                     if (state == 1) {
                         current = input as r1.t_2
-                        r7.j_2.E(result)
+                        ResultKt.throwOnFailure(result)
                     } else if (state == 0) {
-                        r7.j_2.E(result)
-                        val scope = input as u7.v_2
-                        current = r1.t_2(u7.x_2.k(scope.e()), (holder as k7.c_2<Any?, Any?>).invoke(scope))
+                        ResultKt.throwOnFailure(result)
+                        val scope = input as CoroutineScope
+                        current = r1.t_2(u7.x_2.k(scope.e()), (holder as Function1<Any?, Any?>).invoke(scope))
                         // getAndSet makes the swap atomic. The displaced entry's job goes to
                         // u7.x_2.d before this block starts.
                         val previous = reference.getAndSet(current) as r1.t_2?
@@ -483,7 +498,7 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     outcome = try {
-                        val block = payload as k7.e_2<Any?, Any?, Any?>
+                        val block = payload as Function2<Any?, Any?, Any?>
                         val value = current.b
                         input = current
                         state = 2
@@ -505,45 +520,45 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                 return outcome
             }
             5 -> {
-                val animatable = holder as v.c_2
+                val animatable = holder as Animatable
                 if (state != 0) {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     // Already at the target: no animation runs, and onFinished is not called.
                     if (input == animatable.e.value) {
                         return Unit
                     }
-                    val spec = (dependency as f1.b1_2<Any?>).value as v.j_2
+                    val spec = (dependency as MutableState<Any?>).value as v.j_2
                     state = 1
-                    if (v.c_2.c(holder as v.c_2, input, spec, null, this, 12) === COROUTINE_SUSPENDED) {
+                    if (Animatable.c(holder as Animatable, input, spec, null, this, 12) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 // onFinished is read after the animation, so a callback swapped in meanwhile is
                 // the one that runs. It may be null.
-                val onFinished = (payload as f1.b1_2<Any?>).value as k7.c_2<Any?, Any?>?
+                val onFinished = (payload as MutableState<Any?>).value as Function1<Any?, Any?>?
                 onFinished?.invoke(animatable.d())
                 return Unit
             }
             6 -> {
                 val factor: Ref.FloatRef
-                val scope: u7.v_2
+                val scope: CoroutineScope
                 if (state != 0) {
                     if (state != 1) {
                         if (state != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         factor = input as Ref.FloatRef
-                        scope = holder as u7.v_2
-                        r7.j_2.E(result)
+                        scope = holder as CoroutineScope
+                        ResultKt.throwOnFailure(result)
                     } else {
                         factor = input as Ref.FloatRef
-                        scope = holder as u7.v_2
-                        r7.j_2.E(result)
+                        scope = holder as CoroutineScope
+                        ResultKt.throwOnFailure(result)
                         if (factor.element == 0.0f) {
                             val scale = f1.b_2.y(a1.a_2(27, scope))
                             val predicate = v.g0_2(2, null)
@@ -556,8 +571,8 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                         }
                     }
                 } else {
-                    r7.j_2.E(result)
-                    scope = holder as u7.v_2
+                    ResultKt.throwOnFailure(result)
+                    scope = holder as CoroutineScope
                     // The factor starts at 1. Later frames may set it to 0, which triggers the
                     // wait below.
                     factor = Ref.FloatRef()
@@ -566,7 +581,7 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                 // holder and input are written before every suspension, because a resume reads the
                 // scope and factor from them.
                 while (true) {
-                    val frame = g0.w_2(dependency as f1.b1_2<Any?>, payload as v.h0_2, factor, scope, 5)
+                    val frame = g0.w_2(dependency as MutableState<Any?>, payload as v.h0_2, factor, scope, 5)
                     holder = scope
                     input = factor
                     state = 1
@@ -595,9 +610,9 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     val pointerScope = input as r2.q0_2
                     val detector = k0_2(pointerScope, holder, dependency, payload, null, 6)
                     state = 1
@@ -607,17 +622,17 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                 }
                 // A6.b_2 is thrown once the detector returns, so this body has no normal
                 // completion.
-                throw a6.b_2()
+                throw KotlinNothingValueException()
             }
             8 -> {
                 if (state != 0) {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     return result
                 }
-                r7.j_2.E(result)
+                ResultKt.throwOnFailure(result)
                 val manager = holder as LocationManager
                 val provider = dependency as String
                 val context = payload as Context
@@ -641,35 +656,35 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                 return continuation.r()
             }
             9 -> {
-                val target: f1.b1_2<Any?>
+                val target: MutableState<Any?>
                 val text: Any?
                 if (state != 0) {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    target = input as f1.b1_2<Any?>
-                    r7.j_2.E(result)
+                    target = input as MutableState<Any?>
+                    ResultKt.throwOnFailure(result)
                     text = result
                 } else {
-                    r7.j_2.E(result)
-                    target = dependency as f1.b1_2<Any?>
+                    ResultKt.throwOnFailure(result)
+                    target = dependency as MutableState<Any?>
                     val block = holder
                     input = target
                     state = 1
-                    text = BackgroundWork.runInBackground(block as k7.c_2<Any?, Any?>, this)
+                    text = BackgroundWork.runInBackground(block as Function1<Any?, Any?>, this)
                     if (text === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 target.value = text as String
-                (payload as f1.b1_2<Any?>).value = false
+                (payload as MutableState<Any?>).value = false
                 return Unit
             }
             10 -> {
                 val context = input as Context
                 val found: Any?
                 if (state == 0) {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     state = 1
                     var located: Any? = null
                     // The body runs at most once. The first granted permission breaks out after
@@ -714,14 +729,14 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     found = result
                 }
                 // The loading flag is cleared whatever the outcome.
                 val location = found as Location?
-                (holder as f1.b1_2<Any?>).value = false
+                (holder as MutableState<Any?>).value = false
                 if (location == null) {
-                    val message = dependency as f1.b1_2<Any?>
+                    val message = dependency as MutableState<Any?>
                     val manager = context.getSystemService("location") as? LocationManager
                     // A missing LocationManager counts as location off. API 28 and later ask
                     // a4.c_2.s. Older versions count location as on if the network or GPS provider
@@ -741,14 +756,14 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                         "Couldn't find your location. Search by town or county instead."
                     }
                 } else {
-                    (payload as f1.b1_2<Any?>).value = Pair(location.latitude, location.longitude)
+                    (payload as MutableState<Any?>).value = Pair(location.latitude, location.longitude)
                 }
                 return Unit
             }
             11 -> {
                 if (state != 0) {
                     if (state == 1) {
-                        r7.j_2.E(result)
+                        ResultKt.throwOnFailure(result)
                         // A resume after a refresh still waits before the next refresh, matching
                         // the order inside the loop.
                         state = 2
@@ -759,19 +774,19 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                         if (state != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        r7.j_2.E(result)
+                        ResultKt.throwOnFailure(result)
                     }
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 }
                 // Refresh every ten seconds until cancelled.
                 while (true) {
                     state = 1
                     if (StatusPolling.refreshStatus(
                             input as String,
-                            holder as f1.b1_2<Any?>,
-                            dependency as f1.b1_2<Any?>,
-                            payload as f1.b1_2<Any?>,
+                            holder as MutableState<Any?>,
+                            dependency as MutableState<Any?>,
+                            payload as MutableState<Any?>,
                             this,
                         ) === COROUTINE_SUSPENDED
                     ) {
@@ -784,16 +799,16 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                 }
             }
             12 -> {
-                val navigate = dependency as k7.c_2<Any?, Any?>
+                val navigate = dependency as Function1<Any?, Any?>
                 val item = input as InboxItem
                 if (state != 0) {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
-                    ((holder as InboxScreenModel).callbacks.onItemRead as k7.a_2<Any?>).invoke()
+                    ResultKt.throwOnFailure(result)
+                    ((holder as InboxScreenModel).callbacks.onItemRead as Function0<Any?>).invoke()
                 } else {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                     // Unread items are marked read in the background before onItemRead runs and
                     // before navigation. Already-read items skip both steps.
                     if (!item.read) {
@@ -802,14 +817,14 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                         if (BackgroundWork.runInBackground(markRead, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
-                        ((holder as InboxScreenModel).callbacks.onItemRead as k7.a_2<Any?>).invoke()
+                        ((holder as InboxScreenModel).callbacks.onItemRead as Function0<Any?>).invoke()
                     }
                 }
                 // Item types not listed here do nothing.
                 when (item.type) {
                     "measurement" -> navigate.invoke(HomeTab.Readings)
                     "referral", "follow_up" -> navigate.invoke(HomeTab.Care)
-                    "conversation" -> (payload as k7.a_2<Any?>).invoke()
+                    "conversation" -> (payload as Function0<Any?>).invoke()
                 }
                 return Unit
             }
@@ -818,11 +833,11 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 if (state == 0) {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 }
                 try {
                     if (state == 1) {
-                        r7.j_2.E(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         state = 1
                         // Any Exception from the request sets the message, falling back to a
@@ -834,9 +849,9 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                             return COROUTINE_SUSPENDED
                         }
                     }
-                    (dependency as k7.a_2<Any?>).invoke()
+                    (dependency as Function0<Any?>).invoke()
                 } catch (e: Exception) {
-                    (payload as f1.b1_2<Any?>).value = e.message ?: "Couldn't reach your care team. Try again."
+                    (payload as MutableState<Any?>).value = e.message ?: "Couldn't reach your care team. Try again."
                 }
                 return Unit
             }
@@ -846,18 +861,18 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 if (state == 0) {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 }
                 try {
                     try {
                         if (state == 2) {
                             val target = input as PasswordGateViewModel
-                            r7.j_2.E(result)
+                            ResultKt.throwOnFailure(result)
                             target.onUnlocked(result as Account)
                         } else {
                             val outcome: Any?
                             if (state == 1) {
-                                r7.j_2.E(result)
+                                ResultKt.throwOnFailure(result)
                                 outcome = result
                             } else {
                                 state = 1
@@ -867,13 +882,13 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                                 }
                             }
                             // A required action is shown instead of unlocking. Any result other
-                            // than a pass or a needed action throws a6.b_2, which the Exception
+                            // than a pass or a needed action throws KotlinNothingValueException, which the Exception
                             // handler below turns into the generic error.
                             if (outcome is PasswordCheckNeedsAction) {
                                 viewModel.showAction(PendingAction(outcome.action))
                             } else {
                                 if (outcome != PasswordCheckPassed) {
-                                    throw a6.b_2()
+                                    throw KotlinNothingValueException()
                                 }
                                 // The due flag and the activity stamp are written before loading
                                 // the account, so they are stored even if that load fails.
@@ -914,19 +929,19 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                 return Unit
             }
             15 -> {
-                val status = dependency as f1.b1_2<Any?>
-                val email = input as f1.b1_2<Any?>
-                val sending = payload as f1.b1_2<Any?>
+                val status = dependency as MutableState<Any?>
+                val email = input as MutableState<Any?>
+                val sending = payload as MutableState<Any?>
                 if (state != 0 && state != 1) {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 if (state == 0) {
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 }
                 try {
                     try {
                         if (state == 1) {
-                            r7.j_2.E(result)
+                            ResultKt.throwOnFailure(result)
                         } else {
                             val address = email.value as String
                             state = 1
@@ -934,7 +949,7 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                                 return COROUTINE_SUSPENDED
                             }
                         }
-                        (holder as f1.b1_2<Any?>).value = true
+                        (holder as MutableState<Any?>).value = true
                         status.value = "We sent a 6-digit code to " + (email.value as String) + ". It may take a minute."
                     } catch (e: Exception) {
                         status.value = e.message ?: "Couldn't send the code. Check the address and try again."
@@ -958,15 +973,15 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    r7.j_2.E(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    r7.j_2.E(result)
-                    val scope = input as u7.v_2
+                    ResultKt.throwOnFailure(result)
+                    val scope = input as CoroutineScope
                     val adapter = z.t0_2(node)
                     val block = s1_2(
                         scope,
-                        dependency as k7.f_2<Any?, Any?, Any?, Any?>,
-                        payload as k7.c_2<Any?, Any?>,
+                        dependency as Function3<Any?, Any?, Any?, Any?>,
+                        payload as Function1<Any?, Any?>,
                         adapter,
                         null,
                     )
@@ -983,7 +998,7 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
     /**
      * Task 6. The lambda argument goes into holder, not input.
      */
-    constructor(value: f1.b1_2<Any?>, frame: v.h0_2, completion: b7.c_2<Any?>?) : super(2, completion) {
+    constructor(value: MutableState<Any?>, frame: v.h0_2, completion: Continuation<Any?>?) : super(2, completion) {
         taskId = 6
         dependency = value
         payload = frame
@@ -996,7 +1011,7 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
         first: Any?,
         second: Any?,
         third: Any?,
-        completion: b7.c_2<Any?>?,
+        completion: Continuation<Any?>?,
         taskId: Int,
     ) : super(2, completion) {
         this.taskId = taskId
@@ -1013,7 +1028,7 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
         second: Any?,
         third: Any?,
         fourth: Any?,
-        completion: b7.c_2<Any?>?,
+        completion: Continuation<Any?>?,
         taskId: Int,
     ) : super(2, completion) {
         this.taskId = taskId
@@ -1027,10 +1042,10 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
      * Task 9. payload is the flag that is set to false once the text arrives.
      */
     constructor(
-        block: k7.c_2<Any?, Any?>,
-        target: f1.b1_2<Any?>,
-        loading: f1.b1_2<Any?>,
-        completion: b7.c_2<Any?>?,
+        block: Function1<Any?, Any?>,
+        target: MutableState<Any?>,
+        loading: MutableState<Any?>,
+        completion: Continuation<Any?>?,
     ) : super(2, completion) {
         taskId = 9
         holder = block
@@ -1043,10 +1058,10 @@ class i0_2 : d7.j_2, k7.e_2<Any?, Any?, Any?> {
      * shared between calls.
      */
     constructor(
-        factory: k7.c_2<Any?, Any?>,
+        factory: Function1<Any?, Any?>,
         reference: AtomicReference<Any?>,
-        block: k7.e_2<Any?, Any?, Any?>,
-        completion: b7.c_2<Any?>?,
+        block: Function2<Any?, Any?, Any?>,
+        completion: Continuation<Any?>?,
     ) : super(2, completion) {
         taskId = 4
         holder = factory

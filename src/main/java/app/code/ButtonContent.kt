@@ -1,10 +1,14 @@
 package app.code
 
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import app.anim.AnimatedValue
 import app.text.LabelStyle
@@ -28,10 +32,10 @@ class ButtonContent(
                 c.updateRememberedValue(probe)
             }
             val drawn = Modifier.graphicsLayer(probe as GraphicsLayerScope.() -> Unit)
-            val policy = d0.l_2.d(r1.c_2.f, false)
-            val token = f1.b_2.o(c)
+            val policy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val token = c.compositeKeyHashCode.hashCode()
             val frame = c.currentCompositionLocalMap
-            val attributes = r1.a_2.c(c, drawn)
+            val attributes = c.materialize(drawn)
             // Emit the layout node, reusing an existing one when not inserting.
             c.startReusableNode()
             if (c.inserting) {
@@ -39,13 +43,13 @@ class ButtonContent(
             } else {
                 c.useNode()
             }
-            f1.b_2.x(c, policy, ComposeUiNode.SetMeasurePolicy)
-            f1.b_2.x(c, frame, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<ComposeUiNode>(c).set(policy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(c).set(frame, ComposeUiNode.SetResolvedCompositionLocals)
             val setHash = ComposeUiNode.SetCompositeKeyHash
             if (c.inserting || c.rememberedValue() != token) {
-                o2.z_2.D(token, c, token, setHash)
+                c.updateRememberedValue(token); c.apply(token, setHash)
             }
-            f1.b_2.x(c, attributes, ComposeUiNode.SetModifier)
+            Updater<ComposeUiNode>(c).set(attributes, ComposeUiNode.SetModifier)
             LabelContentBody(packedSize, textStyle, content, c, 0)
             c.endNode()
         } else {

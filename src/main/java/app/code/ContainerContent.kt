@@ -1,10 +1,18 @@
 package app.code
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import app.overlay.OverlayHost
 import app.ui.ContainerContentDraw
@@ -25,7 +33,7 @@ class ContainerContent private constructor(
     constructor(
         valueState: MutableState<Any?>,
         source: ContainerStyle,
-        controller: d0.w0_2,
+        controller: PaddingValues,
         content: ComposableLambda,
     ) : this(0, valueState, source, controller, content)
 
@@ -49,14 +57,14 @@ class ContainerContent private constructor(
                         0,
                     )
                     val policy = resolveContainerStyle(source as ContainerStyle)
-                    val controllerValue = controller as d0.w0_2
+                    val controllerValue = controller as PaddingValues
                     val size = ContainerDefaults.size
                     val drawContent = ContainerContentDraw(alignment, controllerValue, policy, 2)
-                    val drawn = androidx.compose.ui.draw.a_2.c(mutated, drawContent)
-                    val align = d0.l_2.d(r1.c_2.f, true)
-                    val key = f1.b_2.o(c)
+                    val drawn = mutated.drawWithContent(drawContent)
+                    val align = maybeCachedBoxMeasurePolicy(Alignment.TopStart, true)
+                    val key = c.compositeKeyHashCode.hashCode()
                     val composition = c.currentCompositionLocalMap
-                    val target = r1.a_2.c(c, drawn)
+                    val target = c.materialize(drawn)
                     // Emit the layout node, reusing an existing one when not inserting.
                     c.startReusableNode()
                     if (c.inserting) {
@@ -64,13 +72,13 @@ class ContainerContent private constructor(
                     } else {
                         c.useNode()
                     }
-                    f1.b_2.x(c, align, ComposeUiNode.SetMeasurePolicy)
-                    f1.b_2.x(c, composition, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(c).set(align, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(c).set(composition, ComposeUiNode.SetResolvedCompositionLocals)
                     val setHash = ComposeUiNode.SetCompositeKeyHash
                     if (c.inserting || c.rememberedValue() != key) {
-                        o2.z_2.D(key, c, key, setHash)
+                        c.updateRememberedValue(key); c.apply(key, setHash)
                     }
-                    f1.b_2.x(c, target, ComposeUiNode.SetModifier)
+                    Updater<ComposeUiNode>(c).set(target, ComposeUiNode.SetModifier)
                     AuthApi2.invoke(0, c, content, true)
                 } else {
                     c.skipToGroupEnd()
@@ -86,16 +94,15 @@ class ContainerContent private constructor(
                         sizeCallback = StateBlock(state, 5)
                         c.updateRememberedValue(sizeCallback)
                     }
-                    val measured = androidx.compose.ui.layout.a_2.d(
-                        modifier,
-                        sizeCallback as kotlin.jvm.functions.Function1<Any?, Unit>,
+                    val measured = modifier.onGloballyPositioned(
+                        sizeCallback as (LayoutCoordinates) -> Unit,
                     )
                     val overlay = controller as OverlayHost
-                    val align = d0.l_2.d(r1.c_2.f, true)
+                    val align = maybeCachedBoxMeasurePolicy(Alignment.TopStart, true)
                     val hash = c.compositeKeyHashCode
                     val key = (hash xor (hash ushr 32)).toInt()
                     val composition = c.currentCompositionLocalMap
-                    val target = r1.a_2.c(c, measured)
+                    val target = c.materialize(measured)
                     // Emit the layout node, reusing an existing one when not inserting.
                     c.startReusableNode()
                     if (c.inserting) {
@@ -103,13 +110,13 @@ class ContainerContent private constructor(
                     } else {
                         c.useNode()
                     }
-                    f1.b_2.x(c, align, ComposeUiNode.SetMeasurePolicy)
-                    f1.b_2.x(c, composition, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(c).set(align, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(c).set(composition, ComposeUiNode.SetResolvedCompositionLocals)
                     val setHash = ComposeUiNode.SetCompositeKeyHash
                     if (c.inserting || c.rememberedValue() != key) {
-                        o2.z_2.D(key, c, key, setHash)
+                        c.updateRememberedValue(key); c.apply(key, setHash)
                     }
-                    f1.b_2.x(c, target, ComposeUiNode.SetModifier)
+                    Updater<ComposeUiNode>(c).set(target, ComposeUiNode.SetModifier)
                     content.invoke(c, 0)
                     var dismiss = c.rememberedValue()
                     if (dismiss == empty) {

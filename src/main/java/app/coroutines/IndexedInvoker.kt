@@ -1,5 +1,12 @@
 package app.coroutines
 
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Recomposer
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Dp
+import androidx.navigation.NavBackStackEntry
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.b_2
 
 import android.app.RemoteAction
@@ -24,10 +31,8 @@ import app.code.n0_2
 import app.code.p1_2
 import app.code.q1_2
 
-import f0.u_2
 
 import f1.a2_2
-import f1.x1_2
 
 import java.util.concurrent.CancellationException
 
@@ -45,7 +50,6 @@ import app.patient.o2_2
 
 import u7.x_2
 
-import z.q0_2
 
 class IndexedInvoker(
     @JvmField val kind: Int,
@@ -131,12 +135,12 @@ class IndexedInvoker(
             0 -> { q2.f_2.m(target as b_2); Unit }
             1 -> t0_2.f(target as d1_2)
             2 -> { val g = target as j2_2; x_2.q(g.m0(), null, e2_2(g, null, 0), 3); Unit }
-            3 -> (target as u_2).e.b.g()
+            3 -> (target as LazyListState).e.b.g()
             4 -> { (target as o6_2).invoke(); java.lang.Boolean.TRUE }
             5 -> { (target as y8).i.invoke(); Unit }
             6 -> {
                 val g = target as p1_2
-                n3.f_2(l8.l_2.G(q1_2.d, q1_2.e, g.invoke()))
+                Dp(l8.l_2.G(q1_2.d, q1_2.e, g.invoke()))
             }
             7 -> (target as qc).b
             // Any value of 1.0 or more maps to 1.0, and everything below maps to 0.3.
@@ -148,7 +152,7 @@ class IndexedInvoker(
                     f_ = recomposer.B()
                     // This check runs after the awaiter is fetched, so at or below ShuttingDown
                     // this throws without resuming it.
-                    if ((recomposer.t.value as x1_2) <= x1_2.ShuttingDown) {
+                    if ((recomposer.t.value as Recomposer.State) <= Recomposer.State.ShuttingDown) {
                         val cause = recomposer.d
                         val e1 = CancellationException("Recomposer shutdown; frame clock awaiter will never resume")
                         e1.initCause(cause)
@@ -164,7 +168,7 @@ class IndexedInvoker(
                 Unit
             }
             10 -> {
-                val m = (target as g5.i_2).m
+                val m = (target as NavBackStackEntry).m
                 // The back stack check comes before the DESTROYED check, so an entry that was
                 // never added reports that first.
                 if (!m.i) { throw IllegalStateException("You cannot access the NavBackStackEntry's SavedStateHandle until it is added to the NavController's back stack (i.e., the Lifecycle of the NavBackStackEntry reaches the CREATED state).") }
@@ -192,10 +196,10 @@ class IndexedInvoker(
             14 -> {
                 val g = target as l3.b_2
                 val h = g.h
-                if ((h.value as x1.e_2).a == 9205357640488583168L || x1.e_2.c((h.value as x1.e_2).a)) {
+                if ((h.value as Size).a == 9205357640488583168L || Size.c((h.value as Size).a)) {
                     null
                 } else {
-                    g.f.b((h.value as x1.e_2).a)
+                    g.f.b((h.value as Size).a)
                 }
             }
             15 -> {
@@ -203,7 +207,7 @@ class IndexedInvoker(
                 g.i().a(l5.b_2(g, 0))
                 Unit
             }
-            16 -> l1_2(target as q0_2, 0.0f)
+            16 -> l1_2(target as Orientation, 0.0f)
             17 -> (target as p0_2).d()
             18 -> target as m3.o_2
             19 -> {
@@ -229,7 +233,7 @@ class IndexedInvoker(
                 val g = target as s0.g_2
                 if (g.s_3) r0.i_2.s(g) else p0.c_2.b
             }
-            27 -> v.d_2.m((target as u7.v_2).e())
+            27 -> v.d_2.m((target as CoroutineScope).e())
             28 -> {
                 val g = target as v.a1_2
                 val e1 = g.e

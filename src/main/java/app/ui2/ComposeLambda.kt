@@ -2,6 +2,17 @@
 
 package app.ui2
 
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
+import androidx.compose.ui.node.traverseDescendants
+import kotlinx.coroutines.channels.Channel
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import android.content.res.Configuration
 import android.content.res.Resources
 
@@ -13,7 +24,6 @@ import app.ui.NodeCallback
 
 import kotlin.jvm.internal.Lambda
 
-import o2.z_2
 import q2.g1_2
 import q2.h0_2
 import app.patient.a2_2
@@ -21,7 +31,6 @@ import app.patient.c2_2
 import app.patient.l0_2
 import app.patient.z1_2
 import y1.n0_2
-import y1.s_2
 import y2.w_2
 
 class ComposeLambda(
@@ -32,22 +41,22 @@ class ComposeLambda(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val scope = p1 as a2.f_2
-                val layer = captured as DrawLayer
+                val scope = p1 as DrawScope
+                val layer = captured as GraphicsLayer
                 val path = layer.clipPath
                 // The path clip applies only when clipping is on, a clip is needed and a path
                 // exists; otherwise drawing is unclipped.
                 if (layer.clipEnabled && layer.pathClipNeeded && path != null) {
-                    val context = scope.y()
-                    val size = context.v()
+                    val context = scope.drawContext
+                    val size = context.size
                     // The finally call runs with the size read before clipping, so it still runs
                     // when drawing throws.
-                    context.p().m()
+                    context.canvas.save()
                     try {
-                        ((context.g as v5.i_2).g as a2.b_2).p().c(path)
+                        context.transform.clipPath(path)
                         layer.draw(scope)
                     } finally {
-                        z_2.F(context, size)
+                        context.canvas.restore(); context.size = size
                     }
                 } else {
                     layer.draw(scope)
@@ -112,15 +121,15 @@ class ComposeLambda(
                 // The flag is shared, so r(Unit) runs at most once in total, however many
                 // instances or calls reach here.
                 if (z1_2.b.compareAndSet(false, true)) {
-                    (captured as w7.c_2).r(Unit)
+                    (captured as Channel<Unit>).trySend(Unit)
                 }
                 Unit
             }
             11 -> {
-                val scope = p1 as a2.f_2
+                val scope = p1 as DrawScope
                 val layer = captured as a2_2
-                val canvas = scope.y().p()
-                layer.i?.invoke(canvas, scope.y().h as DrawLayer)
+                val canvas = scope.drawContext.canvas
+                layer.i?.invoke(canvas, scope.drawContext.graphicsLayer as GraphicsLayer)
                 Unit
             }
             12 -> {
@@ -163,38 +172,38 @@ class ComposeLambda(
             15 -> if (p1 !== (captured as s.j0_2)) p1.toString() else "(this)"
             16 -> p1 == captured
             17 -> {
-                val color = p1 as v.o_2
+                val color = p1 as AnimationVector4D
                 // Inputs are clamped before conversion; for example, lightness 1.3 becomes 1.0 and
                 // labA -0.7 becomes -0.5.
-                val lightness = color.b.coerceIn(0.0F, 1.0F)
-                val labA = color.c.coerceIn(-0.5F, 0.5F)
-                val labB = color.d.coerceIn(-0.5F, 0.5F)
-                val alpha = color.a.coerceIn(0.0F, 1.0F)
-                s_2(s_2.a(y1.i0_2.b(lightness, labA, labB, alpha, z1.e_2.x), captured as z1.c_2))
+                val lightness = color.v2.coerceIn(0.0F, 1.0F)
+                val labA = color.v3.coerceIn(-0.5F, 0.5F)
+                val labB = color.v4.coerceIn(-0.5F, 0.5F)
+                val alpha = color.v1.coerceIn(0.0F, 1.0F)
+                Color(lightness, labA, labB, alpha, ColorSpaces.Oklab).convert(captured as ColorSpace)
             }
             18 -> p1 != (captured as v.u1_2).d.value
             19 -> {
-                (p1 as y1.j0_2).b(((captured as f1.t2).value as Number).toFloat())
+                (p1 as GraphicsLayerScope).alpha = ((captured as State<*>).value as Number).toFloat()
                 Unit
             }
             20 -> {
                 val node = p1 as u1.e_2
                 if (!node.f.s_3) {
-                    q2.c2_2.SkipSubtreeAndContinueTraversal
+                    TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
                 } else {
                     val child = node.u
                     if (child != null) {
                         val visitor = ComposeLambda(20, captured as v5.i_2)
                         // The child's subtree is walked further only when the child itself is not
                         // skipped.
-                        if (visitor.invoke(child) == q2.c2_2.ContinueTraversal) {
-                            q2.f_2.C(child, visitor)
+                        if (visitor.invoke(child) == TraverseDescendantsAction.ContinueTraversal) {
+                            traverseDescendants(child, visitor)
                         }
                     }
                     // The node's links are dropped even when the child was skipped.
                     node.u = null
                     node.t = null
-                    q2.c2_2.ContinueTraversal
+                    TraverseDescendantsAction.ContinueTraversal
                 }
             }
             21 -> {
@@ -204,14 +213,14 @@ class ComposeLambda(
                 Unit
             }
             22 -> {
-                val scope = p1 as y1.j0_2
+                val scope = p1 as GraphicsLayerScope
                 val element = captured as ShadowGraphicsLayerElement
                 val elevation = y.f_2.d
-                scope.h(scope.t.a() * elevation)
-                scope.i(element.a)
-                scope.e(element.b)
-                scope.d(element.c)
-                scope.k(element.d)
+                scope.shadowElevation = scope.density * elevation
+                scope.shape = element.shape
+                scope.clip = element.clip
+                scope.ambientShadowColor = element.ambientColor
+                scope.spotShadowColor = element.spotColor
                 Unit
             }
             23 -> {

@@ -1,8 +1,8 @@
 package app.ui2
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import kotlin.jvm.internal.Lambda
-
-import y1.s_2
 
 class UnitAction(
     arity: Int,
@@ -12,12 +12,12 @@ class UnitAction(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> Unit
-            else -> a2.e_2.s(p1 as a2.f_2, s_2.f, 0L, 0L, 0.0F, 126)
+            else -> (p1 as DrawScope).drawRect(Color.Transparent)
         }
     }
 
     /**
-     * NOOP ignores its argument; SET_DEFAULT casts it to a2.f_2, so it must receive one.
+     * NOOP ignores its argument; SET_DEFAULT casts it to DrawScope, so it must receive one.
      */
     companion object {
         @JvmField

@@ -1,5 +1,15 @@
 package app.ui3
 
+import androidx.compose.foundation.ScrollState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.Dp
+import okhttp3.RequestBody
 import android.content.SharedPreferences
 import java.time.LocalDate
 import kotlin.jvm.internal.Ref
@@ -63,7 +73,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
             6 -> {
                 val r = p1 as d8.w_2
                 // Returns the same object after setting POST.
-                r.c("POST", target as d8.s_2)
+                r.c("POST", target as RequestBody)
                 r
             }
             // True when the given set holds this habit's code.
@@ -107,13 +117,13 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                 val strokeWidth = node.w
                 // Draws nothing but the kind 7 callback unless scope.a() times the width is
                 // non-negative and the smaller side is positive.
-                if (scope.a() * strokeWidth >= 0f && x1.e_2.b(scope.f.c()) > 0f) {
+                if (scope.a() * strokeWidth >= 0f && Size.b(scope.f.c()) > 0f) {
                     // A zero width becomes 1; otherwise the width is ceiled and capped at half the
                     // smaller side. With scope.a() 2, width 2.5 and sides 8 by 20: ceil(5)=5, cap
                     // ceil(4)=4, so 4 and a half of 2.
-                    var desiredCornerRadius = if (n3.f_2.a(node.w, 0f)) 1f
+                    var desiredCornerRadius = if (Dp.a(node.w, 0f)) 1f
                     else ceil(scope.a() * node.w)
-                    desiredCornerRadius = min(desiredCornerRadius, ceil(x1.e_2.b(scope.f.c()) / 2f))
+                    desiredCornerRadius = min(desiredCornerRadius, ceil(Size.b(scope.f.c()) / 2f))
                     val halfDesiredCornerRadius = desiredCornerRadius / 2f
                     // Offsets and sizes are packed as two float bit patterns in one long.
                     val cornerRadiusOffset = (halfDesiredCornerRadius.toRawBits().toLong() shl 32) or
@@ -127,7 +137,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                     // True when twice the width exceeds the smaller side, i.e. the stroke would
                     // cover the whole shape. With 4 and side 8 it is false, since 8 is not greater
                     // than 8.
-                    val hasValidCornerRadius = strokeSpan > x1.e_2.b(scope.f.c())
+                    val hasValidCornerRadius = strokeSpan > Size.b(scope.f.c())
                     val brush = node.y.a(scope.f.c(), scope.f.layoutDirection, scope)
                     when (brush) {
                         is y1.d0_2 -> {
@@ -139,7 +149,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                                 val config: Int
                                 val colorFilter: y1.m_2?
                                 if (a2.e_2.O(borderBrush)) {
-                                    val tint = y1.s_2.b(1f, borderBrush.a)
+                                    val tint = Color.b(1f, borderBrush.a)
                                     colorFilter = y1.m_2(5, tint)
                                     config = 1
                                 } else {
@@ -209,14 +219,14 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                                 drawParams.c = canvas
                                 drawParams.d = drawSize
                                 canvas.m()
-                                a2.e_2.s(drawScopeCache, y1.s_2.b, 0L, drawSize, 0f, 58)
+                                a2.e_2.s(drawScopeCache, Color.b, 0L, drawSize, 0f, 58)
                                 val translateX = -left
                                 val translateY = -top
                                 (drawContext.g as v5.i_2).D(translateX, translateY)
                                 // Both finally blocks undo the translate and the save, so a throw
                                 // while drawing leaves the canvas transform unchanged.
                                 try {
-                                    a2.e_2.p(drawScopeCache, brush.e, borderBrush, 0f, a2.j_2(strokeSpan, 0f, 0, 0, 30), 52)
+                                    a2.e_2.p(drawScopeCache, brush.e, borderBrush, 0f, Stroke(strokeSpan, 0f, 0, 0, 30), 52)
                                     // Scales by (w+1)/w; a width of 100 gives 1.01.
                                     val scaleX = (Float.fromBits((drawContext.v() shr 32).toInt()) + 1f) /
                                             Float.fromBits((drawContext.v() shr 32).toInt())
@@ -251,7 +261,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                             val roundRect = brush.e
                             if (r0.p_2.u(roundRect)) {
                                 val cornerRadius = roundRect.e
-                                val stroke = a2.j_2(desiredCornerRadius, 0f, 0, 0, 30)
+                                val stroke = Stroke(desiredCornerRadius, 0f, 0, 0, 30)
                                 scope.b(x.m_2(hasValidCornerRadius, borderBrush, cornerRadius, halfDesiredCornerRadius, desiredCornerRadius, cornerRadiusOffset, size, stroke))
                             } else {
                                 if (node.v == null) node.v = x.k_2()
@@ -274,7 +284,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                                     val topRightRadii = r4.a_2.I(desiredCornerRadius, roundRect.f)
                                     val bottomLeftRadii = r4.a_2.I(desiredCornerRadius, roundRect.h)
                                     val bottomRightRadii = r4.a_2.I(desiredCornerRadius, roundRect.g)
-                                    o2.z_2.q(addRoundRect, x1.d_2(desiredCornerRadius, desiredCornerRadius, innerRight, innerBottom, topLeftRadii, topRightRadii, bottomRightRadii, bottomLeftRadii))
+                                    o2.z_2.q(addRoundRect, RoundRect(desiredCornerRadius, desiredCornerRadius, innerRight, innerBottom, topLeftRadii, topRightRadii, bottomRightRadii, bottomLeftRadii))
                                     dispatchDrawable.c(dispatchDrawable, addRoundRect, 0)
                                 }
                                 scope.b(v.m1_2(8, dispatchDrawable, borderBrush))
@@ -286,10 +296,10 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                             // strokes the shape inset by half the width.
                             val offset = if (hasValidCornerRadius) 0L else cornerRadiusOffset
                             val drawSize = if (hasValidCornerRadius) scope.f.c() else size
-                            val style: a2.g_2 = if (hasValidCornerRadius) a2.i_2.a else a2.j_2(desiredCornerRadius, 0f, 0, 0, 30)
+                            val style: DrawStyle = if (hasValidCornerRadius) Fill else Stroke(desiredCornerRadius, 0f, 0, 0, 30)
                             scope.b(x.l_2(borderBrush, offset, drawSize, style))
                         }
-                        else -> throw a6.b_2()
+                        else -> throw KotlinNothingValueException()
                     }
                 } else {
                     // Stand-alone callback used when there is nothing to draw.
@@ -307,7 +317,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                 isDispatching.not()
             }
             14 -> {
-                val state = target as x.z0_2
+                val state = target as ScrollState
                 val delta = p1 as Float
                 // Fractional movement is carried in state.e so sub-pixel deltas add up over calls
                 // instead of being lost to rounding.
@@ -351,8 +361,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
             }
             else -> {
                 val state = target as z.m1_2
-                val offset = p1 as x1.b_2
-                x1.b_2(state.c(state.k, offset.a, state.j))
+                val offset = p1 as Offset
+                Offset(state.c(state.k, offset.a, state.j))
             }
         }
     }
