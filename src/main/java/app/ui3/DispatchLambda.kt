@@ -1,14 +1,21 @@
 package app.ui3
 
+import androidx.compose.animation.core.AnimationScope
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.VectorConverter
 import androidx.compose.foundation.ScrollState
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.RoundRect
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
+import okhttp3.Request
 import okhttp3.RequestBody
 import android.content.SharedPreferences
 import java.time.LocalDate
@@ -61,9 +68,9 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                 FunctionWrapper(14, target)
             }
             4 -> {
-                val converter = v.d_2.j
-                val animationScope = p1 as v.i_2
-                (target as Function2<Any?, Any?, Any?>).invoke(animationScope.e.value, converter.b.invoke(animationScope.f))
+                val converter = Float.VectorConverter
+                val animationScope = p1 as AnimationScope<Float, AnimationVector1D>
+                (target as Function2<Any?, Any?, Any?>).invoke(animationScope.value, converter.convertFromVector.invoke(animationScope.velocityVector))
                 Unit
             }
             5 -> {
@@ -71,9 +78,9 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                 Unit
             }
             6 -> {
-                val r = p1 as d8.w_2
+                val r = p1 as Request.Builder
                 // Returns the same object after setting POST.
-                r.c("POST", target as RequestBody)
+                r.method("POST", target as RequestBody)
                 r
             }
             // True when the given set holds this habit's code.
@@ -113,38 +120,38 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
             12 -> {
                 // Draws a border using the node's width, brush and shape.
                 val node = target as x.n_2
-                val scope = p1 as v1.c_2
+                val scope = p1 as CacheDrawScope
                 val strokeWidth = node.w
-                // Draws nothing but the kind 7 callback unless scope.a() times the width is
+                // Draws nothing but the kind 7 callback unless scope.density times the width is
                 // non-negative and the smaller side is positive.
-                if (scope.a() * strokeWidth >= 0f && Size.b(scope.f.c()) > 0f) {
+                if (scope.density * strokeWidth >= 0f && scope.size.minDimension > 0f) {
                     // A zero width becomes 1; otherwise the width is ceiled and capped at half the
-                    // smaller side. With scope.a() 2, width 2.5 and sides 8 by 20: ceil(5)=5, cap
+                    // smaller side. With scope.density 2, width 2.5 and sides 8 by 20: ceil(5)=5, cap
                     // ceil(4)=4, so 4 and a half of 2.
-                    var desiredCornerRadius = if (Dp.a(node.w, 0f)) 1f
-                    else ceil(scope.a() * node.w)
-                    desiredCornerRadius = min(desiredCornerRadius, ceil(Size.b(scope.f.c()) / 2f))
+                    var desiredCornerRadius = if (node.w == Dp.Hairline) 1f
+                    else ceil(scope.density * node.w)
+                    desiredCornerRadius = min(desiredCornerRadius, ceil(scope.size.minDimension / 2f))
                     val halfDesiredCornerRadius = desiredCornerRadius / 2f
                     // Offsets and sizes are packed as two float bit patterns in one long.
                     val cornerRadiusOffset = (halfDesiredCornerRadius.toRawBits().toLong() shl 32) or
                             (halfDesiredCornerRadius.toRawBits().toLong() and 0xffffffffL)
                     // The packed size keeps width in the high 32 bits and height in the low 32
                     // bits.
-                    val insetWidth = Float.fromBits((scope.f.c() shr 32).toInt()) - desiredCornerRadius
-                    val insetHeight = Float.fromBits((scope.f.c() and 0xffffffffL).toInt()) - desiredCornerRadius
+                    val insetWidth = Float.fromBits((scope.size.packedValue shr 32).toInt()) - desiredCornerRadius
+                    val insetHeight = Float.fromBits((scope.size.packedValue and 0xffffffffL).toInt()) - desiredCornerRadius
                     val size = (insetHeight.toRawBits().toLong() and 0xffffffffL) or (insetWidth.toRawBits().toLong() shl 32)
                     val strokeSpan = desiredCornerRadius * 2f
                     // True when twice the width exceeds the smaller side, i.e. the stroke would
                     // cover the whole shape. With 4 and side 8 it is false, since 8 is not greater
                     // than 8.
-                    val hasValidCornerRadius = strokeSpan > Size.b(scope.f.c())
-                    val brush = node.y.a(scope.f.c(), scope.f.layoutDirection, scope)
+                    val hasValidCornerRadius = strokeSpan > scope.size.minDimension
+                    val brush = node.y.createOutline(scope.size, scope.layoutDirection, scope)
                     when (brush) {
-                        is y1.d0_2 -> {
+                        is Outline.Generic -> {
                             val borderBrush = node.x
                             val path = brush.e
                             if (hasValidCornerRadius) {
-                                scope.b(v.m1_2(9, brush, borderBrush))
+                                scope.onDrawWithContent(v.m1_2(9, brush, borderBrush))
                             } else {
                                 val config: Int
                                 val colorFilter: y1.m_2?
@@ -188,8 +195,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                                 // The bitmap is rebuilt only when absent, smaller than the scope
                                 // size, or of a config other than the one chosen above.
                                 if (bitmap == null || canvas == null ||
-                                    Float.fromBits((scope.f.c() shr 32).toInt()) > bitmap.a.width.toFloat() ||
-                                    Float.fromBits((scope.f.c() and 0xffffffffL).toInt()) > bitmap.a.height.toFloat() ||
+                                    Float.fromBits((scope.size.packedValue shr 32).toInt()) > bitmap.a.width.toFloat() ||
+                                    Float.fromBits((scope.size.packedValue and 0xffffffffL).toInt()) > bitmap.a.height.toFloat() ||
                                     compatible == 0
                                 ) {
                                     // Sized from the ceiled path bounds, not from the full scope
@@ -207,7 +214,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                                 val drawContext = drawScopeCache.g
                                 val drawParams = drawScopeCache.f
                                 val drawSize = m7.a_2.R(pixelSize)
-                                val layoutDirection = scope.f.layoutDirection
+                                val layoutDirection = scope.layoutDirection
                                 val previousDensity = drawParams.a
                                 val previousLayoutDirection = drawParams.b
                                 val previousCanvas = drawParams.c
@@ -219,14 +226,14 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                                 drawParams.c = canvas
                                 drawParams.d = drawSize
                                 canvas.m()
-                                a2.e_2.s(drawScopeCache, Color.b, 0L, drawSize, 0f, 58)
+                                drawScopeCache.drawRect(Color.Black, size = drawSize, blendMode = BlendMode.Clear)
                                 val translateX = -left
                                 val translateY = -top
                                 (drawContext.g as v5.i_2).D(translateX, translateY)
                                 // Both finally blocks undo the translate and the save, so a throw
                                 // while drawing leaves the canvas transform unchanged.
                                 try {
-                                    a2.e_2.p(drawScopeCache, brush.e, borderBrush, 0f, Stroke(strokeSpan, 0f, 0, 0, 30), 52)
+                                    drawScopeCache.drawPath(brush.e, borderBrush, style = Stroke(strokeSpan))
                                     // Scales by (w+1)/w; a width of 100 gives 1.01.
                                     val scaleX = (Float.fromBits((drawContext.v() shr 32).toInt()) + 1f) /
                                             Float.fromBits((drawContext.v() shr 32).toInt())
@@ -237,7 +244,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                                     drawContext.p().m()
                                     try {
                                         (drawContext.g as v5.i_2).A(scaleX, scaleY, pivot)
-                                        a2.e_2.p(drawScopeCache, dispatchDrawable, borderBrush, 0f, null, 28)
+                                        drawScopeCache.drawPath(dispatchDrawable, borderBrush, blendMode = BlendMode.DstOut)
                                     } finally {
                                         drawContext.p().k()
                                         drawContext.I(savedSize)
@@ -253,16 +260,16 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                                 // Lets the bitmap upload ahead of the first draw.
                                 bitmap.a.prepareToDraw()
                                 bitmapRef.element = bitmap
-                                scope.b(b3.n_2(bounds, bitmapRef, pixelSize, colorFilter, 2))
+                                scope.onDrawWithContent(b3.n_2(bounds, bitmapRef, pixelSize, colorFilter, 2))
                             }
                         }
-                        is y1.f0_2 -> {
+                        is Outline.Rounded -> {
                             val borderBrush = node.x
                             val roundRect = brush.e
                             if (r0.p_2.u(roundRect)) {
                                 val cornerRadius = roundRect.e
-                                val stroke = Stroke(desiredCornerRadius, 0f, 0, 0, 30)
-                                scope.b(x.m_2(hasValidCornerRadius, borderBrush, cornerRadius, halfDesiredCornerRadius, desiredCornerRadius, cornerRadiusOffset, size, stroke))
+                                val stroke = Stroke(desiredCornerRadius)
+                                scope.onDrawWithContent(x.m_2(hasValidCornerRadius, borderBrush, cornerRadius, halfDesiredCornerRadius, desiredCornerRadius, cornerRadiusOffset, size, stroke))
                             } else {
                                 if (node.v == null) node.v = x.k_2()
                                 val di = node.v!!
@@ -287,23 +294,23 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                                     o2.z_2.q(addRoundRect, RoundRect(desiredCornerRadius, desiredCornerRadius, innerRight, innerBottom, topLeftRadii, topRightRadii, bottomRightRadii, bottomLeftRadii))
                                     dispatchDrawable.c(dispatchDrawable, addRoundRect, 0)
                                 }
-                                scope.b(v.m1_2(8, dispatchDrawable, borderBrush))
+                                scope.onDrawWithContent(v.m1_2(8, dispatchDrawable, borderBrush))
                             }
                         }
-                        is y1.e0_2 -> {
+                        is Outline.Rectangle -> {
                             val borderBrush = node.x
                             // A covering stroke fills the full area from the origin; otherwise it
                             // strokes the shape inset by half the width.
                             val offset = if (hasValidCornerRadius) 0L else cornerRadiusOffset
-                            val drawSize = if (hasValidCornerRadius) scope.f.c() else size
-                            val style: DrawStyle = if (hasValidCornerRadius) Fill else Stroke(desiredCornerRadius, 0f, 0, 0, 30)
-                            scope.b(x.l_2(borderBrush, offset, drawSize, style))
+                            val drawSize = if (hasValidCornerRadius) scope.size.packedValue else size
+                            val style: DrawStyle = if (hasValidCornerRadius) Fill else Stroke(desiredCornerRadius)
+                            scope.onDrawWithContent(x.l_2(borderBrush, offset, drawSize, style))
                         }
                         else -> throw KotlinNothingValueException()
                     }
                 } else {
                     // Stand-alone callback used when there is nothing to draw.
-                    scope.b(LambdaDispatcher(7))
+                    scope.onDrawWithContent(LambdaDispatcher(7))
                 }
             }
             13 -> {
