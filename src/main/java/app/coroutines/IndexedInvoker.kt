@@ -6,7 +6,12 @@ import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavBackStackEntry
+import androidx.compose.ui.util.lerp
+import androidx.lifecycle.Lifecycle
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.coroutines.b_2
 
 import android.app.RemoteAction
@@ -16,7 +21,6 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.lifecycle.a1_2
 import androidx.lifecycle.d1_2
-import androidx.lifecycle.p_2
 import androidx.lifecycle.s0_2
 import androidx.lifecycle.t0_2
 
@@ -36,7 +40,6 @@ import f1.a2_2
 
 import java.util.concurrent.CancellationException
 
-import kotlin.jvm.internal.y_2
 
 import app.health.ui.l1_2
 import app.health.ui.p0_2
@@ -48,7 +51,6 @@ import r0.t_2
 
 import app.patient.o2_2
 
-import u7.x_2
 
 
 class IndexedInvoker(
@@ -134,13 +136,13 @@ class IndexedInvoker(
         return when (kind) {
             0 -> { q2.f_2.m(target as b_2); Unit }
             1 -> t0_2.f(target as d1_2)
-            2 -> { val g = target as j2_2; x_2.q(g.m0(), null, e2_2(g, null, 0), 3); Unit }
+            2 -> { val g = target as j2_2; g.m0().launch(null, block = e2_2(g, null, 0)); Unit }
             3 -> (target as LazyListState).e.b.g()
             4 -> { (target as o6_2).invoke(); java.lang.Boolean.TRUE }
             5 -> { (target as y8).i.invoke(); Unit }
             6 -> {
                 val g = target as p1_2
-                Dp(l8.l_2.G(q1_2.d, q1_2.e, g.invoke()))
+                Dp(lerp(q1_2.d, q1_2.e, g.invoke()))
             }
             7 -> (target as qc).b
             // Any value of 1.0 or more maps to 1.0, and everything below maps to 0.3.
@@ -163,7 +165,7 @@ class IndexedInvoker(
                 // The awaiter is taken while holding the lock but resumed only after it is
                 // released.
                 if (continuation != null) {
-                    (continuation as u7.g_2).f(Unit)
+                    (continuation as CancellableContinuation<Unit>).resume(Unit)
                 }
                 Unit
             }
@@ -172,13 +174,13 @@ class IndexedInvoker(
                 // The back stack check comes before the DESTROYED check, so an entry that was
                 // never added reports that first.
                 if (!m.i) { throw IllegalStateException("You cannot access the NavBackStackEntry's SavedStateHandle until it is added to the NavController's back stack (i.e., the Lifecycle of the NavBackStackEntry reaches the CREATED state).") }
-                if (m.j.c == p_2.DESTROYED) { throw IllegalStateException("You cannot access the NavBackStackEntry's SavedStateHandle after the NavBackStackEntry is destroyed.") }
+                if (m.j.c == Lifecycle.State.DESTROYED) { throw IllegalStateException("You cannot access the NavBackStackEntry's SavedStateHandle after the NavBackStackEntry is destroyed.") }
                 val provider = s0_2.m(m.a, m.m.value as a1_2, 4)
-                val f_ = y_2.a(j5.c_2::class.java)
+                val f_ = j5.c_2::class
                 val a2 = provider.a as g0_2
                 // A null name means a local or anonymous class, which cannot form the provider
                 // key.
-                val s1 = m7.a_2.x(f_)
+                val s1 = f_.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 (a2.r(f_, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + s1) as j5.c_2).b
             }
@@ -196,10 +198,10 @@ class IndexedInvoker(
             14 -> {
                 val g = target as l3.b_2
                 val h = g.h
-                if ((h.value as Size).a == 9205357640488583168L || Size.c((h.value as Size).a)) {
+                if ((h.value as Size).packedValue == 9205357640488583168L || (h.value as Size).isEmpty()) {
                     null
                 } else {
-                    g.f.b((h.value as Size).a)
+                    g.f.b((h.value as Size).packedValue)
                 }
             }
             15 -> {
@@ -233,7 +235,7 @@ class IndexedInvoker(
                 val g = target as s0.g_2
                 if (g.s_3) r0.i_2.s(g) else p0.c_2.b
             }
-            27 -> v.d_2.m((target as CoroutineScope).e())
+            27 -> v.d_2.m((target as CoroutineScope).coroutineContext)
             28 -> {
                 val g = target as v.a1_2
                 val e1 = g.e
