@@ -3,13 +3,17 @@ package app.coroutines
 import android.content.Context
 import android.view.View
 import android.view.textclassifier.TextClassifier
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.i0_2
 import androidx.lifecycle.l0_2
-import androidx.lifecycle.w_2
-import app.animation.AnimatedValue
 import app.animation.DragAnimation
-import app.animation.MotionSpec
 import app.api.ApiException
 import app.api.LanguageSettings
 import app.api.LocaleApplier
@@ -38,23 +42,18 @@ import app.material.ItemSink
 import app.material.PopupController
 import app.material.ScrollTarget
 import app.motion.OffsetAnimator
-import app.mutation.MutationPriority
 import app.pager.PageState
 import app.platform.InputSessionHost
 import app.platform.InputSessionScope
-import app.platform.PlatformKeys
 import app.platform.SessionListener
 import app.platform.SessionRunner
-import app.platform.ViewCompositions
 import app.pointer.TouchScope
 import app.popup.PopupCallbacks
 import app.popup.PopupWindowHost
 import app.runtime.CounterCell
 import app.runtime.FlowForwarder
 import app.runtime.FrameAction
-import app.runtime.FrameClocks
 import app.runtime.ReadableCell
-import app.runtime.RecompositionHost
 import app.runtime.ShutdownPredicate
 import app.runtime.SnapshotSink
 import app.runtime.ValueCell
@@ -115,8 +114,8 @@ class SuspendTask(
             }
 
             1 -> {
-                ((state as AnimationHolder).animatable as AnimatedValue)
-                    .animateTo(0f, capture as MotionSpec)
+                ((state as AnimationHolder).animatable as Animatable<Float, AnimationVector1D>)
+                    .animateTo(0f, capture as AnimationSpec<Float>)
                 Unit
             }
 
@@ -149,7 +148,7 @@ class SuspendTask(
                     val mutex = dragState.mutex
                     val block = DragToBlock(dragState, target, animation, null, 0)
                     // The move runs under the state's mutex with PreventUserInput priority.
-                    coroutineScope(MutateScopeBlock(MutationPriority.PreventUserInput, mutex, block, null))
+                    coroutineScope(MutateScopeBlock(MutatePriority.PreventUserInput, mutex, block, null))
                 }
                 Unit
             }
@@ -183,7 +182,7 @@ class SuspendTask(
                 // The toggle is read twice. The popup is shown when it is on and dismissed only if
                 // it is off and still visible.
                 if (toggle.isOn()) {
-                    popup.show(MutationPriority.PreventUserInput)
+                    popup.show(MutatePriority.PreventUserInput)
                 }
                 if (popup.isVisible() && !toggle.isOn()) {
                     popup.dismiss()
@@ -217,10 +216,10 @@ class SuspendTask(
                 // Re-positions the popup whenever its anchor moves on screen, checked once per frame
                 while (scope.isActive) {
                     val context = coroutineContext
-                    if (context[PlatformKeys.POLICY] != null) {
+                    if (context[InfiniteAnimationPolicy] != null) {
                         throw ClassCastException()
                     }
-                    FrameClocks.of(context).awaitFrame(PopupCallbacks.onFrame)
+                    withFrameNanos(PopupCallbacks.onFrame)
                     val location = popup.screenLocation
                     val oldX = location[0]
                     val oldY = location[1]
@@ -251,14 +250,14 @@ class SuspendTask(
             }
 
             15 -> {
-                val recomposer = state as RecompositionHost
+                val recomposer = state as Recomposer
                 val view = capture as View
                 try {
-                    recomposer.stateFlow.first(ShutdownPredicate(2, null, 0))
+                    recomposer.currentState.first(ShutdownPredicate(2, null, 0))
                 } finally {
                     // The tag is cleared only if it still points at this recomposer, so a newer
                     // one installed on the view is left alone. This also runs on cancellation.
-                    if (ViewCompositions.of(view) == recomposer) {
+                    if (view.getTag(R.id.androidx_compose_ui_view_composition_context) == recomposer) {
                         view.setTag(R.id.androidx_compose_ui_view_composition_context, null)
                     }
                 }
@@ -270,7 +269,7 @@ class SuspendTask(
             17 -> {
                 // Collection starts one frame later. A null positionUpdates() means nothing is
                 // collected.
-                FrameClocks.of(coroutineContext).awaitFrame(FrameAction(MultiCaseAction(9), 0))
+                withFrameNanos(FrameAction(MultiCaseAction(9), 0))
                 (state as SelectionController).positionUpdates()?.collect(ItemSink(2, capture as SelectionLayout))
                 Unit
             }
@@ -314,10 +313,10 @@ class SuspendTask(
             }
 
             21 -> {
-                val lifecycle = state as w_2
+                val lifecycle = state as Lifecycle
                 // Polling starts only for a lifecycle not yet destroyed. It reuses kind 20 with
                 // the same poll function.
-                if (lifecycle.c != Lifecycle.State.DESTROYED) {
+                if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
                     coroutineScope(l0_2(lifecycle, SuspendTask(20, null, capture), null))
                 }
                 Unit
