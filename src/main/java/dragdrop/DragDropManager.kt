@@ -2,14 +2,14 @@ package dragdrop
 
 import android.view.DragEvent
 import android.view.View
+import androidx.collection.ArraySet
 import androidx.compose.ui.draganddrop.`AndroidDragAndDropManager$modifier$1`
+import androidx.compose.ui.draganddrop.DragAndDropEvent
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
+import androidx.compose.ui.node.traverseDescendants
 import app.ui2.ComposeLambda
-import events.DragAndDropEvent
 import kotlin.jvm.internal.Ref
-import sets.NodeSet
 import traversal.DragTraversalLambda
-import tree.DragTraversal
-import tree.TraversalResult
 
 class DragDropManager : View.OnDragListener, DragDropModifierOwner {
     @JvmField
@@ -17,7 +17,7 @@ class DragDropManager : View.OnDragListener, DragDropModifierOwner {
 
     // Nodes that are told about a drag once it has started
     @JvmField
-    val registeredNodes = NodeSet<DragDropNode>(0)
+    val registeredNodes = ArraySet<DragDropNode>(0)
 
     @JvmField
     val modifierNode = `AndroidDragAndDropManager$modifier$1`(this)
@@ -31,8 +31,8 @@ class DragDropManager : View.OnDragListener, DragDropModifierOwner {
                 val startTraversal = DragTraversalLambda(internalEvent, rootNode, accepted)
                 // The callback decides for the root itself; its descendants are only visited when
                 // it returns ContinueTraversal.
-                if (startTraversal.invoke(rootNode) == TraversalResult.ContinueTraversal) {
-                    DragTraversal.traverse(rootNode, startTraversal)
+                if (startTraversal.invoke(rootNode) == TraverseDescendantsAction.ContinueTraversal) {
+                    rootNode.traverseDescendants(startTraversal)
                 }
 
                 registeredNodes.forEach { destination ->
@@ -66,8 +66,8 @@ class DragDropManager : View.OnDragListener, DragDropModifierOwner {
 
             DragEvent.ACTION_DRAG_ENDED -> {
                 val endTraversal = ComposeLambda(20, internalEvent)
-                if (endTraversal.invoke(rootNode) == TraversalResult.ContinueTraversal) {
-                    DragTraversal.traverse(rootNode, endTraversal)
+                if (endTraversal.invoke(rootNode) == TraverseDescendantsAction.ContinueTraversal) {
+                    rootNode.traverseDescendants(endTraversal)
                 }
 
                 // Cleared after the end traversal so the next drag starts with no nodes left over

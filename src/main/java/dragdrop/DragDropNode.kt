@@ -1,17 +1,17 @@
 package dragdrop
 
-import base.BaseNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draganddrop.DragAndDropEvent
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.node.DrawModifierNode
+import androidx.compose.ui.node.traverseDescendants
 import bounds.contains
-import drawing.ContentDrawScope
-import events.DragAndDropEvent
 import kotlin.jvm.internal.Ref
 import positions.positionInRoot
 import targets.DragTargetLambda
 import tree.DragDropTarget
-import tree.DragTraversal
-import tree.DrawModifier
 
-class DragDropNode : BaseNode(), DragDropTarget, DrawModifier {
+class DragDropNode : Modifier.Node(), DragDropTarget, DrawModifierNode {
     @JvmField
     var child: DragDropNode? = null
     @JvmField
@@ -94,7 +94,7 @@ class DragDropNode : BaseNode(), DragDropTarget, DrawModifier {
 
         // Stays null when the traversal finds no target.
         val result = Ref.ObjectRef<DragDropNode>()
-        DragTraversal.traverse(this, DragTargetLambda(result, this, event, 3))
+        this.traverseDescendants(DragTargetLambda(result, this, event, 3))
         return result.element
     }
 
