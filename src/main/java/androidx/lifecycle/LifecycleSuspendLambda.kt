@@ -1,5 +1,13 @@
 package androidx.lifecycle
 
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.interaction.Interaction
@@ -65,9 +73,9 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
     @JvmField
     var scope: Any? = null
 
-    constructor(lifecycle: w_2, block: a1.j_2, completion: Continuation?) : super(2, completion) {
+    constructor(lifecycle: Lifecycle, block: a1.j_2, completion: Continuation?) : super(2, completion) {
         switchId = 0
-        p_2.DESTROYED
+        Lifecycle.State.DESTROYED
         firstArg = lifecycle
         secondArg = block
     }
@@ -127,12 +135,12 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
      * always starts at 0. Bodies that take an incoming value store it in scope. Ids 2, 9-13,
      * 15-19, 23 and 27 ignore it.
      */
-    override fun i(completion: Continuation, value: Any?): Continuation {
+    override fun create(value: Any?, completion: Continuation): Continuation {
         val second = secondArg
         when (switchId) {
             0 -> {
-                val lifecycle = firstArg as w_2
-                p_2.DESTROYED
+                val lifecycle = firstArg as Lifecycle
+                Lifecycle.State.DESTROYED
                 val lambda = LifecycleSuspendLambda(lifecycle, second as a1.j_2, completion)
                 lambda.scope = value
                 return lambda
@@ -234,33 +242,33 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
         return when (switchId) {
             4 -> {
                 val pointerScope = arg as c1.w0_2
-                (i(completion as Continuation, pointerScope) as LifecycleSuspendLambda).k(Unit)
+                (create(pointerScope, completion as Continuation) as LifecycleSuspendLambda).invokeSuspend(Unit)
             }
             5 -> {
                 val pair = arg as Pair
-                (i(completion as Continuation, pair) as LifecycleSuspendLambda).k(Unit)
+                (create(pair, completion as Continuation) as LifecycleSuspendLambda).invokeSuspend(Unit)
             }
             8, 14 -> {
                 val producer = arg as s1_2
-                (i(completion as Continuation, producer) as LifecycleSuspendLambda).k(Unit)
+                (create(producer, completion as Continuation) as LifecycleSuspendLambda).invokeSuspend(Unit)
             }
             22, 26 -> {
                 val receiver = arg as z.u0_2
-                (i(completion as Continuation, receiver) as LifecycleSuspendLambda).k(Unit)
+                (create(receiver, completion as Continuation) as LifecycleSuspendLambda).invokeSuspend(Unit)
             }
             24 -> {
                 val event = arg as c1.q_2
-                (i(completion as Continuation, event) as LifecycleSuspendLambda).k(Unit)
+                (create(event, completion as Continuation) as LifecycleSuspendLambda).invokeSuspend(Unit)
             }
             25 -> {
                 val receiver = arg as k1_2
-                (i(completion as Continuation, receiver) as LifecycleSuspendLambda).k(Unit)
+                (create(receiver, completion as Continuation) as LifecycleSuspendLambda).invokeSuspend(Unit)
             }
             else -> {
                 // Every id without its own case above expects a scope argument, including ids
                 // whose copy ignores it.
                 val coroutineScope = arg as CoroutineScope
-                (i(completion as Continuation, coroutineScope) as LifecycleSuspendLambda).k(Unit)
+                (create(coroutineScope, completion as Continuation) as LifecycleSuspendLambda).invokeSuspend(Unit)
             }
         }
     }
@@ -269,7 +277,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
      * Label 0 is the first run. Any other value is a resume point, and a label a body never sets
      * throws.
      */
-    override fun k(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         when (switchId) {
             0 -> {
                 val suspended = COROUTINE_SUSPENDED
@@ -282,14 +290,14 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                 } else {
                     ResultKt.throwOnFailure(result)
                     val coroutineScope = scope as CoroutineScope
-                    u7.e0_2.a
-                    val immediate = z7.m_2.a.k
-                    val lifecycle = firstArg as w_2
-                    p_2.DESTROYED
+                    Dispatchers.Main
+                    val immediate = Dispatchers.Main.immediate
+                    val lifecycle = firstArg as Lifecycle
+                    Lifecycle.State.DESTROYED
                     val block = secondArg as a1.j_2
                     val inner = k0_2(lifecycle, coroutineScope, block, null)
                     label = 1
-                    if (u7.x_2.x(immediate, inner, this) === suspended) {
+                    if (withContext(immediate, inner, this) === suspended) {
                         return suspended
                     }
                 }
@@ -307,11 +315,11 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     ResultKt.throwOnFailure(result)
                     val coroutineScope = scope as CoroutineScope
                     val list = ArrayList<Any?>()
-                    val flow = (firstArg as InteractionSource).a()
+                    val flow = (firstArg as InteractionSource).interactions
                     val handler = secondArg as e7_2
                     val collector = a7_2(list, coroutineScope, handler, 0)
                     label = 1
-                    if (flow.a(collector, this) === suspended) {
+                    if (flow.collect(collector, this) === suspended) {
                         return suspended
                     }
                 }
@@ -336,7 +344,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                 }
                 // This runs only after block has returned, either directly or when resumed at
                 // label 1.
-                u7.x_2.c(secondArg as CoroutineScope, c1.g_2())
+                (secondArg as CoroutineScope).cancel(c1.g_2())
                 return Unit
             }
             3 -> {
@@ -351,11 +359,11 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     ResultKt.throwOnFailure(result)
                     val coroutineScope = scope as CoroutineScope
                     val ref = kotlin.jvm.internal.x_2()
-                    val flow = f1.b_2.y(firstArg as Function0)
+                    val flow = snapshotFlow(firstArg as Function0)
                     val block = secondArg as Function2
                     val collector = a7_2(ref, coroutineScope, block, 1)
                     label = 1
-                    if (flow.a(collector, this) === suspended) {
+                    if (flow.collect(collector, this) === suspended) {
                         return suspended
                     }
                 }
@@ -511,13 +519,13 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     if (kotlin.jvm.internal.m_2.a(context, EmptyCoroutineContext)) {
                         val collector = r2_2(producer, 0)
                         label = 1
-                        if (flow.a(collector, this) === suspended) {
+                        if (flow.collect(collector, this) === suspended) {
                             return suspended
                         }
                     } else {
                         val block = a1.j_2(flow, producer, null, 9)
                         label = 2
-                        if (u7.x_2.x(context, block, this) === suspended) {
+                        if (withContext(context, block, this) === suspended) {
                             return suspended
                         }
                     }
@@ -574,7 +582,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                 if (rect != null && !node.C0(rect, node.B)) {
                     // The request becomes a pending entry holding a cancellable continuation. This
                     // body stays suspended until something resumes or cancels that continuation.
-                    val continuation = u7.g_2(1, l8.l_2.D(this))
+                    val continuation = u7.g_2(1, this.intercepted())
                     continuation.s()
                     val pending = z.e_2(provider, continuation)
                     val queue = node.x
@@ -845,11 +853,11 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                 } else {
                     ResultKt.throwOnFailure(result)
                     val producer = scope as s1_2
-                    val flow = f1.b_2.y(d8.k_2(17, source))
+                    val flow = snapshotFlow(d8.k_2(17, source))
                     val holder = secondArg as MutableState
                     val collector = a7_2(producer, source, holder, 2)
                     label = 1
-                    if (flow.a(collector, this) === suspended) {
+                    if (flow.collect(collector, this) === suspended) {
                         return suspended
                     }
                 }
@@ -859,13 +867,13 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                 var target = secondArg as h0.b0_2
                 val suspended = COROUTINE_SUSPENDED
                 val current = label
-                val mutex: c8.d_2
+                val mutex: Mutex
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     target = firstArg as h0.b0_2
-                    mutex = scope as c8.d_2
+                    mutex = scope as Mutex
                     ResultKt.throwOnFailure(result)
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -964,7 +972,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     ResultKt.throwOnFailure(result)
                     val delay = x.q_2.a
                     label = 1
-                    if (u7.x_2.f(delay, this) === suspended) {
+                    if (delay(delay, this) === suspended) {
                         return suspended
                     }
                 }
@@ -1014,11 +1022,11 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     ResultKt.throwOnFailure(result)
                     val coroutineScope = scope as CoroutineScope
                     val source = firstArg as State
-                    val flow = f1.b_2.y(y9(source, 6))
+                    val flow = snapshotFlow(y9(source, 6))
                     val animation = secondArg as Animatable
                     val collector = a1.i_2(5, animation, coroutineScope)
                     label = 1
-                    if (flow.a(collector, this) === suspended) {
+                    if (flow.collect(collector, this) === suspended) {
                         return suspended
                     }
                 }
@@ -1100,7 +1108,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     // for the whole call started below.
                     val inner = LifecycleSuspendLambda(draggable, block, null, 22)
                     label = 1
-                    if (u7.x_2.e(w6.v_2(priority, overscroll, inner, dispatcher, null), this) === suspended) {
+                    if (coroutineScope(w6.v_2(priority, overscroll, inner, dispatcher, null), this) === suspended) {
                         return suspended
                     }
                 }

@@ -1,5 +1,16 @@
 package androidx.lifecycle
 
+import android.os.CancellationSignal
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.monotonicFrameClock
+import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.job
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.lazy.LazyListState
@@ -73,7 +84,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * Task 0. payload holds the mutex and dependency holds the block.
      */
-    constructor(mutex: c8.d_2, block: a1.j_2, completion: Continuation<Any?>?) : super(2, completion) {
+    constructor(mutex: Mutex, block: a1.j_2, completion: Continuation<Any?>?) : super(2, completion) {
         taskId = 0
         payload = mutex
         dependency = block
@@ -133,7 +144,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             val started = input as x7.d0_2
             if (started === x7.a0_2.a) {
                 state = 1
-                if (upstream.a(shared, this) === COROUTINE_SUSPENDED) {
+                if (upstream.collect(shared, this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
                 return Unit
@@ -163,7 +174,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         // The x7.a0_2.b path resumes from state 2 into here, so collection starts only after that
         // wait is over. States 1, 3 and 4 have nothing left to do.
         state = 3
-        if (upstream.a(shared, this) === COROUTINE_SUSPENDED) {
+        if (upstream.collect(shared, this) === COROUTINE_SUSPENDED) {
             return COROUTINE_SUSPENDED
         }
         return Unit
@@ -196,7 +207,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             } else {
                 val upstream = holder as Flow<Any?>
                 state = 1
-                if (upstream.a(shared, this) === COROUTINE_SUSPENDED) {
+                if (upstream.collect(shared, this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
             }
@@ -216,7 +227,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         if (state == 0) {
             ResultKt.throwOnFailure(result)
             // The job is read from the scope only at the start. A resumed run never uses it again.
-            job = u7.x_2.k((input as CoroutineScope).e())
+            job = (input as CoroutineScope).coroutineContext.job
         } else if (state != 1) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
@@ -257,10 +268,10 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
      * share state. Each argument order must mirror the target constructor's field mapping, or the
      * copy's fields come out swapped.
      */
-    override fun i(completion: Continuation<*>, value: Any?): Continuation<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val continuation = completion as Continuation<Any?>
         return when (taskId) {
-            0 -> i0_2(payload as c8.d_2, dependency as a1.j_2, continuation)
+            0 -> i0_2(payload as Mutex, dependency as a1.j_2, continuation)
             // The four-value constructor maps its values back to input, holder, dependency and
             // payload, so this copy keeps every field in place.
             1 -> i0_2(input, holder, dependency, payload, continuation, 1)
@@ -301,14 +312,14 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         return when (taskId) {
             // These bodies never complete normally, so the caller always sees a suspension.
             6, 7, 11 -> {
-                (i(p2 as Continuation<*>, p1) as i0_2).k(Unit)
+                (create(p1, p2 as Continuation<*>) as i0_2).invokeSuspend(Unit)
                 COROUTINE_SUSPENDED
             }
-            else -> (i(p2 as Continuation<*>, p1) as i0_2).k(Unit)
+            else -> (create(p1, p2 as Continuation<*>) as i0_2).invokeSuspend(Unit)
         }
     }
 
-    override fun k(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         when (taskId) {
             // f(null) runs on every exit after d(this) completes: normal finish, a throw from the
             // block, and a failed resume in state 2.
@@ -319,7 +330,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     try {
                         ResultKt.throwOnFailure(result)
                     } catch (e: Throwable) {
-                        (lock as c8.d_2).f(null)
+                        (lock as Mutex).unlock(null)
                         throw e
                     }
                 } else {
@@ -330,7 +341,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         ResultKt.throwOnFailure(result)
                     } else if (state == 0) {
                         ResultKt.throwOnFailure(result)
-                        val mutex = payload as c8.d_2
+                        val mutex = payload as Mutex
                         block = dependency as a1.j_2
                         // The mutex and block are parked in input and holder so that a resume in
                         // state 1 can continue without the constructor values.
@@ -351,16 +362,16 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         input = lock
                         holder = null
                         state = 2
-                        u7.x_2.e(action, this)
+                        coroutineScope(action, this)
                     } catch (e: Throwable) {
-                        (lock as c8.d_2).f(null)
+                        (lock as Mutex).unlock(null)
                         throw e
                     }
                     if (outcome === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                (lock as c8.d_2).f(null)
+                (lock as Mutex).unlock(null)
                 return Unit
             }
             1 -> {
@@ -376,7 +387,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val bounds = dependency as c1.d0_2
                     val range = payload as p7.d_2
                     state = 1
-                    val outcome = f1.b_2.y(a1.a_2(3, source)).a(i5_2(source, onChange, bounds, range, 0), this)
+                    val outcome = snapshotFlow(a1.a_2(3, source)).collect(i5_2(source, onChange, bounds, range, 0), this)
                     if (outcome === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -449,7 +460,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val start = progress.g()
                         // Duration scales with the current progress. For example, 300 ms total at
                         // progress 0.4 gives (0.4 * 300).toInt() = 120 ms.
-                        val spec = v.d_2.r((progress.g() * durationMillis).toInt(), 0, null, 6)
+                        val spec = tween<Float>((progress.g() * durationMillis).toInt())
                         val update = b1.x_2(scope, animation, target, 5)
                         state = 2
                         if (v.d_2.e(start, 0.0f, spec, update, this, 4) !== COROUTINE_SUSPENDED) {
@@ -483,14 +494,14 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     } else if (state == 0) {
                         ResultKt.throwOnFailure(result)
                         val scope = input as CoroutineScope
-                        current = r1.t_2(u7.x_2.k(scope.e()), (holder as Function1<Any?, Any?>).invoke(scope))
+                        current = r1.t_2(scope.coroutineContext.job, (holder as Function1<Any?, Any?>).invoke(scope))
                         // getAndSet makes the swap atomic. The displaced entry's job goes to
                         // u7.x_2.d before this block starts.
                         val previous = reference.getAndSet(current) as r1.t_2?
                         if (previous != null) {
                             input = current
                             state = 1
-                            if (u7.x_2.d(previous.a, this) === COROUTINE_SUSPENDED) {
+                            if (cancelAndJoin(previous.a, this) === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         }
@@ -560,7 +571,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         scope = holder as CoroutineScope
                         ResultKt.throwOnFailure(result)
                         if (factor.element == 0.0f) {
-                            val scale = f1.b_2.y(a1.a_2(27, scope))
+                            val scale = snapshotFlow(a1.a_2(27, scope))
                             val predicate = v.g0_2(2, null)
                             holder = scope
                             input = factor
@@ -588,13 +599,13 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (d().u(e1_2.i) != null) {
                         throw ClassCastException()
                     }
-                    if (f1.b_2.q(d()).B(frame, this) === COROUTINE_SUSPENDED) {
+                    if (d().monotonicFrameClock.withFrameNanos(frame, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                     // At 0 the loop pauses until the scale flow satisfies v.g0_2, then goes back
                     // to requesting frames.
                     if (factor.element == 0.0f) {
-                        val scale = f1.b_2.y(a1.a_2(27, scope))
+                        val scale = snapshotFlow(a1.a_2(27, scope))
                         val predicate = v.g0_2(2, null)
                         holder = scope
                         input = factor
@@ -616,7 +627,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val pointerScope = input as r2.q0_2
                     val detector = k0_2(pointerScope, holder, dependency, payload, null, 6)
                     state = 1
-                    if (u7.x_2.e(detector, this) === COROUTINE_SUSPENDED) {
+                    if (coroutineScope(detector, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -639,14 +650,14 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 state = 1
                 // One-shot wait. The result comes from the c4.h_2 callback or from f(null) below,
                 // and is returned through r().
-                val continuation = u7.g_2(1, l8.l_2.D(this))
+                val continuation = u7.g_2(1, this.intercepted())
                 continuation.s()
-                val cancellation = b4.c_2()
-                // The same b4.c_2 instance goes both to u, through m0.v_2, and to the location
+                val cancellation = CancellationSignal()
+                // The same CancellationSignal instance goes both to u, through m0.v_2, and to the location
                 // request.
                 continuation.u(m0.v_2(2, cancellation))
                 val failure = runCatching {
-                    a4.g_2.a(manager, provider, cancellation, r7.j_2.u(context), c4.h_2(2, continuation))
+                    manager.getCurrentLocation(provider, cancellation, context.mainExecutor, c4.h_2(2, continuation))
                 }.exceptionOrNull()
                 // If starting the request throws while the continuation is still active, it is
                 // completed with null instead of waiting for a callback.
@@ -690,7 +701,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // The body runs at most once. The first granted permission breaks out after
                     // one attempt. With neither permission granted, located stays null.
                     for (index in 0 until 2) {
-                        if (r7.j_2.e(context, LocationPermissions.PERMISSIONS[index]) != 0) {
+                        if (context.checkSelfPermission(LocationPermissions.PERMISSIONS[index]) != 0) {
                             continue
                         }
                         // Provider queries are wrapped in runCatching. A provider that throws
@@ -714,8 +725,8 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                                 // enabled, located stays null.
                                 val provider = providers.firstOrNull { it != "passive" }
                                 if (provider != null) {
-                                    // Runs task 8 through u7.x_2.y with 15000 ms.
-                                    located = u7.x_2.y(15000L, i0_2(manager, provider, context, null, 8), this)
+                                    // Runs task 8 through withTimeoutOrNull with 15000 ms.
+                                    located = withTimeoutOrNull(15000L, i0_2(manager, provider, context, null, 8), this)
                                 }
                             }
                         }
@@ -739,13 +750,13 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val message = dependency as MutableState<Any?>
                     val manager = context.getSystemService("location") as? LocationManager
                     // A missing LocationManager counts as location off. API 28 and later ask
-                    // a4.c_2.s. Older versions count location as on if the network or GPS provider
+                    // isLocationEnabled. Older versions count location as on if the network or GPS provider
                     // is enabled.
                     val locationOff = if (manager == null) {
                         true
                     } else {
                         !(if (Build.VERSION.SDK_INT >= 28) {
-                            a4.c_2.s(manager)
+                            manager.isLocationEnabled
                         } else {
                             manager.isProviderEnabled("network") || manager.isProviderEnabled("gps")
                         })
@@ -767,7 +778,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // A resume after a refresh still waits before the next refresh, matching
                         // the order inside the loop.
                         state = 2
-                        if (u7.x_2.f(10000L, this) === COROUTINE_SUSPENDED) {
+                        if (delay(10000L, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     } else {
@@ -793,7 +804,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         return COROUTINE_SUSPENDED
                     }
                     state = 2
-                    if (u7.x_2.f(10000L, this) === COROUTINE_SUSPENDED) {
+                    if (delay(10000L, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
