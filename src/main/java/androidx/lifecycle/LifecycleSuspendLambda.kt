@@ -25,7 +25,9 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.ui.a7_2
@@ -180,7 +182,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
             }
             9 -> return LifecycleSuspendLambda(scope as v.a1_2, firstArg as MutableState, second as g1_2, completion, 9)
             10 -> return LifecycleSuspendLambda(scope as j0.e_2, firstArg as q2.g1_2, second as k2.d_2, completion, 10)
-            11 -> return LifecycleSuspendLambda(second as w7.c_2, completion, 11)
+            11 -> return LifecycleSuspendLambda(second as Channel<*>, completion, 11)
             12 -> return LifecycleSuspendLambda(scope as s0.e_2, firstArg as t0.e_2, second as s0.d_2, completion, 12)
             13 -> return LifecycleSuspendLambda(firstArg as s0.g_2, second as t0.e_2, completion, 13)
             14 -> {
@@ -663,15 +665,15 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
             11 -> {
                 val suspended = COROUTINE_SUSPENDED
                 val current = label
-                val channel: w7.p_2
+                val channel: ReceiveChannel<Any?>
                 if (current != 0) {
                     if (current != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    channel = scope as w7.p_2
+                    channel = scope as ReceiveChannel<Any?>
                 } else {
                     ResultKt.throwOnFailure(result)
-                    channel = secondArg as w7.c_2
+                    channel = secondArg as Channel<Any?>
                 }
                 try {
                     val iterator: ChannelIterator
@@ -681,13 +683,13 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                         ResultKt.throwOnFailure(result)
                         hasNext = result
                     } else {
-                        iterator = ChannelIterator(channel as w7.c_2)
+                        iterator = (channel as Channel<Any?>).iterator()
                         // The channel and iterator are stored in fields before every suspension. A
                         // resume at label 1 reloads them from scope and firstArg.
                         scope = channel
                         firstArg = iterator
                         label = 1
-                        hasNext = iterator.a(this)
+                        hasNext = iterator.hasNext(this)
                         if (hasNext === suspended) {
                             return suspended
                         }
@@ -695,7 +697,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     // The flag is reset for every element, and pending changes are checked only
                     // after that reset.
                     while (hasNext as Boolean) {
-                        iterator.c() as Unit
+                        iterator.next() as Unit
                         r2.z1_2.b.set(false)
                         val pending: Boolean
                         // Both values are read under the lock on p1.n_2.c, but p1.n_2.a() runs
@@ -711,7 +713,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                         scope = channel
                         firstArg = iterator
                         label = 1
-                        hasNext = iterator.a(this)
+                        hasNext = iterator.hasNext(this)
                         if (hasNext === suspended) {
                             return suspended
                         }

@@ -23,6 +23,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.sync.Mutex
@@ -410,12 +413,12 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     collected = Ref.BooleanRef()
                     val handler = dependency as Function2<Any?, Any?, Any?>
-                    val channel = (payload as d.j_2).c as w7.c_2<Any?>
-                    val events = x7.b_2(channel, true)
+                    val channel = (payload as d.j_2).c as Channel<Any?>
+                    val events = channel.consumeAsFlow()
                     // collected is kept in input because the check happens after the handler
                     // resumes.
                     val onCompletion = d.i_2(collected, null)
-                    val progress = x7.j_2(events, onCompletion)
+                    val progress = events.onCompletion(onCompletion)
                     input = collected
                     state = 1
                     if (handler.invoke(progress, this) === COROUTINE_SUSPENDED) {
