@@ -2,7 +2,7 @@ package androidx.lifecycle
 
 import android.os.CancellationSignal
 import androidx.compose.animation.core.tween
-import androidx.compose.runtime.monotonicFrameClock
+import androidx.compose.runtime.withFrameNanos
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
@@ -602,7 +602,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (d().u(e1_2.i) != null) {
                         throw ClassCastException()
                     }
-                    if (d().monotonicFrameClock.withFrameNanos(frame, this) === COROUTINE_SUSPENDED) {
+                    if (withFrameNanos(frame, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                     // At 0 the loop pauses until the scale flow satisfies v.g0_2, then goes back
@@ -896,13 +896,13 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                                 }
                             }
                             // A required action is shown instead of unlocking. Any result other
-                            // than a pass or a needed action throws KotlinNothingValueException, which the Exception
+                            // than a pass or a needed action throws NoWhenBranchMatchedException, which the Exception
                             // handler below turns into the generic error.
                             if (outcome is PasswordCheckNeedsAction) {
                                 viewModel.showAction(PendingAction(outcome.action))
                             } else {
                                 if (outcome != PasswordCheckPassed) {
-                                    throw KotlinNothingValueException()
+                                    throw NoWhenBranchMatchedException()
                                 }
                                 // The due flag and the activity stamp are written before loading
                                 // the account, so they are stored even if that load fails.

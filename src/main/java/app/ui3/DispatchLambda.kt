@@ -306,7 +306,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : Func
                             val style: DrawStyle = if (hasValidCornerRadius) Fill else Stroke(desiredCornerRadius)
                             scope.onDrawWithContent(x.l_2(borderBrush, offset, drawSize, style))
                         }
-                        else -> throw KotlinNothingValueException()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 } else {
                     // Stand-alone callback used when there is nothing to draw.
