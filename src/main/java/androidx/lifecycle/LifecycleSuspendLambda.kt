@@ -23,6 +23,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -360,7 +361,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                 } else {
                     ResultKt.throwOnFailure(result)
                     val coroutineScope = scope as CoroutineScope
-                    val ref = kotlin.jvm.internal.x_2()
+                    val ref = Ref.ObjectRef<Any?>()
                     val flow = snapshotFlow(firstArg as Function0)
                     val block = secondArg as Function2
                     val collector = a7_2(ref, coroutineScope, block, 1)
@@ -404,10 +405,10 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                 } else {
                     ResultKt.throwOnFailure(result)
                     val pair = scope as Pair
-                    // The pair carries the pointer scope in f and an extra value in g for the
+                    // The pair carries the pointer scope in first and an extra value in second for the
                     // three-argument handler.
-                    val pointerScope = pair.f as c1.w0_2
-                    val second = pair.g
+                    val pointerScope = pair.first as c1.w0_2
+                    val second = pair.second
                     val handler = firstArg as Function4
                     val owner = (secondArg as c1.r_2).n
                     label = 1
@@ -516,9 +517,9 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     ResultKt.throwOnFailure(result)
                     val producer = scope as s1_2
                     // When the context equals EmptyCoroutineContext, the flow is collected right here under
-                    // label 1. Any other context is entered through u7.x_2.x under label 2, and
+                    // label 1. Any other context is entered through withContext under label 2, and
                     // both resume the same way.
-                    if (kotlin.jvm.internal.m_2.a(context, EmptyCoroutineContext)) {
+                    if (context == EmptyCoroutineContext) {
                         val collector = r2_2(producer, 0)
                         label = 1
                         if (flow.collect(collector, this) === suspended) {
@@ -887,7 +888,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     scope = mutex
                     firstArg = target
                     label = 1
-                    if (mutex.d(this) === suspended) {
+                    if (mutex.lock(null, this) === suspended) {
                         return suspended
                     }
                 }
@@ -903,7 +904,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     }
                     (target as v.a1_2).i = null
                 } finally {
-                    mutex.f(null)
+                    mutex.unlock(null)
                 }
                 return Unit
             }
@@ -1193,12 +1194,12 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     ResultKt.throwOnFailure(result)
                     val block = scope as Function3
                     val target = firstArg as z.t0_2
-                    val packedSize = (secondArg as PointerInputChange).c
-                    // secondArg.c holds a packed size that x1_2.b_2 turns into the offset passed
+                    val packedSize = (secondArg as PointerInputChange).position.packedValue
+                    // secondArg.position holds a packed size that Offset turns into the offset passed
                     // to the block.
                     val offset = Offset(packedSize)
                     label = 1
-                    if (block.b(target, offset, this) === suspended) {
+                    if (block.invoke(target, offset, this) === suspended) {
                         return suspended
                     }
                 }

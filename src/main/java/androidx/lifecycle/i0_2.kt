@@ -351,7 +351,7 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         input = mutex
                         holder = block
                         state = 1
-                        if (mutex.d(this) === COROUTINE_SUSPENDED) {
+                        if (mutex.lock(null, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                         lock = mutex
