@@ -12,6 +12,8 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -194,8 +196,8 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
             15 -> return LifecycleSuspendLambda(second as h0.b0_2, completion, 15)
             16 -> return LifecycleSuspendLambda(scope as Function0, firstArg as MutableState, second as MutableState, completion, 16)
             17 -> return LifecycleSuspendLambda(firstArg as MutableState, second as MutableIntState, completion, 17)
-            18 -> return LifecycleSuspendLambda(scope as b0.j_2, firstArg as b0.l_2, second as x.p_2, completion, 18)
-            19 -> return LifecycleSuspendLambda(scope as b0.j_2, firstArg as Interaction, second as u7.f0_2?, completion, 19)
+            18 -> return LifecycleSuspendLambda(scope as MutableInteractionSource, firstArg as PressInteraction.Press, second as x.p_2, completion, 18)
+            19 -> return LifecycleSuspendLambda(scope as MutableInteractionSource, firstArg as Interaction, second as u7.f0_2?, completion, 19)
             20 -> {
                 val lambda = LifecycleSuspendLambda(firstArg as State, second as Animatable, completion, 20)
                 lambda.scope = value
@@ -958,7 +960,7 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                 return Unit
             }
             18 -> {
-                val interaction = firstArg as b0.l_2
+                val interaction = firstArg as PressInteraction.Press
                 val suspended = COROUTINE_SUSPENDED
                 val current = label
                 if (current != 0) {
@@ -975,15 +977,15 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     ResultKt.throwOnFailure(result)
                     val delay = x.q_2.a
                     label = 1
-                    if (delay(delay, this) === suspended) {
+                    if (kotlinx.coroutines.delay(delay, this) === suspended) {
                         return suspended
                     }
                 }
                 // The interaction is emitted only after the delay, and F is set only once emission
                 // has finished.
-                val source = scope as b0.j_2
+                val source = scope as MutableInteractionSource
                 label = 2
-                if (source.b(interaction, this) === suspended) {
+                if (source.emit(interaction, this) === suspended) {
                     return suspended
                 }
                 (secondArg as x.p_2).F = interaction
@@ -999,10 +1001,10 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     ResultKt.throwOnFailure(result)
                 } else {
                     ResultKt.throwOnFailure(result)
-                    val source = scope as b0.j_2
+                    val source = scope as MutableInteractionSource
                     val interaction = firstArg as Interaction
                     label = 1
-                    if (source.b(interaction, this) === suspended) {
+                    if (source.emit(interaction, this) === suspended) {
                         return suspended
                     }
                 }
