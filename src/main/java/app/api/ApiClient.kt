@@ -25,7 +25,7 @@ object ApiClient {
 
     val JSON = "application/json; charset=utf-8".toMediaType()
 
-    val client = OkHttpClient.Builder()
+    @JvmField val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)

@@ -3,18 +3,18 @@ package app.api;
 /**
  * Mode 0 checks server health at baseUrl. Mode 1 treats the string as a refresh token to exchange.
  */
-public final class ServerCheck extends d7.j_2 implements k7.e_2 {
+public final class ServerCheck extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String baseUrl;
     public final int mode;
 
-    public ServerCheck(String str, b7.c_2 continuation, int i) {
+    public ServerCheck(String str, kotlin.coroutines.Continuation continuation, int i) {
         super(2, continuation);
         this.mode = i;
         this.baseUrl = str;
     }
 
     @Override
-    public final b7.c_2 i(b7.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Any mode other than 0 is copied as mode 1.
         switch (this.mode) {
             case 0:
@@ -28,48 +28,48 @@ public final class ServerCheck extends d7.j_2 implements k7.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                return ((ServerCheck) i(
-                    (b7.c_2) obj2,
-                    (u7.v_2) obj
-                )).k(x6.o_2.a);
+                return ((ServerCheck) create(
+                    (kotlinx.coroutines.CoroutineScope) obj,
+                    (kotlin.coroutines.Continuation) obj2
+                )).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((ServerCheck) i(
-                    (b7.c_2) obj2,
-                    (u7.v_2) obj
-                )).k(x6.o_2.a);
+                return ((ServerCheck) create(
+                    (kotlinx.coroutines.CoroutineScope) obj,
+                    (kotlin.coroutines.Continuation) obj2
+                )).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (this.mode) {
             case 0: {
-                c7.a_2 coroutineSingletons =
-                    c7.a_2.COROUTINE_SUSPENDED;
-                r7.j_2.E(result);
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
+                    kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
                 // The server counts as reachable when its health endpoint answers with 2xx
-                d8.a0_2 response2;
+                okhttp3.Response response2;
                 // If building or sending the request fails, the server is reported as unreachable
                 // instead of throwing.
                 try {
-                    d8.u_2 client = ApiClient.httpClient;
-                    d8.w_2 builder3 = new d8.w_2();
-                    builder3.d(
-                        s7.i_2.d0(this.baseUrl, '/') + "/health/"
+                    okhttp3.OkHttpClient client = ApiClient.client;
+                    okhttp3.Request.Builder builder3 = new okhttp3.Request.Builder();
+                    builder3.url(
+                        kotlin.text.StringsKt.trimEnd(this.baseUrl, '/') + "/health/"
                     );
-                    d8.x_2 request = builder3.a();
-                    response2 = new h8.h_2(client, request).c();
+                    okhttp3.Request request = builder3.build();
+                    response2 = client.newCall(request).execute();
                 } catch (Exception e) {
                     return false;
                 }
                 boolean healthy;
                 try {
-                    int code = response2.i;
+                    int code = response2.code();
                     healthy = 200 <= code && code < 300;
                 } catch (final Throwable th) {
-                    // After l8.l_2.h, an Exception here ends as false, while an Error propagates.
+                    // After closeFinally, an Exception here ends as false, while an Error propagates.
                     try {
-                        l8.l_2.h(
+                        kotlin.io.CloseableKt.closeFinally(
                             response2,
                             th
                         );
@@ -87,9 +87,9 @@ public final class ServerCheck extends d7.j_2 implements k7.e_2 {
                 return healthy;
             }
             default: {
-                c7.a_2 coroutineSingletons2 =
-                    c7.a_2.COROUTINE_SUSPENDED;
-                r7.j_2.E(result);
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 =
+                    kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
                 Boolean z;
                 // Store the refresh token and exchange it for a new access token
                 ApiClient.refreshToken = this.baseUrl;
