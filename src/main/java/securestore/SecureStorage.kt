@@ -27,6 +27,9 @@ class SecureStorage(@JvmField val type: Int, @JvmField var source: Any?) {
         5, context.getSharedPreferences("med21_secure", Context.MODE_PRIVATE)
     )
 
+    /** The SharedPreferences that a type 5 store keeps in [source]. */
+    val prefs: SharedPreferences get() = source as SharedPreferences
+
     fun getRefreshToken(): String? {
         val raw = (source as SharedPreferences).getString("refresh", null) ?: return null
         // A value that fails to decrypt, through a bad format or a failed tag check, reads as null

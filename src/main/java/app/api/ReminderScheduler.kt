@@ -39,7 +39,7 @@ object ReminderScheduler {
     fun cancelCheckIn(context: Context, store: SecureStorage, code: Int) {
         getAlarmManager(context).cancel(
             buildReminderIntent(context, code, ReminderKind.CHECKIN, null, -1))
-        store.alarms = store.alarms - code.toString()
+        store.setAlarms(store.getAlarms() - code.toString())
     }
 
     /**
@@ -47,7 +47,7 @@ object ReminderScheduler {
      */
     fun scheduleAppointments(context: Context, store: SecureStorage, dates: List<LocalDate>) {
         // Cancel appointment alarms (codes 3000..3999)
-        store.alarms.filter { it.toInt() in 3000..3999 }
+        store.getAlarms().filter { it.toInt() in 3000..3999 }
             .forEach { code -> cancelCheckIn(context, store, code.toInt()) }
         // The toggle counts as on when the key is absent. This return comes after the cancel loop,
         // so switching it off still clears existing appointment alarms.
@@ -65,7 +65,7 @@ object ReminderScheduler {
                 AlarmManager.RTC_WAKEUP,
                 fire.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                 buildReminderIntent(context, code, ReminderKind.APPOINTMENT, null, -1))
-            store.alarms = store.alarms + code.toString()
+            store.setAlarms(store.getAlarms() + code.toString())
         }
     }
 
@@ -74,7 +74,7 @@ object ReminderScheduler {
      * set (at most 8) -- only the medicines they switched on.
      */
     fun scheduleMedicines(context: Context, store: SecureStorage) {
-        store.alarms.filter { it.toInt() in 4000..5999 }
+        store.getAlarms().filter { it.toInt() in 4000..5999 }
             .forEach { code -> cancelCheckIn(context, store, code.toInt()) }
         // A missing "medicines" entry parses as "[]", so no medicine alarms are scheduled after
         // the cancel.
@@ -107,12 +107,12 @@ object ReminderScheduler {
             next.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
             AlarmManager.INTERVAL_DAY,
             buildReminderIntent(context, code, kind, medicineId, minuteOfDay))
-        store.alarms = store.alarms + code.toString()
+        store.setAlarms(store.getAlarms() + code.toString())
     }
 
     fun ensureNotificationChannel(context: Context) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            val manager = context.getSystemService(android.app.NotificationManager::class.java)
+            val manager = context.getSystemService(android.app.NotificationManager::class.java)!!
             // The channel is created only once, on API 26 and later; an existing channel is left
             // unchanged.
             if (manager.getNotificationChannel("med21_reminders") == null) {
@@ -144,7 +144,7 @@ object ReminderScheduler {
      * The request code equals the alarm code and the intent has no action. Action broadcasts use
      * code*10+1 or code*10+2 instead, for example 40211 for the medicine-taken action on 4021.
      */
-    private fun buildReminderIntent(context: Context, code: Int, kind: ReminderKind,
+    fun buildReminderIntent(context: Context, code: Int, kind: ReminderKind,
                                     medicineId: String?, minuteOfDay: Int): PendingIntent =
         PendingIntent.getBroadcast(context, code,
             Intent(context, ReminderReceiver::class.java)
@@ -154,6 +154,6 @@ object ReminderScheduler {
                 .putExtra("minute", minuteOfDay),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-    private fun getAlarmManager(context: Context) =
+    fun getAlarmManager(context: Context) =
         context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 }

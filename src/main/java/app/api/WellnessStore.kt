@@ -102,6 +102,20 @@ class WellnessStore(val prefs: SecureStorage) {
      * Marks a date as a cycle start, or unmarks it if already present. The returned dates follow
      * map order and are not sorted.
      */
+    /** Keeps the refresh token (encrypted) so the session survives a restart; the access token
+     *  stays in memory only. */
+    fun saveTokens(access: String, refresh: String) {
+        prefs.putSecureString("refresh", refresh)
+    }
+
+    /** Forgets the stored session. */
+    fun clearSession() {
+        prefs.prefs.edit().remove("refresh").apply()
+    }
+
+    /** The signed-in account, as the server knows it now. */
+    suspend fun user(): CurrentUser = AuthApiClient.fetchCurrentUser()
+
     fun toggleCycleDay(date: LocalDate): List<LocalDate> {
         val data = loadData()
         val cycleMap = readDateMap(data, "cycle").toMutableMap()

@@ -17,6 +17,7 @@ import app.api.WellnessStore
 import kotlinx.coroutines.launch
 import securestore.SecureStorage
 import app.storage.OfflineCache
+import java.io.File
 
 /**
  * Holds the sign-in flow's screen, loading and error state. The constructor normalises stored
@@ -24,19 +25,19 @@ import app.storage.OfflineCache
  */
 class AuthViewModel(app: Application) : AndroidViewModel(app) {
     private val localStore = OutboxSync(app)
-    private val appPrefs = SecureStorage(app)
+    @JvmField val appPrefs = SecureStorage(app)
     private val authRepository = WellnessStore(appPrefs)
     val loadingState = mutableStateOf(false)
     val errorState = mutableStateOf<String?>(null)
     val localStoreState: OutboxSync get() = localStore
     val screenState: MutableState<ScreenState> = mutableStateOf(StartupState)
     val lockManager = mutableStateOf<String?>(null)
-    val themeState = mutableStateOf(appPrefs.source.getString("theme", "system") ?: "system")
-    val textScaleState = mutableStateOf(appPrefs.source.getFloat("text_scale", 1.0f))
+    val themeState = mutableStateOf(appPrefs.prefs.getString("theme", "system") ?: "system")
+    val textScaleState = mutableStateOf(appPrefs.prefs.getFloat("text_scale", 1.0f))
     val visibleState = mutableStateOf(false)
     val preferencesSaved = mutableStateOf<String?>(null)
     var lastActiveAt: Long? = null
-    var currentUser: CurrentUser? = null
+    @JvmField var currentUser: CurrentUser? = null
 
     val isLoading: Boolean get() = loadingState.value
     val error: String? get() = errorState.value
@@ -44,20 +45,20 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     init {
         // The stored language is applied before any screen is built. It defaults to "en" when none
         // is saved.
-        val saved = appPrefs.source.getString("language", "en") ?: "en"; Translations.englishTranslations.value = saved
+        val saved = appPrefs.prefs.getString("language", "en") ?: "en"; Translations.englishTranslations.value = saved
         // Retire the old local PIN; unlock then counts as already set up.
-        if (appPrefs.source.contains("pin_hash")) {
-            appPrefs.source.edit().remove("pin_hash").remove("pin_salt").remove("pin_fails").apply()
-            appPrefs.source.edit().putBoolean("unlock_set_up", true).apply()
+        if (appPrefs.prefs.contains("pin_hash")) {
+            appPrefs.prefs.edit().remove("pin_hash").remove("pin_salt").remove("pin_fails").apply()
+            appPrefs.prefs.edit().putBoolean("unlock_set_up", true).apply()
         }
         // Reset an auto-lock value that is not one of the offered choices.
-        if (appPrefs.source.getInt("autolock_minutes", 30) !in DurationFormat.minuteChoices) {
-            appPrefs.source.edit().putInt("autolock_minutes", 30).apply()
+        if (appPrefs.prefs.getInt("autolock_minutes", 30) !in DurationFormat.minuteChoices) {
+            appPrefs.prefs.edit().putInt("autolock_minutes", 30).apply()
         }
         // Same for the password-check interval.
         if (appPrefs.getPasswordCheckMinutes() !in DurationFormat.longChoices) {
             // 24 * 60 = 1440 minutes, so the fallback interval is one day.
-            appPrefs.source.edit().putInt("password_check_minutes", 24 * 60).apply()
+            appPrefs.prefs.edit().putInt("password_check_minutes", 24 * 60).apply()
         }
 
         AuthApiClient.cache = OfflineCache(app, appPrefs)
@@ -74,7 +75,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         ApiClient.onSessionExpired = { logout() }
         // A scheduling failure is swallowed so the view model is still created.
         runCatching {
-            if (appPrefs.isReminderOn()) ReminderScheduler.scheduleCheckIn(app, appPrefs, appPrefs.source.getInt("reminder_time", 480))
+            if (appPrefs.isReminderOn()) ReminderScheduler.scheduleCheckIn(app, appPrefs, appPrefs.prefs.getInt("reminder_time", 480))
             else ReminderScheduler.cancelCheckIn(app, appPrefs, 2101)
             ReminderScheduler.scheduleMedicines(app, appPrefs)
         }
@@ -97,7 +98,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
             user.role != "patient" -> NotPatient(user)
             user.mustChangePassword -> PasswordChange
             !appPrefs.isUnlockSetUp() -> UnlockSetup
-            !appPrefs.source.getBoolean("onboarded:" + user.username, false) -> OnboardingState(user)
+            !appPrefs.prefs.getBoolean("onboarded:" + user.username, false) -> OnboardingState(user)
             else -> ReadyState(user)
         }
         screenState.value = nextState
@@ -126,14 +127,14 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         // the session usable.
         ApiClient.clearTokens(); appPrefs.resetPreferences()
         // Clear both tiers of the offline cache.
-        AuthApiClient.cache?.let { cache -> cache.primary.listFiles()?.forEach { it.delete() }; cache.secondary.clear() }
+        AuthApiClient.cache?.let { cache -> (cache.first as File).listFiles()?.forEach { it.delete() }; (cache.second as MutableSet<*>).clear() }
         // Cancel the scheduled reminders by their persisted request codes.
         runCatching {
             val ctx: Application = getApplication()
             // Every stored id is cancelled as a check-in intent. setAlarms(emptySet()) runs only
             // if every cancel succeeds.
             appPrefs.getAlarms().forEach { id ->
-                ReminderScheduler.alarmManager(ctx).cancel(ReminderScheduler.buildReminderIntent(ctx, id.toInt(), ReminderKind.CHECKIN, null, -1))
+                ReminderScheduler.getAlarmManager(ctx).cancel(ReminderScheduler.buildReminderIntent(ctx, id.toInt(), ReminderKind.CHECKIN, null, -1))
             }
             appPrefs.setAlarms(emptySet())
         }
@@ -147,8 +148,8 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
      * then moves the screen past UnlockSetup. With no current user, the screen is left as it is.
      */
     fun setBiometric(enabled: Boolean) {
-        appPrefs.setBiometricEnabled(enabled); appPrefs.source.edit().putBoolean("unlock_set_up", true).apply()
-        appPrefs.source.edit().putLong("last_active_at", System.currentTimeMillis()).apply()
+        appPrefs.setBiometricEnabled(enabled); appPrefs.prefs.edit().putBoolean("unlock_set_up", true).apply()
+        appPrefs.prefs.edit().putLong("last_active_at", System.currentTimeMillis()).apply()
         currentUser?.let(::onUserLoaded)
     }
 

@@ -3,4 +3,4 @@ package app.ui4
 import app.api.CurrentUser
 
 /** Onboarding state for the signed-in user [me]. */
-data class Onboarding(val me: CurrentUser) : HomeState
+data class OnboardingState(val me: CurrentUser) : HomeState
