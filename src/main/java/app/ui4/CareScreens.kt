@@ -32,6 +32,125 @@ import app.api.humanize
 import app.api.translate
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.text.style.TextAlign
+import java.time.LocalDate
+import app.api.ProgrammeCatalogue
+import app.api.WellnessStore
+import app.api.parseMedicines
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExtendedFloatingActionButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalContext
+import app.api.Referral
+import app.core.localized
+import app.core.statusLabel
+import java.time.OffsetDateTime
+import java.time.ZoneId
+import androidx.compose.runtime.LaunchedEffect
+import androidx.fragment.app.FragmentActivity
+import app.api.AppUtils
+import app.api.AuthApiClient
+import app.api.DurationFormat
+import app.api.Translations2
+import app.icons.checkIcon
+import app.ui.TrailingContent
+import java.time.Instant
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TimePicker
+import androidx.compose.material3.rememberTimePickerState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.api.CoachInput
+import app.api.DisplayFormats
+import app.api.Queued
+import app.api.ReadingResult
+import app.api.SavedReading
+import java.time.LocalTime
+import java.time.temporal.ChronoUnit
+import android.provider.CalendarContract
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.slideInVertically
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.outlined.Edit
+import androidx.compose.material.icons.outlined.Event
+import androidx.compose.material.icons.outlined.LocalHospital
+import androidx.compose.material.icons.outlined.Notifications
+import androidx.compose.material.icons.outlined.NotificationsNone
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SegmentedButton
+import androidx.compose.material3.SegmentedButtonDefaults
+import androidx.compose.material3.SingleChoiceSegmentedButtonRow
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.sp
+import app.api.FollowUp
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.graphics.Color
+import app.ui.ActionButton
+import app.ui.AppColors
+import app.ui.AppIcon
+import app.ui.AppText
+import app.ui.CardSurface
+import app.ui.LocalAppShapes
+import app.ui.TextComponent
+import app.ui.ThemeKey
+import app.api.Patient
+import app.api.NudgeBuilder
+import app.api.ProgrammeCatalog
+import app.api.ProgrammeInfo
+import app.api.ScoreCalculator
+import app.api.Translations
+import app.code.SectionCardContent
+import app.code.ChatIcons
+import app.icons.TaskIcons
+import app.ui.IconComponents
+import org.json.JSONObject
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.ui.ic
+import app.ui.jc
+import app.ui.yc
+import java.util.Arrays
+import model.DueItem
+import model.Localization
+import model.NavEvents
+import model.NavTransition
+import model.PatientDetail
+import model.RecordEntry
+import model.Session
+import model.UserProfile
 
 val monthYearFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("MMMM yyyy")
 
@@ -130,4 +249,1757 @@ fun GroupedSummary(readings: ArrayList<Reading>) {
 fun average(values: ArrayList<Int>): Int? {
     // Math.round rounds halves up, so pulses 70 and 71 average 70.5 and show as 71.
     return if (values.isEmpty()) null else Math.round(values.average()).toInt()
+}
+
+/**
+ * Home screen: a scrolling column of animated sections whose indices
+ * shift with the sections that are shown.
+ */
+@Composable
+fun HomeContent(
+    state: ReferralState,
+    auth: AuthViewModel,
+    onOpen: () -> Unit,
+    onAction: (String) -> Unit,
+    onNavigate: (String) -> Unit,
+) {
+    val consent = state.consentState
+    val reading = state.dataState
+    val pending = state.pendingItems
+    val followUps = state.reminderState
+    val referrals = state.syncState
+    val patient = consent.data
+    val programmes = patient?.programmes ?: emptyList()
+    val records = reading.data ?: emptyList()
+    val activeRecords = records.filter { it.status == "active" }
+    // Either programme enrolment or any active reading turns on hypertension content.
+    val hasHtn = "hypertension" in programmes || activeRecords.isNotEmpty()
+
+    // nextFu is the earliest scheduled follow-up by dueDate and is null when none are scheduled.
+    val opens = followUps.data.orEmpty().filter { it.status == "scheduled" }
+    val nextFu = opens.minByOrNull { it.dueDate }
+    // First referral still in an open status; null when none match.
+    val openRef = referrals.data.orEmpty()
+        .find { it.status in listOf("pending", "sent", "received", "attended") }
+
+    // Local-only medicine list, read once
+    val meds = remember {
+        // A missing medicines entry parses as an empty list; disabled medicines and ones without
+        // times are dropped.
+        parseMedicines(auth.prefs.getString("medicines") ?: "[]")
+            .filter { it.enabled && it.times.isNotEmpty() }
+    }
+    // Bumped by the medicine and wellness sections to recount today's progress
+    val refreshKey = remember { mutableIntStateOf(0) }
+    // Cached until refreshKey changes, so LocalDate.now() is read only then and a date change
+    // alone does not recount.
+    val habitsDone = remember(refreshKey.intValue) {
+        val wellness = auth.wellness
+        (wellness.checksByDate(wellness.load(), "habits")[LocalDate.now()] ?: emptySet()).size
+    }
+    val dosesTaken = remember(refreshKey.intValue) {
+        WellnessStore.takenToday(auth.wellness).size
+    }
+    // Counts dose times, not medicines: two medicines with 2 and 1 times give 3, so all 3 must be
+    // taken for the dose flag.
+    val medTotal = meds.sumOf { it.times.size }
+    // True when an active reading was measured today, meaning zero days since.
+    val hasReport = activeRecords.any { daysSince(it.measuredAt) == 0L } ||
+        pending.any { daysSince(it.error) == 0L }
+
+    // One flag per tracked area: the reading flag only when hasHtn, the dose flag only when any
+    // dose times exist, and the habit flag always. For example, with no hypertension and no
+    // medicines, the list holds just habitsDone >= 3.
+    val statusFlags = buildList {
+        if (hasHtn) add(hasReport)
+        if (medTotal > 0) add(dosesTaken >= medTotal)
+        add(habitsDone >= 3)
+    }
+
+    // programme split per section
+    val othersNoCare = programmes.filter { !ProgrammeCatalogue.isCareService(it) }
+    val careServices = programmes.filter { ProgrammeCatalogue.isCareService(it) }
+
+    Column(
+        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        AnimatedSection(0) { SyncSummary(patient, statusFlags, programmes, onNavigate) }
+        AnimatedSection(1) { TodayActions(hasHtn, hasReport, onOpen, onAction, onNavigate) }
+        AnimatedSection(2) { ConnectionBanner(state, auth, onOpen, onNavigate) }
+
+        HomeNotice()
+        ErrorBanner(reading.error ?: consent.error)
+
+        if (pending.isNotEmpty()) {
+            PendingList(pending)
+        }
+
+        DataTopBar(state)
+
+        // Sections 0 to 2 are fixed above, so numbering continues at 3, and each shown section
+        // takes the next index, keeping the sequence gap-free whichever optional cards appear.
+        var index = 3
+        if (patient != null && programmes.isEmpty()) {
+            AnimatedSection(index++) { LinkByCodeCard(onNavigate) }
+        }
+
+        // offer a provider link unless clinical care is already granted
+        val consents = state.consents.data
+        // While consents are still null the card stays hidden; it shows when clinical_care is
+        // absent or not granted.
+        if (consents != null && consents["clinical_care"]?.granted != true) {
+            AnimatedSection(index++) { LinkedProviderCard(onNavigate) }
+        }
+
+        AnimatedSection(index++) { HouseholdCard(onNavigate) }
+        AnimatedSection(index++) { BpEntryCard(hasHtn, onOpen, onAction, onNavigate) }
+
+        // Placeholders appear only on a first load with no data yet, not during a refresh over
+        // existing data.
+        if (reading.data == null && reading.isLoading) {
+            LoadingPlaceholder(150.dp)
+            LoadingPlaceholder(96.dp)
+        }
+
+        AnimatedSection(index++) { ReadingTipsCard() }
+
+        // History needs loaded data as well as hypertension content, even though activeRecords
+        // falls back to empty.
+        if (hasHtn && reading.data != null) {
+            AnimatedSection(index++) { BpHistoryList(auth, activeRecords, onAction) }
+        }
+
+        if (careServices.isNotEmpty()) {
+            AnimatedSection(index++) { CaringGroup(careServices, onNavigate) }
+        }
+
+        AnimatedSection(index++) { MedicationChecklist(meds, auth, onNavigate, refreshKey) }
+        AnimatedSection(index++) { WellnessModule(auth, refreshKey) }
+        AnimatedSection(index++) { ProgrammeServicesCard(onNavigate) }
+        AnimatedSection(index++) { ReadingHistoryLink(onAction) }
+        AnimatedSection(index++) { ProviderInbox(onAction, nextFu, openRef) }
+
+        if (othersNoCare.isNotEmpty()) {
+            AnimatedSection(index++) { ProgrammeList(othersNoCare, onNavigate) }
+        }
+
+        AnimatedSection(index++) { NhifExplainerCard(onNavigate) }
+        AnimatedSection(index++) { ReminderCard(onNavigate) }
+        AnimatedSection(index++) { ProgrammeTools(programmes, onNavigate) }
+        AnimatedSection(index++) { PrivacySummaryCard() }
+        AnimatedSection(index++) { ProgrammeResources(programmes, onNavigate) }
+
+        // Account setup is offered only to non-guest users.
+        if (!auth.prefs.isGuest()) {
+            AnimatedSection(index++) { AccountSetupCard(onNavigate) }
+        }
+
+        // The last section reads index without incrementing because nothing is numbered after it.
+        AnimatedSection(index) { PatientSettingsCard(patient) }
+
+        // footer pad
+        Spacer(modifier = Modifier.height(8.dp))
+    }
+}
+@Composable
+fun AccountScreen(
+    state: ReferralState,
+    auth: AuthViewModel,
+    onNavigate: (String) -> Unit,
+) {
+    val consent = state.consentState
+    val identity = state.avatarState
+    val patient = consent.data
+
+    // Closing the dialog before signOut keeps it from reappearing if this screen recomposes.
+    var showSignOut by remember { mutableStateOf(false) }
+    if (showSignOut) {
+        ConfirmDialog(
+            title = "Sign out?",
+            body = "This removes your session and PIN from this phone. You will need your password to sign in again.",
+            confirmLabel = "Sign out",
+            onConfirm = {
+                showSignOut = false
+                auth.signOut()
+            },
+            onDismiss = { showSignOut = false },
+        )
+    }
+
+    Column(
+        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        ProfileHeader(patient, identity.data, identity.action)
+
+        // profile source banner
+        ProfileOrigin(patient, identity.data, { onNavigate("profile") })
+
+        SettingsGroup("My health") {
+            HealthLinks(onNavigate, patient, state)
+        }
+
+        SettingsGroup("Tools") {
+            ToolLinks(onNavigate, auth)
+        }
+
+        SettingsGroup("Account") {
+            AccountLinks(onNavigate)
+        }
+
+        OutlinedButton(
+            onClick = { showSignOut = true },
+            modifier = Modifier.fillMaxWidth().height(52.dp),
+            shape = MaterialTheme.shapes.small,
+        ) { Text("Sign out") }
+        Text(
+            text = "MED21 1.2.0",
+            modifier = Modifier.fillMaxWidth(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.labelSmall,
+        )
+    }
+}
+@Composable
+fun SettingsGroup(
+    title: String,
+    content: @Composable () -> Unit,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text(
+            text = title.uppercase(),
+            modifier = Modifier.padding(start = 4.dp),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.labelMedium,
+        )
+        errorMessage(content = content)
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ReadingsContent(state: ReferralState, onAddReading: () -> Unit) {
+    // These selections are saveable and survive recreation. The detail sheet and dialog use plain
+    // remember and reset.
+    var days by rememberSaveable { mutableIntStateOf(0) } // 0 = all
+    var filter by rememberSaveable { mutableStateOf("all") }
+    // Reading shown in the detail sheet.
+    val detailReading = remember { mutableStateOf<Reading?>(null) }
+    val showFilter = remember { mutableStateOf(false) }
+
+    val all = state.dataState.value ?: emptyList()
+    val pending = state.pendingItems
+    // A set range of N days keeps readings 0 to N-1 days old, so 30 keeps ages 0..29. A negative
+    // age falls outside any set range, and only "All" (0) skips the check.
+    fun inRange(r: Reading) = days == 0 || daysSince(r.measuredAt) in 0..(days - 1).toLong()
+    // Range only (no source).
+    val rangeItems = all.filter { inRange(it) }
+    // Range and source.
+    val filtered = rangeItems.filter { filter == "all" || (filter == "home") == it.isPatientSourced }
+    // The chart and summary use only active readings from the range and source selection, so they
+    // can hold fewer items than the list.
+    val chartData = filtered.filter { it.status == "active" }
+    // 365 reads as "year" and other values as a day count.
+    val rangeLabel = if (days == 0) "all readings" else "last ${if (days == 365) "year" else "$days days"}"
+    val summaryLine = rangeLabel + when (filter) { "home" -> ", home"; "clinic" -> ", health worker"; else -> "" }
+
+    // The dialog shows the same range and source selection as the list, with its summary line.
+    if (showFilter.value) {
+        ReadingsDialog(filtered, summaryLine) { showFilter.value = false }
+    }
+
+    Box(Modifier.fillMaxSize()) {
+        Column(
+            modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Text(localized("My readings"), style = MaterialTheme.typography.headlineSmall)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for ((value, label) in listOf(30 to "30 days", 90 to "90 days", 365 to "1 year", 0 to "All")) {
+                    OptionChip(label, days == value) { days = value }
+                }
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for ((key, label) in listOf("all" to "All", "home" to "Home", "clinic" to "Health worker")) {
+                    OptionChip(label, filter == key) { filter = key }
+                }
+            }
+
+            SectionCard(title = localized("Trend")) { TrendBlock(state = state, readings = filtered, chartList = chartData, days = days, showFilter = showFilter) }
+
+            // Needs at least two active readings, since one gives nothing to compare.
+            if (chartData.size >= 2) GroupedSummary(list = chartData)
+
+            // Waiting for loading to finish keeps the empty notice from flashing while data is
+            // still arriving.
+            if (!state.dataState.loading && filtered.isEmpty()) {
+                EmptyNotice(r4.a_2.x(), localized("No readings in this period"), localized("Readings your health worker records, and readings you add, appear here."))
+            }
+
+            if (pending.isNotEmpty()) {
+                SectionCard(title = "Saved on this phone (${pending.size})") {
+                    PendingList(state = state, detailReading = detailReading)
+                }
+            }
+
+            // Months are in the device's time zone. groupBy keeps first-seen order, so headers
+            // follow the order of `filtered`. A measuredAt that fails to parse goes under
+            // "Earlier".
+            val grouped = filtered.groupBy { try { OffsetDateTime.parse(it.measuredAt).atZoneSameInstant(ZoneId.systemDefault()).format(monthYearFormat) } catch (e: Exception) { "Earlier" } }
+            grouped.forEach { (month, items) ->
+                Text(
+                    month,
+                    modifier = Modifier.padding(top = 4.dp),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.titleSmall,
+                )
+                SectionCard {
+                    GroupedRows(
+                        items = items,
+                        detailReading = detailReading,
+                    )
+                }
+            }
+
+            // Leaves room so the last card is not hidden under the floating button.
+            Spacer(Modifier.height(72.dp))
+        }
+
+        // Collapsed button: only the icon shows.
+        ExtendedFloatingActionButton(
+            text = { Text("Add a reading") },
+            icon = { Icon(Icons.Filled.Add, contentDescription = null) },
+            onClick = onAddReading,
+            modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
+            expanded = false,
+            containerColor = MaterialTheme.colorScheme.primary,
+            contentColor = MaterialTheme.colorScheme.onPrimary,
+        )
+    }
+
+    // Dismissing clears the reading, which removes the sheet on the next composition.
+    detailReading.value?.let { r ->
+        ModalBottomSheet(onDismissRequest = { detailReading.value = null }) {
+            ReadingSummarySheet(
+                reading = r,
+                state = state,
+                detailReading = detailReading,
+            )
+        }
+    }
+}
+
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun ReferralDetails(referral: Referral, onAction: (String, String) -> Unit) {
+    // Referrals still open get the preparation hint and the action buttons.
+    val isOpen = setOf("pending", "sent", "received").contains(referral.status)
+    // Read during composition, because a CompositionLocal cannot be read from inside an action
+    // callback.
+    val context = LocalContext.current
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        referral.facility?.let { facility ->
+            Text(facility, style = MaterialTheme.typography.bodyMedium)
+        }
+        referral.referredBy?.let { name ->
+            val role = referral.referrerRole?.let { ", $it" } ?: ""
+            Text(
+                "Referred by $name$role",
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+        // Events without a timestamp are dropped here, and the `!!` below relies on that. The rest
+        // are listed oldest first.
+        for (event in referral.events.filter { it.at != null }.sortedBy { it.at }) {
+            Text(
+                "${statusLabel(event.status)} \u00b7 ${formatDate(event.at!!)}",
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.labelSmall,
+            )
+        }
+        if (isOpen) {
+            InfoHint(localized("Take your MED21 passport (Care \u2192 Passport) and any medicines you use."))
+            FlowRow(
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalArrangement = Arrangement.spacedBy(4.dp),
+            ) {
+                ReferralActions(referral, onAction, context)
+            }
+        }
+    }
+}
+
+@Composable
+fun ReferralCard(referral: Referral, compact: Boolean = false) {
+    val steps = listOf("sent", "received", "attended", "completed")
+    // A step counts as reached if its status appears anywhere in the history or is the current
+    // status, so steps can show done out of order; for example, a history with "attended" but no
+    // "received" ticks attended and leaves received grey.
+    val reached = (referral.history.map { it.status }.toSet() + referral.status)
+    // These three statuses replace the whole stepper with one error-coloured label, even if
+    // earlier steps were reached.
+    val cancelled = referral.status in setOf("declined", "missed", "cancelled")
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        // Destination and department on the left, urgency label on the right.
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(
+                    referral.destination ?: Translations2.translate("Referral"),
+                    style = MaterialTheme.typography.titleSmall,
+                )
+                referral.department?.let {
+                    Text(
+                        it,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall,
+                    )
+                }
+            }
+            labelWithIcon(AppUtils.humanize(referral.urgency), MaterialTheme.colorScheme.tertiary)
+        }
+        // Compact cards leave out the reason text.
+        if (!compact) Text(referral.reason, style = MaterialTheme.typography.bodyMedium)
+        if (cancelled) {
+            labelWithIcon(AppUtils.humanize(referral.status), MaterialTheme.colorScheme.error)
+        } else {
+            // One circle per step, joined by a bar coloured by whether the next step was reached.
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                steps.forEachIndexed { i, s ->
+                    val done = s in reached
+                    Column(Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
+                        Box(
+                            Modifier.size(22.dp)
+                                .clip(CircleShape)
+                                .background(if (done) AppTheme.alertColor else MaterialTheme.colorScheme.outlineVariant),
+                            contentAlignment = Alignment.Center,
+                        ) {
+                            if (done) {
+                                Icon(
+                                    checkIcon(),
+                                    contentDescription = null,
+                                    modifier = Modifier.size(16.dp),
+                                    tint = MaterialTheme.colorScheme.surface,
+                                )
+                            }
+                        }
+                        Text(
+                            AppUtils.humanize(s),
+                            color = if (done) AppTheme.alertColor else MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.labelSmall,
+                        )
+                    }
+                    // Bars go only between circles, so four steps give three bars; with weights 1
+                    // and 0.4 the row splits into 5.2 shares.
+                    if (i < steps.lastIndex) {
+                        Box(
+                            Modifier.weight(0.4f)
+                                .height(2.dp)
+                                .background(
+                                    if (steps[i + 1] in reached) AppTheme.alertColor
+                                    else MaterialTheme.colorScheme.outlineVariant
+                                )
+                        )
+                    }
+                }
+            }
+        }
+        referral.referredAt?.let {
+            Text(
+                "Referred " + formatDate(it),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.labelSmall,
+            )
+        }
+    }
+}
+
+/**
+ * Offline cached data banner: tells the user when the readings shown here were
+ * saved on this phone. Shows nothing when there is no cached copy.
+ */
+@Composable
+fun SavedDataNotice(state: ReadingsUiState) {
+    // No cache, no readings, or no saved "readings" entry each show nothing.
+    val cache = AuthApiClient.offlineCache ?: return
+    if (state.data.readings == null || "readings" !in cache.savedKeys) return
+    // The entry's second value is read as epoch milliseconds and shown in the phone's own time
+    // zone.
+    val savedAt = cache.entry("readings")?.second ?: return
+    val savedLabel = Instant.ofEpochMilli(savedAt).atZone(ZoneId.systemDefault()).s()
+        .format(DateTimeFormatter.ofPattern("d MMM, HH:mm"))
+    Text(
+        "Showing what was saved on this phone on $savedLabel.",
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.bodySmall,
+    )
+}
+
+@Composable
+fun BloodPressureSection(actions: @Composable () -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        ConditionIcon("hypertension", 28)
+        Spacer(Modifier.width(8.dp))
+        Text(
+            "Blood pressure",
+            modifier = Modifier.weight(1f),
+            style = MaterialTheme.typography.titleMedium,
+        )
+        TrailingContent(actions, true)
+    }
+}
+
+/**
+ * Security check-up card: lists the security settings with whether each is on,
+ * and counts how many are on.
+ */
+@Composable
+fun SecuritySettingsList(
+    model: AccountSettings,
+    fingerprintOn: Boolean,
+    fingerprintAvailable: Boolean,
+    onTwoStep: () -> Unit,
+) {
+    // Null means the status has not loaded yet; its row is left out until then, so the list and
+    // the count can grow after loading.
+    val twoStepOn = remember { mutableStateOf<Boolean?>(null) }
+    val emailOn = remember { mutableStateOf<Boolean?>(null) }
+    // The Unit key runs the load once each time this card enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) { loadSecurityStatus(twoStepOn, emailOn) }
+    // Each entry is label, whether it is on, and an optional click action; only two-step sign-in
+    // gets one.
+    val items = buildList<Triple<String, Boolean, (() -> Unit)?>> {
+        // App lock and the password prompt are always counted as on; the app lock time defaults to
+        // 30 minutes when the preference is unset.
+        add(
+            Triple(
+                "${Translations2.translate("App lock after")} " +
+                    DurationFormat.label(model.store.prefs.getInt("autolock_minutes", 30)),
+                true,
+                null,
+            )
+        )
+        if (fingerprintAvailable) add(Triple(Translations2.translate("Fingerprint unlock"), fingerprintOn, null))
+        add(
+            Triple(
+                "${Translations2.translate("Password asked after")} " +
+                    DurationFormat.label(model.store.passwordPromptMinutes()),
+                true,
+                null,
+            )
+        )
+        twoStepOn.value?.let { add(Triple(Translations2.translate("Two-step sign-in"), it, onTwoStep)) }
+        emailOn.value?.let { add(Triple(Translations2.translate("Recovery email"), it, null)) }
+    }
+    // For example, with fingerprint available and two-step off, four of five rows are on.
+    val enabledCount = items.count { it.second }
+    SectionCard(Translations2.translate("Security check-up")) {
+        SecurityCheckupContent(enabledCount, items, emailOn)
+    }
+}
+
+@Composable
+fun SecurityScreen(model: AccountSettings, onBack: () -> Unit, onManage: () -> Unit) {
+    // Throws if this screen is hosted outside a FragmentActivity.
+    val activity = LocalContext.current as FragmentActivity
+    val currentPassword = remember { mutableStateOf("") }
+    val newPassword = remember { mutableStateOf("") }
+    val confirmPassword = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    // Read once when first composed; later changes to the stored preference are not picked up
+    // here.
+    val biometricOn = remember { mutableStateOf(model.store.prefs.getBoolean("biometric", false)) }
+    // A missing stored user becomes an empty string.
+    val u = model.store.prefs.getString("user", null) ?: ""
+    TitledScreen(Translations2.translate("Security"), onBack) {
+        SecurityContent(
+            model,
+            activity,
+            onManage,
+            biometricOn,
+            u,
+            currentPassword,
+            busy,
+            newPassword,
+            confirmPassword,
+        )
+    }
+}
+
+@Composable
+fun CoachSection(state: ReferralState, vm: AuthViewModel, onBack: () -> Unit) {
+    Column(
+        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        ReferralCoachBody(state, vm, onBack)
+    }
+}
+
+@Composable
+fun ActionCard(onClick: () -> Unit) {
+    SectionCard {
+        SectionCardContent(onClick)
+    }
+}
+
+@Composable
+fun SuggestedSection(
+    state: ReferralState,
+    vm: AuthViewModel,
+    onBack: () -> Unit,
+    onDone: (String) -> Unit
+) {
+    val refreshKey = remember { mutableIntStateOf(0) }
+    // Rebuilt only when refreshKey changes. Bumping it after a save rereads the stored coach data,
+    // which otherwise stays cached across recompositions.
+    val scorer = remember(refreshKey.intValue) {
+        // Stored coach data; falls back to an empty object when missing or malformed
+        val raw = vm.store.getString("coach") ?: "{}"
+        ScoreCalculator(runCatching { JSONObject(raw) }.getOrDefault(JSONObject()))
+    }
+    // Recomputed when the scorer is refreshed or when the data, reminders or consent in state
+    // change. Other state changes reuse the previous list.
+    val nudges = remember(refreshKey.intValue, state.data, state.reminders, state.consent) {
+        NudgeBuilder.buildNudges(state.coachInput(vm), scorer, 2)
+    }
+    // Keyed on the list itself, so the shown nudges are recorded again whenever a rebuild yields a
+    // different list. This runs before the empty check below, so an empty list is recorded too.
+    LaunchedEffect(nudges) {
+        vm.recordShownNudges(nudges, scorer)
+    }
+    // With no nudges, the whole card, title included, is left out.
+    if (nudges.isEmpty()) return
+    SectionCard(title = Translations.translate("Suggested for you")) {
+        Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            // Every nudge's save callback increments refreshKey, which rebuilds both the scorer
+            // and the nudge list above.
+            nudges.forEach { nudge ->
+                ProgrammeDetail(
+                    programmeInfo = nudge.programmeInfo,
+                    scorer = scorer,
+                    onBack = onBack,
+                    onJoined = onDone,
+                    saved = { _, _ -> refreshKey.intValue = refreshKey.intValue + 1 },
+                    vm = vm,
+                    inline = true
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun OnTheListSection(entries: ArrayList<ProgrammeInfo>, onViewAll: () -> Unit) {
+    SectionCard(
+        title = Translations.translate("You're on the list"),
+        action = {
+            ActionButton(onClick = onViewAll) {
+                TextComponent.text(Translations.translate("See all"))
+            }
+        }
+    ) {
+        Column {
+            entries.forEach { entry ->
+                TextComponent.text(entry.title, style = AppText.caption)
+            }
+        }
+    }
+}
+
+@Composable
+internal fun ProgrammeList(
+    joined: List<String>,
+    onOpen: () -> Unit
+) {
+    // Catalogue programmes the user has not joined yet
+    val available = ProgrammeCatalog.all
+        .filter { !joined.contains(it.code) }
+        .sortedWith(compareBy { it.title })
+    LazyColumn(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        items(available) { programme ->
+            TextComponent.text(programme.title,
+                modifier = Modifier.fillMaxWidth().clickable(onClick = onOpen))
+        }
+    }
+}
+
+@Composable
+fun ProgressBar(
+    title: String,
+    subtitle: String,
+    done: Int,
+    total: Int,
+    items: List<String>,
+    onOpen: () -> Unit
+) {
+    // A total of zero gives 0 instead of dividing by zero. For example, done 3 of total 4 gives
+    // 0.75. The ratio is not clamped here, so done above total gives more than 1.
+    val p = if (total == 0) 0f else done.toFloat() / total
+    // Animates from the previous fraction to the new one over 900 ms rather than jumping.
+    val animated by animateFloatAsState(targetValue = p,
+        animationSpec = tween(900), label = "progress")
+    CardSurface(modifier = Modifier.fillMaxWidth(), shape = LocalAppShapes.current.large,
+        color = Color.White) {
+        Column(modifier = Modifier.clickable(onClick = onOpen)) {
+            TextComponent.text(title, style = AppText.title)
+            // The fill fraction must stay within 0..1. This clamps overshoot from done > total or
+            // from a negative done.
+            Box(modifier = Modifier.fillMaxWidth(animated.coerceIn(0f, 1f))
+                .height(6.dp).background(AppColors.brand))
+            items.forEach { item ->
+                TextComponent.text(item, style = AppText.caption)
+            }
+        }
+    }
+}
+
+@Composable
+fun SectionHeader(
+    title: String,
+    actionLabel: String? = null,
+    onAction: () -> Unit = {}
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(top = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
+    ) {
+        // The title takes all spare width, pushing any action button to the end of the row.
+        TextComponent.text(text = title,
+            style = AppText.title,
+            modifier = Modifier.weight(1f))
+        // The button appears only when a label is given, so onAction has no effect without one.
+        if (actionLabel != null) {
+            ActionButton(onClick = onAction) {
+                TextComponent.text(actionLabel, color = ThemeKey.brand)
+            }
+        }
+    }
+}
+
+@Composable
+fun TaskRow(
+    task: FollowUp,
+    hidePlace: Boolean = false
+) {
+    val status = task.status
+    Column(modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Box(modifier = Modifier.size(40.dp).clip(CircleShape).background(AppColors.brandSoft),
+                contentAlignment = Alignment.Center) {
+                AppIcon(TaskIcons.task(), null, Modifier.size(20.dp), AppColors.brand)
+            }
+            Spacer(Modifier.width(12.dp))
+            Column(modifier = Modifier.weight(1f)) {
+                TextComponent.text(AppUtils.humanize(task.type),
+                    style = AppText.bodyBold)
+                TextComponent.text(formatDate(task.dueDate),
+                    style = AppText.caption, color = AppColors.muted)
+            }
+            when {
+                // Overdue is checked first, so it wins over every status, even "completed".
+                // Statuses other than completed and scheduled fall through to a humanized label in
+                // a neutral colour.
+                task.overdue -> LabelledText(
+                    Translations.translate("Overdue"),
+                    color = AppColors.danger,
+                    imageVector = ChatIcons.warning())
+                status == "completed" -> LabelledText(
+                    Translations.translate("Done"),
+                    color = AppSurface.success,
+                    imageVector = IconComponents.check())
+                status == "scheduled" -> LabelledText(
+                    Translations.translate("Scheduled"),
+                    color = AppColors.info)
+                else -> LabelledText(
+                    AppUtils.humanize(status),
+                    color = AppColors.neutral)
+            }
+        }
+        // Callers pass hidePlace when the place is already clear from context.
+        if (!hidePlace) TextComponent.text(task.placeName, style = AppText.caption)
+    }
+}
+
+@Composable
+fun HelpSection(vm: AuthViewModel, patient: Patient, onBack: () -> Unit) {
+    TitledScreenWithBack(Translations.translate("Help and privacy"), onBack = onBack) {
+        Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
+            // One row per consent action available to this patient. If there are none, the column
+            // is empty.
+            patient.availableConsentActions(vm).forEach { action ->
+                ConsentRow(action = action, patient = patient)
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
+object CareScreens {
+    @Composable
+    fun ListContent(list: List<*>) =
+        selectableCard(content = { ListRows(list) })
+
+    @Composable
+    fun TitledScreenWithBack(title: String, onBack: () -> Unit, actions: (@Composable () -> Unit)? = null, key: @Composable ColumnScope.() -> Unit) = Scaffold(
+        topBar = { TitleContent(title, onBack) },
+        bottomBar = { actions?.invoke() },
+        containerColor = MaterialTheme.colorScheme.background,
+        content = { padding -> Column(modifier = Modifier.padding(padding)) { key() } },
+    )
+
+    @Composable
+    fun SurfaceCard(title: String, value: String, detail: String, modifier: Modifier) = Surface(
+        modifier = modifier,
+        shape = MaterialTheme.shapes.small,
+        color = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.5f),
+        content = {
+            Column {
+                Text(title)
+                Text(value)
+                Text(detail)
+            }
+        },
+    )
+
+    @Composable
+    fun TodayCard(status: Boolean, clinicianOnline: () -> Unit, consentActions: (TodayItem) -> Unit) {
+        val due = remember { mutableStateOf(null as List<TodayItem>?) }
+        // Keyed on Unit, so the items load once when the card enters composition, not on every
+        // recomposition.
+        LaunchedEffect(Unit) {
+            due.value = loadTodayItems()
+        }
+        // Before loading finishes the list is null and nothing is shown; afterwards only the last
+        // two items appear.
+        val shown = (due.value ?: emptyList()).takeLast(2)
+        selectableCard(Translations2.translate("Today for you"), content = {
+            TodayCardContent(status, clinicianOnline, shown, consentActions, due)
+        })
+    }
+
+    @Composable
+    fun ListItemRow(icon: ImageVector, text: String, actionLabel: String, onClick: () -> Unit) = Row(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Icon in a tinted circle
+        Box(
+            modifier = Modifier.size(36.dp).clip(CircleShape).background(MaterialTheme.colorScheme.primaryContainer),
+            contentAlignment = Alignment.Center,
+        ) {
+            // The icon is decorative, and the text beside it carries the meaning for
+            // accessibility.
+            Icon(icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = MaterialTheme.colorScheme.primary)
+        }
+        Spacer(modifier = Modifier.width(12.dp))
+        // The weight makes the text take the leftover width, which keeps the button at the end of
+        // the row.
+        Text(text, modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
+        TextButton(onClick = onClick) { Text(actionLabel) }
+    }
+
+    /**
+     * The "programme_" prefix is checked first, so "programme_abc" becomes "programme/abc".
+     * Unknown targets give null.
+     */
+    fun toRoutePath(target: String): String? = when {
+        target.startsWith("programme_") -> "programme/${target.removePrefix("programme_")}"
+        target == "add_reading" -> "add"
+        target == "medicines" -> "medicines"
+        target == "centres" -> "centres"
+        target == "passport" -> "passport"
+        target == "upload" -> "upload"
+        target == "consent" -> "consent"
+        target == "health_profile" -> "healthprofile"
+        target == "programmes" -> "programmes"
+        target == "devices" -> "devices"
+        target == "insurance" -> "insurance"
+        target == "learn" -> "learn"
+        target == "questions" -> "questions"
+        target == "security" -> "security"
+        target == "twofactor" -> "twofactor"
+        else -> null
+    }
+
+    fun CoachInputFor(state: CareUiState, vm: AuthViewModel): CoachInput {
+        val localStore = vm.localStore
+        val appPrefs = vm.appPrefs
+        // Only active, non-simulated readings that have a systolic value feed the coach.
+        val active = (state.readings.data ?: emptyList()).filter { it.status == "active" && it.source != "simulated" && it.systolic != null }
+
+        val programmes = state.profile.data?.conditions ?: emptyList()
+        val today = LocalDate.now()
+        val habits = localStore.entriesFor(localStore.currentDayKey(), "habits")
+        val meds = localStore.entriesFor(localStore.currentDayKey(), "meds")
+
+        val medications = DisplayFormats.parseMedications(appPrefs.getString("medicines") ?: "[]")
+
+        // Elevated readings keep their full date-time. Readings whose timestamp fails to parse are
+        // dropped rather than failing the whole input.
+        val windowDays = active.filter { it.isElevated() }.mapNotNull { x509CodecConfig.parseDateTime(it.measuredAt) }
+        val readingDays = active.mapNotNull { x509CodecConfig.parseDateTime(it.measuredAt)?.toLocalDate() }
+        val queuedDays = state.queuedReadings.mapNotNull { x509CodecConfig.parseDateTime(it.capturedAt)?.toLocalDate() }
+        // This is a plain concatenation, so a day with several readings or queued captures appears
+        // more than once.
+        val daysWithReadings = readingDays + queuedDays
+
+        // Any active reading counts as hypertension, even when the profile does not list the
+        // condition.
+        val hypertension = programmes.contains("hypertension") || active.isNotEmpty()
+        val remindersOn = appPrefs.remindersEnabled()
+        // Minutes since midnight, so the default of 480 is 08:00.
+        val reminderTimeMinutes = appPrefs.prefs.getInt("reminder_time", 480)
+        // Stays null while pending data is not loaded, which is distinct from a count of zero.
+        val pendingCount = state.pending.data?.size
+
+        return CoachInput(today, habits, meds, medications, windowDays, daysWithReadings, hypertension, remindersOn, reminderTimeMinutes, pendingCount)
+    }
+
+    /**
+     * Counts calendar days in the device time zone, so 23:00 one day to 01:00 the next counts as
+     * 1. Unparseable input gives -1, and future dates give negative values.
+     */
+    fun daysSince(isoDate: String): Long = try {
+        ChronoUnit.DAYS.between(OffsetDateTime.parse(isoDate).atZoneSameInstant(ZoneId.systemDefault()).toLocalDate(), LocalDate.now())
+    } catch (e: Exception) {
+        -1L
+    }
+
+    fun openMapQuery(context: Context, query: String) {
+        // The query is encoded so spaces and '&' stay inside the q parameter.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${Uri.encode(query)}"))
+        try {
+            // NEW_TASK lets this start from a non-Activity context.
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            // No app can show the location; nothing to do.
+        }
+    }
+
+    // Buckets a timestamp by its local hour; unparseable input counts as noon.
+    fun timeOfDay(iso: String) = runCatching { OffsetDateTime.parse(iso).atZoneSameInstant(ZoneId.systemDefault()).hour }.getOrDefault(12).let { hour -> if (4 <= hour && hour < 12) ReadingCategory.Morning else if (12 <= hour && hour < 17) ReadingCategory.Afternoon else ReadingCategory.Evening }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun ReferralCard(pendingReferral: String, onReboook: CareUiState, onBooked: () -> Unit, onContinue: () -> Unit) {
+        val systolic = rememberSaveable { mutableStateOf("") }
+        val diastolic = rememberSaveable { mutableStateOf("") }
+        val pulse = rememberSaveable { mutableStateOf("") }
+        val arm = rememberSaveable { mutableStateOf("") }
+        val position = rememberSaveable { mutableStateOf("") }
+        val date = rememberSaveable { mutableStateOf("") }
+        // Stored as minutes since midnight, e.g. 14:35 is 875. It defaults to the current time.
+        val timeMinutes = rememberSaveable { mutableIntStateOf(LocalTime.now().let { it.hour * 60 + it.minute }) }
+        val notes = rememberSaveable { mutableStateOf("") }
+        // Dialog, saving and result state use remember, not rememberSaveable, so they reset when
+        // the activity is recreated.
+        val showTimePicker = remember { mutableStateOf(false) }
+        val saving = remember { mutableStateOf(false) }
+        val saveError = remember { mutableStateOf<String?>(null) }
+        val savedResult = remember { mutableStateOf<ReadingResult?>(null) }
+        val scope = rememberCoroutineScope()
+
+        if (showTimePicker.value) {
+            // This splits the stored minutes back apart: 875 / 60 = 14 and 875 % 60 = 35.
+            val timeState = rememberTimePickerState(initialHour = timeMinutes.intValue / 60, initialMinute = timeMinutes.intValue % 60, is24Hour = true)
+            AlertDialog(
+                onDismissRequest = { showTimePicker.value = false },
+                confirmButton = {
+                    TextButton(onClick = {
+                        timeMinutes.intValue = timeState.hour * 60 + timeState.minute
+                        showTimePicker.value = false
+                    }) { Text(Translations2.translate("OK")) }
+                },
+                dismissButton = {
+                    TextButton(onClick = { showTimePicker.value = false }) { Text(Translations2.translate("Cancel")) }
+                },
+                title = { Text(Translations2.translate("Reading time")) },
+                text = { TimePicker(state = timeState) },
+            )
+        }
+
+        val recordedReading = savedResult.value
+        // Once a result exists, the saved screen replaces the form and the early return skips
+        // composing it.
+        if (recordedReading != null) {
+            val reading: Reading = when (recordedReading) {
+                is SavedReading -> recordedReading.reading
+                is Queued -> recordedReading.pending.toSubmission()
+            }
+            val queued = recordedReading is Queued
+            TitledScreenWithBack(Translations2.translate("Reading saved"), onBooked, key = {
+                ReadingSavedBody(reading, queued, onBooked)
+            })
+            return
+        }
+
+        // Clinical care is off when the feature map is not loaded, lacks the key, or the flag is
+        // not enabled.
+        val clinicalCare = onReboook.features.data?.get("clinical_care")?.enabled == true
+        TitledScreenWithBack(
+            Translations2.translate("Add a reading"),
+            onBooked,
+            actions = {
+                SaveReadingBar(clinicalCare, scope, date, timeMinutes, pendingReferral, systolic, diastolic, pulse, arm, position, notes, onReboook, saving, saveError, savedResult)
+            },
+            key = {
+                AddReadingForm(onReboook, clinicalCare, onContinue, pulse, systolic, diastolic, notes, arm, position, date, showTimePicker, timeMinutes, saveError)
+            },
+        )
+    }
+
+    @Composable
+    fun renderAlertsScreen(
+        state: ReferralState,
+        onBack: () -> Unit,
+        onOpenCare: () -> Unit,
+        onOpenTarget: (String) -> Unit
+    ) {
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = { Text(Translations2.localize("Alerts")) },
+                    navigationIcon = {
+                        IconButton(onClick = onBack) {
+                            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                        }
+                    }
+                )
+            },
+            containerColor = MaterialTheme.colorScheme.background
+        ) { padding ->
+            Box(Modifier.padding(padding)) {
+                renderAlerts(state, onOpenCare, onOpenTarget)
+            }
+        }
+    }
+
+    @Composable
+    fun renderAlerts(state: ReferralState, onOpenCare: () -> Unit, onOpenTarget: (String) -> Unit) {
+        val scope = rememberCoroutineScope()
+        val alertState = state.alertState
+        // A null item list is treated the same as an empty one.
+        val alerts = alertState.items ?: emptyList()
+
+        Column(
+            modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(10.dp)
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    text = Translations2.localize("Messages from your care team and reminders."),
+                    modifier = Modifier.weight(1f),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium
+                )
+                // Only offered while at least one alert is unread
+                if (alerts.any { !it.read }) {
+                    // All alerts are marked read in one coroutine tied to this composition.
+                    TextButton(onClick = { scope.launch { state.markAllAlertsRead() } }) {
+                        Text(Translations2.localize("Mark all read"))
+                    }
+                }
+            }
+
+            ErrorBanner(alertState.error)
+
+            // The empty state waits until loading has finished, so a load in progress never reads
+            // as "No alerts". It can appear together with the error banner.
+            if (!alertState.loading && alerts.isEmpty()) {
+                EmptyState(
+                    Icons.Outlined.NotificationsNone,
+                    Translations2.localize("No alerts"),
+                    Translations2.localize("Reminders about follow-ups and messages from your care team appear here.")
+                )
+            }
+
+            alerts.forEach { alert ->
+                // Unread alerts are tinted with the primary container colour
+                val color = if (alert.read) {
+                    MaterialTheme.colorScheme.surface
+                } else {
+                    MaterialTheme.colorScheme.primaryContainer.copy(alpha = 0.5f)
+                }
+                Surface(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clip(MaterialTheme.shapes.medium)
+                        .clickable {
+                            // Navigation below runs straight away and does not wait for the alert
+                            // to be marked read.
+                            scope.launch { state.markAlertRead(alert) }
+                            val target = alert.target
+                            // Alerts with no target fall back to the care screen.
+                            if (target != null) onOpenTarget(target) else onOpenCare()
+                        },
+                    shape = MaterialTheme.shapes.medium,
+                    color = color,
+                    border = BorderStroke(1.dp, MaterialTheme.colorScheme.outlineVariant)
+                ) {
+                    Column(Modifier.padding(12.dp)) {
+                        Text(text = alert.title, style = MaterialTheme.typography.titleSmall)
+                        Text(text = alert.body, style = MaterialTheme.typography.bodySmall)
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    fun renderDelayedAppear(index: Int, content: @Composable () -> Unit) {
+        var visible by remember { mutableStateOf(false) }
+
+        // Staggers the entrance by the item's index
+        LaunchedEffect(Unit) {
+            // The delay grows with the index, so item 0 appears at once and item 5 waits 300 ms.
+            // LaunchedEffect(Unit) runs once per entry into composition, so a later change of
+            // index does not restart it. A non-positive delay returns immediately.
+            delay(index * 60L)
+            visible = true
+        }
+
+        AnimatedVisibility(
+            visible = visible,
+            enter = fadeIn(tween(350)) + slideInVertically(tween(350)) { it / 4 }
+        ) {
+            content()
+        }
+    }
+
+    @Composable
+    fun renderNumberField(label: String, value: String, onValueChange: (String) -> Unit, modifier: Modifier) {
+        OutlinedTextField(
+            value = value,
+            onValueChange = { onValueChange(it.filter(Char::isDigit)) },
+            modifier = modifier,
+            textStyle = MaterialTheme.typography.headlineSmall.copy(fontSize = 26.sp, fontWeight = FontWeight.SemiBold),
+            label = { Text(label) },
+            suffix = { Icon(Icons.Outlined.Edit, contentDescription = null) },
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
+            singleLine = true,
+            shape = MaterialTheme.shapes.small
+        )
+    }
+
+    @Composable
+    fun renderElevatedBar(content: @Composable () -> Unit) {
+        Surface(color = MaterialTheme.colorScheme.surface, shadowElevation = 8.dp) {
+            content()
+        }
+    }
+
+    @Composable
+    fun renderTopBar(unreadCount: Int, onAlerts: () -> Unit) {
+        TopAppBar(
+            title = { Text(Translations2.localize("Care")) },
+            actions = {
+                IconButton(onClick = onAlerts) {
+                    // The badge is drawn only for a positive count and shows the full number with
+                    // no cap.
+                    BadgedBox(badge = { if (unreadCount > 0) Badge { Text(unreadCount.toString()) } }) {
+                        Icon(Icons.Outlined.Notifications, contentDescription = null)
+                    }
+                }
+            },
+            colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface)
+        )
+    }
+
+    @Composable
+    fun renderAppointment(followUp: FollowUp, onNavigate: (String, String) -> Unit) {
+        // Only scheduled follow-ups offer actions
+        if (followUp.status != "scheduled") return
+
+        val context = LocalContext.current
+        FlowRow(
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalArrangement = Arrangement.spacedBy(4.dp)
+        ) {
+            AssistChip(
+                onClick = { onNavigate(followUp.id, "confirm") },
+                label = { Text(Translations2.localize("Confirm")) }
+            )
+            AssistChip(
+                onClick = { onNavigate(followUp.id, "reschedule") },
+                label = { Text(Translations2.localize("Reschedule")) }
+            )
+            AssistChip(
+                onClick = {
+                    context.startActivity(
+                        Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+                            .putExtra(CalendarContract.Events.TITLE, Translations2.localize("Follow-up"))
+                    )
+                },
+                label = { Text(Translations2.localize("Add to calendar")) }
+            )
+        }
+    }
+
+    @Composable
+    fun renderCareScreen(
+        state: ReferralState,
+        vm: AppActionsViewModel,
+        onNavigate: () -> Unit
+    ) {
+        // The tab survives configuration changes through rememberSaveable. message uses plain
+        // remember and resets to null on recreation.
+        var tab by rememberSaveable { mutableIntStateOf(0) }
+        val scope = rememberCoroutineScope()
+        val message = remember { mutableStateOf<String?>(null) }
+        // Keyed on onNavigate and scope so the lambda is rebuilt only when those change. Both
+        // arguments are ignored, so every follow-up chip and referral Details button clears the
+        // message and then calls onNavigate the same way.
+        val onFollowUpAction: (String, String) -> Unit = remember(onNavigate, scope) {
+            { _, _ ->
+                scope.launch {
+                    // Any banner is cleared before navigating away.
+                    message.value = null
+                    onNavigate()
+                }
+            }
+        }
+
+        Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Text(Translations2.localize("My care"), style = MaterialTheme.typography.headlineSmall)
+
+            message.value?.let { ErrorBanner(it) }
+
+            val followUps = state.reminderState
+            val referrals = state.referralState
+
+            // Earliest scheduled follow-up is shown at the top
+            val nextScheduled = (followUps.items ?: emptyList())
+                .filter { it.status == "scheduled" }
+                .minByOrNull { it.dueAt }
+            if (nextScheduled != null) {
+                showDueDateCard(nextScheduled, onFollowUpAction)
+            }
+
+            SingleChoiceSegmentedButtonRow(Modifier.fillMaxWidth()) {
+                SegmentedButton(
+                    selected = tab == 0,
+                    onClick = { tab = 0 },
+                    shape = SegmentedButtonDefaults.itemShape(0, 2)
+                ) { Text(Translations2.localize("Follow-ups")) }
+                SegmentedButton(
+                    selected = tab == 1,
+                    onClick = { tab = 1 },
+                    shape = SegmentedButtonDefaults.itemShape(1, 2)
+                ) { Text(Translations2.localize("Referrals")) }
+            }
+
+            if (tab == 0) {
+                // The actions panel belongs to the Follow-ups tab only.
+                ActionsPanel(vm)
+
+                val items = followUps.items ?: emptyList()
+                ErrorBanner(followUps.error)
+                // The empty state appears only after loading ends, and may sit under the error
+                // banner.
+                if (!followUps.loading && items.isEmpty()) {
+                    EmptyState(
+                        Icons.Outlined.Event,
+                        Translations2.localize("No follow-ups"),
+                        Translations2.localize("When your health worker schedules a visit or a call, it appears here.")
+                    )
+                }
+
+                // partition keeps the original order. Any status not exactly "scheduled" lands in
+                // Past.
+                val (upcoming, past) = items.partition { it.status == "scheduled" }
+                if (upcoming.isNotEmpty()) {
+                    SectionCard(title = Translations2.localize("Upcoming")) {
+                        upcoming.forEach { item ->
+                            Text(text = item.dueAt, style = MaterialTheme.typography.bodyMedium)
+                            renderAppointment(item, onFollowUpAction)
+                        }
+                    }
+                }
+                if (past.isNotEmpty()) {
+                    SectionCard(title = Translations2.localize("Past")) {
+                        past.forEach { item ->
+                            Text(text = item.dueAt, style = MaterialTheme.typography.bodyMedium)
+                            Text(text = item.status, style = MaterialTheme.typography.labelSmall)
+                        }
+                    }
+                }
+            } else {
+                val items = referrals.items ?: emptyList()
+                ErrorBanner(referrals.error)
+                if (!referrals.loading && items.isEmpty()) {
+                    EmptyState(
+                        Icons.Outlined.LocalHospital,
+                        Translations2.localize("No referrals"),
+                        Translations2.localize("If a clinician refers you to another facility, you can follow its progress here.")
+                    )
+                }
+
+                items.forEach { referral ->
+                    SectionCard {
+                        Text(text = referral.facility, style = MaterialTheme.typography.titleSmall)
+                        Text(text = referral.status, style = MaterialTheme.typography.bodySmall)
+                        TextButton(onClick = { onFollowUpAction(referral.id, "view") }) {
+                            Text(Translations2.localize("Details"))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    @JvmStatic
+    fun showInfoCard(
+        changed: Int,
+        icon: e2.f_2,
+        composer: f1.s_2,
+        title: String,
+        subtitle: String,
+        onClick: k7.a_2
+    ) {
+        composer.b0(-816331354)
+        val dirty = changed or (if (composer.f(icon)) 4 else 2) or (if (composer.f(title)) 32 else 16) or
+            (if (composer.f(subtitle)) 256 else 128) or (if (composer.h(onClick)) 2048 else 1024)
+        // Masking with 0x493 keeps bit 0 and bits 1, 4, 7 and 10. When all four checks fail, those
+        // bits give 2+16+128+1024 = 1170. With bit 0 also clear, the second argument is false.
+        if (composer.S(dirty and 1, (dirty and 0x493) != 1170)) {
+            val colorSchemeLocal = b1.m2_2.a
+            val containerColor = (composer.j(colorSchemeLocal) as b1.l2_2).p
+            val unspecified = y1.s_2.g
+            val scheme = composer.j(colorSchemeLocal) as b1.l2_2
+            // The scheme's default list item colours are built once and cached on it.
+            var defaults = scheme.i0
+            if (defaults == null) {
+                defaults = b1.v7_2(
+                    b1.m2_2.c(scheme, e1.d0_2.a),
+                    b1.m2_2.c(scheme, e1.d0_2.j),
+                    b1.m2_2.c(scheme, e1.d0_2.l),
+                    b1.m2_2.c(scheme, e1.d0_2.n),
+                    b1.m2_2.c(scheme, e1.d0_2.o),
+                    b1.m2_2.c(scheme, e1.d0_2.r),
+                    y1.s_2.b(e1.d0_2.e, b1.m2_2.c(scheme, e1.d0_2.d)),
+                    y1.s_2.b(e1.d0_2.g, b1.m2_2.c(scheme, e1.d0_2.f)),
+                    y1.s_2.b(e1.d0_2.i, b1.m2_2.c(scheme, e1.d0_2.h))
+                )
+                scheme.i0 = defaults
+            }
+            // 16L is the packed value of an unspecified colour: fall back to the defaults then.
+            val colors = b1.v7_2(
+                if (containerColor == 16L) defaults.a else containerColor,
+                if (unspecified != 16L) unspecified else defaults.b,
+                if (unspecified != 16L) unspecified else defaults.c,
+                if (unspecified != 16L) unspecified else defaults.d,
+                if (unspecified != 16L) unspecified else defaults.e,
+                if (unspecified != 16L) unspecified else defaults.f,
+                if (unspecified != 16L) unspecified else defaults.g,
+                if (unspecified != 16L) unspecified else defaults.h,
+                if (unspecified == 16L) defaults.i else unspecified
+            )
+            val shape: l0.d_2 = (composer.j(jc.a) as ic).b
+            val modifier = androidx.compose.foundation.a_2.d(r0.p_2.j(r1.o_2.a, shape), false, null, onClick, 15)
+            b1.c8_2.a(
+                n1.i_2.d(-138192252, TextSlot(title, 15), composer),
+                modifier,
+                n1.i_2.d(305041543, TextSlot(subtitle, 17), composer),
+                n1.i_2.d(-978869624, b1.d2_2(25, icon), composer),
+                Common.listItemIcon,
+                colors,
+                0.0f,
+                0.0f,
+                composer,
+                224262
+            )
+        } else {
+            composer.V()
+        }
+        val restartScope = composer.t()
+        if (restartScope != null) {
+            // Holds the caller's `changed`, not the computed `dirty`.
+            restartScope.d = ListItemRestart(icon, title, subtitle, onClick, changed, 1)
+        }
+    }
+
+    @JvmStatic
+    fun showDueDateCard(item: DueItem, onOpen: k7.e_2, composer: f1.s_2, changed: Int) {
+        val rdate = item.dueDate
+        composer.b0(808089503)
+        val dirty = (if (composer.f(item)) 4 else 2) or changed or (if (composer.h(onOpen)) 32 else 16)
+        // 0x13 keeps bits 0, 1 and 4. When both checks fail, that gives 2+16 = 18. With bit 0
+        // clear, the second argument is false.
+        if (composer.S(dirty and 1, (dirty and 0x13) != 18)) {
+            // A date that does not parse as ISO yyyy-MM-dd throws inside runCatching and gives
+            // null. The card then shows only the formatted date and no relative wording.
+            val days = runCatching {
+                ChronoUnit.DAYS.between(
+                    LocalDate.now(),
+                    LocalDate.parse(rdate)
+                )
+            }.getOrNull()
+            // Days are counted from LocalDate.now() in the system default zone. For example, one
+            // day ago gives -1 and "Was due …", and five days ahead gives "In 5 days · …".
+            val primary = when {
+                days == null -> Sections.formatDate(rdate)
+                days < 0L -> "Was due ${Sections.formatDate(rdate)}"
+                days == 0L -> "Today"
+                days == 1L -> "Tomorrow"
+                else -> "In $days days · ${Sections.formatDate(rdate)}"
+            }
+            Sections.section(
+                Localization.translate("Next"),
+                null,
+                null,
+                n1.i_2.d(-147494264, SectionContent(item, primary, onOpen), composer),
+                composer,
+                3072,
+                6
+            )
+        } else {
+            composer.V()
+        }
+        val restartScope = composer.t()
+        if (restartScope != null) {
+            restartScope.d = NextItemRestart(item, onOpen, changed, 2)
+        }
+    }
+
+    @JvmStatic
+    fun showMedicalPassport(
+        y7_: ReferralState,
+        onBack: k7.a_2,
+        onNavigate: k7.c_2,
+        composer: f1.s_2,
+        changed: Int
+    ) {
+        composer.b0(-156101341)
+        val dirty = (if (composer.h(y7_)) 4 else 2) or changed or (if (composer.h(onBack)) 32 else 16) or
+            (if (composer.h(onNavigate)) 256 else 128)
+        // 0x93 keeps bits 0, 1, 4 and 7. When all three checks fail, that gives 2+16+128 = 146.
+        // With bit 0 clear, the second argument is false.
+        if (composer.S(dirty and 1, (dirty and 0x93) != 146)) {
+            val me = y7_.detail.b as PatientDetail?
+            val bloodGroup = me?.bloodGroup
+            val empty = f1.n_2.a
+            // The draft starts as null and is created once; it is not rebuilt on later passes.
+            var draftHolder = composer.P()
+            if (draftHolder === empty) {
+                draftHolder = f1.b_2.t(null)
+                composer.k0(draftHolder)
+            }
+            val bloodGroupDraft = draftHolder as f1.b1_2
+            // A new blood group replaces the reset effect, and the effect is keyed on the blood
+            // group. A null `me` gives a null blood group too.
+            val bloodGroupChanged = composer.f(bloodGroup)
+            var resetDraft = composer.P()
+            if (bloodGroupChanged || resetDraft === empty) {
+                resetDraft = ResetEffect(bloodGroup, bloodGroupDraft, null, 1)
+                composer.k0(resetDraft)
+            }
+            f1.b_2.e(composer, bloodGroup, resetDraft as k7.e_2)
+            screenScaffold(
+                Localization.translate("Medical passport"),
+                onBack,
+                null,
+                n1.i_2.d(814582450, SectionContent(y7_, onNavigate, bloodGroupDraft, 9), composer),
+                composer,
+                (dirty and 0x70) or 0xc00,
+                4
+            )
+        } else {
+            composer.V()
+        }
+        val restartScope = composer.t()
+        if (restartScope != null) {
+            restartScope.d = PassportRestart(y7_, onBack, onNavigate, changed, 0)
+        }
+    }
+
+    @JvmStatic
+    fun showPatientRecord(changed: Int, composer: f1.s_2, me: UserProfile, vm: HealthViewModel) {
+        composer.b0(-1733887685)
+        val dirty = (if (composer.f(me)) 4 else 2) or changed or (if (composer.h(vm)) 32 else 16)
+        if (composer.S(dirty and 1, (dirty and 0x13) != 18)) {
+            val myPatientId = me.patientId
+            // Without a patient id nothing else can load. The restart object is stored before the
+            // early return, because the tail of the function is never reached on this path.
+            if (myPatientId == null) {
+                composer.a0(1323746064)
+                Common.emptyState(
+                    Localization.translate("Not linked yet"),
+                    Localization.translate("Your account is not linked to a patient record yet. Ask your clinic."),
+                    null,
+                    n1.i_2.d(-1114874322, EmptyStateAction(vm, 1), composer),
+                    composer,
+                    3072,
+                    4
+                )
+                composer.p(false)
+                val restartScope = composer.t()
+                if (restartScope != null) {
+                    restartScope.d = PatientRecordRestart(me, vm, changed, 1)
+                }
+                return
+            }
+            composer.a0(1314028711)
+            composer.p(false)
+            val empty = f1.n_2.a
+
+            // Each loader is rebuilt only when myPatientId changes or nothing is held yet. Each
+            // result is also keyed on the same id, so switching patients reloads all of them
+            // together.
+            val detailChanged = composer.f(myPatientId)
+            var loadDetail = composer.P()
+            if (detailChanged || loadDetail === empty) {
+                loadDetail = PatientLoader(myPatientId, null, 5)
+                composer.k0(loadDetail)
+            }
+            val detailPending = Common.loadState(arrayOf<Any?>(myPatientId), loadDetail as k7.c_2, composer)
+
+            val problemsChanged = composer.f(myPatientId)
+            var loadProblems = composer.P()
+            if (problemsChanged || loadProblems === empty) {
+                loadProblems = PatientLoader(myPatientId, null, 6)
+                composer.k0(loadProblems)
+            }
+            val problemsPending = Common.loadState(arrayOf<Any?>(myPatientId), loadProblems as k7.c_2, composer)
+
+            val prescriptionsChanged = composer.f(myPatientId)
+            var loadPrescriptions = composer.P()
+            if (prescriptionsChanged || loadPrescriptions === empty) {
+                loadPrescriptions = PatientLoader(myPatientId, null, 7)
+                composer.k0(loadPrescriptions)
+            }
+            val prescriptionsPending =
+                Common.loadState(arrayOf<Any?>(myPatientId), loadPrescriptions as k7.c_2, composer)
+
+            val appointmentsChanged = composer.f(myPatientId)
+            var loadAppointments = composer.P()
+            if (appointmentsChanged || loadAppointments === empty) {
+                loadAppointments = PatientLoader(myPatientId, null, 8)
+                composer.k0(loadAppointments)
+            }
+            val appointmentsPending =
+                Common.loadState(arrayOf<Any?>(myPatientId), loadAppointments as k7.c_2, composer)
+
+            var loadLabResults = composer.P()
+            if (loadLabResults === empty) {
+                loadLabResults = SuspendLoader(1, null, 1)
+                composer.k0(loadLabResults)
+            }
+            val labResultsPending = Common.loadState(arrayOf<Any?>(myPatientId), loadLabResults as k7.c_2, composer)
+
+            val allergiesChanged = composer.f(myPatientId)
+            var loadAllergies = composer.P()
+            if (allergiesChanged || loadAllergies === empty) {
+                loadAllergies = PatientLoader(myPatientId, null, 9)
+                composer.k0(loadAllergies)
+            }
+            val allergiesPending = Common.loadState(arrayOf<Any?>(myPatientId), loadAllergies as k7.c_2, composer)
+
+            // Share targets are filled once from the session cache, or left empty when there is no
+            // cache. Later cache changes do not reach this list.
+            var targetsHolder = composer.P()
+            if (targetsHolder === empty) {
+                val targets = p1.r_2<Any?>()
+                targetsHolder = targets
+                val cached = Session.cache?.entries()
+                targets.addAll(cached ?: emptyList())
+                composer.k0(targetsHolder)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val shareTargets = targetsHolder as p1.r_2<Any?>
+
+            val emergencyContactChanged = composer.f(myPatientId)
+            var loadEmergencyContact = composer.P()
+            if (emergencyContactChanged || loadEmergencyContact === empty) {
+                loadEmergencyContact = PatientLoader(myPatientId, null, 10)
+                composer.k0(loadEmergencyContact)
+            }
+            val emergencyContactPending =
+                Common.loadState(arrayOf<Any?>(myPatientId), loadEmergencyContact as k7.c_2, composer)
+
+            val caregiverChanged = composer.f(myPatientId)
+            var loadCaregiver = composer.P()
+            if (caregiverChanged || loadCaregiver === empty) {
+                loadCaregiver = PatientLoader(myPatientId, null, 11)
+                composer.k0(loadCaregiver)
+            }
+            val caregiverPending = Common.loadState(arrayOf<Any?>(myPatientId), loadCaregiver as k7.c_2, composer)
+
+            // Built on every pass from the current pending results, so each effect and the graph
+            // below that compare `state` see a new value whenever it is rebuilt.
+            val state = ReferralState(
+                detail = detailPending,
+                problems = problemsPending,
+                prescriptions = prescriptionsPending,
+                appointments = appointmentsPending,
+                labResults = labResultsPending,
+                allergies = allergiesPending,
+                shareTargets = shareTargets,
+                emergencyContact = emergencyContactPending,
+                caregiver = caregiverPending)
+
+            var rememberedScope = composer.P()
+            if (rememberedScope === empty) {
+                rememberedScope = f1.b_2.k(composer)
+                composer.k0(rememberedScope)
+            }
+            val scope = rememberedScope as u7.v_2
+
+            val navigators = arrayOf<g5.l0_2>()
+            val contextLocal = AndroidCompositionLocals_androidKt.b
+            val context = composer.j(contextLocal) as Context
+            // Copying a zero-length array with length 0 gives another empty array, so no extra
+            // navigators are supplied.
+            val navigatorInputs = Arrays.copyOf(navigators, 0)
+            val saver = v0.j_2(23, b3.d0_2(11), b1.h2_2(21, context))
+            // The nav controller factory is replaced when the Context changes, so a new factory is
+            // tied to the new Context.
+            val contextChanged = composer.h(context)
+            var createController = composer.P()
+            if (contextChanged || createController === empty) {
+                createController = h5.n_2(context, 0)
+                composer.k0(createController)
+            }
+            val navController =
+                o1.m_2.e(navigatorInputs, saver, createController as k7.a_2, composer, 0, 4) as g5.z_2
+
+            var initSavedState = composer.P()
+            if (initSavedState === empty) {
+                initSavedState = j5.b_2(26)
+                composer.k0(initSavedState)
+            }
+            val savedState = o1.m_2.c(arrayOf<Any?>(), initSavedState as k7.a_2, composer, 48) as f1.b1_2
+
+            val effectContext = composer.j(contextLocal) as Context
+            // Null until the detail load has produced a PatientDetail, so recordKey is null while
+            // loading.
+            val detail = detailPending.b as PatientDetail?
+            val recordKey = detail?.recordKey
+            // The detail effect is keyed on recordKey. It reruns when the key changes and is
+            // rebuilt when the state or the Context changes.
+            val detailEffectChanged = composer.h(state) or composer.h(effectContext)
+            var onDetail = composer.P()
+            if (detailEffectChanged || onDetail === empty) {
+                onDetail = a1.j_2(state, effectContext, null, 24)
+                composer.k0(onDetail)
+            }
+            f1.b_2.e(composer, recordKey, onDetail as k7.e_2)
+
+            val prescriptions = prescriptionsPending.b
+            val prescriptionsEffectChanged = composer.h(state) or composer.h(effectContext) or composer.h(vm)
+            var onPrescriptions = composer.P()
+            if (prescriptionsEffectChanged || onPrescriptions === empty) {
+                onPrescriptions = m0.z_2(state, effectContext, vm, null, 1)
+                composer.k0(onPrescriptions)
+            }
+            f1.b_2.e(composer, prescriptions, onPrescriptions as k7.e_2)
+
+            // The nav controller follows the global route. The effect is keyed on the route string
+            // and rebuilt only for a new controller.
+            val route = NavEvents.route.value as String
+            val navChanged = composer.h(navController)
+            var followRoute = composer.P()
+            if (navChanged || followRoute === empty) {
+                followRoute = v0.g_2(navController, null, 2)
+                composer.k0(followRoute)
+            }
+            f1.b_2.e(composer, route, followRoute as k7.e_2)
+
+            // The four transitions are created once and reused on every later pass.
+            var enterTransition = composer.P()
+            if (enterTransition === empty) {
+                enterTransition = NavTransition(16)
+                composer.k0(enterTransition)
+            }
+            var exitTransition = composer.P()
+            if (exitTransition === empty) {
+                exitTransition = NavTransition(17)
+                composer.k0(exitTransition)
+            }
+            var popEnterTransition = composer.P()
+            if (popEnterTransition === empty) {
+                popEnterTransition = NavTransition(18)
+                composer.k0(popEnterTransition)
+            }
+            var popExitTransition = composer.P()
+            if (popExitTransition === empty) {
+                popExitTransition = NavTransition(19)
+                composer.k0(popExitTransition)
+            }
+
+            // The graph builder captures all six inputs. A change in any one of them rebuilds the
+            // builder so it never holds a stale one.
+            val graphChanged = composer.h(state) or composer.h(navController) or composer.f(savedState) or
+                composer.h(scope) or composer.h(vm) or composer.f(myPatientId)
+            var buildGraph = composer.P()
+            if (graphChanged || buildGraph === empty) {
+                buildGraph = d0.m_2(state, navController, savedState, scope, vm, myPatientId, 4)
+                composer.k0(buildGraph)
+            }
+            i2.c_2.e(
+                navController,
+                null,
+                null,
+                enterTransition as k7.c_2,
+                exitTransition as k7.c_2,
+                popEnterTransition as k7.c_2,
+                popExitTransition as k7.c_2,
+                buildGraph as k7.c_2,
+                composer,
+                115015728
+            )
+        } else {
+            composer.V()
+        }
+        // Only the caller's `changed` is stored, not `dirty`.
+        val restartScope = composer.t() ?: return
+        restartScope.d = PatientRecordRestart(me, vm, changed, 2)
+    }
+
+    @JvmStatic
+    fun showSectionDivider(list: List<RecordEntry>, composer: f1.s_2, changed: Int) {
+        composer.b0(992715592)
+        val dirty = (if (composer.h(list)) 4 else 2) or changed
+        // With one argument, mask 3 keeps bits 0 and 1, so the only value that makes the second
+        // argument false is 2.
+        if (composer.S(dirty and 1, (dirty and 3) != 2)) {
+            // Counts only entries with a non-null alert. An empty list gives 0 and the second
+            // accent colour.
+            val unread = list.count { a -> a.alert != null }
+            val shape: l0.d_2 = (composer.j(jc.a) as ic).c
+            val accent: Long
+            // Any alert switches the card to a different colour from the scheme.
+            if (unread > 0) {
+                composer.a0(516950710)
+                accent = (composer.j(b1.m2_2.a) as b1.l2_2).y
+            } else {
+                composer.a0(516952186)
+                accent = (composer.j(b1.m2_2.a) as b1.l2_2).h
+            }
+            composer.p(false)
+
+            yc.a(
+                androidx.compose.foundation.layout.d_2.c(r1.o_2.a, 1.0f),
+                shape,
+                accent, 0L,
+                0.0f, 0.0f, null,
+                n1.i_2.d(-1757776691, EntryListContent(unread, 0, list), composer),
+                composer,
+                12582918,
+                120
+            )
+        } else {
+            composer.V()
+        }
+        val restartScope = composer.t()
+        if (restartScope != null) {
+            restartScope.d = s7.q_2(list, changed, 1)
+        }
+    }
 }
