@@ -27,7 +27,7 @@ internal class AccountRegistrationCoroutine(
         when (caseIndex) {
             0 -> ComposeSingletons.delayFor(holder!!, output)
             1 -> {
-                output.value = withContext(u7.e0_2.b, f1.y1_2(2, null, 1)) as AppUpdateInfo?
+                output.value = withContext(Dispatchers.IO, f1.y1_2(2, null, 1)) as AppUpdateInfo?
             }
             2 -> {
                 val list = ProgrammeCatalogue.programmes()

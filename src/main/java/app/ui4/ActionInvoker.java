@@ -25,10 +25,10 @@ public final class ActionInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        f1.s_2 composer = (f1.s_2) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         // The incoming int is not forwarded; the screen always gets f1.b_2.A(1).
-        int changed = f1.b_2.A(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         switch (mode) {
             case 0:
                 AppScreens.AddDocumentScreen(message, primaryAction, secondaryAction, composer, changed);

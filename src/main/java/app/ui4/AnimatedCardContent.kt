@@ -26,7 +26,7 @@ internal class AnimatedCardContent(
             1 -> Row(
                 modifier = Modifier.padding(14.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
-                verticalAlignment = r1.c_2.p
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 content(this, currentComposer, 6)
             }
@@ -34,14 +34,13 @@ internal class AnimatedCardContent(
             // first and 16 dp more is added inside.
             2 -> Column(
                 modifier = d0.c_2.j(
-                    r7.j_2.C(
-                        Modifier.padding(scope as PaddingValues).then(androidx.compose.foundation.layout.d_2.b),
-                        r7.j_2.B(currentComposer),
+                    Modifier.padding(scope as PaddingValues).fillMaxWidth().verticalScroll(
+                        rememberScrollState(),
                         true
                     )
                 ).padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
-                horizontalAlignment = r1.c_2.r
+                horizontalAlignment = Alignment.Start
             ) {
                 content(this, currentComposer, 6)
             }

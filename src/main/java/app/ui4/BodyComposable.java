@@ -3,7 +3,7 @@ package app.ui4;
 import app.api.CheckInOption;
 import app.ui.fd;
 
-public final class BodyComposable implements k7.e_2 {
+public final class BodyComposable implements Function2 {
 
     public final CheckInOption body;
     public final int kind;
@@ -19,23 +19,23 @@ public final class BodyComposable implements k7.e_2 {
         // same output.
         switch (this.kind) {
             case 0:
-                f1.s_2 composer = (f1.s_2) p0;
+                Composer composer = (Composer) p0;
                 int intValue = ((Integer) p1).intValue();
-                if (composer.S(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     fd.b(this.body.label, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
-                return x6.o_2.a;
+                return Unit.INSTANCE;
             default:
-                f1.s_2 composer2 = (f1.s_2) p0;
+                Composer composer2 = (Composer) p0;
                 int intValue2 = ((Integer) p1).intValue();
-                if (composer2.S(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
                     fd.b(this.body.label, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 262142);
                 } else {
-                    composer2.V();
+                    composer2.skipToGroupEnd();
                 }
-                return x6.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,7 +9,7 @@ import app.ui.jc
 import app.ui.kb
 import app.ui.wa
 
-class BookingFormSections : (f1.s_2, Int) -> kotlin.Unit {
+class BookingFormSections : (Composer, Int) -> kotlin.Unit {
   val caseIndex: Int
   val label: String
   val questionnaire: Any?
@@ -64,7 +64,7 @@ class BookingFormSections : (f1.s_2, Int) -> kotlin.Unit {
     this.status = status
   }
 
-  override operator fun invoke(composer: f1.s_2, `$changed`: Int) {
+  override operator fun invoke(composer: Composer, `$changed`: Int) {
     when (caseIndex) {
       0 -> {
         val onLabelChange = questionnaire as (String) -> Unit
@@ -73,7 +73,7 @@ class BookingFormSections : (f1.s_2, Int) -> kotlin.Unit {
         val thirdText = content as String
         val onThirdTextChange = status as (String) -> Unit
         val extraText = saving as String
-        val flags = f1.b_2.A(1772593)
+        val flags = updateChangedFlags(1772593)
         BookingScreens.editableFields(label, onLabelChange, secondText, onSecondTextChange, thirdText, onThirdTextChange, extraText, composer, flags)
       }
       1 -> {
@@ -83,65 +83,65 @@ class BookingFormSections : (f1.s_2, Int) -> kotlin.Unit {
         val questionnaireState = questionnaire as MutableState<QuestionnaireInfo?>
         val answersState = answers as MutableState<Map<String, String>>
         val statusState = status as MutableState<*>
-        if (composer.S(`$changed` and 1, (`$changed` and 3) != 2)) {
-          val alignment = r1.c_2.q
-          val rowPolicy = d0.b1_2.a(d0.h_2.g(8), alignment, composer, 54)
-          val keyHashLong = composer.T
+        if (composer.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
+          val alignment = Alignment.Bottom
+          val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(8), alignment, composer, 54)
+          val keyHashLong = composer.compositeKeyHashCode
           // Folds the 64-bit key into an Int by xor of its two halves: 0x0000000100000002 gives 3.
           val keyHash = (keyHashLong xor (keyHashLong ushr 32)).toInt()
-          val locals = composer.l()
-          val modifier = r1.o_2.a
-          val materialized = r1.a_2.c(composer, modifier)
-          val factory = q2.i_2.b
+          val locals = composer.currentCompositionLocalMap
+          val modifier = Modifier
+          val materialized = composer.materialize(modifier)
+          val factory = ComposeUiNode.Constructor
           // emit the row layout node
-          composer.d0()
-          if (composer.S) {
-            composer.k(factory)
+          composer.startReusableNode()
+          if (composer.inserting) {
+            composer.createNode(factory)
           } else {
-            composer.n0()
+            composer.useNode()
           }
-          f1.b_2.x(composer, rowPolicy, q2.i_2.f)
-          f1.b_2.x(composer, locals, q2.i_2.e)
-          val setKeyHash = q2.i_2.g
-          if (composer.S || composer.P() != keyHash) {
-            o2.z_2.D(keyHash, composer, keyHash, setKeyHash)
+          Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+          Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+          val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+          if (composer.inserting || composer.rememberedValue() != keyHash) {
+            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
           }
-          f1.b_2.x(composer, materialized, q2.i_2.d)
+          Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
           val value = noteState.value as String
-          val shape = (composer.j(jc.a) as ic).b
+          val shape = MaterialTheme.shapes.small
           // inlined weight validation
           if (!(1.0f > 0.0)) {
-            e0.a_2.a("invalid weight; must be greater than zero")
+            throwIllegalArgumentException("invalid weight; must be greater than zero")
           }
           val element = LayoutWeightElement(1.0f, true)
           // The callback is created only when onChange equals empty. It caps the note at 2000
           // characters through case 3 of TextInputCallback.
-          var onChange = composer.P()
-          val empty = f1.n_2.a
+          var onChange = composer.rememberedValue()
+          val empty = Composer.Empty
           if (onChange == empty) {
             onChange = TextInputCallback(noteState, 3)
-            composer.k0(onChange)
+            composer.updateRememberedValue(onChange)
           }
-          wa.b(value, onChange as (Any?) -> Unit, element, false, false, null, null, BookingScreens.noteFieldLabel, null, null, null, null,
-            null, null, null, false, 4, 0, shape, null, composer, 12582960, 100663296, 6029176)
+          OutlinedTextField(value, onChange as (Any?) -> Unit, modifier = element, placeholder = BookingScreens.noteFieldLabel,
+            maxLines = 4, shape = shape)
           // Send is enabled only for a non-blank note and while no save is running.
           val enabled = !(noteState.value as String).isBlank() && !savingState.value
-          val buttonModifier = androidx.compose.foundation.layout.d_2.m(modifier, 52)
-          val scopeChanged = composer.h(scope)
+          val buttonModifier = modifier.size(52.dp)
+          val scopeChanged = composer.changedInstance(scope)
           val labelText = label
-          val changedAny = scopeChanged or composer.f(labelText)
-          var onClick = composer.P()
+          val changedAny = scopeChanged or composer.changed(labelText)
+          var onClick = composer.rememberedValue()
           // The send action is rebuilt when scope or label changes, so it does not keep an old
           // view model or label.
           if (changedAny || onClick == empty) {
             val action = SubmitTextAction(scope, noteState, savingState, labelText, questionnaireState, answersState, statusState)
-            composer.k0(action)
+            composer.updateRememberedValue(action)
             onClick = action
           }
-          kb.e(onClick as () -> Unit, buttonModifier, enabled, null, null, BookingScreens.sendButtonLabel, composer, 1572912, 56)
-          composer.p(true)
+          FilledIconButton(onClick as () -> Unit, modifier = buttonModifier, enabled = enabled, content = BookingScreens.sendButtonLabel)
+          composer.endNode()
         } else {
-          composer.V()
+          composer.skipToGroupEnd()
         }
       }
       else -> {
@@ -151,22 +151,22 @@ class BookingFormSections : (f1.s_2, Int) -> kotlin.Unit {
         val questionnaireState = questionnaire as MutableState<QuestionnaireInfo?>
         val answersState = answers as MutableState<Map<String, String>>
         val statusState = status as MutableState<*>
-        if (composer.S(`$changed` and 1, (`$changed` and 3) != 2)) {
+        if (composer.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
           val busy = savingState.value
           // Saving needs a loaded questionnaire and at least one answer.
           val canSave = questionnaireState.value != null && answersState.value.isNotEmpty()
-          val scopeChanged = composer.h(scope)
+          val scopeChanged = composer.changedInstance(scope)
           val labelText = label
           // onSaved is compared as well, because the save action captures it.
-          val changedAny = scopeChanged or composer.f(labelText) or composer.f(onSaved)
-          var onClick = composer.P()
-          if (changedAny || onClick == f1.n_2.a) {
+          val changedAny = scopeChanged or composer.changed(labelText) or composer.changed(onSaved)
+          var onClick = composer.rememberedValue()
+          if (changedAny || onClick == Composer.Empty) {
             onClick = SaveAnswersAction(scope, questionnaireState, savingState, onSaved, labelText, answersState, statusState, 0)
-            composer.k0(onClick)
+            composer.updateRememberedValue(onClick)
           }
           DisplayFormats.save("Save my answers", onClick as () -> Unit, null, canSave, busy, composer, 6, 4)
         } else {
-          composer.V()
+          composer.skipToGroupEnd()
         }
       }
     }

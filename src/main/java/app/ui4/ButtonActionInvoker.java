@@ -23,22 +23,22 @@ public final class ButtonActionInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        f1.s_2 composer = (f1.s_2) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         // Case order does not matter: mode 0 reaches case 0 even though default is listed before
         // it.
         switch (mode) {
             case 1:
-                int changed = f1.b_2.A(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 BookingScreens.showBookingSteps(changed, composer, (Function0) this.action, (Function1) this.callback);
                 return Unit.INSTANCE;
             default:
                 // ChooseDocumentScreen gets f1.b_2.A(7), while the other screens get f1.b_2.A(1).
-                int changed2 = f1.b_2.A(7);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(7);
                 AppScreens.ChooseDocumentScreen(changed2, composer, (Function0) this.action, (Function1) this.callback);
                 return Unit.INSTANCE;
             case 0:
-                int changed3 = f1.b_2.A(1);
+                int changed3 = RecomposeScopeImplKt.updateChangedFlags(1);
                 AssistantChatKt.conversationList(changed3, composer, (Function0) this.action, (Function1) this.callback);
                 return Unit.INSTANCE;
         }

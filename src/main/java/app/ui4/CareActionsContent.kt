@@ -10,52 +10,52 @@ import app.ui.ue
  * branch. Every other value, negative ones included, falls to else and draws the same content as
  * variant 27.
  */
-class CareActionsContent(@JvmField val variant: Int) : k7.f_2 {
+class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Used only by variant 23. Like the other label methods, it draws nothing when the check fails
      * and still returns the shared unit value.
      */
     private fun sendButtonLabel(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
-        val composer = composerObj as f1.s_2
+        val composer = composerObj as Composer
         val changed = changedObj as Int
         // The second argument is false only when bit 4 of changed is set and bit 0 is clear. For
         // example, 16 gives false, while 17 and 0 give true. The first argument passes bit 0
         // alone.
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-            fd.b(Translations2.translate("Send"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            Text(Translations2.translate("Send"))
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     /**
      * Used only by variant 24. Its text matches variants 19 and 26.
      */
     private fun cancelButtonLabel(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
-        val composer = composerObj as f1.s_2
+        val composer = composerObj as Composer
         val changed = changedObj as Int
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-            fd.b(Translations2.translate("Cancel"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            Text(Translations2.translate("Cancel"))
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     /**
      * Used only by variant 25.
      */
     private fun reportButtonLabel(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
-        val composer = composerObj as f1.s_2
+        val composer = composerObj as Composer
         val changed = changedObj as Int
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-            fd.b(Translations2.translate("Report"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            Text(Translations2.translate("Report"))
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     /**
@@ -63,99 +63,99 @@ class CareActionsContent(@JvmField val variant: Int) : k7.f_2 {
      * variant, so editing one leaves the others unchanged.
      */
     private fun cancelDialogButtonLabel(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
-        val composer = composerObj as f1.s_2
+        val composer = composerObj as Composer
         val changed = changedObj as Int
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-            fd.b(Translations2.translate("Cancel"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            Text(Translations2.translate("Cancel"))
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     /**
      * Used only by variant 27. The else branch of b repeats this body line for line.
      */
     private fun messageCareTeamButtonContent(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
-        val composer = composerObj as f1.s_2
+        val composer = composerObj as Composer
         val changed = changedObj as Int
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-            b1.q7_2.b(z0.a_2.c(), null, null, 0L, composer, 48, 12)
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            Icon(z0.a_2.c(), null)
             // The two leading spaces are the only gap between icon and text. Unlike variants 3 to
             // 5, no spacer is emitted here.
-            fd.b("  Message my care team", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
+            Text("  Message my care team")
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     /**
      * Used only by variant 28.
      */
     private fun removeButtonLabel(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
-        val composer = composerObj as f1.s_2
+        val composer = composerObj as Composer
         val changed = changedObj as Int
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-            fd.b("Remove", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            Text("Remove")
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     // Each variant renders the content of one button or card; the composer call skips it when nothing changed.
-    override fun b(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
+    override fun invoke(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
         // Every size, padding and spacer modifier in the branches below starts from this same
         // base.
-        val modifier = r1.o_2.a
+        val modifier = Modifier
         // Every branch returns this value, including the branches that delegate to the private
         // label methods, which return the same object.
-        val unit = x6.o_2.a
+        val unit = Unit
         return when (variant) {
             0 -> {
                 // These casts throw when composerObj is not an f1.s_2 or changedObj is null or not
                 // an Int. Every branch and private label method depends on the same two casts.
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Directions"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Directions"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             1 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Call"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Call"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             2 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("I went"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("I went"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             3 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The icon is built once and cached in a static field.
                     var doneAll = r0.i_2.h
                     // A null value means the icon has not been built yet. The assignment below
                     // stores it, so later calls and other instances skip the build.
                     if (doneAll == null) {
                         val builder = e2.e_2("Filled.DoneAll", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = y1.o0_2(y1.s_2.b)
+                        val fill = y1.o0_2(Color.Black)
                         val path = e2.g_2()
                         path.i(18.0f, 7.0f)
                         path.h(-1.41f, -1.41f)
@@ -185,37 +185,37 @@ class CareActionsContent(@JvmField val variant: Int) : k7.f_2 {
                     }
                     // The icon, spacer and text are emitted in this order, so the text always sits
                     // after the icon and the 6.0f spacer.
-                    b1.q7_2.b(doneAll, null, androidx.compose.foundation.layout.d_2.m(modifier, 18.0f), 0L, composer, 432, 8)
-                    d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, 6.0f))
-                    fd.b(Translations2.translate("Mark all read"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    Icon(doneAll, null, modifier = modifier.size(18.0f.dp))
+                    Spacer(modifier.width(6.0f.dp))
+                    Text(Translations2.translate("Mark all read"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             4 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    b1.q7_2.b(z0.a_2.b(), null, androidx.compose.foundation.layout.d_2.m(modifier, 18.0f), 0L, composer, 432, 8)
-                    d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, 6.0f))
-                    fd.b(Translations2.translate("Share these readings"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Icon(z0.a_2.b(), null, modifier = modifier.size(18.0f.dp))
+                    Spacer(modifier.width(6.0f.dp))
+                    Text(Translations2.translate("Share these readings"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             5 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The icon is built once and cached in a static field.
                     var logout = r3.a_2.f
                     if (logout == null) {
                         // The true flag is the only constructor argument that differs from the
                         // other icon builders in this class.
                         val builder = e2.e_2("AutoMirrored.Filled.Logout", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96)
-                        val fill = y1.o0_2(y1.s_2.b)
+                        val fill = y1.o0_2(Color.Black)
                         val path = e2.g_2()
                         path.i(17.0f, 7.0f)
                         path.h(-1.41f, 1.41f)
@@ -245,41 +245,41 @@ class CareActionsContent(@JvmField val variant: Int) : k7.f_2 {
                     }
                     // Unlike variants 3 and 4, this icon gets no size modifier and is followed by
                     // an 8.0f spacer instead of 6.0f.
-                    b1.q7_2.b(logout, null, null, 0L, composer, 48, 12)
-                    d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, 8.0f))
-                    fd.b(Translations2.translate("Sign out of this phone"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    Icon(logout, null)
+                    Spacer(modifier.width(8.0f.dp))
+                    Text(Translations2.translate("Sign out of this phone"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             6 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Turn on"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Turn on"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             7 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Review consent"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Review consent"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             8 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // This call and composer.p(false) after the loop enclose the tips. Keep them
                     // as a pair, with every tip emitted between them.
-                    composer.a0(-1573218377)
+                    composer.startReplaceGroup(-1573218377)
                     val tips = r0.i_2.J(arrayOf(
                         "Sit quietly for 5 minutes first, with your back supported and feet flat on the floor.",
                         "Rest your arm on a table at heart level and put the cuff on bare skin.",
@@ -291,23 +291,23 @@ class CareActionsContent(@JvmField val variant: Int) : k7.f_2 {
                         val tip = tips.next() as String
                         // Each tip is read from composer.j(ue.a) as a te, so that cast throws if
                         // the value under ue.a is of another type.
-                        fd.b(o2.z_2.z("• ", tip), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.j(ue.a) as te).k, composer, 0, 0, 131070)
+                        Text(o2.z_2.z("• ", tip), style = MaterialTheme.typography.bodyMedium)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // This comes after p(false), so the closing line appears once, below all five
                     // tips rather than inside the loop.
                     val s_ = Translations2.translate("If you feel unwell, contact your health worker or clinic. In an emergency, go to the nearest health facility.")
-                    val k1 = (composer.j(ue.a) as te).k
-                    fd.b(s_, null, 0L, 0L, f3.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, k1, composer, 1572864, 0, 131006)
+                    val k1 = MaterialTheme.typography.bodyMedium
+                    Text(s_, fontWeight = f3.k_2.j, style = k1)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             9 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val lines = r0.i_2.J(arrayOf(
                         "Your health information is locked with your own PIN on this phone.",
                         "Notifications never show health details.",
@@ -321,40 +321,40 @@ class CareActionsContent(@JvmField val variant: Int) : k7.f_2 {
                     for (item in lines) {
                         val text = item as String
                         // One row per line: emits the row's layout node and its icon, spacer and text.
-                        val measurePolicy = d0.b1_2.a(d0.h_2.a, r1.c_2.o, composer, 48)
-                        val keyHash = composer.T
+                        val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 48)
+                        val keyHash = composer.compositeKeyHashCode
                         // Folds the 64-bit key into an Int by XOR-ing its high half into its low
                         // half. For 0x0000000100000002 that gives 0x100000003, which toInt() cuts
                         // to 3.
                         val compositeKey = (keyHash xor (keyHash ushr 32)).toInt()
-                        val locals = composer.l()
-                        val rowModifier = r1.a_2.c(composer, modifier)
-                        val factory = q2.i_2.b
+                        val locals = composer.currentCompositionLocalMap
+                        val rowModifier = composer.materialize(modifier)
+                        val factory = ComposeUiNode.Constructor
                         // Each loop iteration opens one row here and closes it with
                         // composer.p(true) at the end of the body. The two calls must stay paired
                         // once per line, and nothing may return or skip between them.
-                        composer.d0()
-                        if (composer.S) {
-                            composer.k(factory)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(factory)
                         } else {
-                            composer.n0()
+                            composer.useNode()
                         }
                         // These setters run only after the node is set up through k(factory) or
                         // n0(). They go in the order measure policy, locals, key, modifier.
-                        f1.b_2.x(composer, measurePolicy, q2.i_2.f)
-                        f1.b_2.x(composer, locals, q2.i_2.e)
-                        val setKeyHash = q2.i_2.g
+                        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                         // The key is written only when composer.S is true or when P() differs from
                         // compositeKey, so a row whose key is unchanged skips this write.
-                        if (composer.S || composer.P() != compositeKey) {
-                            o2.z_2.D(compositeKey, composer, compositeKey, setKeyHash)
+                        if (composer.inserting || composer.rememberedValue() != compositeKey) {
+                            composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setKeyHash)
                         }
-                        f1.b_2.x(composer, rowModifier, q2.i_2.d)
+                        Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
                         // The icon is built once and cached in a static field.
                         var policy = r3.a_2.r
                         if (policy == null) {
                             val builder = e2.e_2("Filled.Policy", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                            val black = y1.s_2.b
+                            val black = Color.Black
                             val fill = y1.o0_2(black)
                             val path = e2.g_2()
                             path.i(21.0f, 5.0f)
@@ -385,150 +385,150 @@ class CareActionsContent(@JvmField val variant: Int) : k7.f_2 {
                             policy = builder.b()
                             r3.a_2.r = policy
                         }
-                        val k_ = (composer.j(b1.m2_2.a) as b1.l2_2).a
-                        b1.q7_2.b(
+                        val k_ = MaterialTheme.colorScheme.primary
+                        Icon(
                             policy, null,
-                            androidx.compose.foundation.layout.c_2.m(androidx.compose.foundation.layout.d_2.m(modifier, 18.0f), 0.0f, 2.0f, 0.0f, 0.0f, 13),
-                            k_, composer, 432, 0
+                            modifier = androidx.compose.foundation.layout.c_2.m(modifier.size(18.0f.dp), 0.0f, 2.0f, 0.0f, 0.0f, 13),
+                            tint = k_
                         )
-                        d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, 10.0f))
-                        fd.b(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.j(ue.a) as te).k, composer, 0, 0, 131070)
-                        composer.p(true)
+                        Spacer(modifier.width(10.0f.dp))
+                        Text(text, style = MaterialTheme.typography.bodyMedium)
+                        composer.endNode()
                     }
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             10 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val s_ = Translations2.translate("For questions about your care, your account or your password, ask your health worker or clinic.")
-                    val k1 = (composer.j(ue.a) as te).k
-                    fd.b(s_, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, k1, composer, 0, 0, 131070)
+                    val k1 = MaterialTheme.typography.bodyMedium
+                    Text(s_, style = k1)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             11 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("All readings"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("All readings"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             12 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("My care"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("My care"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             13 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Set up"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Set up"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             14 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Not now"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Not now"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             15 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Delete this reading"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Delete this reading"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             16 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Try again"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Try again"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             17 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Delete"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Delete"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             18 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Save"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Save"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             19 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Cancel"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Cancel"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             20 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("I collected it today"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("I collected it today"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             21 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("Not in stock"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("Not in stock"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
             22 -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    fd.b(Translations2.translate("How did your medicines go this week?"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Text(Translations2.translate("How did your medicines go this week?"))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }
@@ -539,13 +539,13 @@ class CareActionsContent(@JvmField val variant: Int) : k7.f_2 {
             27 -> messageCareTeamButtonContent(scope, composerObj, changedObj)
             28 -> removeButtonLabel(scope, composerObj, changedObj)
             else -> {
-                val composer = composerObj as f1.s_2
+                val composer = composerObj as Composer
                 val changed = changedObj as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    b1.q7_2.b(z0.a_2.c(), null, null, 0L, composer, 48, 12)
-                    fd.b("  Message my care team", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    Icon(z0.a_2.c(), null)
+                    Text("  Message my care team")
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 unit
             }

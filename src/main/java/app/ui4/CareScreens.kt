@@ -1558,17 +1558,17 @@ object CareScreens {
     fun showInfoCard(
         changed: Int,
         icon: e2.f_2,
-        composer: f1.s_2,
+        composer: Composer,
         title: String,
         subtitle: String,
-        onClick: k7.a_2
+        onClick: Function0<Unit>
     ) {
-        composer.b0(-816331354)
-        val dirty = changed or (if (composer.f(icon)) 4 else 2) or (if (composer.f(title)) 32 else 16) or
-            (if (composer.f(subtitle)) 256 else 128) or (if (composer.h(onClick)) 2048 else 1024)
+        composer.startRestartGroup(-816331354)
+        val dirty = changed or (if (composer.changed(icon)) 4 else 2) or (if (composer.changed(title)) 32 else 16) or
+            (if (composer.changed(subtitle)) 256 else 128) or (if (composer.changedInstance(onClick)) 2048 else 1024)
         // Masking with 0x493 keeps bit 0 and bits 1, 4, 7 and 10. When all four checks fail, those
         // bits give 2+16+128+1024 = 1170. With bit 0 also clear, the second argument is false.
-        if (composer.S(dirty and 1, (dirty and 0x493) != 1170)) {
+        if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
             val colorSchemeLocal = b1.m2_2.a
             val containerColor = (composer.j(colorSchemeLocal) as b1.l2_2).p
             val unspecified = y1.s_2.g
@@ -1583,9 +1583,9 @@ object CareScreens {
                     b1.m2_2.c(scheme, e1.d0_2.n),
                     b1.m2_2.c(scheme, e1.d0_2.o),
                     b1.m2_2.c(scheme, e1.d0_2.r),
-                    y1.s_2.b(e1.d0_2.e, b1.m2_2.c(scheme, e1.d0_2.d)),
-                    y1.s_2.b(e1.d0_2.g, b1.m2_2.c(scheme, e1.d0_2.f)),
-                    y1.s_2.b(e1.d0_2.i, b1.m2_2.c(scheme, e1.d0_2.h))
+                    b1.m2_2.c(scheme, e1.d0_2.d).copy(alpha = e1.d0_2.e),
+                    b1.m2_2.c(scheme, e1.d0_2.f).copy(alpha = e1.d0_2.g),
+                    b1.m2_2.c(scheme, e1.d0_2.h).copy(alpha = e1.d0_2.i)
                 )
                 scheme.i0 = defaults
             }
@@ -1601,13 +1601,13 @@ object CareScreens {
                 if (unspecified != 16L) unspecified else defaults.h,
                 if (unspecified == 16L) defaults.i else unspecified
             )
-            val shape: l0.d_2 = (composer.j(jc.a) as ic).b
-            val modifier = androidx.compose.foundation.a_2.d(r0.p_2.j(r1.o_2.a, shape), false, null, onClick, 15)
+            val shape: l0.d_2 = MaterialTheme.shapes.small
+            val modifier = androidx.compose.foundation.a_2.d(Modifier.clip(shape), false, null, onClick, 15)
             b1.c8_2.a(
-                n1.i_2.d(-138192252, TextSlot(title, 15), composer),
+                rememberComposableLambda(-138192252, true, TextSlot(title, 15)),
                 modifier,
-                n1.i_2.d(305041543, TextSlot(subtitle, 17), composer),
-                n1.i_2.d(-978869624, b1.d2_2(25, icon), composer),
+                rememberComposableLambda(305041543, true, TextSlot(subtitle, 17)),
+                rememberComposableLambda(-978869624, true, b1.d2_2(25, icon)),
                 Common.listItemIcon,
                 colors,
                 0.0f,
@@ -1616,9 +1616,9 @@ object CareScreens {
                 224262
             )
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        val restartScope = composer.t()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             // Holds the caller's `changed`, not the computed `dirty`.
             restartScope.d = ListItemRestart(icon, title, subtitle, onClick, changed, 1)
@@ -1626,13 +1626,13 @@ object CareScreens {
     }
 
     @JvmStatic
-    fun showDueDateCard(item: DueItem, onOpen: k7.e_2, composer: f1.s_2, changed: Int) {
+    fun showDueDateCard(item: DueItem, onOpen: Function2<Composer, Int, Unit>, composer: Composer, changed: Int) {
         val rdate = item.dueDate
-        composer.b0(808089503)
-        val dirty = (if (composer.f(item)) 4 else 2) or changed or (if (composer.h(onOpen)) 32 else 16)
+        composer.startRestartGroup(808089503)
+        val dirty = (if (composer.changed(item)) 4 else 2) or changed or (if (composer.changedInstance(onOpen)) 32 else 16)
         // 0x13 keeps bits 0, 1 and 4. When both checks fail, that gives 2+16 = 18. With bit 0
         // clear, the second argument is false.
-        if (composer.S(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             // A date that does not parse as ISO yyyy-MM-dd throws inside runCatching and gives
             // null. The card then shows only the formatted date and no relative wording.
             val days = runCatching {
@@ -1654,15 +1654,15 @@ object CareScreens {
                 Localization.translate("Next"),
                 null,
                 null,
-                n1.i_2.d(-147494264, SectionContent(item, primary, onOpen), composer),
+                rememberComposableLambda(-147494264, true, SectionContent(item, primary, onOpen)),
                 composer,
                 3072,
                 6
             )
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        val restartScope = composer.t()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = NextItemRestart(item, onOpen, changed, 2)
         }
@@ -1671,165 +1671,165 @@ object CareScreens {
     @JvmStatic
     fun showMedicalPassport(
         y7_: ReferralState,
-        onBack: k7.a_2,
-        onNavigate: k7.c_2,
-        composer: f1.s_2,
+        onBack: Function0<Unit>,
+        onNavigate: Function1<Any?, Unit>,
+        composer: Composer,
         changed: Int
     ) {
-        composer.b0(-156101341)
-        val dirty = (if (composer.h(y7_)) 4 else 2) or changed or (if (composer.h(onBack)) 32 else 16) or
-            (if (composer.h(onNavigate)) 256 else 128)
+        composer.startRestartGroup(-156101341)
+        val dirty = (if (composer.changedInstance(y7_)) 4 else 2) or changed or (if (composer.changedInstance(onBack)) 32 else 16) or
+            (if (composer.changedInstance(onNavigate)) 256 else 128)
         // 0x93 keeps bits 0, 1, 4 and 7. When all three checks fail, that gives 2+16+128 = 146.
         // With bit 0 clear, the second argument is false.
-        if (composer.S(dirty and 1, (dirty and 0x93) != 146)) {
+        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             val me = y7_.detail.b as PatientDetail?
             val bloodGroup = me?.bloodGroup
-            val empty = f1.n_2.a
+            val empty = Composer.Empty
             // The draft starts as null and is created once; it is not rebuilt on later passes.
-            var draftHolder = composer.P()
+            var draftHolder = composer.rememberedValue()
             if (draftHolder === empty) {
                 draftHolder = f1.b_2.t(null)
-                composer.k0(draftHolder)
+                composer.updateRememberedValue(draftHolder)
             }
-            val bloodGroupDraft = draftHolder as f1.b1_2
+            val bloodGroupDraft = draftHolder as MutableState<Any?>
             // A new blood group replaces the reset effect, and the effect is keyed on the blood
             // group. A null `me` gives a null blood group too.
-            val bloodGroupChanged = composer.f(bloodGroup)
-            var resetDraft = composer.P()
+            val bloodGroupChanged = composer.changed(bloodGroup)
+            var resetDraft = composer.rememberedValue()
             if (bloodGroupChanged || resetDraft === empty) {
                 resetDraft = ResetEffect(bloodGroup, bloodGroupDraft, null, 1)
-                composer.k0(resetDraft)
+                composer.updateRememberedValue(resetDraft)
             }
-            f1.b_2.e(composer, bloodGroup, resetDraft as k7.e_2)
+            f1.b_2.e(composer, bloodGroup, resetDraft as Function2<Composer, Int, Unit>)
             screenScaffold(
                 Localization.translate("Medical passport"),
                 onBack,
                 null,
-                n1.i_2.d(814582450, SectionContent(y7_, onNavigate, bloodGroupDraft, 9), composer),
+                rememberComposableLambda(814582450, true, SectionContent(y7_, onNavigate, bloodGroupDraft, 9)),
                 composer,
                 (dirty and 0x70) or 0xc00,
                 4
             )
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        val restartScope = composer.t()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = PassportRestart(y7_, onBack, onNavigate, changed, 0)
         }
     }
 
     @JvmStatic
-    fun showPatientRecord(changed: Int, composer: f1.s_2, me: UserProfile, vm: HealthViewModel) {
-        composer.b0(-1733887685)
-        val dirty = (if (composer.f(me)) 4 else 2) or changed or (if (composer.h(vm)) 32 else 16)
-        if (composer.S(dirty and 1, (dirty and 0x13) != 18)) {
+    fun showPatientRecord(changed: Int, composer: Composer, me: UserProfile, vm: HealthViewModel) {
+        composer.startRestartGroup(-1733887685)
+        val dirty = (if (composer.changed(me)) 4 else 2) or changed or (if (composer.changedInstance(vm)) 32 else 16)
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val myPatientId = me.patientId
             // Without a patient id nothing else can load. The restart object is stored before the
             // early return, because the tail of the function is never reached on this path.
             if (myPatientId == null) {
-                composer.a0(1323746064)
+                composer.startReplaceGroup(1323746064)
                 Common.emptyState(
                     Localization.translate("Not linked yet"),
                     Localization.translate("Your account is not linked to a patient record yet. Ask your clinic."),
                     null,
-                    n1.i_2.d(-1114874322, EmptyStateAction(vm, 1), composer),
+                    rememberComposableLambda(-1114874322, true, EmptyStateAction(vm, 1)),
                     composer,
                     3072,
                     4
                 )
-                composer.p(false)
-                val restartScope = composer.t()
+                composer.endReplaceGroup()
+                val restartScope = composer.endRestartGroup()
                 if (restartScope != null) {
                     restartScope.d = PatientRecordRestart(me, vm, changed, 1)
                 }
                 return
             }
-            composer.a0(1314028711)
-            composer.p(false)
-            val empty = f1.n_2.a
+            composer.startReplaceGroup(1314028711)
+            composer.endReplaceGroup()
+            val empty = Composer.Empty
 
             // Each loader is rebuilt only when myPatientId changes or nothing is held yet. Each
             // result is also keyed on the same id, so switching patients reloads all of them
             // together.
-            val detailChanged = composer.f(myPatientId)
-            var loadDetail = composer.P()
+            val detailChanged = composer.changed(myPatientId)
+            var loadDetail = composer.rememberedValue()
             if (detailChanged || loadDetail === empty) {
                 loadDetail = PatientLoader(myPatientId, null, 5)
-                composer.k0(loadDetail)
+                composer.updateRememberedValue(loadDetail)
             }
-            val detailPending = Common.loadState(arrayOf<Any?>(myPatientId), loadDetail as k7.c_2, composer)
+            val detailPending = Common.loadState(arrayOf<Any?>(myPatientId), loadDetail as Function1<Any?, Unit>, composer)
 
-            val problemsChanged = composer.f(myPatientId)
-            var loadProblems = composer.P()
+            val problemsChanged = composer.changed(myPatientId)
+            var loadProblems = composer.rememberedValue()
             if (problemsChanged || loadProblems === empty) {
                 loadProblems = PatientLoader(myPatientId, null, 6)
-                composer.k0(loadProblems)
+                composer.updateRememberedValue(loadProblems)
             }
-            val problemsPending = Common.loadState(arrayOf<Any?>(myPatientId), loadProblems as k7.c_2, composer)
+            val problemsPending = Common.loadState(arrayOf<Any?>(myPatientId), loadProblems as Function1<Any?, Unit>, composer)
 
-            val prescriptionsChanged = composer.f(myPatientId)
-            var loadPrescriptions = composer.P()
+            val prescriptionsChanged = composer.changed(myPatientId)
+            var loadPrescriptions = composer.rememberedValue()
             if (prescriptionsChanged || loadPrescriptions === empty) {
                 loadPrescriptions = PatientLoader(myPatientId, null, 7)
-                composer.k0(loadPrescriptions)
+                composer.updateRememberedValue(loadPrescriptions)
             }
             val prescriptionsPending =
-                Common.loadState(arrayOf<Any?>(myPatientId), loadPrescriptions as k7.c_2, composer)
+                Common.loadState(arrayOf<Any?>(myPatientId), loadPrescriptions as Function1<Any?, Unit>, composer)
 
-            val appointmentsChanged = composer.f(myPatientId)
-            var loadAppointments = composer.P()
+            val appointmentsChanged = composer.changed(myPatientId)
+            var loadAppointments = composer.rememberedValue()
             if (appointmentsChanged || loadAppointments === empty) {
                 loadAppointments = PatientLoader(myPatientId, null, 8)
-                composer.k0(loadAppointments)
+                composer.updateRememberedValue(loadAppointments)
             }
             val appointmentsPending =
-                Common.loadState(arrayOf<Any?>(myPatientId), loadAppointments as k7.c_2, composer)
+                Common.loadState(arrayOf<Any?>(myPatientId), loadAppointments as Function1<Any?, Unit>, composer)
 
-            var loadLabResults = composer.P()
+            var loadLabResults = composer.rememberedValue()
             if (loadLabResults === empty) {
                 loadLabResults = SuspendLoader(1, null, 1)
-                composer.k0(loadLabResults)
+                composer.updateRememberedValue(loadLabResults)
             }
-            val labResultsPending = Common.loadState(arrayOf<Any?>(myPatientId), loadLabResults as k7.c_2, composer)
+            val labResultsPending = Common.loadState(arrayOf<Any?>(myPatientId), loadLabResults as Function1<Any?, Unit>, composer)
 
-            val allergiesChanged = composer.f(myPatientId)
-            var loadAllergies = composer.P()
+            val allergiesChanged = composer.changed(myPatientId)
+            var loadAllergies = composer.rememberedValue()
             if (allergiesChanged || loadAllergies === empty) {
                 loadAllergies = PatientLoader(myPatientId, null, 9)
-                composer.k0(loadAllergies)
+                composer.updateRememberedValue(loadAllergies)
             }
-            val allergiesPending = Common.loadState(arrayOf<Any?>(myPatientId), loadAllergies as k7.c_2, composer)
+            val allergiesPending = Common.loadState(arrayOf<Any?>(myPatientId), loadAllergies as Function1<Any?, Unit>, composer)
 
             // Share targets are filled once from the session cache, or left empty when there is no
             // cache. Later cache changes do not reach this list.
-            var targetsHolder = composer.P()
+            var targetsHolder = composer.rememberedValue()
             if (targetsHolder === empty) {
                 val targets = p1.r_2<Any?>()
                 targetsHolder = targets
                 val cached = Session.cache?.entries()
                 targets.addAll(cached ?: emptyList())
-                composer.k0(targetsHolder)
+                composer.updateRememberedValue(targetsHolder)
             }
             @Suppress("UNCHECKED_CAST")
             val shareTargets = targetsHolder as p1.r_2<Any?>
 
-            val emergencyContactChanged = composer.f(myPatientId)
-            var loadEmergencyContact = composer.P()
+            val emergencyContactChanged = composer.changed(myPatientId)
+            var loadEmergencyContact = composer.rememberedValue()
             if (emergencyContactChanged || loadEmergencyContact === empty) {
                 loadEmergencyContact = PatientLoader(myPatientId, null, 10)
-                composer.k0(loadEmergencyContact)
+                composer.updateRememberedValue(loadEmergencyContact)
             }
             val emergencyContactPending =
-                Common.loadState(arrayOf<Any?>(myPatientId), loadEmergencyContact as k7.c_2, composer)
+                Common.loadState(arrayOf<Any?>(myPatientId), loadEmergencyContact as Function1<Any?, Unit>, composer)
 
-            val caregiverChanged = composer.f(myPatientId)
-            var loadCaregiver = composer.P()
+            val caregiverChanged = composer.changed(myPatientId)
+            var loadCaregiver = composer.rememberedValue()
             if (caregiverChanged || loadCaregiver === empty) {
                 loadCaregiver = PatientLoader(myPatientId, null, 11)
-                composer.k0(loadCaregiver)
+                composer.updateRememberedValue(loadCaregiver)
             }
-            val caregiverPending = Common.loadState(arrayOf<Any?>(myPatientId), loadCaregiver as k7.c_2, composer)
+            val caregiverPending = Common.loadState(arrayOf<Any?>(myPatientId), loadCaregiver as Function1<Any?, Unit>, composer)
 
             // Built on every pass from the current pending results, so each effect and the graph
             // below that compare `state` see a new value whenever it is rebuilt.
@@ -1844,12 +1844,12 @@ object CareScreens {
                 emergencyContact = emergencyContactPending,
                 caregiver = caregiverPending)
 
-            var rememberedScope = composer.P()
+            var rememberedScope = composer.rememberedValue()
             if (rememberedScope === empty) {
                 rememberedScope = f1.b_2.k(composer)
-                composer.k0(rememberedScope)
+                composer.updateRememberedValue(rememberedScope)
             }
-            val scope = rememberedScope as u7.v_2
+            val scope = rememberedScope as CoroutineScope
 
             val navigators = arrayOf<g5.l0_2>()
             val contextLocal = AndroidCompositionLocals_androidKt.b
@@ -1860,21 +1860,21 @@ object CareScreens {
             val saver = v0.j_2(23, b3.d0_2(11), b1.h2_2(21, context))
             // The nav controller factory is replaced when the Context changes, so a new factory is
             // tied to the new Context.
-            val contextChanged = composer.h(context)
-            var createController = composer.P()
+            val contextChanged = composer.changedInstance(context)
+            var createController = composer.rememberedValue()
             if (contextChanged || createController === empty) {
                 createController = h5.n_2(context, 0)
-                composer.k0(createController)
+                composer.updateRememberedValue(createController)
             }
             val navController =
-                o1.m_2.e(navigatorInputs, saver, createController as k7.a_2, composer, 0, 4) as g5.z_2
+                o1.m_2.e(navigatorInputs, saver, createController as Function0<Unit>, composer, 0, 4) as NavHostController
 
-            var initSavedState = composer.P()
+            var initSavedState = composer.rememberedValue()
             if (initSavedState === empty) {
                 initSavedState = j5.b_2(26)
-                composer.k0(initSavedState)
+                composer.updateRememberedValue(initSavedState)
             }
-            val savedState = o1.m_2.c(arrayOf<Any?>(), initSavedState as k7.a_2, composer, 48) as f1.b1_2
+            val savedState = o1.m_2.c(arrayOf<Any?>(), initSavedState as Function0<Unit>, composer, 48) as MutableState<Any?>
 
             val effectContext = composer.j(contextLocal) as Context
             // Null until the detail load has produced a PatientDetail, so recordKey is null while
@@ -1883,121 +1883,121 @@ object CareScreens {
             val recordKey = detail?.recordKey
             // The detail effect is keyed on recordKey. It reruns when the key changes and is
             // rebuilt when the state or the Context changes.
-            val detailEffectChanged = composer.h(state) or composer.h(effectContext)
-            var onDetail = composer.P()
+            val detailEffectChanged = composer.changedInstance(state) or composer.changedInstance(effectContext)
+            var onDetail = composer.rememberedValue()
             if (detailEffectChanged || onDetail === empty) {
                 onDetail = a1.j_2(state, effectContext, null, 24)
-                composer.k0(onDetail)
+                composer.updateRememberedValue(onDetail)
             }
-            f1.b_2.e(composer, recordKey, onDetail as k7.e_2)
+            f1.b_2.e(composer, recordKey, onDetail as Function2<Composer, Int, Unit>)
 
             val prescriptions = prescriptionsPending.b
-            val prescriptionsEffectChanged = composer.h(state) or composer.h(effectContext) or composer.h(vm)
-            var onPrescriptions = composer.P()
+            val prescriptionsEffectChanged = composer.changedInstance(state) or composer.changedInstance(effectContext) or composer.changedInstance(vm)
+            var onPrescriptions = composer.rememberedValue()
             if (prescriptionsEffectChanged || onPrescriptions === empty) {
                 onPrescriptions = m0.z_2(state, effectContext, vm, null, 1)
-                composer.k0(onPrescriptions)
+                composer.updateRememberedValue(onPrescriptions)
             }
-            f1.b_2.e(composer, prescriptions, onPrescriptions as k7.e_2)
+            f1.b_2.e(composer, prescriptions, onPrescriptions as Function2<Composer, Int, Unit>)
 
             // The nav controller follows the global route. The effect is keyed on the route string
             // and rebuilt only for a new controller.
             val route = NavEvents.route.value as String
-            val navChanged = composer.h(navController)
-            var followRoute = composer.P()
+            val navChanged = composer.changedInstance(navController)
+            var followRoute = composer.rememberedValue()
             if (navChanged || followRoute === empty) {
                 followRoute = v0.g_2(navController, null, 2)
-                composer.k0(followRoute)
+                composer.updateRememberedValue(followRoute)
             }
-            f1.b_2.e(composer, route, followRoute as k7.e_2)
+            f1.b_2.e(composer, route, followRoute as Function2<Composer, Int, Unit>)
 
             // The four transitions are created once and reused on every later pass.
-            var enterTransition = composer.P()
+            var enterTransition = composer.rememberedValue()
             if (enterTransition === empty) {
                 enterTransition = NavTransition(16)
-                composer.k0(enterTransition)
+                composer.updateRememberedValue(enterTransition)
             }
-            var exitTransition = composer.P()
+            var exitTransition = composer.rememberedValue()
             if (exitTransition === empty) {
                 exitTransition = NavTransition(17)
-                composer.k0(exitTransition)
+                composer.updateRememberedValue(exitTransition)
             }
-            var popEnterTransition = composer.P()
+            var popEnterTransition = composer.rememberedValue()
             if (popEnterTransition === empty) {
                 popEnterTransition = NavTransition(18)
-                composer.k0(popEnterTransition)
+                composer.updateRememberedValue(popEnterTransition)
             }
-            var popExitTransition = composer.P()
+            var popExitTransition = composer.rememberedValue()
             if (popExitTransition === empty) {
                 popExitTransition = NavTransition(19)
-                composer.k0(popExitTransition)
+                composer.updateRememberedValue(popExitTransition)
             }
 
             // The graph builder captures all six inputs. A change in any one of them rebuilds the
             // builder so it never holds a stale one.
-            val graphChanged = composer.h(state) or composer.h(navController) or composer.f(savedState) or
-                composer.h(scope) or composer.h(vm) or composer.f(myPatientId)
-            var buildGraph = composer.P()
+            val graphChanged = composer.changedInstance(state) or composer.changedInstance(navController) or composer.changed(savedState) or
+                composer.changedInstance(scope) or composer.changedInstance(vm) or composer.changed(myPatientId)
+            var buildGraph = composer.rememberedValue()
             if (graphChanged || buildGraph === empty) {
                 buildGraph = d0.m_2(state, navController, savedState, scope, vm, myPatientId, 4)
-                composer.k0(buildGraph)
+                composer.updateRememberedValue(buildGraph)
             }
             i2.c_2.e(
                 navController,
                 null,
                 null,
-                enterTransition as k7.c_2,
-                exitTransition as k7.c_2,
-                popEnterTransition as k7.c_2,
-                popExitTransition as k7.c_2,
-                buildGraph as k7.c_2,
+                enterTransition as Function1<Any?, Unit>,
+                exitTransition as Function1<Any?, Unit>,
+                popEnterTransition as Function1<Any?, Unit>,
+                popExitTransition as Function1<Any?, Unit>,
+                buildGraph as Function1<Any?, Unit>,
                 composer,
                 115015728
             )
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
         // Only the caller's `changed` is stored, not `dirty`.
-        val restartScope = composer.t() ?: return
+        val restartScope = composer.endRestartGroup() ?: return
         restartScope.d = PatientRecordRestart(me, vm, changed, 2)
     }
 
     @JvmStatic
-    fun showSectionDivider(list: List<RecordEntry>, composer: f1.s_2, changed: Int) {
-        composer.b0(992715592)
-        val dirty = (if (composer.h(list)) 4 else 2) or changed
+    fun showSectionDivider(list: List<RecordEntry>, composer: Composer, changed: Int) {
+        composer.startRestartGroup(992715592)
+        val dirty = (if (composer.changedInstance(list)) 4 else 2) or changed
         // With one argument, mask 3 keeps bits 0 and 1, so the only value that makes the second
         // argument false is 2.
-        if (composer.S(dirty and 1, (dirty and 3) != 2)) {
+        if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
             // Counts only entries with a non-null alert. An empty list gives 0 and the second
             // accent colour.
             val unread = list.count { a -> a.alert != null }
-            val shape: l0.d_2 = (composer.j(jc.a) as ic).c
+            val shape: l0.d_2 = MaterialTheme.shapes.medium
             val accent: Long
             // Any alert switches the card to a different colour from the scheme.
             if (unread > 0) {
-                composer.a0(516950710)
-                accent = (composer.j(b1.m2_2.a) as b1.l2_2).y
+                composer.startReplaceGroup(516950710)
+                accent = MaterialTheme.colorScheme.errorContainer
             } else {
-                composer.a0(516952186)
-                accent = (composer.j(b1.m2_2.a) as b1.l2_2).h
+                composer.startReplaceGroup(516952186)
+                accent = MaterialTheme.colorScheme.secondaryContainer
             }
-            composer.p(false)
+            composer.endReplaceGroup()
 
             yc.a(
-                androidx.compose.foundation.layout.d_2.c(r1.o_2.a, 1.0f),
+                Modifier.fillMaxWidth(1.0f),
                 shape,
                 accent, 0L,
                 0.0f, 0.0f, null,
-                n1.i_2.d(-1757776691, EntryListContent(unread, 0, list), composer),
+                rememberComposableLambda(-1757776691, true, EntryListContent(unread, 0, list)),
                 composer,
                 12582918,
                 120
             )
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        val restartScope = composer.t()
+        val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             restartScope.d = s7.q_2(list, changed, 1)
         }

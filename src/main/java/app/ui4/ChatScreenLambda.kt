@@ -282,10 +282,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     val description = "Share"
                     // 18f on top of the empty base modifier. Branches 9 and 11 use the same 18f,
                     // so the three feedback-row icons match in size.
-                    val iconModifier = androidx.compose.foundation.layout.d_2.m(
-                        modifier,
-                        18f
-                    )
+                    val iconModifier = modifier.size(18f.dp)
                     // The palette is read from the composition local on every composition, so the
                     // tint follows the current AppPalette. The cast throws ClassCastException if
                     // that local holds any other type.
@@ -371,10 +368,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     // Holds either the cached vector or the one just built above.
                     val icon = thumbUpIcon
                     val description = "Helpful"
-                    val iconModifier = androidx.compose.foundation.layout.d_2.m(
-                        modifier,
-                        18f
-                    )
+                    val iconModifier = modifier.size(18f.dp)
                     // Reads the same palette local as branches 8 and 11, with the same
                     // ClassCastException risk if the type differs.
                     val tint = (composer.readLocal(LocalAppPalette.key) as AppPalette).iconTint
@@ -485,10 +479,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     }
                     val icon = thumbDownIcon
                     val description = "Not helpful"
-                    val iconModifier = androidx.compose.foundation.layout.d_2.m(
-                        modifier,
-                        18f
-                    )
+                    val iconModifier = modifier.size(18f.dp)
                     // Same palette read as the other two feedback-row icons, so all three share
                     // one tint.
                     val tint = (composer.readLocal(LocalAppPalette.key) as AppPalette).iconTint
@@ -622,7 +613,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     IconComponents.icon(
                         assistantIcon,
                         "Chat with VitaDesk",
-                        androidx.compose.foundation.layout.d_2.m(modifier, 26f),
+                        modifier.size(26f.dp),
                         tint,
                         composer,
                         3504,
@@ -636,17 +627,14 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     IconComponents.icon(
                         vectorIcon,
                         null,
-                        androidx.compose.foundation.layout.d_2.m(
-                            androidx.compose.foundation.layout.c_2.m(
+                        androidx.compose.foundation.layout.c_2.m(
                                 androidx.compose.foundation.layout.a_2.a.a(modifier, badgeAlignment),
                                 0.0f,
                                 size,
                                 size,
                                 0.0f,
                                 9
-                            ),
-                            13f
-                        ),
+                            ).size(13f.dp),
                         tint,
                         composer,
                         3120,

@@ -10,9 +10,9 @@ package app.ui4
  */
 class CodeEntryAction(
     @JvmField val viewModel: ResetCodeViewModel,
-    @JvmField val state: f1.b1_2,
+    @JvmField val state: MutableState<Any?>,
     @JvmField val kind: Int,
-) : k7.a_2 {
+) : Function0<Unit> {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {

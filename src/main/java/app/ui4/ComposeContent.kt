@@ -33,11 +33,11 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
     @JvmField val variant: Int
     @JvmField val second: Any?
     @JvmField val third: Any?
-    @JvmField val state: f1.b1_2
+    @JvmField val state: MutableState<Any?>
     @JvmField val first: Any?
     @JvmField val fourth: Any?
 
-    constructor(state: f1.b1_2, navigator: g5.z_2, scope: u7.v_2, homeState: HomeState, viewModel: AuthViewModel) {
+    constructor(state: MutableState<Any?>, navigator: NavHostController, scope: CoroutineScope, homeState: HomeState, viewModel: AuthViewModel) {
         variant = 3
         second = homeState
         third = scope
@@ -50,17 +50,17 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
         val status = (first as HomeState).status
         val chartPoints = second as ArrayList<*>
         val readings = third as ArrayList<Reading>
-        val period = fourth as f1.h1_2
-        val composer = composerArg as f1.s_2
+        val period = fourth as MutableIntState
+        val composer = composerArg as Composer
         val changed = changedArg as Int
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             if (status.a && status.b == null) {
-                composer.a0(1112064038)
+                composer.startReplaceGroup(1112064038)
                 CommonUi.LoadingIndicator(0, 1, composer, null)
             } else {
-                composer.a0(69046053)
+                composer.startReplaceGroup(69046053)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             CommonUi.ErrorMessage(status.c as String?, composer, 0)
             CommonUi.ReadingsChart(chartPoints, null, composer, 0)
             val days = period.g()
@@ -84,34 +84,33 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                 val date = CommonUi.formatDate(latest.takenAt)
                 summary = "$count $noun $range, latest $systolic/$diastolic on $date."
             }
-            val style = (composer.j(ue.a) as te).k
-            fd.b(summary, null, (composer.j(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0,
-                    0, 131066)
+            val style = MaterialTheme.typography.bodyMedium
+            Text(summary, color = MaterialTheme.colorScheme.onSurfaceVariant, style = style)
             // The show-all button exists only when there is at least one reading. Its handler is
             // built once and then reused.
             if (!readings.isEmpty()) {
-                composer.a0(114531330)
-                var onShowAll = composer.P()
-                if (onShowAll == f1.n_2.a) {
+                composer.startReplaceGroup(114531330)
+                var onShowAll = composer.rememberedValue()
+                if (onShowAll == Composer.Empty) {
                     onShowAll = z3_2(state, 24)
-                    composer.k0(onShowAll)
+                    composer.updateRememberedValue(onShowAll)
                 }
-                kb.o(onShowAll as Function0<Unit>, null, false, null, null, null, SharedUi.readingsButtonContent, composer, 805306374, 510)
+                TextButton(onShowAll as Function0<Unit>, content = SharedUi.readingsButtonContent)
             } else {
-                composer.a0(69046053)
+                composer.startReplaceGroup(69046053)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
 
     private fun onResponse(responseArg: Any?, reasonsArg: Any?, noteArg: Any?): Any? {
-        val scope = first as u7.v_2
+        val scope = first as CoroutineScope
         val itemId = second as String
-        val resultState = third as f1.b1_2
-        val completedState = fourth as f1.b1_2
+        val resultState = third as MutableState<Any?>
+        val completedState = fourth as MutableState<Any?>
         // All three arguments are cast to non-null types, so a null response, reasons list or note
         // throws here, before visible is touched.
         val response = responseArg as String
@@ -130,40 +129,39 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
         val options = third as List<*>
         val onSelected = fourth as Function1<*, *>
         val boxScope = scopeArg as androidx.compose.material3.a_2
-        val composer = composerArg as f1.s_2
+        val composer = composerArg as Composer
         val changed = changedArg as Int
-        val dirty = if ((changed and 6) == 0) changed or (if (if ((changed and 8) == 0) composer.f(boxScope) else composer.h(boxScope)) 4 else 2) else changed
-        if (composer.S(dirty and 1, (dirty and 0x13) != 18)) {
+        val dirty = if ((changed and 6) == 0) changed or (if (if ((changed and 8) == 0) composer.changed(boxScope) else composer.changedInstance(boxScope)) 4 else 2) else changed
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             // While data is null the caller's label is not shown, and the field reads "Loading…"
             // instead.
             if (data == null) {
                 label = "Loading\u2026"
             }
-            val shape = (composer.j(jc.a) as ic).b
-            val anchor = androidx.compose.material3.a_2.b(boxScope, androidx.compose.foundation.layout.d_2.c(r1.o_2.a, 1.0f))
-            var onChange = composer.P()
-            val empty = f1.n_2.a
+            val shape = MaterialTheme.shapes.small
+            val anchor = androidx.compose.material3.a_2.b(boxScope, Modifier.fillMaxWidth(1.0f))
+            var onChange = composer.rememberedValue()
+            val empty = Composer.Empty
             // onChange captures no inputs, so it is built once and then reused.
             if (onChange == empty) {
                 onChange = r7_2(5)
-                composer.k0(onChange)
+                composer.updateRememberedValue(onChange)
             }
             val expanded = state
-            wa.b(label, onChange as Function1<Any?, Unit>, anchor, false, true, null, SharedUi.selectionLabel, null, SharedUi.selectionIcon,
-                    n1.i_2.d(706844213, z6_2(9, options, expanded), composer), null, null, null, null, null, false, 0, 0, shape,
-                    null, composer, 907567152, 0, 6290600)
+            OutlinedTextField(label, onChange as Function1<Any?, Unit>, modifier = anchor, readOnly = true, label = SharedUi.selectionLabel, leadingIcon = SharedUi.selectionIcon,
+                    trailingIcon = rememberComposableLambda(706844213, true, z6_2(9, options, expanded)), shape = shape)
             val isExpanded = expanded.value as Boolean
-            var onDismiss = composer.P()
+            var onDismiss = composer.rememberedValue()
             // onDismiss is built only once, so it keeps the expanded state object from the first
             // composition.
             if (onDismiss == empty) {
                 onDismiss = i8_2(expanded, 15)
-                composer.k0(onDismiss)
+                composer.updateRememberedValue(onDismiss)
             }
             boxScope.a(isExpanded, onDismiss as Function0<Unit>, null, null, false, null, 0L, 0.0f, 0.0f,
-                    n1.i_2.d(-1481689668, f2_2(onSelected, options, expanded, 19), composer), composer, 48, 6 or ((dirty shl 3) and 0x70))
+                    rememberComposableLambda(-1481689668, true, f2_2(onSelected, options, expanded, 19)), composer, 48, 6 or ((dirty shl 3) and 0x70))
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -175,311 +173,308 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
      * always Unit.
      */
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val empty = f1.n_2.a
-        val modifier = r1.o_2.a
+        val empty = Composer.Empty
+        val modifier = Modifier
         when (variant) {
             0 -> {
                 val viewModel = first as AuthViewModel
-                val focusManager = second as w1.j_2
-                val password = third as f1.b1_2
-                val passwordVisible = fourth as f1.b1_2
+                val focusManager = second as FocusManager
+                val password = third as MutableState<Any?>
+                val passwordVisible = fourth as MutableState<Any?>
                 val column = scopeArg as d0.r_2
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 var changed = changedArg as Int
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.f(column)) 4 else 2
+                    changed = changed or if (composer.changed(column)) 4 else 2
                 }
-                if (composer.S(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // The notice line is added only when notice is non-null. Both branches are
                     // closed by the shared p(false) below.
                     val notice = viewModel.notice.value as String?
                     if (notice == null) {
-                        composer.a0(791805870)
+                        composer.startReplaceGroup(791805870)
                     } else {
-                        composer.a0(791805871)
+                        composer.startReplaceGroup(791805871)
                         CommonUi.InfoMessage(notice, composer, 0)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val email = state
                     val emailText = email.value as String
                     val emailKeyboard = m0.o0_2(0, 0, 6, 117)
-                    val focusChanged = composer.h(focusManager)
-                    var onNext = composer.P()
+                    val focusChanged = composer.changedInstance(focusManager)
+                    var onNext = composer.rememberedValue()
                     // onNext is rebuilt whenever focusManager changes, so moving to the next field
                     // never goes through an earlier focus manager.
                     if (focusChanged || onNext == empty) {
                         onNext = s0.f_2(10, focusManager)
-                        composer.k0(onNext)
+                        composer.updateRememberedValue(onNext)
                     }
                     val emailActions = m0.n0_2(null, null, onNext as Function1<Any?, Unit>, 59)
                     val shapesLocal = jc.a
                     val emailShape = (composer.j(shapesLocal) as ic).b
-                    val emailWidth = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-                    val emailChanged = composer.f(email)
-                    var onEmailChange = composer.P()
+                    val emailWidth = modifier.fillMaxWidth(1.0f)
+                    val emailChanged = composer.changed(email)
+                    var onEmailChange = composer.rememberedValue()
                     // Rebuilt when the email state object changes, so typing always writes into
                     // the current one.
                     if (emailChanged || onEmailChange == empty) {
                         onEmailChange = b1.a3_2(email, 27)
-                        composer.k0(onEmailChange)
+                        composer.updateRememberedValue(onEmailChange)
                     }
-                    wa.b(emailText, onEmailChange as Function1<Any?, Unit>, emailWidth, false, false, null, SharedUi.emailLabel, null, SharedUi.emailIcon, null, null, null, null,
-                            emailKeyboard, emailActions, true, 0, 0, emailShape, null, composer, 102236544, 12582912, 6061752)
+                    OutlinedTextField(emailText, onEmailChange as Function1<Any?, Unit>, modifier = emailWidth, label = SharedUi.emailLabel, leadingIcon = SharedUi.emailIcon,
+                            keyboardOptions = emailKeyboard, keyboardActions = emailActions, singleLine = true, shape = emailShape)
                     val passwordText = password.value as String
                     val transformation: g3.i0_2 = if (passwordVisible.value as Boolean) g3.h0_2.f else g3.t_2(0)
                     val passwordKeyboard = m0.o0_2(0, 7, 7, 115)
                     // The done action is keyed on email, viewModel and focusManager only.
-                    val submitChanged = composer.f(email) or composer.h(viewModel) or composer.h(focusManager)
-                    var onDone = composer.P()
+                    val submitChanged = composer.changed(email) or composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
+                    var onDone = composer.rememberedValue()
                     if (submitChanged || onDone == empty) {
                         onDone = g0.w_2(viewModel, focusManager, email, password, 6)
-                        composer.k0(onDone)
+                        composer.updateRememberedValue(onDone)
                     }
                     val passwordActions = m0.n0_2(onDone as Function1<Any?, Unit>, null, null, 62)
                     val passwordShape = (composer.j(shapesLocal) as ic).b
-                    val passwordWidth = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-                    var onPasswordChange = composer.P()
+                    val passwordWidth = modifier.fillMaxWidth(1.0f)
+                    var onPasswordChange = composer.rememberedValue()
                     // Built once, so it keeps writing into the password state object present on
                     // first composition.
                     if (onPasswordChange == empty) {
                         onPasswordChange = b1.a3_2(password, 28)
-                        composer.k0(onPasswordChange)
+                        composer.updateRememberedValue(onPasswordChange)
                     }
-                    wa.b(passwordText, onPasswordChange as Function1<Any?, Unit>, passwordWidth, false, false, null, SharedUi.passwordLabel, null, SharedUi.passwordIcon,
-                            n1.i_2.d(-2061179987, b1.f6_2(passwordVisible, 5), composer), null, null, transformation, passwordKeyboard, passwordActions, true, 0,
-                            0, passwordShape, null, composer, 907542960, 12779520, 6044856)
+                    OutlinedTextField(passwordText, onPasswordChange as Function1<Any?, Unit>, modifier = passwordWidth, label = SharedUi.passwordLabel, leadingIcon = SharedUi.passwordIcon,
+                            trailingIcon = rememberComposableLambda(-2061179987, true, b1.f6_2(passwordVisible, 5)), visualTransformation = transformation, keyboardOptions = passwordKeyboard, keyboardActions = passwordActions, singleLine = true,
+                            shape = passwordShape)
                     CommonUi.ErrorMessage(viewModel.errorMessage(), composer, 0)
-                    val signInChanged = composer.f(email) or composer.h(viewModel) or composer.h(focusManager)
-                    var onSignIn = composer.P()
+                    val signInChanged = composer.changed(email) or composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
+                    var onSignIn = composer.rememberedValue()
                     if (signInChanged || onSignIn == empty) {
                         onSignIn = i2_2(viewModel, focusManager, email, password)
-                        composer.k0(onSignIn)
+                        composer.updateRememberedValue(onSignIn)
                     }
                     // Sign in stays disabled until both fields hold a non-whitespace character. A
                     // field of only spaces counts as blank.
                     CommonUi.PrimaryButton("Sign in", onSignIn as Function0<Unit>, null,
                             !(email.value as String).isBlank() && !(password.value as String).isBlank(), viewModel.isBusy(), composer, 6,
                             4)
-                    val forgotChanged = composer.h(viewModel)
-                    var onForgot = composer.P()
+                    val forgotChanged = composer.changedInstance(viewModel)
+                    var onForgot = composer.rememberedValue()
                     if (forgotChanged || onForgot == empty) {
                         // A bound reference to showForgot on the current viewModel, rebuilt when
                         // viewModel changes.
                         onForgot = viewModel::showForgot
-                        composer.k0(onForgot)
+                        composer.updateRememberedValue(onForgot)
                     }
-                    val center = r1.c_2.s
-                    kb.o(onForgot as Function0<Unit>, column.a(modifier, center), false, null, null, null, SharedUi.forgotPasswordText, composer, 805306368, 508)
+                    val center = Alignment.CenterHorizontally
+                    TextButton(onForgot as Function0<Unit>, modifier = column.a(modifier, center), content = SharedUi.forgotPasswordText)
                     // The checked text is always blank, so this Google sign-in branch never runs.
                     if (!"".isBlank()) {
-                        composer.a0(793568810)
+                        composer.startReplaceGroup(793568810)
                         val activity = composer.j(d.e_2.a) as Activity
                         SharedUi.OrDivider(0, composer)
                         val busy = viewModel.isBusy()
-                        val googleChanged = composer.h(activity) or composer.h(viewModel)
-                        var onGoogle = composer.P()
+                        val googleChanged = composer.changedInstance(activity) or composer.changedInstance(viewModel)
+                        var onGoogle = composer.rememberedValue()
                         if (googleChanged || onGoogle == empty) {
                             onGoogle = d2_2(activity, viewModel, 0)
-                            composer.k0(onGoogle)
+                            composer.updateRememberedValue(onGoogle)
                         }
                         SharedUi.GoogleButton(6, composer, "Continue with Google", onGoogle as Function0<Unit>, busy)
                     } else {
-                        composer.a0(783971427)
+                        composer.startReplaceGroup(783971427)
                     }
-                    composer.p(false)
-                    kb.g(null, 0.0f, (composer.j(b1.m2_2.a) as b1.l2_2).B, composer, 0, 3)
-                    val bodyStyle = (composer.j(ue.a) as te).i
-                    fd.b("New to Carebook?", column.a(modifier, center), 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, bodyStyle,
-                            composer, 6, 0, 131068)
+                    composer.endReplaceGroup()
+                    HorizontalDivider( color = MaterialTheme.colorScheme.outlineVariant)
+                    val bodyStyle = MaterialTheme.typography.titleSmall
+                    Text("New to Carebook?", modifier = column.a(modifier, center), style = bodyStyle)
                     // Same rule as onForgot: a new viewModel gets a new showSignUp reference.
-                    val signUpChanged = composer.h(viewModel)
-                    var onSignUp = composer.P()
+                    val signUpChanged = composer.changedInstance(viewModel)
+                    var onSignUp = composer.rememberedValue()
                     if (signUpChanged || onSignUp == empty) {
                         val reference = viewModel::showSignUp
-                        composer.k0(reference)
+                        composer.updateRememberedValue(reference)
                         onSignUp = reference
                     }
                     val signUpShape = (composer.j(shapesLocal) as ic).b
-                    val signUpModifier = androidx.compose.foundation.layout.d_2.e(androidx.compose.foundation.layout.d_2.c(modifier,
-                            1.0f), 52.0f)
-                    kb.f(onSignUp as Function0<Unit>, signUpModifier, false, signUpShape, null, null, null, SharedUi.signUpText, composer, 805306416, 500)
+                    val signUpModifier = modifier.fillMaxWidth(1.0f).height(52.0f.dp)
+                    OutlinedButton(onSignUp as Function0<Unit>, modifier = signUpModifier, shape = signUpShape, content = SharedUi.signUpText)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
                 val accountEmail = fourth as String
                 val viewModel = first as AuthViewModel
-                val focusManager = second as w1.j_2
-                val passwordVisible = third as f1.b1_2
-                val composer = composerArg as f1.s_2
+                val focusManager = second as FocusManager
+                val passwordVisible = third as MutableState<Any?>
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The read-only account field appears only when accountEmail is non-blank.
                     if (!accountEmail.isBlank()) {
-                        composer.a0(1260293306)
-                        val accountShape = (composer.j(jc.a) as ic).b
-                        val accountWidth = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-                        var onAccountChange = composer.P()
+                        composer.startReplaceGroup(1260293306)
+                        val accountShape = MaterialTheme.shapes.small
+                        val accountWidth = modifier.fillMaxWidth(1.0f)
+                        var onAccountChange = composer.rememberedValue()
                         if (onAccountChange == empty) {
                             onAccountChange = model.b0_2(7)
-                            composer.k0(onAccountChange)
+                            composer.updateRememberedValue(onAccountChange)
                         }
-                        wa.b(accountEmail, onAccountChange as Function1<Any?, Unit>, accountWidth, false, true, null, SharedUi.accountLabel, null, SharedUi.accountIcon, null, null, null,
-                                null, null, null, true, 0, 0, accountShape, null, composer, 102261168, 12582912, 6160040)
+                        OutlinedTextField(accountEmail, onAccountChange as Function1<Any?, Unit>, modifier = accountWidth, readOnly = true, label = SharedUi.accountLabel, leadingIcon = SharedUi.accountIcon,
+                                singleLine = true, shape = accountShape)
                     } else {
-                        composer.a0(1240419113)
+                        composer.startReplaceGroup(1240419113)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val password = state
                     val passwordText = password.value as String
                     val transformation: g3.i0_2 = if (passwordVisible.value as Boolean) g3.h0_2.f else g3.t_2(0)
                     val passwordKeyboard = m0.o0_2(0, 7, 7, 115)
-                    val submitChanged = composer.h(viewModel) or composer.h(focusManager)
-                    var onDone = composer.P()
+                    val submitChanged = composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
+                    var onDone = composer.rememberedValue()
                     if (submitChanged || onDone == empty) {
                         onDone = b1.d0_2(viewModel, focusManager, password, 19)
-                        composer.k0(onDone)
+                        composer.updateRememberedValue(onDone)
                     }
                     val passwordActions = m0.n0_2(onDone as Function1<Any?, Unit>, null, null, 62)
-                    val passwordShape = (composer.j(jc.a) as ic).b
-                    val passwordWidth = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-                    var onPasswordChange = composer.P()
+                    val passwordShape = MaterialTheme.shapes.small
+                    val passwordWidth = modifier.fillMaxWidth(1.0f)
+                    var onPasswordChange = composer.rememberedValue()
                     if (onPasswordChange == empty) {
                         onPasswordChange = b1.a3_2(password, 20)
-                        composer.k0(onPasswordChange)
+                        composer.updateRememberedValue(onPasswordChange)
                     }
-                    wa.b(passwordText, onPasswordChange as Function1<Any?, Unit>, passwordWidth, false, false, null, SharedUi.unlockPasswordLabel, null, SharedUi.unlockPasswordIcon,
-                            n1.i_2.d(-1370658480, b1.f6_2(passwordVisible, 4), composer), null, null, transformation, passwordKeyboard, passwordActions, true, 0, 0,
-                            passwordShape, null, composer, 907542960, 12779520, 6044856)
+                    OutlinedTextField(passwordText, onPasswordChange as Function1<Any?, Unit>, modifier = passwordWidth, label = SharedUi.unlockPasswordLabel, leadingIcon = SharedUi.unlockPasswordIcon,
+                            trailingIcon = rememberComposableLambda(-1370658480, true, b1.f6_2(passwordVisible, 4)), visualTransformation = transformation, keyboardOptions = passwordKeyboard, keyboardActions = passwordActions, singleLine = true,
+                            shape = passwordShape)
                     CommonUi.ErrorMessage(viewModel.errorMessage(), composer, 0)
                     val continueText = Localizer.translate("Continue")
                     val busy = viewModel.isBusy()
                     // Continue is enabled only for a non-blank password.
                     val canContinue = !(password.value as String).isBlank()
-                    val buttonModifier = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-                    val unlockChanged = composer.h(viewModel) or composer.h(focusManager)
-                    var onUnlock = composer.P()
+                    val buttonModifier = modifier.fillMaxWidth(1.0f)
+                    val unlockChanged = composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
+                    var onUnlock = composer.rememberedValue()
                     if (unlockChanged || onUnlock == empty) {
                         onUnlock = j0.d_2(viewModel, focusManager, password)
-                        composer.k0(onUnlock)
+                        composer.updateRememberedValue(onUnlock)
                     }
                     CommonUi.PrimaryButton(continueText, onUnlock as Function0<Unit>, buttonModifier, canContinue, busy, composer, 384, 0)
                     // The fingerprint option needs both offline and the "biometric" preference. A
                     // missing key reads as false, so the option stays hidden until that key is
                     // stored as true.
                     if ((viewModel.offline.value as Boolean) && (viewModel.preferences.store as SharedPreferences).getBoolean("biometric", false)) {
-                        composer.a0(1261889403)
-                        val fingerprintChanged = composer.h(viewModel)
-                        var onFingerprint = composer.P()
+                        composer.startReplaceGroup(1261889403)
+                        val fingerprintChanged = composer.changedInstance(viewModel)
+                        var onFingerprint = composer.rememberedValue()
                         if (fingerprintChanged || onFingerprint == empty) {
                             onFingerprint = viewModel::useFingerprintForNow
-                            composer.k0(onFingerprint)
+                            composer.updateRememberedValue(onFingerprint)
                         }
-                        kb.l(onFingerprint as Function0<Unit>, androidx.compose.foundation.layout.d_2.c(modifier, 1.0f), false, null,
-                                null, null, null, SharedUi.fingerprintButtonContent, composer, 805306416, 508)
+                        Button(onFingerprint as Function0<Unit>, modifier = modifier.fillMaxWidth(1.0f),
+                                content = SharedUi.fingerprintButtonContent)
                         val hint = Localizer.translate("You'll be asked for your password again when you're back online.")
-                        val hintStyle = (composer.j(ue.a) as te).l
-                        fd.b(hint, null, (composer.j(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false,
-                                0, 0, hintStyle, composer, 0, 0, 131066)
+                        val hintStyle = MaterialTheme.typography.bodySmall
+                        Text(hint, color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                style = hintStyle)
                     } else {
-                        composer.a0(1240419113)
+                        composer.startReplaceGroup(1240419113)
                     }
-                    composer.p(false)
-                    val rowModifier = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
+                    composer.endReplaceGroup()
+                    val rowModifier = modifier.fillMaxWidth(1.0f)
                     // Row for the forgot-password and sign-out buttons. It runs until the
                     // composer.p(true) after the sign-out button.
-                    val rowPolicy = d0.b1_2.a(d0.h_2.g, r1.c_2.o, composer, 6)
-                    val keyHash = composer.T
+                    val rowPolicy = rowMeasurePolicy(d0.h_2.g, Alignment.Top, composer, 6)
+                    val keyHash = composer.compositeKeyHashCode
                     // The upper 32 bits of keyHash are XORed into the lower 32 before narrowing,
                     // so both halves shape the Int key. For example, 0x1_0000_0002 becomes 3. The
                     // same folding is repeated for every layout node in this class.
                     val compoundKey = (keyHash xor (keyHash ushr 32)).toInt()
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, rowModifier)
-                    val factory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, rowPolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val setKey = q2.i_2.g
-                    if (composer.S || composer.P() != compoundKey) {
-                        o2.z_2.D(compoundKey, composer, compoundKey, setKey)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKey = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                        composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setKey)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
-                    val forgotChanged = composer.h(viewModel)
-                    var onForgot = composer.P()
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    val forgotChanged = composer.changedInstance(viewModel)
+                    var onForgot = composer.rememberedValue()
                     if (forgotChanged || onForgot == empty) {
                         onForgot = viewModel::showForgot
-                        composer.k0(onForgot)
+                        composer.updateRememberedValue(onForgot)
                     }
-                    kb.o(onForgot as Function0<Unit>, null, false, null, null, null, SharedUi.unlockForgotText, composer, 805306368, 510)
-                    val logoutChanged = composer.h(viewModel)
-                    var onLogout = composer.P()
+                    TextButton(onForgot as Function0<Unit>, content = SharedUi.unlockForgotText)
+                    val logoutChanged = composer.changedInstance(viewModel)
+                    var onLogout = composer.rememberedValue()
                     if (logoutChanged || onLogout == empty) {
                         onLogout = viewModel::logout
-                        composer.k0(onLogout)
+                        composer.updateRememberedValue(onLogout)
                     }
-                    kb.o(onLogout as Function0<Unit>, null, false, null, null, null, SharedUi.signOutText, composer, 805306368, 510)
-                    composer.p(true)
+                    TextButton(onLogout as Function0<Unit>, content = SharedUi.signOutText)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
                 val document = first as Document
-                val scope = second as u7.v_2
+                val scope = second as CoroutineScope
                 val context = fourth as Context
-                val opening = third as f1.b1_2
-                val composer = composerArg as f1.s_2
+                val opening = third as MutableState<Any?>
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val sheetModifier = androidx.compose.foundation.layout.c_2.m(androidx.compose.foundation.layout.c_2.k(modifier,
                             24.0f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 32.0f, 7)
-                    val columnPolicy = d0.p_2.a(d0.h_2.g(8.0f), r1.c_2.r, composer, 6)
-                    val keyHash = composer.T
+                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(8.0f), Alignment.Start, composer, 6)
+                    val keyHash = composer.compositeKeyHashCode
                     val compoundKey = (keyHash xor (keyHash ushr 32)).toInt()
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, sheetModifier)
-                    val factory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(sheetModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, columnPolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val setKey = q2.i_2.g
-                    if (composer.S || composer.P() != compoundKey) {
-                        o2.z_2.D(compoundKey, composer, compoundKey, setKey)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKey = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                        composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setKey)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val title = document.title
                     val status = document.status
-                    fd.b(title, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.j(ue.a) as te).f, composer,
-                            0, 0, 131070)
+                    Text(title, style = MaterialTheme.typography.headlineSmall)
                     SharedUi.StatusBadge(status, composer, 0)
                     DocumentDetails.DetailRow("Type", DocumentTypes.label(document.type), composer, 6)
                     DocumentDetails.DetailRow("Date", CommonUi.formatDate(document.date), composer, 6)
                     val issuer = document.issuer
                     // The issuer row is added only when issuer is non-null.
                     if (issuer == null) {
-                        composer.a0(-623194153)
+                        composer.startReplaceGroup(-623194153)
                     } else {
-                        composer.a0(-623194152)
+                        composer.startReplaceGroup(-623194152)
                         DocumentDetails.DetailRow("Issued by", issuer, composer, 6)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // " by you" is appended only when addedByUser is true.
                     DocumentDetails.DetailRow("Added", CommonUi.formatTimestamp(document.addedAt) + (if (document.addedByUser) " by you" else ""), composer, 6)
                     // The match is exact and case-sensitive, so only "verified" adds the row.
                     if (status == "verified") {
-                        composer.a0(-851381478)
+                        composer.startReplaceGroup(-851381478)
                         val verifiedBy = document.verifiedBy
                         val verifiedAt = document.verifiedAt
                         // Null parts are dropped before joining. Both present give "name, time",
@@ -489,28 +484,28 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                                 listOfNotNull(verifiedBy, if (verifiedAt != null) CommonUi.formatTimestamp(verifiedAt) else null).joinToString(", "),
                                 composer, 6)
                     } else {
-                        composer.a0(-633717350)
+                        composer.startReplaceGroup(-633717350)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val note = document.note
                     if (note == null) {
-                        composer.a0(-622883502)
+                        composer.startReplaceGroup(-622883502)
                     } else {
-                        composer.a0(-622883501)
+                        composer.startReplaceGroup(-622883501)
                         // The same note is labelled "Reason" for a rejected document and "Note"
                         // for any other status.
                         DocumentDetails.DetailRow(if (status == "rejected") "Reason" else "Note", note, composer, 0)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val summary = document.summary
                     if (summary == null) {
-                        composer.a0(-622776800)
+                        composer.startReplaceGroup(-622776800)
                     } else {
-                        composer.a0(-622776799)
+                        composer.startReplaceGroup(-622776799)
                         CommonUi.SectionCard("Summary (checked by a doctor)", null, null,
-                                n1.i_2.d(2066330827, w2_2(summary, 1), composer), composer, 3078, 6)
+                                rememberComposableLambda(2066330827, true, w2_2(summary, 1)), composer, 3078, 6)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val error = state
                     CommonUi.ErrorMessage(error.value as String?, composer, 0)
                     // The label and the busy flag both follow opening, so they switch together.
@@ -518,42 +513,42 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                     val isOpening = opening.value as Boolean
                     // onOpen is rebuilt when scope, context or document changes. error and opening
                     // are this instance's state objects and are passed on as they are.
-                    val openChanged = composer.h(scope) or composer.h(context) or composer.f(document)
-                    var onOpen = composer.P()
+                    val openChanged = composer.changedInstance(scope) or composer.changedInstance(context) or composer.changed(document)
+                    var onOpen = composer.rememberedValue()
                     if (openChanged || onOpen == empty) {
                         val action = b1.y2_2(scope, opening, context, document, error, 1)
-                        composer.k0(action)
+                        composer.updateRememberedValue(action)
                         onOpen = action
                     }
                     CommonUi.PrimaryButton(buttonText, onOpen as Function0<Unit>, null, false, isOpening, composer, 0, 12)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
                 val homeState = second as HomeState
-                val scope = third as u7.v_2
+                val scope = third as CoroutineScope
                 val viewModel = first as AuthViewModel
-                val navigator = fourth as g5.z_2
+                val navigator = fourth as NavHostController
                 val padding = scopeArg as d0.w0_2
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 var changed = changedArg as Int
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.f(padding)) 4 else 2
+                    changed = changed or if (composer.changed(padding)) 4 else 2
                 }
-                if (composer.S(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-                    var remembered = composer.P()
+                    var remembered = composer.rememberedValue()
                     if (remembered == empty) {
                         // The manager is fetched only while the stored value is still empty, so
                         // later passes reuse it. The cast below needs the lookup to return a
                         // manager.
                         remembered = context.getSystemService(ConnectivityManager::class.java)
-                        composer.k0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
                     val manager = remembered as ConnectivityManager
-                    var rememberedOnline = composer.P()
+                    var rememberedOnline = composer.rememberedValue()
                     if (rememberedOnline == empty) {
                         // Counts as online when the capability check itself fails.
                         val initial = runCatching {
@@ -565,64 +560,64 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         }.getOrDefault(true)
                         // The start value is computed only once, on first composition.
                         rememberedOnline = f1.b_2.t(initial)
-                        composer.k0(rememberedOnline)
+                        composer.updateRememberedValue(rememberedOnline)
                     }
-                    val online: f1.t2 = rememberedOnline as f1.b1_2
-                    val callbackChanged = composer.h(context) or composer.h(manager)
-                    var onRegister = composer.P()
+                    val online: State<Any?> = rememberedOnline as MutableState<Any?>
+                    val callbackChanged = composer.changedInstance(context) or composer.changedInstance(manager)
+                    var onRegister = composer.rememberedValue()
                     if (callbackChanged || onRegister == empty) {
                         // The registration is rebuilt when context or manager changes.
                         onRegister = b1.d0_2(context, online, manager, 23)
-                        composer.k0(onRegister)
+                        composer.updateRememberedValue(onRegister)
                     }
                     f1.b_2.d(manager, onRegister as Function1<Any?, Any?>, composer)
                     val onlineValue = online.value as Boolean
                     val isOnline: Boolean = onlineValue
                     // onOnlineChange is rebuilt whenever isOnline flips or homeState changes, so
                     // it always captures the current online value.
-                    val onlineChanged = composer.g(isOnline) or composer.h(homeState)
-                    var onOnlineChange = composer.P()
+                    val onlineChanged = composer.g(isOnline) or composer.changedInstance(homeState)
+                    var onOnlineChange = composer.rememberedValue()
                     if (onlineChanged || onOnlineChange == empty) {
                         onOnlineChange = v7_2(isOnline, homeState, null)
-                        composer.k0(onOnlineChange)
+                        composer.updateRememberedValue(onOnlineChange)
                     }
                     f1.b_2.e(composer, onlineValue, onOnlineChange as Function2<Any?, Any?, Any?>)
                     val padded = androidx.compose.foundation.layout.c_2.h(modifier, padding)
                     val fillMax: FillElement = androidx.compose.foundation.layout.d_2.b
                     val contentModifier = padded.c(fillMax)
-                    val columnPolicy = d0.p_2.a(d0.h_2.c, r1.c_2.r, composer, 0)
-                    val keyHash = composer.T
+                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val keyHash = composer.compositeKeyHashCode
                     val compoundKey = (keyHash xor (keyHash ushr 32)).toInt()
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, contentModifier)
-                    val factory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(contentModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, columnPolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val setKey = q2.i_2.g
-                    if (composer.S || composer.P() != compoundKey) {
-                        o2.z_2.D(compoundKey, composer, compoundKey, setKey)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKey = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                        composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setKey)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     HomeParts.ConnectionBanner(isOnline, composer, 0)
                     // Refreshing needs both isLoading() and a non-null status.b.
                     val refreshing = homeState.isLoading() && homeState.status.b != null
-                    val refreshChanged = composer.h(scope) or composer.h(homeState)
-                    var onRefresh = composer.P()
+                    val refreshChanged = composer.changedInstance(scope) or composer.changedInstance(homeState)
+                    var onRefresh = composer.rememberedValue()
                     if (refreshChanged || onRefresh == empty) {
                         onRefresh = b7_2(scope, homeState, 1)
-                        composer.k0(onRefresh)
+                        composer.updateRememberedValue(onRefresh)
                     }
                     d1.j_2.b(refreshing, onRefresh as Function0<Unit>, fillMax, null, null, null,
-                            n1.i_2.d(1974361113, o_2(state, homeState, viewModel, navigator, 6), composer), composer, 1573248)
-                    composer.p(true)
+                            rememberComposableLambda(1974361113, true, o_2(state, homeState, viewModel, navigator, 6)), composer, 1573248)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             4 -> return readingsSummary(scopeArg, composerArg, changedArg)
@@ -633,129 +628,127 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                 val haptics = second as g2.a_2
                 val tracker = third as HabitTracker
                 val onChanged = fourth as Function0<*>
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    val rowModifier = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-                    val rowPolicy = d0.b1_2.a(d0.h_2.g, r1.c_2.o, composer, 6)
-                    val keyHash = composer.T
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    val rowModifier = modifier.fillMaxWidth(1.0f)
+                    val rowPolicy = rowMeasurePolicy(d0.h_2.g, Alignment.Top, composer, 6)
+                    val keyHash = composer.compositeKeyHashCode
                     val compoundKey = (keyHash xor (keyHash ushr 32)).toInt()
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, rowModifier)
-                    val rowFactory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(rowFactory)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val rowFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(rowFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, rowPolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val rowSetKey = q2.i_2.g
-                    if (composer.S || composer.P() != compoundKey) {
-                        o2.z_2.D(compoundKey, composer, compoundKey, rowSetKey)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val rowSetKey = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                        composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, rowSetKey)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
-                    composer.a0(-1067600036)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    composer.startReplaceGroup(-1067600036)
                     // One cell per entry of HabitTracker.all, in that order. Ids in doneIds that
                     // match no habit draw nothing.
                     for (habit in HabitTracker.all) {
                         val done = doneIds.contains(habit.id)
                         val targetColor: Long
                         if (done) {
-                            composer.a0(-1309805209)
-                            targetColor = (composer.j(b1.m2_2.a) as b1.l2_2).a
+                            composer.startReplaceGroup(-1309805209)
+                            targetColor = MaterialTheme.colorScheme.primary
                         } else {
-                            composer.a0(-1309803954)
-                            targetColor = (composer.j(b1.m2_2.a) as b1.l2_2).r
+                            composer.startReplaceGroup(-1309803954)
+                            targetColor = MaterialTheme.colorScheme.surfaceVariant
                         }
-                        composer.p(false)
-                        val background: f1.t2 = u.x0_2.a(targetColor, null, "bg", composer, 384, 10)
+                        composer.endReplaceGroup()
+                        val background: State<Any?> = u.x0_2.a(targetColor, null, "bg", composer, 384, 10)
                         // Habits not yet done sit at 0.92 of full size and done ones at full size.
                         // The change is animated under the label "pop".
                         val targetScale = if (done) 1.0f else 0.92f
-                        val scale: f1.t2 = v.e_2.b(targetScale, v.d_2.q(0.5f, 0.0f, null, 6), "pop", composer, 3120, 20)
-                        val center = r1.c_2.s
-                        val cell = r0.p_2.j(androidx.compose.foundation.layout.d_2.q(modifier, 52.0f), (composer.j(jc.a) as ic).b)
+                        val scale: State<Any?> = v.e_2.b(targetScale, v.d_2.q(0.5f, 0.0f, null, 6), "pop", composer, 3120, 20)
+                        val center = Alignment.CenterHorizontally
+                        val cell = modifier.width(52.0f.dp).clip(MaterialTheme.shapes.small)
                         // Keyed per cell on haptics, tracker, habit and onChanged, so each click
                         // handler refers to its own habit.
-                        val clickChanged = composer.h(haptics) or composer.h(tracker) or composer.f(habit) or composer.f(onChanged)
-                        var onClick = composer.P()
+                        val clickChanged = composer.changedInstance(haptics) or composer.changedInstance(tracker) or composer.changed(habit) or composer.changed(onChanged)
+                        var onClick = composer.rememberedValue()
                         if (clickChanged || onClick == empty) {
                             onClick = b1.y2_2(haptics, tracker, habit, onChanged, state, 9)
-                            composer.k0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
                         val clickable = androidx.compose.foundation.a_2.d(cell, false, null, onClick as Function0<Unit>, 15)
                         // Used both in the cell modifier below and for the spacer between the
                         // circle and the label.
                         val gap = 4.0f
                         val cellModifier = androidx.compose.foundation.layout.c_2.k(clickable, 0.0f, gap, 1)
-                        val cellPolicy = d0.p_2.a(d0.h_2.c, center, composer, 48)
-                        val cellKeyHash = composer.T
+                        val cellPolicy = columnMeasurePolicy(Arrangement.Top, center, composer, 48)
+                        val cellKeyHash = composer.compositeKeyHashCode
                         val cellKey = (cellKeyHash xor (cellKeyHash ushr 32)).toInt()
-                        val cellLocals = composer.l()
-                        val cellMaterialized = r1.a_2.c(composer, cellModifier)
-                        val factory = q2.i_2.b
-                        composer.d0()
-                        if (composer.S) {
-                            composer.k(factory)
+                        val cellLocals = composer.currentCompositionLocalMap
+                        val cellMaterialized = composer.materialize(cellModifier)
+                        val factory = ComposeUiNode.Constructor
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(factory)
                         } else {
-                            composer.n0()
+                            composer.useNode()
                         }
-                        val setPolicy = q2.i_2.f
-                        f1.b_2.x(composer, cellPolicy, setPolicy)
-                        val setLocals = q2.i_2.e
-                        f1.b_2.x(composer, cellLocals, setLocals)
-                        val setKey = q2.i_2.g
-                        if (composer.S || composer.P() != cellKey) {
-                            o2.z_2.D(cellKey, composer, cellKey, setKey)
+                        val setPolicy = ComposeUiNode.SetMeasurePolicy
+                        Updater<ComposeUiNode>(composer).set(cellPolicy, setPolicy)
+                        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                        Updater<ComposeUiNode>(composer).set(cellLocals, setLocals)
+                        val setKey = ComposeUiNode.SetCompositeKeyHash
+                        if (composer.inserting || composer.rememberedValue() != cellKey) {
+                            composer.updateRememberedValue(cellKey); composer.apply(cellKey, setKey)
                         }
-                        val setModifier = q2.i_2.d
-                        f1.b_2.x(composer, cellMaterialized, setModifier)
-                        val circle = androidx.compose.foundation.a_2.b(r0.p_2.j(r4.a_2.F(androidx.compose.foundation.layout.d_2.m(modifier,
-                                42.0f), (scale.value as Number).toFloat()), l0.e_2.a), (background.value as y1.s_2).a,
+                        val setModifier = ComposeUiNode.SetModifier
+                        Updater<ComposeUiNode>(composer).set(cellMaterialized, setModifier)
+                        val circle = androidx.compose.foundation.a_2.b(r4.a_2.F(modifier.size(42.0f.dp), (scale.value as Number).toFloat()).clip(CircleShape), (background.value as y1.s_2).a,
                                 y1.i0_2.a)
-                        val boxPolicy: o2.p0_2 = d0.l_2.d(r1.c_2.j, false)
-                        val boxKeyHash = composer.T
+                        val boxPolicy: o2.p0_2 = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                        val boxKeyHash = composer.compositeKeyHashCode
                         val boxKey = (boxKeyHash xor (boxKeyHash ushr 32)).toInt()
-                        val boxLocals = composer.l()
-                        val boxMaterialized = r1.a_2.c(composer, circle)
-                        composer.d0()
-                        if (composer.S) {
-                            composer.k(factory)
+                        val boxLocals = composer.currentCompositionLocalMap
+                        val boxMaterialized = composer.materialize(circle)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(factory)
                         } else {
-                            composer.n0()
+                            composer.useNode()
                         }
-                        f1.b_2.x(composer, boxPolicy, setPolicy)
-                        f1.b_2.x(composer, boxLocals, setLocals)
-                        if (composer.S || composer.P() != boxKey) {
-                            o2.z_2.D(boxKey, composer, boxKey, setKey)
+                        Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+                        Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+                        if (composer.inserting || composer.rememberedValue() != boxKey) {
+                            composer.updateRememberedValue(boxKey); composer.apply(boxKey, setKey)
                         }
-                        f1.b_2.x(composer, boxMaterialized, setModifier)
+                        Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
                         // A done habit shows r0.i_2.z() in place of its own icon, with a different
                         // tint as well.
                         val icon: e2.f_2 = if (done) r0.i_2.z() else HomeParts.habitIcon(habit.id)
                         val description = habit.description
                         val tint: Long
                         if (done) {
-                            composer.a0(-1149918643)
-                            tint = (composer.j(b1.m2_2.a) as b1.l2_2).b
+                            composer.startReplaceGroup(-1149918643)
+                            tint = MaterialTheme.colorScheme.onPrimary
                         } else {
-                            composer.a0(-1149917324)
-                            tint = (composer.j(b1.m2_2.a) as b1.l2_2).s
+                            composer.startReplaceGroup(-1149917324)
+                            tint = MaterialTheme.colorScheme.onSurfaceVariant
                         }
-                        composer.p(false)
-                        b1.q7_2.b(icon, description, androidx.compose.foundation.layout.d_2.m(modifier, 22.0f), tint, composer, 384, 0)
-                        composer.p(true)
-                        d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.e(modifier, gap))
+                        composer.endReplaceGroup()
+                        Icon(icon, description, modifier = modifier.size(22.0f.dp), tint = tint)
+                        composer.endNode()
+                        Spacer(modifier.height((gap).dp))
                         val label = habit.label
-                        val labelStyle = (composer.j(ue.a) as te).o
-                        fd.b(label, null, 0L, 0L, null, null, 0L, null, m3.k_2(3), 0L, 2, false, 1, 0, labelStyle, composer, 0,
-                                24960, 109566)
-                        composer.p(true)
+                        val labelStyle = MaterialTheme.typography.labelSmall
+                        Text(label, textAlign = m3.k_2(3), overflow = 2, maxLines = 1, style = labelStyle)
+                        composer.endNode()
                     }
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                     // With five habits, 0 done gives the tap hint, 5 gives "All done today. Well
                     // done!" and 2 gives "2 of 5 done today."
                     val doneCount = doneIds.size
@@ -769,11 +762,11 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         summary = if (doneCount == habits.size) Localizer.translate("All done today. Well done!")
                                 else "${doneIds.size} of ${habits.size} done today."
                     }
-                    val hintStyle = (composer.j(ue.a) as te).l
-                    fd.b(summary, null, (composer.j(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            hintStyle, composer, 0, 0, 131066)
+                    val hintStyle = MaterialTheme.typography.bodySmall
+                    Text(summary, color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = hintStyle)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
         }
@@ -787,7 +780,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
      * list, then the period. Habits takes the done-id set, then haptics, then the HabitTracker,
      * then the onChanged callback.
      */
-    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, state: f1.b1_2, variant: Int) {
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, state: MutableState<Any?>, variant: Int) {
         this.variant = variant
         this.first = first
         this.second = second
@@ -799,7 +792,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Unlock screen (variant 1). state holds the password being typed.
      */
-    constructor(accountEmail: String, viewModel: AuthViewModel, focusManager: w1.j_2, password: f1.b1_2, passwordVisible: f1.b1_2) {
+    constructor(accountEmail: String, viewModel: AuthViewModel, focusManager: FocusManager, password: MutableState<Any?>, passwordVisible: MutableState<Any?>) {
         variant = 1
         fourth = accountEmail
         first = viewModel
@@ -811,7 +804,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Response callback (variant 5). state is the visibility that is cleared on each response.
      */
-    constructor(scope: u7.v_2, visible: f1.b1_2, itemId: String, resultState: f1.b1_2, completedState: f1.b1_2) {
+    constructor(scope: CoroutineScope, visible: MutableState<Any?>, itemId: String, resultState: MutableState<Any?>, completedState: MutableState<Any?>) {
         variant = 5
         first = scope
         state = visible
@@ -823,7 +816,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Document sheet (variant 2). state holds the error text shown above the open button.
      */
-    constructor(document: Document, scope: u7.v_2, context: Context, error: f1.b1_2, opening: f1.b1_2) {
+    constructor(document: Document, scope: CoroutineScope, context: Context, error: MutableState<Any?>, opening: MutableState<Any?>) {
         variant = 2
         first = document
         second = scope
@@ -836,7 +829,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
      * Selection field (variant 6). state is the menu's expanded flag, read on each pass and reset
      * through onDismiss.
      */
-    constructor(data: FormData?, label: String, options: List<*>, expanded: f1.b1_2, onSelected: Function1<*, *>) {
+    constructor(data: FormData?, label: String, options: List<*>, expanded: MutableState<Any?>, onSelected: Function1<*, *>) {
         variant = 6
         first = data
         second = label
@@ -848,7 +841,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Sign-in screen (variant 0). state holds the email being typed.
      */
-    constructor(viewModel: AuthViewModel, focusManager: w1.j_2, email: f1.b1_2, password: f1.b1_2, passwordVisible: f1.b1_2) {
+    constructor(viewModel: AuthViewModel, focusManager: FocusManager, email: MutableState<Any?>, password: MutableState<Any?>, passwordVisible: MutableState<Any?>) {
         variant = 0
         first = viewModel
         second = focusManager
