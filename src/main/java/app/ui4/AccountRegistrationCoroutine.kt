@@ -9,6 +9,7 @@ import app.api.SignUpOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Dispatchers
 
 internal class AccountRegistrationCoroutine(
     private val holder: MutableState<SignUpOptions?>?,

@@ -1,8 +1,10 @@
 package app.ui4;
 
-import k7.Function0;
-import k7.Function2;
-import x6.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Invokes a screen composable chosen by mode
 public final class ActionInvoker implements Function2 {

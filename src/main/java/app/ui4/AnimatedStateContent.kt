@@ -1,6 +1,9 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavHostController
 
 // Content of the referral AnimatedContent: picks the screen for the current step and
 // remembers the callbacks it needs.

@@ -1,11 +1,11 @@
 package app.ui4;
 
-import k7.Function0;
-import k7.Function1;
-import w4.DialogHost;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.FragmentActivity;
 import securestore.SecureStorage;
-import f1.MutableState;
-import x6.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 
 /**
  * Two behaviours share this class. The constructor taking a DialogHost sets branch 0. The one
@@ -31,7 +31,7 @@ public final class BiometricUnlockHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (branch) {
             case 0: {
-                DialogHost host = (DialogHost) target;
+                FragmentActivity host = (FragmentActivity) target;
                 SecureStorage storage = (SecureStorage) session;
                 MutableState flagState = (MutableState) this.flagState;
                 boolean flag = (boolean) (Boolean) obj;
@@ -79,7 +79,7 @@ public final class BiometricUnlockHandler implements Function1 {
         }
     }
 
-    public BiometricUnlockHandler(boolean enabled, DialogHost target, SecureStorage session, MutableState flagState) {
+    public BiometricUnlockHandler(boolean enabled, FragmentActivity target, SecureStorage session, MutableState flagState) {
         branch = 0;
         this.enabled = enabled;
         this.target = target;

@@ -4,10 +4,6 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.MutableState
 import app.api.QuestionnaireInfo
 import app.coroutines.BookingViewModel
-import app.ui.ic
-import app.ui.jc
-import app.ui.kb
-import app.ui.wa
 
 class BookingFormSections : (Composer, Int) -> kotlin.Unit {
   val caseIndex: Int

@@ -1,9 +1,11 @@
 package app.ui4;
 
-import k7.Function0;
-import k7.Function1;
-import k7.Function2;
-import x6.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class ButtonActionInvoker implements Function2 {
 

@@ -8,10 +8,6 @@
 package app.ui4
 
 import app.ui.cc
-import app.ui.fb
-import app.ui.fd
-import app.ui.te
-import app.ui.ue
 
 /**
  * Button contents and a measure policy, chosen by [kind]:

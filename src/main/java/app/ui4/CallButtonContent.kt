@@ -1,8 +1,5 @@
 package app.ui4
 
-import app.ui.fd
-import app.ui.te
-import app.ui.ue
 
 /** Content of the text buttons, the section card and the call buttons; [variant] picks which one is drawn. */
 class CallButtonContent(@JvmField val text: String?, @JvmField val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
@@ -24,10 +21,10 @@ class CallButtonContent(@JvmField val text: String?, @JvmField val variant: Int)
             // and colour.
             1 -> {
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val textStyles = ue.a
-                    val titleStyle = (composer.j(textStyles) as te).k
+                    val textStyles = MaterialTheme.typography
+                    val titleStyle = textStyles.bodyMedium
                     Text(text, style = titleStyle)
-                    val noteStyle = (composer.j(textStyles) as te).o
+                    val noteStyle = textStyles.labelSmall
                     Text("Drafted by AI and accepted by a doctor. Ask your health worker what it means for you.",
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = noteStyle)
@@ -40,7 +37,7 @@ class CallButtonContent(@JvmField val text: String?, @JvmField val variant: Int)
                     Icon(r4.a_2.A(), null, modifier = Modifier.size(18f.dp))
                     // The two leading spaces keep the label apart from what q7_2.b draws just
                     // before it.
-                    Text("  Call $text", fontWeight = f3.k_2.j)
+                    Text("  Call $text", fontWeight = FontWeight.SemiBold)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -1,9 +1,6 @@
 package app.ui4
 
 import app.api.Translations2
-import app.ui.fd
-import app.ui.te
-import app.ui.ue
 
 /**
  * The variant is fixed at construction and picks what b draws. Values 0 to 28 each have their own

@@ -138,10 +138,6 @@ import app.code.ChatIcons
 import app.icons.TaskIcons
 import app.ui.IconComponents
 import org.json.JSONObject
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import app.ui.ic
-import app.ui.jc
-import app.ui.yc
 import java.util.Arrays
 import model.DueItem
 import model.Localization
@@ -151,6 +147,18 @@ import model.PatientDetail
 import model.RecordEntry
 import model.Session
 import model.UserProfile
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.material3.ListItem
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigator
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
 val monthYearFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("MMMM yyyy")
 
@@ -1557,7 +1565,7 @@ object CareScreens {
     @JvmStatic
     fun showInfoCard(
         changed: Int,
-        icon: e2.f_2,
+        icon: ImageVector,
         composer: Composer,
         title: String,
         subtitle: String,
@@ -1569,25 +1577,25 @@ object CareScreens {
         // Masking with 0x493 keeps bit 0 and bits 1, 4, 7 and 10. When all four checks fail, those
         // bits give 2+16+128+1024 = 1170. With bit 0 also clear, the second argument is false.
         if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
-            val colorSchemeLocal = b1.m2_2.a
-            val containerColor = (composer.j(colorSchemeLocal) as b1.l2_2).p
-            val unspecified = y1.s_2.g
-            val scheme = composer.j(colorSchemeLocal) as b1.l2_2
+            val colorSchemeLocal = MaterialTheme.colorScheme
+            val containerColor = colorSchemeLocal.surface
+            val unspecified = Color.Unspecified
+            val scheme = colorSchemeLocal
             // The scheme's default list item colours are built once and cached on it.
-            var defaults = scheme.i0
+            var defaults = scheme.defaultListItemColorsCached
             if (defaults == null) {
                 defaults = b1.v7_2(
-                    b1.m2_2.c(scheme, e1.d0_2.a),
-                    b1.m2_2.c(scheme, e1.d0_2.j),
-                    b1.m2_2.c(scheme, e1.d0_2.l),
-                    b1.m2_2.c(scheme, e1.d0_2.n),
-                    b1.m2_2.c(scheme, e1.d0_2.o),
-                    b1.m2_2.c(scheme, e1.d0_2.r),
-                    b1.m2_2.c(scheme, e1.d0_2.d).copy(alpha = e1.d0_2.e),
-                    b1.m2_2.c(scheme, e1.d0_2.f).copy(alpha = e1.d0_2.g),
-                    b1.m2_2.c(scheme, e1.d0_2.h).copy(alpha = e1.d0_2.i)
+                    scheme.fromToken(e1.d0_2.a),
+                    scheme.fromToken(e1.d0_2.j),
+                    scheme.fromToken(e1.d0_2.l),
+                    scheme.fromToken(e1.d0_2.n),
+                    scheme.fromToken(e1.d0_2.o),
+                    scheme.fromToken(e1.d0_2.r),
+                    scheme.fromToken(e1.d0_2.d).copy(alpha = e1.d0_2.e),
+                    scheme.fromToken(e1.d0_2.f).copy(alpha = e1.d0_2.g),
+                    scheme.fromToken(e1.d0_2.h).copy(alpha = e1.d0_2.i)
                 )
-                scheme.i0 = defaults
+                scheme.defaultListItemColorsCached = defaults
             }
             // 16L is the packed value of an unspecified colour: fall back to the defaults then.
             val colors = b1.v7_2(
@@ -1601,19 +1609,17 @@ object CareScreens {
                 if (unspecified != 16L) unspecified else defaults.h,
                 if (unspecified == 16L) defaults.i else unspecified
             )
-            val shape: l0.d_2 = MaterialTheme.shapes.small
-            val modifier = androidx.compose.foundation.a_2.d(Modifier.clip(shape), false, null, onClick, 15)
-            b1.c8_2.a(
-                rememberComposableLambda(-138192252, true, TextSlot(title, 15)),
-                modifier,
-                rememberComposableLambda(305041543, true, TextSlot(subtitle, 17)),
-                rememberComposableLambda(-978869624, true, b1.d2_2(25, icon)),
-                Common.listItemIcon,
-                colors,
-                0.0f,
-                0.0f,
-                composer,
-                224262
+            val shape: CornerBasedShape = MaterialTheme.shapes.small
+            val modifier = Modifier.clip(shape).clickable(onClick = onClick)
+            ListItem(
+                headlineContent = rememberComposableLambda(-138192252, true, TextSlot(title, 15)),
+                modifier = modifier,
+                supportingContent = rememberComposableLambda(305041543, true, TextSlot(subtitle, 17)),
+                leadingContent = rememberComposableLambda(-978869624, true, b1.d2_2(25, icon)),
+                trailingContent = Common.listItemIcon,
+                colors = colors,
+                tonalElevation = 0.0f.dp,
+                shadowElevation = 0.0f.dp
             )
         } else {
             composer.skipToGroupEnd()
@@ -1621,7 +1627,7 @@ object CareScreens {
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
             // Holds the caller's `changed`, not the computed `dirty`.
-            restartScope.d = ListItemRestart(icon, title, subtitle, onClick, changed, 1)
+            restartScope.updateScope(ListItemRestart(icon, title, subtitle, onClick, changed, 1))
         }
     }
 
@@ -1664,7 +1670,7 @@ object CareScreens {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = NextItemRestart(item, onOpen, changed, 2)
+            restartScope.updateScope(NextItemRestart(item, onOpen, changed, 2))
         }
     }
 
@@ -1688,7 +1694,7 @@ object CareScreens {
             // The draft starts as null and is created once; it is not rebuilt on later passes.
             var draftHolder = composer.rememberedValue()
             if (draftHolder === empty) {
-                draftHolder = f1.b_2.t(null)
+                draftHolder = mutableStateOf(null)
                 composer.updateRememberedValue(draftHolder)
             }
             val bloodGroupDraft = draftHolder as MutableState<Any?>
@@ -1700,7 +1706,7 @@ object CareScreens {
                 resetDraft = ResetEffect(bloodGroup, bloodGroupDraft, null, 1)
                 composer.updateRememberedValue(resetDraft)
             }
-            f1.b_2.e(composer, bloodGroup, resetDraft as Function2<Composer, Int, Unit>)
+            LaunchedEffect(bloodGroup, resetDraft as Function2<CoroutineScope, Continuation<Unit>, Any?>)
             screenScaffold(
                 Localization.translate("Medical passport"),
                 onBack,
@@ -1715,7 +1721,7 @@ object CareScreens {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = PassportRestart(y7_, onBack, onNavigate, changed, 0)
+            restartScope.updateScope(PassportRestart(y7_, onBack, onNavigate, changed, 0))
         }
     }
 
@@ -1741,7 +1747,7 @@ object CareScreens {
                 composer.endReplaceGroup()
                 val restartScope = composer.endRestartGroup()
                 if (restartScope != null) {
-                    restartScope.d = PatientRecordRestart(me, vm, changed, 1)
+                    restartScope.updateScope(PatientRecordRestart(me, vm, changed, 1))
                 }
                 return
             }
@@ -1805,14 +1811,14 @@ object CareScreens {
             // cache. Later cache changes do not reach this list.
             var targetsHolder = composer.rememberedValue()
             if (targetsHolder === empty) {
-                val targets = p1.r_2<Any?>()
+                val targets = SnapshotStateList<Any?>()
                 targetsHolder = targets
                 val cached = Session.cache?.entries()
                 targets.addAll(cached ?: emptyList())
                 composer.updateRememberedValue(targetsHolder)
             }
             @Suppress("UNCHECKED_CAST")
-            val shareTargets = targetsHolder as p1.r_2<Any?>
+            val shareTargets = targetsHolder as SnapshotStateList<Any?>
 
             val emergencyContactChanged = composer.changed(myPatientId)
             var loadEmergencyContact = composer.rememberedValue()
@@ -1846,14 +1852,14 @@ object CareScreens {
 
             var rememberedScope = composer.rememberedValue()
             if (rememberedScope === empty) {
-                rememberedScope = f1.b_2.k(composer)
+                rememberedScope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
                 composer.updateRememberedValue(rememberedScope)
             }
             val scope = rememberedScope as CoroutineScope
 
-            val navigators = arrayOf<g5.l0_2>()
-            val contextLocal = AndroidCompositionLocals_androidKt.b
-            val context = composer.j(contextLocal) as Context
+            val navigators = arrayOf<Navigator<*>>()
+            val contextLocal = LocalContext
+            val context = contextLocal.current as Context
             // Copying a zero-length array with length 0 gives another empty array, so no extra
             // navigators are supplied.
             val navigatorInputs = Arrays.copyOf(navigators, 0)
@@ -1867,16 +1873,16 @@ object CareScreens {
                 composer.updateRememberedValue(createController)
             }
             val navController =
-                o1.m_2.e(navigatorInputs, saver, createController as Function0<Unit>, composer, 0, 4) as NavHostController
+                rememberSaveable(*navigatorInputs, saver = saver, init = createController as Function0<Unit>) as NavHostController
 
             var initSavedState = composer.rememberedValue()
             if (initSavedState === empty) {
                 initSavedState = j5.b_2(26)
                 composer.updateRememberedValue(initSavedState)
             }
-            val savedState = o1.m_2.c(arrayOf<Any?>(), initSavedState as Function0<Unit>, composer, 48) as MutableState<Any?>
+            val savedState = rememberSaveable(*arrayOf<Any?>(), init = initSavedState as Function0<Unit>) as MutableState<Any?>
 
-            val effectContext = composer.j(contextLocal) as Context
+            val effectContext = contextLocal.current as Context
             // Null until the detail load has produced a PatientDetail, so recordKey is null while
             // loading.
             val detail = detailPending.b as PatientDetail?
@@ -1889,7 +1895,7 @@ object CareScreens {
                 onDetail = a1.j_2(state, effectContext, null, 24)
                 composer.updateRememberedValue(onDetail)
             }
-            f1.b_2.e(composer, recordKey, onDetail as Function2<Composer, Int, Unit>)
+            LaunchedEffect(recordKey, onDetail as Function2<CoroutineScope, Continuation<Unit>, Any?>)
 
             val prescriptions = prescriptionsPending.b
             val prescriptionsEffectChanged = composer.changedInstance(state) or composer.changedInstance(effectContext) or composer.changedInstance(vm)
@@ -1898,7 +1904,7 @@ object CareScreens {
                 onPrescriptions = m0.z_2(state, effectContext, vm, null, 1)
                 composer.updateRememberedValue(onPrescriptions)
             }
-            f1.b_2.e(composer, prescriptions, onPrescriptions as Function2<Composer, Int, Unit>)
+            LaunchedEffect(prescriptions, onPrescriptions as Function2<CoroutineScope, Continuation<Unit>, Any?>)
 
             // The nav controller follows the global route. The effect is keyed on the route string
             // and rebuilt only for a new controller.
@@ -1909,7 +1915,7 @@ object CareScreens {
                 followRoute = v0.g_2(navController, null, 2)
                 composer.updateRememberedValue(followRoute)
             }
-            f1.b_2.e(composer, route, followRoute as Function2<Composer, Int, Unit>)
+            LaunchedEffect(route, followRoute as Function2<CoroutineScope, Continuation<Unit>, Any?>)
 
             // The four transitions are created once and reused on every later pass.
             var enterTransition = composer.rememberedValue()
@@ -1959,7 +1965,7 @@ object CareScreens {
         }
         // Only the caller's `changed` is stored, not `dirty`.
         val restartScope = composer.endRestartGroup() ?: return
-        restartScope.d = PatientRecordRestart(me, vm, changed, 2)
+        restartScope.updateScope(PatientRecordRestart(me, vm, changed, 2))
     }
 
     @JvmStatic
@@ -1972,8 +1978,8 @@ object CareScreens {
             // Counts only entries with a non-null alert. An empty list gives 0 and the second
             // accent colour.
             val unread = list.count { a -> a.alert != null }
-            val shape: l0.d_2 = MaterialTheme.shapes.medium
-            val accent: Long
+            val shape: CornerBasedShape = MaterialTheme.shapes.medium
+            val accent: Color
             // Any alert switches the card to a different colour from the scheme.
             if (unread > 0) {
                 composer.startReplaceGroup(516950710)
@@ -1984,22 +1990,18 @@ object CareScreens {
             }
             composer.endReplaceGroup()
 
-            yc.a(
+            Surface(
                 Modifier.fillMaxWidth(1.0f),
-                shape,
-                accent, 0L,
-                0.0f, 0.0f, null,
-                rememberComposableLambda(-1757776691, true, EntryListContent(unread, 0, list)),
-                composer,
-                12582918,
-                120
+                shape = shape,
+                color = accent,
+                content = rememberComposableLambda(-1757776691, true, EntryListContent(unread, 0, list))
             )
         } else {
             composer.skipToGroupEnd()
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.d = s7.q_2(list, changed, 1)
+            restartScope.updateScope(s7.q_2(list, changed, 1))
         }
     }
 }

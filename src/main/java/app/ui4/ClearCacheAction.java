@@ -4,10 +4,10 @@ import app.api.AuthApiClient;
 import app.api.OutboxSync;
 import app.api.PendingReading;
 import app.api.Reading;
-import collections.CollectionSizeKt;
-import core.Unit;
-import functions.Function0;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -51,7 +51,7 @@ public final class ClearCacheAction implements Function0 {
                     Iterable saved = outbox2.loadOutbox();
                     // Rebuilds the whole outbox in its original order. Every entry whose id
                     // matches loses its error; all other entries are kept as they are.
-                    Collection collec = new ArrayList(CollectionSizeKt.collectionSize(saved, 10));
+                    Collection collec = new ArrayList(CollectionsKt.collectionSizeOrDefault(saved, 10));
                     Iterator it = saved.iterator();
                     while (it.hasNext()) {
                         Object item2 = it.next();

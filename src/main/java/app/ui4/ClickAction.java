@@ -1,9 +1,9 @@
 package app.ui4;
 
 import app.api.Consultation;
-import k7.Function0;
-import k7.Function1;
-import x6.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // Passes the consultation id to the callback
 public final class ClickAction implements Function0

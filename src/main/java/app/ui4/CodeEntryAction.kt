@@ -4,6 +4,8 @@
  */
 package app.ui4
 
+import androidx.compose.runtime.MutableState
+
 /**
  * Click actions chosen by [kind]: 0 submits the entered code and clears the field,
  * 1 hides the dialog, 2 shows it and activates the session.

@@ -1,6 +1,12 @@
 package app.ui4;
 
-import app.ui.kb;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.ui.qe;
 
 public final class ComposableBlock implements Function2 {
@@ -60,7 +66,7 @@ public final class ComposableBlock implements Function2 {
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // The label is handed to CallButtonContent, and content becomes the action
                     // passed to kb.o.
-                    kb.o(this.content, null, false, null, null, null, n1.i_2.d(310786713, new CallButtonContent(this.label, 0), composer), composer, 805306368, 510);
+                    ButtonKt.TextButton(this.content, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(310786713, true, new CallButtonContent(this.label, 0), composer, 54), composer, 805306368, 510);
                     break;
                 } else {
                     composer.skipToGroupEnd();
@@ -71,7 +77,7 @@ public final class ComposableBlock implements Function2 {
                 int intValue2 = ((Integer) p1).intValue();
                 if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
                     float f = qe.a;
-                    b1.w_2.b(n1.i_2.d(-458825286, new TitleContent(this.label, 19), composer2), null, n1.i_2.d(1140323772, new CareScreenContent2(this.content, 19), composer2), null, 0.0f, null, qe.a(MaterialTheme.INSTANCE.getColorScheme(composer2, 6).getSurface(), composer2), composer2, 390, 186);
+                    b1.w_2.b(ComposableLambdaKt.rememberComposableLambda(-458825286, true, new TitleContent(this.label, 19), composer2, 54), null, ComposableLambdaKt.rememberComposableLambda(1140323772, true, new CareScreenContent2(this.content, 19), composer2, 54), null, 0.0f, null, qe.a(((b1.l2_2) composer2.j(b1.m2_2.a)).p, composer2), composer2, 390, 186);
                     break;
                 } else {
                     composer2.skipToGroupEnd();

@@ -6,20 +6,72 @@ import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.foundation.layout.FillElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import app.ui.fd
-import app.ui.ic
-import app.ui.jc
-import app.ui.kb
-import app.ui.te
-import app.ui.ue
-import app.ui.wa
 import model.Document
 import model.DocumentTypes
 import model.FormData
 import model.HabitTracker
 import model.Localizer
 import app.api.Reading
+import androidx.activity.compose.LocalActivity
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.spring
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Composable content shared by several screens (sign-in, unlock, document sheet, home scaffold,
@@ -119,7 +171,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
         // visible is cleared first, before the call that carries itemId, response, reasons and
         // note along with both result states.
         state.value = false
-        u7.x_2.q(scope, null, c1.q0_2(itemId, response, reasons, note, resultState, completedState, null, 5), 3)
+        scope.launch(block = c1.q0_2(itemId, response, reasons, note, resultState, completedState, null, 5))
         return Unit
     }
 
@@ -181,7 +233,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                 val focusManager = second as FocusManager
                 val password = third as MutableState<Any?>
                 val passwordVisible = fourth as MutableState<Any?>
-                val column = scopeArg as d0.r_2
+                val column = scopeArg as ColumnScope
                 val composer = composerArg as Composer
                 var changed = changedArg as Int
                 if ((changed and 6) == 0) {
@@ -200,7 +252,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                     composer.endReplaceGroup()
                     val email = state
                     val emailText = email.value as String
-                    val emailKeyboard = m0.o0_2(0, 0, 6, 117)
+                    val emailKeyboard = KeyboardOptions(imeAction = ImeAction.Next)
                     val focusChanged = composer.changedInstance(focusManager)
                     var onNext = composer.rememberedValue()
                     // onNext is rebuilt whenever focusManager changes, so moving to the next field
@@ -209,9 +261,9 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         onNext = s0.f_2(10, focusManager)
                         composer.updateRememberedValue(onNext)
                     }
-                    val emailActions = m0.n0_2(null, null, onNext as Function1<Any?, Unit>, 59)
-                    val shapesLocal = jc.a
-                    val emailShape = (composer.j(shapesLocal) as ic).b
+                    val emailActions = KeyboardActions(onNext = onNext as Function1<Any?, Unit>)
+                    val shapesLocal = MaterialTheme.shapes
+                    val emailShape = shapesLocal.small
                     val emailWidth = modifier.fillMaxWidth(1.0f)
                     val emailChanged = composer.changed(email)
                     var onEmailChange = composer.rememberedValue()
@@ -224,8 +276,8 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                     OutlinedTextField(emailText, onEmailChange as Function1<Any?, Unit>, modifier = emailWidth, label = SharedUi.emailLabel, leadingIcon = SharedUi.emailIcon,
                             keyboardOptions = emailKeyboard, keyboardActions = emailActions, singleLine = true, shape = emailShape)
                     val passwordText = password.value as String
-                    val transformation: g3.i0_2 = if (passwordVisible.value as Boolean) g3.h0_2.f else g3.t_2(0)
-                    val passwordKeyboard = m0.o0_2(0, 7, 7, 115)
+                    val transformation: VisualTransformation = if (passwordVisible.value as Boolean) VisualTransformation.None else PasswordVisualTransformation()
+                    val passwordKeyboard = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done)
                     // The done action is keyed on email, viewModel and focusManager only.
                     val submitChanged = composer.changed(email) or composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
                     var onDone = composer.rememberedValue()
@@ -233,8 +285,8 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         onDone = g0.w_2(viewModel, focusManager, email, password, 6)
                         composer.updateRememberedValue(onDone)
                     }
-                    val passwordActions = m0.n0_2(onDone as Function1<Any?, Unit>, null, null, 62)
-                    val passwordShape = (composer.j(shapesLocal) as ic).b
+                    val passwordActions = KeyboardActions(onDone = onDone as Function1<Any?, Unit>)
+                    val passwordShape = shapesLocal.small
                     val passwordWidth = modifier.fillMaxWidth(1.0f)
                     var onPasswordChange = composer.rememberedValue()
                     // Built once, so it keeps writing into the password state object present on
@@ -267,11 +319,11 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         composer.updateRememberedValue(onForgot)
                     }
                     val center = Alignment.CenterHorizontally
-                    TextButton(onForgot as Function0<Unit>, modifier = column.a(modifier, center), content = SharedUi.forgotPasswordText)
+                    TextButton(onForgot as Function0<Unit>, modifier = with(column) { modifier.align(center) }, content = SharedUi.forgotPasswordText)
                     // The checked text is always blank, so this Google sign-in branch never runs.
                     if (!"".isBlank()) {
                         composer.startReplaceGroup(793568810)
-                        val activity = composer.j(d.e_2.a) as Activity
+                        val activity = LocalActivity.current as Activity
                         SharedUi.OrDivider(0, composer)
                         val busy = viewModel.isBusy()
                         val googleChanged = composer.changedInstance(activity) or composer.changedInstance(viewModel)
@@ -287,7 +339,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                     composer.endReplaceGroup()
                     HorizontalDivider( color = MaterialTheme.colorScheme.outlineVariant)
                     val bodyStyle = MaterialTheme.typography.titleSmall
-                    Text("New to Carebook?", modifier = column.a(modifier, center), style = bodyStyle)
+                    Text("New to Carebook?", modifier = with(column) { modifier.align(center) }, style = bodyStyle)
                     // Same rule as onForgot: a new viewModel gets a new showSignUp reference.
                     val signUpChanged = composer.changedInstance(viewModel)
                     var onSignUp = composer.rememberedValue()
@@ -296,7 +348,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         composer.updateRememberedValue(reference)
                         onSignUp = reference
                     }
-                    val signUpShape = (composer.j(shapesLocal) as ic).b
+                    val signUpShape = shapesLocal.small
                     val signUpModifier = modifier.fillMaxWidth(1.0f).height(52.0f.dp)
                     OutlinedButton(onSignUp as Function0<Unit>, modifier = signUpModifier, shape = signUpShape, content = SharedUi.signUpText)
                 } else {
@@ -329,15 +381,15 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                     composer.endReplaceGroup()
                     val password = state
                     val passwordText = password.value as String
-                    val transformation: g3.i0_2 = if (passwordVisible.value as Boolean) g3.h0_2.f else g3.t_2(0)
-                    val passwordKeyboard = m0.o0_2(0, 7, 7, 115)
+                    val transformation: VisualTransformation = if (passwordVisible.value as Boolean) VisualTransformation.None else PasswordVisualTransformation()
+                    val passwordKeyboard = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done)
                     val submitChanged = composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
                     var onDone = composer.rememberedValue()
                     if (submitChanged || onDone == empty) {
                         onDone = b1.d0_2(viewModel, focusManager, password, 19)
                         composer.updateRememberedValue(onDone)
                     }
-                    val passwordActions = m0.n0_2(onDone as Function1<Any?, Unit>, null, null, 62)
+                    val passwordActions = KeyboardActions(onDone = onDone as Function1<Any?, Unit>)
                     val passwordShape = MaterialTheme.shapes.small
                     val passwordWidth = modifier.fillMaxWidth(1.0f)
                     var onPasswordChange = composer.rememberedValue()
@@ -385,7 +437,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                     val rowModifier = modifier.fillMaxWidth(1.0f)
                     // Row for the forgot-password and sign-out buttons. It runs until the
                     // composer.p(true) after the sign-out button.
-                    val rowPolicy = rowMeasurePolicy(d0.h_2.g, Alignment.Top, composer, 6)
+                    val rowPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top)
                     val keyHash = composer.compositeKeyHashCode
                     // The upper 32 bits of keyHash are XORed into the lower 32 before narrowing,
                     // so both halves shape the Int key. For example, 0x1_0000_0002 becomes 3. The
@@ -531,14 +583,14 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                 val scope = third as CoroutineScope
                 val viewModel = first as AuthViewModel
                 val navigator = fourth as NavHostController
-                val padding = scopeArg as d0.w0_2
+                val padding = scopeArg as PaddingValues
                 val composer = composerArg as Composer
                 var changed = changedArg as Int
                 if ((changed and 6) == 0) {
                     changed = changed or if (composer.changed(padding)) 4 else 2
                 }
                 if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
-                    val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
+                    val context = LocalContext.current as Context
                     var remembered = composer.rememberedValue()
                     if (remembered == empty) {
                         // The manager is fetched only while the stored value is still empty, so
@@ -559,7 +611,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                             networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                         }.getOrDefault(true)
                         // The start value is computed only once, on first composition.
-                        rememberedOnline = f1.b_2.t(initial)
+                        rememberedOnline = mutableStateOf(initial)
                         composer.updateRememberedValue(rememberedOnline)
                     }
                     val online: State<Any?> = rememberedOnline as MutableState<Any?>
@@ -570,18 +622,18 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         onRegister = b1.d0_2(context, online, manager, 23)
                         composer.updateRememberedValue(onRegister)
                     }
-                    f1.b_2.d(manager, onRegister as Function1<Any?, Any?>, composer)
+                    DisposableEffect(manager, onRegister as Function1<Any?, Any?>)
                     val onlineValue = online.value as Boolean
                     val isOnline: Boolean = onlineValue
                     // onOnlineChange is rebuilt whenever isOnline flips or homeState changes, so
                     // it always captures the current online value.
-                    val onlineChanged = composer.g(isOnline) or composer.changedInstance(homeState)
+                    val onlineChanged = composer.changed(isOnline) or composer.changedInstance(homeState)
                     var onOnlineChange = composer.rememberedValue()
                     if (onlineChanged || onOnlineChange == empty) {
                         onOnlineChange = v7_2(isOnline, homeState, null)
                         composer.updateRememberedValue(onOnlineChange)
                     }
-                    f1.b_2.e(composer, onlineValue, onOnlineChange as Function2<Any?, Any?, Any?>)
+                    LaunchedEffect(onlineValue, onOnlineChange as Function2<Any?, Any?, Any?>)
                     val padded = androidx.compose.foundation.layout.c_2.h(modifier, padding)
                     val fillMax: FillElement = androidx.compose.foundation.layout.d_2.b
                     val contentModifier = padded.c(fillMax)
@@ -613,8 +665,8 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         onRefresh = b7_2(scope, homeState, 1)
                         composer.updateRememberedValue(onRefresh)
                     }
-                    d1.j_2.b(refreshing, onRefresh as Function0<Unit>, fillMax, null, null, null,
-                            rememberComposableLambda(1974361113, true, o_2(state, homeState, viewModel, navigator, 6)), composer, 1573248)
+                    PullToRefreshBox(refreshing, onRefresh as Function0<Unit>, modifier = fillMax,
+                            content = rememberComposableLambda(1974361113, true, o_2(state, homeState, viewModel, navigator, 6)))
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
@@ -625,14 +677,14 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
             6 -> return selectionField(scopeArg, composerArg, changedArg)
             else -> {
                 val doneIds = first as Set<Any?>
-                val haptics = second as g2.a_2
+                val haptics = second as HapticFeedback
                 val tracker = third as HabitTracker
                 val onChanged = fourth as Function0<*>
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val rowModifier = modifier.fillMaxWidth(1.0f)
-                    val rowPolicy = rowMeasurePolicy(d0.h_2.g, Alignment.Top, composer, 6)
+                    val rowPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top)
                     val keyHash = composer.compositeKeyHashCode
                     val compoundKey = (keyHash xor (keyHash ushr 32)).toInt()
                     val locals = composer.currentCompositionLocalMap
@@ -665,11 +717,11 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                             targetColor = MaterialTheme.colorScheme.surfaceVariant
                         }
                         composer.endReplaceGroup()
-                        val background: State<Any?> = u.x0_2.a(targetColor, null, "bg", composer, 384, 10)
+                        val background: State<Any?> = animateColorAsState(targetColor, label = "bg")
                         // Habits not yet done sit at 0.92 of full size and done ones at full size.
                         // The change is animated under the label "pop".
                         val targetScale = if (done) 1.0f else 0.92f
-                        val scale: State<Any?> = v.e_2.b(targetScale, v.d_2.q(0.5f, 0.0f, null, 6), "pop", composer, 3120, 20)
+                        val scale: State<Any?> = animateFloatAsState(targetScale, animationSpec = spring(dampingRatio = 0.5f), label = "pop")
                         val center = Alignment.CenterHorizontally
                         val cell = modifier.width(52.0f.dp).clip(MaterialTheme.shapes.small)
                         // Keyed per cell on haptics, tracker, habit and onChanged, so each click
@@ -707,9 +759,9 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         }
                         val setModifier = ComposeUiNode.SetModifier
                         Updater<ComposeUiNode>(composer).set(cellMaterialized, setModifier)
-                        val circle = androidx.compose.foundation.a_2.b(r4.a_2.F(modifier.size(42.0f.dp), (scale.value as Number).toFloat()).clip(CircleShape), (background.value as y1.s_2).a,
-                                y1.i0_2.a)
-                        val boxPolicy: o2.p0_2 = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                        val circle = modifier.size(42.0f.dp).scale((scale.value as Number).toFloat()).clip(CircleShape).background((background.value as Color),
+                                RectangleShape)
+                        val boxPolicy: MeasurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                         val boxKeyHash = composer.compositeKeyHashCode
                         val boxKey = (boxKeyHash xor (boxKeyHash ushr 32)).toInt()
                         val boxLocals = composer.currentCompositionLocalMap
@@ -728,7 +780,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
                         // A done habit shows r0.i_2.z() in place of its own icon, with a different
                         // tint as well.
-                        val icon: e2.f_2 = if (done) r0.i_2.z() else HomeParts.habitIcon(habit.id)
+                        val icon: ImageVector = if (done) r0.i_2.z() else HomeParts.habitIcon(habit.id)
                         val description = habit.description
                         val tint: Long
                         if (done) {
@@ -744,7 +796,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         Spacer(modifier.height((gap).dp))
                         val label = habit.label
                         val labelStyle = MaterialTheme.typography.labelSmall
-                        Text(label, textAlign = m3.k_2(3), overflow = 2, maxLines = 1, style = labelStyle)
+                        Text(label, textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis, maxLines = 1, style = labelStyle)
                         composer.endNode()
                     }
                     composer.endReplaceGroup()
