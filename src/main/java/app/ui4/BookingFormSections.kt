@@ -4,6 +4,21 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.MutableState
 import app.api.QuestionnaireInfo
 import app.coroutines.BookingViewModel
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.internal.throwIllegalArgumentException
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.FilledIconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 
 class BookingFormSections : (Composer, Int) -> kotlin.Unit {
   val caseIndex: Int
@@ -81,7 +96,7 @@ class BookingFormSections : (Composer, Int) -> kotlin.Unit {
         val statusState = status as MutableState<*>
         if (composer.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
           val alignment = Alignment.Bottom
-          val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(8), alignment, composer, 54)
+          val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(8.dp), alignment)
           val keyHashLong = composer.compositeKeyHashCode
           // Folds the 64-bit key into an Int by xor of its two halves: 0x0000000100000002 gives 3.
           val keyHash = (keyHashLong xor (keyHashLong ushr 32)).toInt()

@@ -1,5 +1,14 @@
 package app.ui4
 
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
 
 /** Content of the text buttons, the section card and the call buttons; [variant] picks which one is drawn. */
 class CallButtonContent(@JvmField val text: String?, @JvmField val variant: Int) : Function3<Any?, Any?, Any?, Any?> {

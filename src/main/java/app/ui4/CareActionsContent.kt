@@ -1,6 +1,28 @@
 package app.ui4
 
 import app.api.Translations2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 
 /**
  * The variant is fixed at construction and picks what b draws. Values 0 to 28 each have their own
@@ -151,33 +173,33 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                     // A null value means the icon has not been built yet. The assignment below
                     // stores it, so later calls and other instances skip the build.
                     if (doneAll == null) {
-                        val builder = e2.e_2("Filled.DoneAll", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = y1.o0_2(Color.Black)
-                        val path = e2.g_2()
-                        path.i(18.0f, 7.0f)
-                        path.h(-1.41f, -1.41f)
-                        path.h(-6.34f, 6.34f)
-                        path.h(1.41f, 1.41f)
-                        path.g(18.0f, 7.0f)
-                        path.b()
-                        path.i(22.24f, 5.59f)
-                        path.g(11.66f, 16.17f)
-                        path.g(7.48f, 12.0f)
-                        path.h(-1.41f, 1.41f)
-                        path.g(11.66f, 19.0f)
-                        path.h(12.0f, -12.0f)
-                        path.h(-1.42f, -1.41f)
-                        path.b()
-                        path.i(0.41f, 13.41f)
-                        path.g(6.0f, 19.0f)
-                        path.h(1.41f, -1.41f)
-                        path.g(1.83f, 12.0f)
-                        path.g(0.41f, 13.41f)
-                        path.b()
+                        val builder = ImageVector.Builder("Filled.DoneAll", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
+                        val fill = SolidColor(Color.Black)
+                        val path = PathBuilder()
+                        path.moveTo(18.0f, 7.0f)
+                        path.lineToRelative(-1.41f, -1.41f)
+                        path.lineToRelative(-6.34f, 6.34f)
+                        path.lineToRelative(1.41f, 1.41f)
+                        path.lineTo(18.0f, 7.0f)
+                        path.close()
+                        path.moveTo(22.24f, 5.59f)
+                        path.lineTo(11.66f, 16.17f)
+                        path.lineTo(7.48f, 12.0f)
+                        path.lineToRelative(-1.41f, 1.41f)
+                        path.lineTo(11.66f, 19.0f)
+                        path.lineToRelative(12.0f, -12.0f)
+                        path.lineToRelative(-1.42f, -1.41f)
+                        path.close()
+                        path.moveTo(0.41f, 13.41f)
+                        path.lineTo(6.0f, 19.0f)
+                        path.lineToRelative(1.41f, -1.41f)
+                        path.lineTo(1.83f, 12.0f)
+                        path.lineTo(0.41f, 13.41f)
+                        path.close()
                         // Only the path segments added before this call become part of the icon. A
                         // segment added after builder.b() is not drawn.
-                        e2.e_2.a(builder, path.a, fill)
-                        doneAll = builder.b()
+                        builder.addPath(path.nodes, fill = fill)
+                        doneAll = builder.build()
                         r0.i_2.h = doneAll
                     }
                     // The icon, spacer and text are emitted in this order, so the text always sits
@@ -211,33 +233,33 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                     if (logout == null) {
                         // The true flag is the only constructor argument that differs from the
                         // other icon builders in this class.
-                        val builder = e2.e_2("AutoMirrored.Filled.Logout", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96)
-                        val fill = y1.o0_2(Color.Black)
-                        val path = e2.g_2()
-                        path.i(17.0f, 7.0f)
-                        path.h(-1.41f, 1.41f)
-                        path.g(18.17f, 11.0f)
-                        path.e(8.0f)
-                        path.m(2.0f)
-                        path.f(10.17f)
-                        path.h(-2.58f, 2.58f)
-                        path.g(17.0f, 17.0f)
-                        path.h(5.0f, -5.0f)
-                        path.b()
-                        path.i(4.0f, 5.0f)
-                        path.f(8.0f)
-                        path.l(3.0f)
-                        path.e(4.0f)
-                        path.d(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                        path.m(14.0f)
-                        path.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-                        path.f(8.0f)
-                        path.m(-2.0f)
-                        path.e(4.0f)
-                        path.l(5.0f)
-                        path.b()
-                        e2.e_2.a(builder, path.a, fill)
-                        logout = builder.b()
+                        val builder = ImageVector.Builder("AutoMirrored.Filled.Logout", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = true)
+                        val fill = SolidColor(Color.Black)
+                        val path = PathBuilder()
+                        path.moveTo(17.0f, 7.0f)
+                        path.lineToRelative(-1.41f, 1.41f)
+                        path.lineTo(18.17f, 11.0f)
+                        path.horizontalLineTo(8.0f)
+                        path.verticalLineToRelative(2.0f)
+                        path.horizontalLineToRelative(10.17f)
+                        path.lineToRelative(-2.58f, 2.58f)
+                        path.lineTo(17.0f, 17.0f)
+                        path.lineToRelative(5.0f, -5.0f)
+                        path.close()
+                        path.moveTo(4.0f, 5.0f)
+                        path.horizontalLineToRelative(8.0f)
+                        path.verticalLineTo(3.0f)
+                        path.horizontalLineTo(4.0f)
+                        path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+                        path.verticalLineToRelative(14.0f)
+                        path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+                        path.horizontalLineToRelative(8.0f)
+                        path.verticalLineToRelative(-2.0f)
+                        path.horizontalLineTo(4.0f)
+                        path.verticalLineTo(5.0f)
+                        path.close()
+                        builder.addPath(path.nodes, fill = fill)
+                        logout = builder.build()
                         r3.a_2.f = logout
                     }
                     // Unlike variants 3 and 4, this icon gets no size modifier and is followed by
@@ -277,7 +299,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                     // This call and composer.p(false) after the loop enclose the tips. Keep them
                     // as a pair, with every tip emitted between them.
                     composer.startReplaceGroup(-1573218377)
-                    val tips = r0.i_2.J(arrayOf(
+                    val tips = listOf(*arrayOf(
                         "Sit quietly for 5 minutes first, with your back supported and feet flat on the floor.",
                         "Rest your arm on a table at heart level and put the cuff on bare skin.",
                         "Don't talk, and avoid coffee, smoking or exercise in the 30 minutes before.",
@@ -288,14 +310,14 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                         val tip = tips.next() as String
                         // Each tip is read from composer.j(ue.a) as a te, so that cast throws if
                         // the value under ue.a is of another type.
-                        Text(o2.z_2.z("• ", tip), style = MaterialTheme.typography.bodyMedium)
+                        Text("• " + tip, style = MaterialTheme.typography.bodyMedium)
                     }
                     composer.endReplaceGroup()
                     // This comes after p(false), so the closing line appears once, below all five
                     // tips rather than inside the loop.
                     val s_ = Translations2.translate("If you feel unwell, contact your health worker or clinic. In an emergency, go to the nearest health facility.")
                     val k1 = MaterialTheme.typography.bodyMedium
-                    Text(s_, fontWeight = f3.k_2.j, style = k1)
+                    Text(s_, fontWeight = FontWeight.SemiBold, style = k1)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -305,7 +327,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val lines = r0.i_2.J(arrayOf(
+                    val lines = listOf(*arrayOf(
                         "Your health information is locked with your own PIN on this phone.",
                         "Notifications never show health details.",
                         "You decide, purpose by purpose, what your information may be used for, and can change your mind at any time.",
@@ -318,7 +340,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                     for (item in lines) {
                         val text = item as String
                         // One row per line: emits the row's layout node and its icon, spacer and text.
-                        val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 48)
+                        val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top)
                         val keyHash = composer.compositeKeyHashCode
                         // Folds the 64-bit key into an Int by XOR-ing its high half into its low
                         // half. For 0x0000000100000002 that gives 0x100000003, which toInt() cuts
@@ -350,42 +372,42 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                         // The icon is built once and cached in a static field.
                         var policy = r3.a_2.r
                         if (policy == null) {
-                            val builder = e2.e_2("Filled.Policy", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                            val builder = ImageVector.Builder("Filled.Policy", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
                             val black = Color.Black
-                            val fill = y1.o0_2(black)
-                            val path = e2.g_2()
-                            path.i(21.0f, 5.0f)
-                            path.h(-9.0f, -4.0f)
-                            path.g(3.0f, 5.0f)
-                            path.m(6.0f)
-                            path.d(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f)
-                            path.d(2.3f, -0.56f, 4.33f, -1.9f, 5.88f, -3.71f)
-                            path.h(-3.12f, -3.12f)
-                            path.d(-1.94f, 1.29f, -4.58f, 1.07f, -6.29f, -0.64f)
-                            path.d(-1.95f, -1.95f, -1.95f, -5.12f, 0.0f, -7.07f)
-                            path.d(1.95f, -1.95f, 5.12f, -1.95f, 7.07f, 0.0f)
-                            path.d(1.71f, 1.71f, 1.92f, 4.35f, 0.64f, 6.29f)
-                            path.h(2.9f, 2.9f)
-                            path.c(20.29f, 15.69f, 21.0f, 13.38f, 21.0f, 11.0f)
-                            path.l(5.0f)
-                            path.b()
-                            e2.e_2.a(builder, path.a, fill)
-                            val circleFill = y1.o0_2(black)
+                            val fill = SolidColor(black)
+                            val path = PathBuilder()
+                            path.moveTo(21.0f, 5.0f)
+                            path.lineToRelative(-9.0f, -4.0f)
+                            path.lineTo(3.0f, 5.0f)
+                            path.verticalLineToRelative(6.0f)
+                            path.curveToRelative(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f)
+                            path.curveToRelative(2.3f, -0.56f, 4.33f, -1.9f, 5.88f, -3.71f)
+                            path.lineToRelative(-3.12f, -3.12f)
+                            path.curveToRelative(-1.94f, 1.29f, -4.58f, 1.07f, -6.29f, -0.64f)
+                            path.curveToRelative(-1.95f, -1.95f, -1.95f, -5.12f, 0.0f, -7.07f)
+                            path.curveToRelative(1.95f, -1.95f, 5.12f, -1.95f, 7.07f, 0.0f)
+                            path.curveToRelative(1.71f, 1.71f, 1.92f, 4.35f, 0.64f, 6.29f)
+                            path.lineToRelative(2.9f, 2.9f)
+                            path.curveTo(20.29f, 15.69f, 21.0f, 13.38f, 21.0f, 11.0f)
+                            path.verticalLineTo(5.0f)
+                            path.close()
+                            builder.addPath(path.nodes, fill = fill)
+                            val circleFill = SolidColor(black)
                             // The circle is a second path with its own fill object. It is added
                             // after the outline, and both use the same black.
                             val circle = ArrayList<Any>(32)
-                            circle.add(e2.o_2(12.0f, 12.0f))
-                            circle.add(e2.w_2(-3.0f, 0.0f))
-                            circle.add(e2.s_2(3.0f, 3.0f, 0.0f, true, true, 6.0f, 0.0f))
-                            circle.add(e2.s_2(3.0f, 3.0f, 0.0f, true, true, -6.0f, 0.0f))
-                            e2.e_2.a(builder, circle, circleFill)
-                            policy = builder.b()
+                            circle.add(PathNode.MoveTo(12.0f, 12.0f))
+                            circle.add(PathNode.RelativeMoveTo(-3.0f, 0.0f))
+                            circle.add(PathNode.RelativeArcTo(3.0f, 3.0f, 0.0f, true, true, 6.0f, 0.0f))
+                            circle.add(PathNode.RelativeArcTo(3.0f, 3.0f, 0.0f, true, true, -6.0f, 0.0f))
+                            builder.addPath(circle, fill = circleFill)
+                            policy = builder.build()
                             r3.a_2.r = policy
                         }
                         val k_ = MaterialTheme.colorScheme.primary
                         Icon(
                             policy, null,
-                            modifier = androidx.compose.foundation.layout.c_2.m(modifier.size(18.0f.dp), 0.0f, 2.0f, 0.0f, 0.0f, 13),
+                            modifier = modifier.size(18.0f.dp).padding(top = 2.0f.dp),
                             tint = k_
                         )
                         Spacer(modifier.width(10.0f.dp))

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.compose.foundation.layout.FillElement
 import model.Document
 import model.DocumentTypes
 import model.FormData
@@ -72,6 +71,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
 
 /**
  * Composable content shared by several screens (sign-in, unlock, document sheet, home scaffold,
@@ -115,7 +116,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
             composer.endReplaceGroup()
             CommonUi.ErrorMessage(status.c as String?, composer, 0)
             CommonUi.ReadingsChart(chartPoints, null, composer, 0)
-            val days = period.g()
+            val days = period.intValue
             val summary: String
             if (readings.isEmpty()) {
                 summary = "No readings in this period."
@@ -180,7 +181,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
         var label = second as String
         val options = third as List<*>
         val onSelected = fourth as Function1<*, *>
-        val boxScope = scopeArg as androidx.compose.material3.a_2
+        val boxScope = scopeArg as ExposedDropdownMenuBoxScope
         val composer = composerArg as Composer
         val changed = changedArg as Int
         val dirty = if ((changed and 6) == 0) changed or (if (if ((changed and 8) == 0) composer.changed(boxScope) else composer.changedInstance(boxScope)) 4 else 2) else changed
@@ -191,7 +192,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                 label = "Loading\u2026"
             }
             val shape = MaterialTheme.shapes.small
-            val anchor = androidx.compose.material3.a_2.b(boxScope, Modifier.fillMaxWidth(1.0f))
+            val anchor = with(boxScope) { Modifier.fillMaxWidth(1.0f).menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable) }
             var onChange = composer.rememberedValue()
             val empty = Composer.Empty
             // onChange captures no inputs, so it is built once and then reused.
@@ -210,8 +211,8 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                 onDismiss = i8_2(expanded, 15)
                 composer.updateRememberedValue(onDismiss)
             }
-            boxScope.a(isExpanded, onDismiss as Function0<Unit>, null, null, false, null, 0L, 0.0f, 0.0f,
-                    rememberComposableLambda(-1481689668, true, f2_2(onSelected, options, expanded, 19)), composer, 48, 6 or ((dirty shl 3) and 0x70))
+            boxScope.ExposedDropdownMenu(isExpanded, onDismiss as Function0<Unit>,
+                    content = rememberComposableLambda(-1481689668, true, f2_2(onSelected, options, expanded, 19)))
         } else {
             composer.skipToGroupEnd()
         }
@@ -337,7 +338,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         composer.startReplaceGroup(783971427)
                     }
                     composer.endReplaceGroup()
-                    HorizontalDivider( color = MaterialTheme.colorScheme.outlineVariant)
+                    HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
                     val bodyStyle = MaterialTheme.typography.titleSmall
                     Text("New to Carebook?", modifier = with(column) { modifier.align(center) }, style = bodyStyle)
                     // Same rule as onForgot: a new viewModel gets a new showSignUp reference.
@@ -486,9 +487,9 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val sheetModifier = androidx.compose.foundation.layout.c_2.m(androidx.compose.foundation.layout.c_2.k(modifier,
-                            24.0f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 32.0f, 7)
-                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(8.0f), Alignment.Start, composer, 6)
+                    val sheetModifier = modifier.padding(horizontal =
+                            24.0f.dp).padding(bottom = 32.0f.dp)
+                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(8.0f.dp), Alignment.Start)
                     val keyHash = composer.compositeKeyHashCode
                     val compoundKey = (keyHash xor (keyHash ushr 32)).toInt()
                     val locals = composer.currentCompositionLocalMap
@@ -634,10 +635,10 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         composer.updateRememberedValue(onOnlineChange)
                     }
                     LaunchedEffect(onlineValue, onOnlineChange as Function2<Any?, Any?, Any?>)
-                    val padded = androidx.compose.foundation.layout.c_2.h(modifier, padding)
-                    val fillMax: FillElement = androidx.compose.foundation.layout.d_2.b
-                    val contentModifier = padded.c(fillMax)
-                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val padded = modifier.padding(padding)
+                    val fillMax: Modifier = Modifier.fillMaxWidth()
+                    val contentModifier = padded.then(fillMax)
+                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
                     val keyHash = composer.compositeKeyHashCode
                     val compoundKey = (keyHash xor (keyHash ushr 32)).toInt()
                     val locals = composer.currentCompositionLocalMap
@@ -732,12 +733,12 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                             onClick = b1.y2_2(haptics, tracker, habit, onChanged, state, 9)
                             composer.updateRememberedValue(onClick)
                         }
-                        val clickable = androidx.compose.foundation.a_2.d(cell, false, null, onClick as Function0<Unit>, 15)
+                        val clickable = cell.clickable(onClick = onClick as Function0<Unit>)
                         // Used both in the cell modifier below and for the spacer between the
                         // circle and the label.
                         val gap = 4.0f
-                        val cellModifier = androidx.compose.foundation.layout.c_2.k(clickable, 0.0f, gap, 1)
-                        val cellPolicy = columnMeasurePolicy(Arrangement.Top, center, composer, 48)
+                        val cellModifier = clickable.padding(vertical = gap.dp)
+                        val cellPolicy = columnMeasurePolicy(Arrangement.Top, center)
                         val cellKeyHash = composer.compositeKeyHashCode
                         val cellKey = (cellKeyHash xor (cellKeyHash ushr 32)).toInt()
                         val cellLocals = composer.currentCompositionLocalMap
@@ -782,7 +783,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         // tint as well.
                         val icon: ImageVector = if (done) r0.i_2.z() else HomeParts.habitIcon(habit.id)
                         val description = habit.description
-                        val tint: Long
+                        val tint: Color
                         if (done) {
                             composer.startReplaceGroup(-1149918643)
                             tint = MaterialTheme.colorScheme.onPrimary
