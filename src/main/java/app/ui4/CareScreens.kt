@@ -156,7 +156,6 @@ import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
@@ -1706,7 +1705,7 @@ object CareScreens {
                 resetDraft = ResetEffect(bloodGroup, bloodGroupDraft, null, 1)
                 composer.updateRememberedValue(resetDraft)
             }
-            LaunchedEffect(bloodGroup, resetDraft as Function2<CoroutineScope, Continuation<Unit>, Any?>)
+            LaunchedEffect(bloodGroup, resetDraft as suspend CoroutineScope.() -> Unit)
             screenScaffold(
                 Localization.translate("Medical passport"),
                 onBack,
@@ -1895,7 +1894,7 @@ object CareScreens {
                 onDetail = a1.j_2(state, effectContext, null, 24)
                 composer.updateRememberedValue(onDetail)
             }
-            LaunchedEffect(recordKey, onDetail as Function2<CoroutineScope, Continuation<Unit>, Any?>)
+            LaunchedEffect(recordKey, onDetail as suspend CoroutineScope.() -> Unit)
 
             val prescriptions = prescriptionsPending.b
             val prescriptionsEffectChanged = composer.changedInstance(state) or composer.changedInstance(effectContext) or composer.changedInstance(vm)
@@ -1904,7 +1903,7 @@ object CareScreens {
                 onPrescriptions = m0.z_2(state, effectContext, vm, null, 1)
                 composer.updateRememberedValue(onPrescriptions)
             }
-            LaunchedEffect(prescriptions, onPrescriptions as Function2<CoroutineScope, Continuation<Unit>, Any?>)
+            LaunchedEffect(prescriptions, onPrescriptions as suspend CoroutineScope.() -> Unit)
 
             // The nav controller follows the global route. The effect is keyed on the route string
             // and rebuilt only for a new controller.
@@ -1915,7 +1914,7 @@ object CareScreens {
                 followRoute = v0.g_2(navController, null, 2)
                 composer.updateRememberedValue(followRoute)
             }
-            LaunchedEffect(route, followRoute as Function2<CoroutineScope, Continuation<Unit>, Any?>)
+            LaunchedEffect(route, followRoute as suspend CoroutineScope.() -> Unit)
 
             // The four transitions are created once and reused on every later pass.
             var enterTransition = composer.rememberedValue()

@@ -75,6 +75,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 
 /**
  * Composable content shared by several screens (sign-in, unlock, document sheet, home scaffold,
@@ -625,7 +627,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         onRegister = b1.d0_2(context, online, manager, 23)
                         composer.updateRememberedValue(onRegister)
                     }
-                    DisposableEffect(manager, onRegister as Function1<Any?, Any?>)
+                    DisposableEffect(manager, onRegister as DisposableEffectScope.() -> DisposableEffectResult)
                     val onlineValue = online.value as Boolean
                     val isOnline: Boolean = onlineValue
                     // onOnlineChange is rebuilt whenever isOnline flips or homeState changes, so
@@ -636,7 +638,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         onOnlineChange = v7_2(isOnline, homeState, null)
                         composer.updateRememberedValue(onOnlineChange)
                     }
-                    LaunchedEffect(onlineValue, onOnlineChange as Function2<Any?, Any?, Any?>)
+                    LaunchedEffect(onlineValue, onOnlineChange as suspend CoroutineScope.() -> Unit)
                     val padded = modifier.padding(padding)
                     val fillMax: Modifier = Modifier.fillMaxWidth()
                     val contentModifier = padded.then(fillMax)
