@@ -77,6 +77,7 @@ import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.material3.ExposedDropdownMenu
 
 /**
  * Composable content shared by several screens (sign-in, unlock, document sheet, home scaffold,
