@@ -14,7 +14,7 @@ class CodeEntryAction(
     @JvmField val viewModel: ResetCodeViewModel,
     @JvmField val state: MutableState<Any?>,
     @JvmField val kind: Int,
-) : Function0<Unit> {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
