@@ -4,15 +4,17 @@
  */
 package app.ui4
 
+import androidx.compose.runtime.MutableState
+
 /**
  * Click actions chosen by [kind]: 0 submits the entered code and clears the field,
  * 1 hides the dialog, 2 shows it and activates the session.
  */
 class CodeEntryAction(
     @JvmField val viewModel: ResetCodeViewModel,
-    @JvmField val state: f1.b1_2,
+    @JvmField val state: MutableState<Any?>,
     @JvmField val kind: Int,
-) : k7.a_2 {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
