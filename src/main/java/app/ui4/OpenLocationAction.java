@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.api.ScreeningCentre;
 
-public final class OpenLocationAction implements k7.a_2 {
+public final class OpenLocationAction implements kotlin.jvm.functions.Function0 {
 
     public final Context context;
     public final ScreeningCentre location;
@@ -34,7 +34,7 @@ public final class OpenLocationAction implements k7.a_2 {
                 break;
             default:
                 Context context = this.context;
-                x6.o_2 unit = x6.o_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 ScreeningCentre centre = this.location;
                 double latitude = centre.latitude;
                 double longitude = centre.longitude;
@@ -50,7 +50,7 @@ public final class OpenLocationAction implements k7.a_2 {
                     context.startActivity(new Intent("android.intent.action.VIEW", geoUri));
                     result = unit;
                 } catch (Throwable th) {
-                    result = r7.j_2.i(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 // No app took the geo: URI, so fall back to OpenStreetMap in the browser
                 if (x6.j_2.a(result) != null) {
@@ -60,11 +60,11 @@ public final class OpenLocationAction implements k7.a_2 {
                         // further attempt.
                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.openstreetmap.org/?mlat=" + latitude + "&mlon=" + longitude + "#map=16/" + latitude + "/" + longitude)));
                     } catch (Throwable th2) {
-                        r7.j_2.i(th2);
+                        kotlin.ResultKt.createFailure(th2);
                     }
                 }
                 break;
         }
-        return x6.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

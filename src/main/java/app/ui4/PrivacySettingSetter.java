@@ -1,10 +1,10 @@
 package app.ui4;
 
 import android.content.SharedPreferences;
-import f1.MutableState;
-import k7.Function1;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function1;
 import securestore.SecureStorage;
-import x6.Unit;
+import kotlin.Unit;
 
 public final class PrivacySettingSetter implements Function1 {
 

@@ -3,8 +3,8 @@ package app.ui4;
 import app.api.Translations2;
 import c.MethodReference;
 import j5.LambdaAdapter;
-import k7.Function0;
-import x6.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 // Shows a biometric prompt for unlocking or for confirming fingerprint unlock
 public final class PromptAction implements Function0
@@ -13,10 +13,10 @@ public final class PromptAction implements Function0
 
     // 0 = unlock, otherwise confirm fingerprint unlock
     public final int mode;
-    public final w4.p_2 host;
+    public final androidx.fragment.app.FragmentActivity host;
     public final AuthViewModel owner;
 
-    public PromptAction(w4.p_2 host, AuthViewModel owner, int mode) {
+    public PromptAction(androidx.fragment.app.FragmentActivity host, AuthViewModel owner, int mode) {
         this.mode = mode;
         this.host = host;
         this.owner = owner;

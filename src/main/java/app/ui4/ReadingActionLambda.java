@@ -1,9 +1,9 @@
 package app.ui4;
 
-import f1.Composer;
-import k7.Function0;
-import k7.Function2;
-import x6.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class ReadingActionLambda implements Function2 {
 
@@ -24,14 +24,14 @@ public final class ReadingActionLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i5 = f1.b_2.A(1);
+                int i5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 CareScreens.ReadingScreen(title, state, onPrimary, onSecondary, composer, i5);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i5 = f1.b_2.A(1);
+                int i5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 CareScreens.ReadingScreen(title, state, onPrimary, onSecondary, composer, i5);
                 return Unit.INSTANCE;
             }

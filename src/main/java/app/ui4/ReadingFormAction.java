@@ -1,12 +1,12 @@
 package app.ui4;
 
-import f1.Composer;
-import f1.MutableState;
-import k7.Function0;
-import k7.Function2;
-import u7.CoroutineScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.api.Translations2;
-import x6.Unit;
+import kotlin.Unit;
 
 /**
  * Draws the translated save button for the reading form and keeps its click action across passes.
@@ -39,7 +39,7 @@ public final class ReadingFormAction implements Function2 {
         int intValue = (Integer) obj2;
         // When this check fails, the rest of the group is skipped and no button is emitted on this
         // pass.
-        if (!composer.S(intValue & 1, (intValue & 3) != 2)) {
+        if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             composer.skipToGroupEnd();
         } else {
             String translate = Translations2.translate("Save reading");
@@ -55,8 +55,8 @@ public final class ReadingFormAction implements Function2 {
             // The button can be pressed only when enabled is set and s7.i_2.S returns false for
             // both the name and the notes text.
             if (z2) {
-                if (!s7.i_2.S((String) nameState.getValue())
-                        && !s7.i_2.S((String) notesStatem.getValue())
+                if (!kotlin.text.StringsKt.isBlank((String) nameState.getValue())
+                        && !kotlin.text.StringsKt.isBlank((String) notesStatem.getValue())
                 ) {
                     z3 = true;
                 }
@@ -84,9 +84,9 @@ public final class ReadingFormAction implements Function2 {
             ReferralState referralState = this.screenState;
             boolean changedReferralState = changedColor | composer.changedInstance(referralState);
             Object obj3 = composer.rememberedValue();
-            // Also built on first use, while the remembered slot still holds f1.n_2.a; otherwise
+            // Also built on first use, while the remembered slot still holds Composer.Empty; otherwise
             // the stored action is reused.
-            if (changedReferralState || obj3 == f1.n_2.a) {
+            if (changedReferralState || obj3 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 LaunchStateAction action = new LaunchStateAction(navigator, isSaving, draftState, referralState, units, textFieldScroll, title, nameState, notesStatem, date, time, value, color, historyState);
                 composer.updateRememberedValue(action);
                 obj3 = action;

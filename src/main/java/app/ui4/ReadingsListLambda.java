@@ -1,9 +1,9 @@
 package app.ui4;
 
-import f1.Composer;
+import androidx.compose.runtime.Composer;
 import java.util.ArrayList;
-import k7.Function2;
-import x6.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class ReadingsListLambda implements Function2 {
 
@@ -34,7 +34,7 @@ public final class ReadingsListLambda implements Function2 {
                 composer = (Composer) obj;
                 integer = (Integer) obj2;
                 integer.getClass();
-                i = f1.b_2.A(1);
+                i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 arrayList = readingsList;
                 CareScreens.GroupedSummary(arrayList, composer, i);
                 return Unit.INSTANCE;
@@ -43,7 +43,7 @@ public final class ReadingsListLambda implements Function2 {
                 composer = (Composer) obj;
                 integer = (Integer) obj2;
                 integer.getClass();
-                i = f1.b_2.A(1);
+                i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 arrayList = readingsList;
                 CareScreens.GroupedSummary(arrayList, composer, i);
                 return Unit.INSTANCE;
@@ -53,7 +53,7 @@ public final class ReadingsListLambda implements Function2 {
                 int intValue = (Integer) obj2;
                 // Unlike the other kinds, this one reads the Integer's bits and skips the whole
                 // group when the check fails.
-                if (!composer1.S(intValue & 1, (intValue & 3) != 2)) {
+                if (!composer1.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     composer1.skipToGroupEnd();
                 } else {
                     UiComponentsKt.latestReadingCard(readingsList, "My latest reading", composer1, 48);
@@ -64,7 +64,7 @@ public final class ReadingsListLambda implements Function2 {
                 composer = (Composer) obj;
                 integer = (Integer) obj2;
                 integer.getClass();
-                i = f1.b_2.A(1);
+                i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 arrayList = readingsList;
                 ReadingsScreens.showReadings(arrayList, composer, i);
                 return Unit.INSTANCE;

@@ -1,9 +1,9 @@
 package app.ui4;
 
-import core.Unit;
+import kotlin.Unit;
 import coroutines.BookingViewModel;
-import coroutines.CoroutineBuilders;
-import functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 launches ResumeAction in mode 0. Other kinds launch mode 1 and then run the state's
@@ -24,11 +24,11 @@ public final class RefreshAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                CoroutineBuilders.launch(this.$uiScope, null, new ResumeAction(this.$state, null, 0), 3);
+                BuildersKt.launch(this.$uiScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResumeAction(this.$state, null, 0));
                 break;
             default:
                 ReferralState s = this.$state;
-                CoroutineBuilders.launch(this.$uiScope, null, new ResumeAction(s, null, 1), 3);
+                BuildersKt.launch(this.$uiScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResumeAction(s, null, 1));
                 // Called as soon as the launch call returns.
                 s.invokeCallbacks();
                 break;

@@ -1,11 +1,11 @@
 package app.ui4;
 
-public final class RemoveItemAction implements k7.a_2 {
+public final class RemoveItemAction implements kotlin.jvm.functions.Function0 {
     public final int $item;
     public final u2.b_2 $store;
-    public final p1.r_2 $map;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList $map;
 
-    public RemoveItemAction(p1.r_2 options, int i, u2.b_2 store) {
+    public RemoveItemAction(androidx.compose.runtime.snapshots.SnapshotStateList options, int i, u2.b_2 store) {
         this.$map = options;
         this.$item = i;
         this.$store = store;
@@ -13,10 +13,10 @@ public final class RemoveItemAction implements k7.a_2 {
 
     @Override
     public final Object invoke() {
-        p1.r_2 options = this.$map;
+        androidx.compose.runtime.snapshots.SnapshotStateList options = this.$map;
         // Removal happens before saveOptions, so the options object is saved after the change.
         options.remove(this.$item);
         ComposeHelpers.saveOptions(this.$store, options);
-        return x6.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

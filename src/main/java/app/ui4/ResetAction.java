@@ -1,10 +1,10 @@
 package app.ui4;
 
-import core.Unit;
+import kotlin.Unit;
 import coroutines.BookingViewModel;
-import coroutines.CoroutineBuilders;
-import functions.Function0;
-import runtime.MutableState;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Kind 0 passes the status, code and busy states to a load coroutine. Other kinds reset those
@@ -44,7 +44,7 @@ public final class ResetAction implements Function0 {
                 mutableState.setValue(null);
                 mutableState2.setValue(null);
                 mutableState3.setValue("");
-                CoroutineBuilders.launch(this.$io, null, new LoadScreenCoroutine(this.$onBack, this.$onContinue, null, 0), 3);
+                BuildersKt.launch(this.$io, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadScreenCoroutine(this.$onBack, this.$onContinue, null, 0));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,24 +1,24 @@
 package app.ui4;
 
-public final class ResetStateAction implements k7.a_2 {
+public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
 
-    public final u7.v_2 scope;
-    public final f1.b1_2 stateG;
-    public final f1.b1_2 stateH;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final androidx.compose.runtime.MutableState stateG;
+    public final androidx.compose.runtime.MutableState stateH;
     public final String key;
-    public final f1.b1_2 stateJ;
-    public final f1.b1_2 stateK;
-    public final f1.b1_2 stateL;
-    public final f1.b1_2 stateM;
-    public final f1.b1_2 stateN;
-    public final f1.b1_2 stateO;
-    public final f1.b1_2 stateP;
+    public final androidx.compose.runtime.MutableState stateJ;
+    public final androidx.compose.runtime.MutableState stateK;
+    public final androidx.compose.runtime.MutableState stateL;
+    public final androidx.compose.runtime.MutableState stateM;
+    public final androidx.compose.runtime.MutableState stateN;
+    public final androidx.compose.runtime.MutableState stateO;
+    public final androidx.compose.runtime.MutableState stateP;
 
     /**
      * key and scope come last in the parameter list but are stored first. Callers must follow this
      * parameter order.
      */
-    public ResetStateAction(f1.b1_2 stateG, f1.b1_2 stateH, f1.b1_2 stateJ, f1.b1_2 stateK, f1.b1_2 stateL, f1.b1_2 stateM, f1.b1_2 stateN, f1.b1_2 stateO, f1.b1_2 stateP, String key, u7.v_2 scope) {
+    public ResetStateAction(androidx.compose.runtime.MutableState stateG, androidx.compose.runtime.MutableState stateH, androidx.compose.runtime.MutableState stateJ, androidx.compose.runtime.MutableState stateK, androidx.compose.runtime.MutableState stateL, androidx.compose.runtime.MutableState stateM, androidx.compose.runtime.MutableState stateN, androidx.compose.runtime.MutableState stateO, androidx.compose.runtime.MutableState stateP, String key, kotlinx.coroutines.CoroutineScope scope) {
         this.scope = scope;
         this.stateG = stateG;
         this.stateH = stateH;
@@ -39,7 +39,7 @@ public final class ResetStateAction implements k7.a_2 {
         // passed in again near the end of its argument list.
         this.stateG.setValue(bool);
         this.stateH.setValue(Boolean.FALSE);
-        u7.x_2.q(this.scope, null, new SubmitPasswordCoroutine(this.key, this.stateJ, this.stateK, this.stateL, this.stateM, this.stateN, this.stateO, this.stateH, this.stateP, this.stateG, null), 3);
-        return x6.o_2.a;
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitPasswordCoroutine(this.key, this.stateJ, this.stateK, this.stateL, this.stateM, this.stateN, this.stateO, this.stateH, this.stateP, this.stateG, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

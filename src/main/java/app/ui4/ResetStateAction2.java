@@ -4,11 +4,11 @@ package app.ui4;
  * Each kind writes one fixed value into state. A caller must pair a kind with a state whose type
  * accepts that value.
  */
-public final class ResetStateAction2 implements k7.a_2 {
+public final class ResetStateAction2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final f1.b1_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ResetStateAction2(f1.b1_2 mutableState, int i) {
+    public ResetStateAction2(androidx.compose.runtime.MutableState mutableState, int i) {
         this.kind = i;
         this.state = mutableState;
     }
@@ -20,128 +20,128 @@ public final class ResetStateAction2 implements k7.a_2 {
         // through default, every other kind.
         switch (this.kind) {
             case 0:
-                f1.b1_2 mutableState = this.state;
+                androidx.compose.runtime.MutableState mutableState = this.state;
                 mutableState.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                f1.b1_2 mutableState2 = this.state;
+                androidx.compose.runtime.MutableState mutableState2 = this.state;
                 mutableState2.setValue(null);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                f1.b1_2 mutableState3 = this.state;
+                androidx.compose.runtime.MutableState mutableState3 = this.state;
                 // Kinds 2 and 3 are the only ones that write a SyncState: Searching and Syncing.
                 mutableState3.setValue(SyncState.Searching);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                f1.b1_2 mutableState4 = this.state;
+                androidx.compose.runtime.MutableState mutableState4 = this.state;
                 mutableState4.setValue(SyncState.Syncing);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
-                f1.b1_2 mutableState5 = this.state;
+                androidx.compose.runtime.MutableState mutableState5 = this.state;
                 mutableState5.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
-                f1.b1_2 mutableState6 = this.state;
+                androidx.compose.runtime.MutableState mutableState6 = this.state;
                 mutableState6.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
-                f1.b1_2 mutableState7 = this.state;
+                androidx.compose.runtime.MutableState mutableState7 = this.state;
                 mutableState7.setValue(null);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
-                f1.b1_2 mutableState8 = this.state;
+                androidx.compose.runtime.MutableState mutableState8 = this.state;
                 mutableState8.setValue(null);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
-                f1.b1_2 mutableState9 = this.state;
+                androidx.compose.runtime.MutableState mutableState9 = this.state;
                 mutableState9.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
-                f1.b1_2 mutableState10 = this.state;
+                androidx.compose.runtime.MutableState mutableState10 = this.state;
                 mutableState10.setValue(null);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
-                f1.b1_2 mutableState11 = this.state;
+                androidx.compose.runtime.MutableState mutableState11 = this.state;
                 mutableState11.setValue(Boolean.TRUE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
-                f1.b1_2 mutableState12 = this.state;
+                androidx.compose.runtime.MutableState mutableState12 = this.state;
                 mutableState12.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
-                f1.b1_2 mutableState13 = this.state;
+                androidx.compose.runtime.MutableState mutableState13 = this.state;
                 mutableState13.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
-                f1.b1_2 mutableState14 = this.state;
+                androidx.compose.runtime.MutableState mutableState14 = this.state;
                 mutableState14.setValue(null);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
-                f1.b1_2 mutableState15 = this.state;
+                androidx.compose.runtime.MutableState mutableState15 = this.state;
                 mutableState15.setValue(Boolean.TRUE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
-                f1.b1_2 mutableState16 = this.state;
+                androidx.compose.runtime.MutableState mutableState16 = this.state;
                 mutableState16.setValue(Boolean.TRUE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
-                f1.b1_2 mutableState17 = this.state;
+                androidx.compose.runtime.MutableState mutableState17 = this.state;
                 mutableState17.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
-                f1.b1_2 mutableState18 = this.state;
+                androidx.compose.runtime.MutableState mutableState18 = this.state;
                 mutableState18.setValue(Boolean.TRUE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 18:
-                f1.b1_2 mutableState19 = this.state;
+                androidx.compose.runtime.MutableState mutableState19 = this.state;
                 mutableState19.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 19:
-                f1.b1_2 mutableState20 = this.state;
+                androidx.compose.runtime.MutableState mutableState20 = this.state;
                 mutableState20.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 20:
-                f1.b1_2 mutableState21 = this.state;
+                androidx.compose.runtime.MutableState mutableState21 = this.state;
                 mutableState21.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 21:
-                f1.b1_2 mutableState22 = this.state;
+                androidx.compose.runtime.MutableState mutableState22 = this.state;
                 mutableState22.setValue(Boolean.TRUE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 22:
-                f1.b1_2 mutableState23 = this.state;
+                androidx.compose.runtime.MutableState mutableState23 = this.state;
                 mutableState23.setValue(null);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 23:
-                f1.b1_2 mutableState24 = this.state;
+                androidx.compose.runtime.MutableState mutableState24 = this.state;
                 mutableState24.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 24:
-                f1.b1_2 mutableState25 = this.state;
+                androidx.compose.runtime.MutableState mutableState25 = this.state;
                 mutableState25.setValue(Boolean.TRUE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 25:
-                f1.b1_2 mutableState26 = this.state;
+                androidx.compose.runtime.MutableState mutableState26 = this.state;
                 mutableState26.setValue(Boolean.TRUE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 26:
-                f1.b1_2 mutableState27 = this.state;
+                androidx.compose.runtime.MutableState mutableState27 = this.state;
                 mutableState27.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 27:
-                f1.b1_2 mutableState28 = this.state;
+                androidx.compose.runtime.MutableState mutableState28 = this.state;
                 mutableState28.setValue(null);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 28:
-                f1.b1_2 mutableState29 = this.state;
+                androidx.compose.runtime.MutableState mutableState29 = this.state;
                 mutableState29.setValue(null);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             // Kind 29 and any value outside 0 to 28, including negatives, land here and clear the
             // state.
             default:
-                f1.b1_2 mutableState30 = this.state;
+                androidx.compose.runtime.MutableState mutableState30 = this.state;
                 mutableState30.setValue(null);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

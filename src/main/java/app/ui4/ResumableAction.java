@@ -1,8 +1,8 @@
 package app.ui4;
 
-import continuations.ContinuationImpl;
-import runtime.MutableState;
-import suspension.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for loadMedicines: two saved states, the resume result and the label.

@@ -1,8 +1,8 @@
 package app.ui4;
 
-import b7.Continuation;
-import d7.ContinuationImpl;
-import f1.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.compose.runtime.MutableState;
 
 public final class SaveContinuation extends ContinuationImpl {
 

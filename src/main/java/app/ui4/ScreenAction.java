@@ -2,10 +2,10 @@ package app.ui4;
 
 import app.api.FollowUp;
 import app.api.Referral;
-import core.Unit;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUpdater;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda for one item. Kind 0 draws a problem report, kind 1 a task row, other kinds a
@@ -36,21 +36,21 @@ public final class ScreenAction implements Function2 {
                 // The int argument is read but not used. Bit 0 of the captured mask is forced on:
                 // for example, 6 becomes 7 before updateChangedFlags.
                 int changed = $$changed | 1;
-                updateChangedFlags = ComposerUpdater.updateChangedFlags(changed);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed);
                 OnboardingScreensKt.showProblemReport((String) this.flight, this.flights, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) p0;
                 ((Integer) p1).intValue();
                 int changed2 = $$changed | 1;
-                updateChangedFlags = ComposerUpdater.updateChangedFlags(changed2);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed2);
                 CareScreens.TaskRow((FollowUp) this.flight, this.flights, composer2, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) p0;
                 ((Integer) p1).intValue();
                 int changed3 = $$changed | 1;
-                updateChangedFlags = ComposerUpdater.updateChangedFlags(changed3);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed3);
                 CareScreens.ReferralCard((Referral) this.flight, this.flights, composer3, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
         }

@@ -1,11 +1,11 @@
 package app.ui4;
 
 import app.api.Patient;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUpdater;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import session.Session;
 
 /**
@@ -35,13 +35,13 @@ public final class ScreenLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // The incoming int is ignored. updateChangedFlags always gets the fixed value 1,
                 // whatever was captured or passed.
-                updateChangedFlags = ComposerUpdater.updateChangedFlags(1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 ScreenHelpers.showPatientCard(this.$p, this.$model, this.$onAction, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                updateChangedFlags = ComposerUpdater.updateChangedFlags(1);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 ScreenHelpers.showPatientCardCompact(this.$p, this.$model, this.$onAction, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
         }

@@ -1,12 +1,12 @@
 package app.ui4;
 
 import app.api.Medicine;
-import core.Unit;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUpdater;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda for a medicine card. Both kinds make the same showMedicineCard call with the same
@@ -35,13 +35,13 @@ public final class ScreenLambdaB implements Function2 {
                 ((Integer) obj2).intValue();
                 // The incoming int is ignored. The fixed mask 49 goes through updateChangedFlags
                 // on every call.
-                updateChangedFlags = ComposerUpdater.updateChangedFlags(49);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
                 ScreenHelpers.showMedicineCard(this.$v, this.$onBook, this.$onBack, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                updateChangedFlags = ComposerUpdater.updateChangedFlags(49);
+                updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
                 ScreenHelpers.showMedicineCard(this.$v, this.$onBook, this.$onBack, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
         }

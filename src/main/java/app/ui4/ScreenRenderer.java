@@ -6,54 +6,54 @@ import app.api.NewUserDetails;
  * Captures every argument of FormScreens.FormContent except the last three, which arrive at call
  * time in b.
  */
-public final class ScreenRenderer implements k7.f_2 {
-    public final f1.h1_2 listState;
+public final class ScreenRenderer implements kotlin.jvm.functions.Function3 {
+    public final androidx.compose.runtime.MutableIntState listState;
     public final NewUserDetails dataSource;
     public final AuthViewModel callbacks;
-    public final f1.b1_2 nameState;
-    public final f1.b1_2 phoneState;
-    public final f1.b1_2 emailState;
+    public final androidx.compose.runtime.MutableState nameState;
+    public final androidx.compose.runtime.MutableState phoneState;
+    public final androidx.compose.runtime.MutableState emailState;
     public final boolean enabled;
-    public final f1.b1_2 addressState;
-    public final f1.b1_2 cityState;
-    public final f1.b1_2 zipState;
-    public final f1.b1_2 countryState;
-    public final f1.b1_2 noteState;
-    public final f1.b1_2 titleState;
-    public final f1.b1_2 tagState;
-    public final f1.b1_2 dateState;
-    public final f1.b1_2 timeState;
-    public final f1.b1_2 linkState;
-    public final f1.b1_2 imageState;
-    public final f1.b1_2 colorState;
-    public final f1.b1_2 sizeState;
-    public final f1.b1_2 weightState;
-    public final u7.v_2 scopeHolder;
-    public final f1.b1_2 flagState;
+    public final androidx.compose.runtime.MutableState addressState;
+    public final androidx.compose.runtime.MutableState cityState;
+    public final androidx.compose.runtime.MutableState zipState;
+    public final androidx.compose.runtime.MutableState countryState;
+    public final androidx.compose.runtime.MutableState noteState;
+    public final androidx.compose.runtime.MutableState titleState;
+    public final androidx.compose.runtime.MutableState tagState;
+    public final androidx.compose.runtime.MutableState dateState;
+    public final androidx.compose.runtime.MutableState timeState;
+    public final androidx.compose.runtime.MutableState linkState;
+    public final androidx.compose.runtime.MutableState imageState;
+    public final androidx.compose.runtime.MutableState colorState;
+    public final androidx.compose.runtime.MutableState sizeState;
+    public final androidx.compose.runtime.MutableState weightState;
+    public final kotlinx.coroutines.CoroutineScope scopeHolder;
+    public final androidx.compose.runtime.MutableState flagState;
     public final boolean expandedFlag;
     public final boolean visibleFlag;
-    public final f1.b1_2 draftState;
-    public final f1.b1_2 pinnedState;
-    public final f1.b1_2 selectedState;
-    public final f1.b1_2 hoverState;
-    public final f1.b1_2 focusState;
-    public final f1.b1_2 pressState;
-    public final f1.b1_2 dragState;
-    public final f1.b1_2 scrollState;
-    public final f1.b1_2 resizeState;
-    public final f1.b1_2 cropState;
-    public final f1.b1_2 rotateState;
-    public final f1.b1_2 zoomState;
-    public final f1.b1_2 animState;
-    public final f1.b1_2 gestureState;
-    public final f1.b1_2 inputState;
-    public final f1.b1_2 outputState;
+    public final androidx.compose.runtime.MutableState draftState;
+    public final androidx.compose.runtime.MutableState pinnedState;
+    public final androidx.compose.runtime.MutableState selectedState;
+    public final androidx.compose.runtime.MutableState hoverState;
+    public final androidx.compose.runtime.MutableState focusState;
+    public final androidx.compose.runtime.MutableState pressState;
+    public final androidx.compose.runtime.MutableState dragState;
+    public final androidx.compose.runtime.MutableState scrollState;
+    public final androidx.compose.runtime.MutableState resizeState;
+    public final androidx.compose.runtime.MutableState cropState;
+    public final androidx.compose.runtime.MutableState rotateState;
+    public final androidx.compose.runtime.MutableState zoomState;
+    public final androidx.compose.runtime.MutableState animState;
+    public final androidx.compose.runtime.MutableState gestureState;
+    public final androidx.compose.runtime.MutableState inputState;
+    public final androidx.compose.runtime.MutableState outputState;
 
     /**
-     * Most parameters share the type f1.b1_2, so swapping two of them still compiles. Keep this
+     * Most parameters share the type MutableState, so swapping two of them still compiles. Keep this
      * order matched to the field assignments and to the FormContent call below.
      */
-    public ScreenRenderer(f1.h1_2 listState, NewUserDetails dataSource, AuthViewModel callbacks, f1.b1_2 nameState, f1.b1_2 phoneState, f1.b1_2 emailState, boolean enabled, f1.b1_2 addressState, f1.b1_2 cityState, f1.b1_2 zipState, f1.b1_2 countryState, f1.b1_2 noteState, f1.b1_2 titleState, f1.b1_2 tagState, f1.b1_2 dateState, f1.b1_2 timeState, f1.b1_2 linkState, f1.b1_2 imageState, f1.b1_2 colorState, f1.b1_2 sizeState, f1.b1_2 weightState, u7.v_2 scopeHolder, f1.b1_2 flagState, boolean expandedFlag, boolean visibleFlag, f1.b1_2 draftState, f1.b1_2 pinnedState, f1.b1_2 selectedState, f1.b1_2 hoverState, f1.b1_2 focusState, f1.b1_2 pressState, f1.b1_2 dragState, f1.b1_2 scrollState, f1.b1_2 resizeState, f1.b1_2 cropState, f1.b1_2 rotateState, f1.b1_2 zoomState, f1.b1_2 animState, f1.b1_2 gestureState, f1.b1_2 inputState, f1.b1_2 outputState) {
+    public ScreenRenderer(androidx.compose.runtime.MutableIntState listState, NewUserDetails dataSource, AuthViewModel callbacks, androidx.compose.runtime.MutableState nameState, androidx.compose.runtime.MutableState phoneState, androidx.compose.runtime.MutableState emailState, boolean enabled, androidx.compose.runtime.MutableState addressState, androidx.compose.runtime.MutableState cityState, androidx.compose.runtime.MutableState zipState, androidx.compose.runtime.MutableState countryState, androidx.compose.runtime.MutableState noteState, androidx.compose.runtime.MutableState titleState, androidx.compose.runtime.MutableState tagState, androidx.compose.runtime.MutableState dateState, androidx.compose.runtime.MutableState timeState, androidx.compose.runtime.MutableState linkState, androidx.compose.runtime.MutableState imageState, androidx.compose.runtime.MutableState colorState, androidx.compose.runtime.MutableState sizeState, androidx.compose.runtime.MutableState weightState, kotlinx.coroutines.CoroutineScope scopeHolder, androidx.compose.runtime.MutableState flagState, boolean expandedFlag, boolean visibleFlag, androidx.compose.runtime.MutableState draftState, androidx.compose.runtime.MutableState pinnedState, androidx.compose.runtime.MutableState selectedState, androidx.compose.runtime.MutableState hoverState, androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState pressState, androidx.compose.runtime.MutableState dragState, androidx.compose.runtime.MutableState scrollState, androidx.compose.runtime.MutableState resizeState, androidx.compose.runtime.MutableState cropState, androidx.compose.runtime.MutableState rotateState, androidx.compose.runtime.MutableState zoomState, androidx.compose.runtime.MutableState animState, androidx.compose.runtime.MutableState gestureState, androidx.compose.runtime.MutableState inputState, androidx.compose.runtime.MutableState outputState) {
         this.listState = listState;
         this.dataSource = dataSource;
         this.callbacks = callbacks;
@@ -100,11 +100,11 @@ public final class ScreenRenderer implements k7.f_2 {
     }
 
     @Override
-    public final Object b(Object p0, Object p1, Object p2) {
+    public final Object invoke(Object p0, Object p1, Object p2) {
         // The field order here must match FormContent's parameter order exactly, since a mismatch
-        // between same-typed states is invisible to the compiler. p0 must be a d0.r_2 and p1 an
-        // f1.s_2. p2 must be a non-null Integer, because unboxing null throws.
-        FormScreens.FormContent(this.listState, this.dataSource, this.callbacks, this.nameState, this.phoneState, this.emailState, this.enabled, this.addressState, this.cityState, this.zipState, this.countryState, this.noteState, this.titleState, this.tagState, this.dateState, this.timeState, this.linkState, this.imageState, this.colorState, this.sizeState, this.weightState, this.scopeHolder, this.flagState, this.expandedFlag, this.visibleFlag, this.draftState, this.pinnedState, this.selectedState, this.hoverState, this.focusState, this.pressState, this.dragState, this.scrollState, this.resizeState, this.cropState, this.rotateState, this.zoomState, this.animState, this.gestureState, this.inputState, this.outputState, (d0.r_2) p0, (f1.s_2) p1, ((Integer) p2).intValue());
-        return x6.o_2.a;
+        // between same-typed states is invisible to the compiler. p0 must be a ColumnScope and p1 an
+        // Composer. p2 must be a non-null Integer, because unboxing null throws.
+        FormScreens.FormContent(this.listState, this.dataSource, this.callbacks, this.nameState, this.phoneState, this.emailState, this.enabled, this.addressState, this.cityState, this.zipState, this.countryState, this.noteState, this.titleState, this.tagState, this.dateState, this.timeState, this.linkState, this.imageState, this.colorState, this.sizeState, this.weightState, this.scopeHolder, this.flagState, this.expandedFlag, this.visibleFlag, this.draftState, this.pinnedState, this.selectedState, this.hoverState, this.focusState, this.pressState, this.dragState, this.scrollState, this.resizeState, this.cropState, this.rotateState, this.zoomState, this.animState, this.gestureState, this.inputState, this.outputState, (androidx.compose.foundation.layout.ColumnScope) p0, (androidx.compose.runtime.Composer) p1, ((Integer) p2).intValue());
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui4;
 
 import app.api.Patient;
 
-public final class SessionLambda implements k7.e_2 {
+public final class SessionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Patient session;
 
@@ -22,25 +22,25 @@ public final class SessionLambda implements k7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        f1.s_2 composer = (f1.s_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         Integer num = (Integer) obj2;
         switch (this.kind) {
             case 0:
                 num.intValue();
                 // Kind 0 skips the guard and delegates on every call.
-                OnboardingScreensKt.showDetailsSection(this.session, composer, f1.b_2.A(1));
-                return x6.o_2.a;
+                OnboardingScreensKt.showDetailsSection(this.session, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
             default:
                 int intValue = num.intValue();
-                if (composer.S(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     Patient patient = this.session;
                     // With no patient, both the name and the phone are passed as null.
                     ComposeHelpers.emergencyContact(patient != null ? patient.emergencyName : null,
                             patient != null ? patient.emergencyPhone : null, composer, 0);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,12 +2,12 @@ package app.ui4;
 
 import app.api.Medicine;
 
-public final class SetStateAction2 implements k7.a_2 {
+public final class SetStateAction2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Medicine value;
-    public final f1.b1_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public SetStateAction2(Medicine medicine, f1.b1_2 mutableState, int i) {
+    public SetStateAction2(Medicine medicine, androidx.compose.runtime.MutableState mutableState, int i) {
         this.kind = i;
         this.value = medicine;
         this.state = mutableState;
@@ -20,14 +20,14 @@ public final class SetStateAction2 implements k7.a_2 {
         switch (this.kind) {
             case 0:
                 Medicine medicine = this.value;
-                f1.b1_2 mutableState = this.state;
+                androidx.compose.runtime.MutableState mutableState = this.state;
                 mutableState.setValue(medicine);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Medicine medicine2 = this.value;
-                f1.b1_2 mutableState2 = this.state;
+                androidx.compose.runtime.MutableState mutableState2 = this.state;
                 mutableState2.setValue(medicine2);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import app.api.ApiClient;
 import app.api.CurrentUser;
 import app.api.Translations2;
 
-public final class SettingsActions implements k7.a_2 {
+public final class SettingsActions implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final AuthViewModel owner;
 
@@ -21,20 +21,20 @@ public final class SettingsActions implements k7.a_2 {
         switch (this.kind) {
             case 0:
                 // The argument to S is a constant, so every call takes the same branch.
-                return f1.b_2.t(s7.i_2.S("https://api.app.example") ? "http://" : "https://api.app.example");
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(kotlin.text.StringsKt.isBlank("https://api.app.example") ? "http://" : "https://api.app.example", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 1:
                 SharedPreferences sharedPreferences = (SharedPreferences) this.owner.localStore.preferences;
                 // A missing key yields "", and the null check below also turns a stored null into
                 // "".
                 String string = sharedPreferences.getString("last_username", "");
-                return f1.b_2.t(string != null ? string : "");
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(string != null ? string : "", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 2:
                 // Kinds 2 and 5 both call onUnlocked(false).
                 this.owner.onUnlocked(false);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.owner.onUnlocked(true);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 AuthViewModel authViewModel = this.owner;
                 CurrentUser currentUser = authViewModel.currentUser;
@@ -51,22 +51,22 @@ public final class SettingsActions implements k7.a_2 {
                 } else {
                     authViewModel.onUserLoaded(currentUser);
                 }
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.owner.onUnlocked(false);
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 // The work runs later on the main thread, not within this call.
                 new Handler(Looper.getMainLooper()).post(new a1.f_2(13, this.owner));
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 ((SharedPreferences) this.owner.appPrefs.source).edit().putString("language", "en").apply();
                 Translations2.englishTranslations.setValue("en");
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((SharedPreferences) this.owner.appPrefs.source).edit().putString("language", "sw").apply();
                 Translations2.englishTranslations.setValue("sw");
-                return x6.o_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
