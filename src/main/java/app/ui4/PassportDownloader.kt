@@ -1,5 +1,6 @@
 package app.ui4
 
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import app.api.DocumentRepository
 import app.api.Patient
@@ -15,7 +16,7 @@ class PassportDownloader(
     override suspend fun invoke() {
         val path = "/api/v1/patients/${patient.id}/passport/"
         // 在调度器上请求护照 PDF 的字节
-        val pdf = withContext(u7.e0_2.b, AuthenticatedRequest(path, ScreenLambda(1), null)) as ByteArray
+        val pdf = withContext(Dispatchers.IO, AuthenticatedRequest(path, ScreenLambda(1), null)) as ByteArray
         // The patient label is placed in the name, so a label of A1 gives CLINIC-passport-A1.pdf.
         val fileName = "CLINIC-passport-${patient.label}.pdf"
         DocumentRepository.shareDocument(context, pdf, fileName, "application/pdf", share)

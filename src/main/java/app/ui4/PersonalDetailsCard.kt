@@ -1,20 +1,21 @@
 package app.ui4
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 import app.api.Patient
 import app.api.TextFormats
-import app.ui.fd
-import app.ui.te
-import app.ui.ue
 
 /**
  * caseIndex 0 draws the read-only fields with a note on how to ask for changes. Any other value
  * draws the fuller detail rows.
  */
-class PersonalDetailsCard(val profile: Patient, val caseIndex: Int) : (d0.r_2, f1.s_2, Int) -> kotlin.Unit {
-  override operator fun invoke(`$this$SectionCard`: d0.r_2, it: f1.s_2, `$changed`: Int) {
+class PersonalDetailsCard(val profile: Patient, val caseIndex: Int) : (ColumnScope, Composer, Int) -> kotlin.Unit {
+  override operator fun invoke(`$this$SectionCard`: ColumnScope, it: Composer, `$changed`: Int) {
     when (caseIndex) {
       0 -> {
-        if (it.S(`$changed` and 1, (`$changed` and 0x11) != 16)) {
+        if (it.shouldExecute((`$changed` and 0x11) != 16, `$changed` and 1)) {
           PatientEditForm.labeledField(label = "Name", value = profile.fullName, composer = it, `$changed` = 6)
           val dob = profile.dateOfBirth
           // A missing date of birth shows a dash.
@@ -22,16 +23,15 @@ class PersonalDetailsCard(val profile: Patient, val caseIndex: Int) : (d0.r_2, f
           PatientEditForm.labeledField(label = "Date of birth", value = dobText, composer = it, `$changed` = 6)
           PatientEditForm.labeledField(label = "Sex", value = TextFormats.humanize(profile.sex), composer = it, `$changed` = 6)
           PatientEditForm.labeledField(label = "ACME ID", value = profile.memberId, composer = it, `$changed` = 6)
-          val style = (it.j(ue.a) as te).l
-          fd.b("To change these, use \"Something wrong?\" on My details. Your clinic checks it first.",
-            null, (it.j(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-            style, it, 6, 0, 131066)
+          val style = MaterialTheme.typography.bodySmall
+          Text("To change these, use \"Something wrong?\" on My details. Your clinic checks it first.", color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = style)
         } else {
-          it.V()
+          it.skipToGroupEnd()
         }
       }
       else -> {
-        if (it.S(`$changed` and 1, (`$changed` and 0x11) != 16)) {
+        if (it.shouldExecute((`$changed` and 0x11) != 16, `$changed` and 1)) {
           val nameText = profile.fullName
           val age = profile.ageYears
           val sex = profile.sex
@@ -55,7 +55,7 @@ class PersonalDetailsCard(val profile: Patient, val caseIndex: Int) : (d0.r_2, f
             else -> TextFormats.humanize(lang)
           }, it, 6)
         } else {
-          it.V()
+          it.skipToGroupEnd()
         }
       }
     }

@@ -52,7 +52,7 @@ public final class ReadingFormAction implements Function2 {
             boolean z3 = false;
             MutableState nameState = this.nameState;
             MutableState notesStatem = this.notesState;
-            // The button can be pressed only when enabled is set and s7.i_2.S returns false for
+            // The button can be pressed only when enabled is set and isBlank returns false for
             // both the name and the notes text.
             if (z2) {
                 if (!kotlin.text.StringsKt.isBlank((String) nameState.getValue())

@@ -1,10 +1,27 @@
 package app.ui4
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.LayoutWeightElement
-import app.ui.fd
-import app.ui.kb
-import app.ui.te
-import app.ui.ue
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.ArrayList
@@ -18,21 +35,21 @@ import util.Comparators
 public class ReadingSectionContent(
   @JvmField public val caseIndex: Int,
   @JvmField public val items: ArrayList<*>,
-) : Function3<d0.r_2, f1.s_2, Int, Unit> {
+) : Function3<ColumnScope, Composer, Int, Unit> {
   /**
    * caseIndex picks the body. Items must hold Reading in case 0, String in case 1 and
    * Pair<LocalDate, Boolean> otherwise, or the casts throw.
    */
-  override fun invoke(scope: d0.r_2, composer: f1.s_2, changed: Int) {
+  override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
     val caseIndex = this.caseIndex
-    val modifier = r1.o_2.a
+    val modifier = Modifier
     val items = items
 
     when (caseIndex) {
       0 -> {
         // The second argument is false only when (changed and 0x11) is exactly 16. For example, 16
         // gives false and 17 gives true. The else branch calls V() instead of emitting content.
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           // Every row after the first gets a divider first, so n readings give n - 1 dividers. An
           // empty list emits nothing.
           y6.m_2.q0(items, Comparators(4)).forEachIndexed { index, item ->
@@ -40,78 +57,61 @@ public class ReadingSectionContent(
             // Divider between consecutive rows
             if (index > 0) {
               // Both branches open a group, and the p(false) below closes whichever one ran.
-              composer.a0(-1290815165)
+              composer.startReplaceGroup(-1290815165)
               kb.g(null, 0.0f, 0L, composer, 0, 7)
             } else {
-              composer.a0(-1425097614)
+              composer.startReplaceGroup(-1425097614)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             ReadingRows.readingRow(reading, false, composer, 0, 2)
           }
         } else {
-          composer.V()
+          composer.skipToGroupEnd()
         }
       }
 
       1 -> {
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           // This a0 is closed by the p(false) after the loop. With no programmes, only the closing
           // note is shown.
-          composer.a0(-147394385)
+          composer.startReplaceGroup(-147394385)
           for (item in items) {
             val programme = item as String
-            val rowPolicy = d0.b1_2.a(d0.h_2.a, r1.c_2.p, composer, 48)
+            val rowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically)
             // Emit the layout node of the programme row
-            val keyHash = composer.T
+            val keyHash = composer.compositeKeyHashCode
             val compositeKeyHash = (keyHash xor (keyHash ushr 32)).toInt()
-            val localMap = composer.l()
-            val materialized = r1.a_2.c(composer, modifier)
-            val factory = q2.i_2.b
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(modifier)
+            val factory = ComposeUiNode.Constructor
             // Each row's d0() is closed by the p(true) at the end of the loop body.
-            composer.d0()
-            if (composer.S) {
-              composer.k(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+              composer.createNode(factory)
             } else {
-              composer.n0()
+              composer.useNode()
             }
-            f1.b_2.x(composer, rowPolicy, q2.i_2.f)
-            f1.b_2.x(composer, localMap, q2.i_2.e)
-            val setKeyHash = q2.i_2.g
-            if (composer.S || composer.P() != compositeKeyHash) {
-              o2.z_2.D(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+              composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setKeyHash)
             }
-            f1.b_2.x(composer, materialized, q2.i_2.d)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             ProgrammeIcons.programmeIcon(programme, 32, composer, 48, 0)
-            d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, 10))
+            Spacer(modifier.width(10.dp))
             val programmeName = ProgrammeNames.displayName(programme)
-            val nameStyle = (composer.j(ue.a) as te).k
+            val nameStyle = MaterialTheme.typography.bodyMedium
             if (!(1.0f > 0.0)) {
-              e0.a_2.a("invalid weight; must be greater than zero")
+              throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
-            fd.b(
+            Text(
               programmeName,
-              LayoutWeightElement(1.0f, true),
-              0L,
-              0L,
-              null,
-              null,
-              0L,
-              null,
-              null,
-              0L,
-              0,
-              false,
-              0,
-              0,
-              nameStyle,
-              composer,
-              0,
-              0,
-              131068
-            )
+              modifier = LayoutWeightElement(1.0f, true),
+              style = nameStyle)
             CommonUi.pill(
               Strings.localized("Coming soon"),
-              (composer.j(b1.m2_2.a) as b1.l2_2).f,
+              MaterialTheme.colorScheme.secondary,
               null,
               composer,
               0,
@@ -119,201 +119,146 @@ public class ReadingSectionContent(
             )
             // This closes the row opened at the top of this iteration. It must come before the
             // next row starts.
-            composer.p(true)
+            composer.endNode()
           }
-          composer.p(false)
+          composer.endReplaceGroup()
           val note = Strings.localized("These programmes are being built. The MED21 team will contact you when they start.")
-          val noteStyle = (composer.j(ue.a) as te).l
-          fd.b(
+          val noteStyle = MaterialTheme.typography.bodySmall
+          Text(
             note,
-            null,
-            (composer.j(b1.m2_2.a) as b1.l2_2).s,
-            0L,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            0,
-            false,
-            0,
-            0,
-            noteStyle,
-            composer,
-            0,
-            0,
-            131066
-          )
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = noteStyle)
         } else {
-          composer.V()
+          composer.skipToGroupEnd()
         }
       }
 
       else -> {
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-          val weekModifier = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-          val weekPolicy = d0.b1_2.a(d0.h_2.g, r1.c_2.o, composer, 6)
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+          val weekModifier = modifier.fillMaxWidth()
+          val weekPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top)
           // Emit the layout node of the week row
-          val weekKeyHash = composer.T
+          val weekKeyHash = composer.compositeKeyHashCode
           val weekCompositeKeyHash = (weekKeyHash xor (weekKeyHash ushr 32)).toInt()
-          val weekLocalMap = composer.l()
-          val weekMaterialized = r1.a_2.c(composer, weekModifier)
-          val weekFactory = q2.i_2.b
+          val weekLocalMap = composer.currentCompositionLocalMap
+          val weekMaterialized = composer.materialize(weekModifier)
+          val weekFactory = ComposeUiNode.Constructor
           // The week row opened here is closed by the final p(true) at the end of this case, after
           // the day loop's group ends.
-          composer.d0()
-          if (composer.S) {
-            composer.k(weekFactory)
+          composer.startReusableNode()
+          if (composer.inserting) {
+            composer.createNode(weekFactory)
           } else {
-            composer.n0()
+            composer.useNode()
           }
-          f1.b_2.x(composer, weekPolicy, q2.i_2.f)
-          f1.b_2.x(composer, weekLocalMap, q2.i_2.e)
-          val weekSetKeyHash = q2.i_2.g
-          if (composer.S || composer.P() != weekCompositeKeyHash) {
-            o2.z_2.D(weekCompositeKeyHash, composer, weekCompositeKeyHash, weekSetKeyHash)
+          Updater<ComposeUiNode>(composer).set(weekPolicy, ComposeUiNode.SetMeasurePolicy)
+          Updater<ComposeUiNode>(composer).set(weekLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+          val weekSetKeyHash = ComposeUiNode.SetCompositeKeyHash
+          if (composer.inserting || composer.rememberedValue() != weekCompositeKeyHash) {
+            composer.updateRememberedValue(weekCompositeKeyHash); composer.apply(weekCompositeKeyHash, weekSetKeyHash)
           }
-          f1.b_2.x(composer, weekMaterialized, q2.i_2.d)
-          composer.a0(-734226635)
+          Updater<ComposeUiNode>(composer).set(weekMaterialized, ComposeUiNode.SetModifier)
+          composer.startReplaceGroup(-734226635)
           for (item in items) {
             val day = item as Pair<*, *>
             val date = day.first as LocalDate
             val hasReading = day.second as Boolean
-            val dayPolicy = d0.p_2.a(d0.h_2.c, r1.c_2.s, composer, 48)
+            val dayPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally)
             // Emit the layout node of the day column
-            val dayKeyHash = composer.T
+            val dayKeyHash = composer.compositeKeyHashCode
             val dayCompositeKeyHash = (dayKeyHash xor (dayKeyHash ushr 32)).toInt()
-            val dayLocalMap = composer.l()
-            val dayMaterialized = r1.a_2.c(composer, modifier)
-            val factory = q2.i_2.b
+            val dayLocalMap = composer.currentCompositionLocalMap
+            val dayMaterialized = composer.materialize(modifier)
+            val factory = ComposeUiNode.Constructor
             // Each day column is closed by the p(true) at the end of the loop body. The circle box
             // below is nested inside it.
-            composer.d0()
-            if (composer.S) {
-              composer.k(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+              composer.createNode(factory)
             } else {
-              composer.n0()
+              composer.useNode()
             }
-            val setPolicy = q2.i_2.f
-            f1.b_2.x(composer, dayPolicy, setPolicy)
-            val setLocalMap = q2.i_2.e
-            f1.b_2.x(composer, dayLocalMap, setLocalMap)
-            val setKeyHash = q2.i_2.g
-            if (composer.S || composer.P() != dayCompositeKeyHash) {
-              o2.z_2.D(dayCompositeKeyHash, composer, dayCompositeKeyHash, setKeyHash)
+            val setPolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(dayPolicy, setPolicy)
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(dayLocalMap, setLocalMap)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != dayCompositeKeyHash) {
+              composer.updateRememberedValue(dayCompositeKeyHash); composer.apply(dayCompositeKeyHash, setKeyHash)
             }
-            val setModifier = q2.i_2.d
-            f1.b_2.x(composer, dayMaterialized, setModifier)
-            val circleModifier = r0.p_2.j(androidx.compose.foundation.layout.d_2.m(modifier, 34), l0.e_2.a)
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(dayMaterialized, setModifier)
+            val circleModifier = modifier.size(34.dp).clip(CircleShape)
             val circleColor: Long
             // The circle colour depends only on the Boolean in the pair.
             if (hasReading) {
-              composer.a0(1621780055)
-              circleColor = (composer.j(b1.m2_2.a) as b1.l2_2).a
+              composer.startReplaceGroup(1621780055)
+              circleColor = MaterialTheme.colorScheme.primary
             } else {
-              composer.a0(1621781310)
-              circleColor = (composer.j(b1.m2_2.a) as b1.l2_2).r
+              composer.startReplaceGroup(1621781310)
+              circleColor = MaterialTheme.colorScheme.surfaceVariant
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             val boxModifier = androidx.compose.foundation.a_2.b(circleModifier, circleColor, y1.i0_2.a)
-            val boxPolicy = d0.l_2.d(r1.c_2.j, false)
+            val boxPolicy = d0.l_2.d(Alignment.Center, false)
             // Emit the layout node of the day circle
-            val boxKeyHash = composer.T
+            val boxKeyHash = composer.compositeKeyHashCode
             val boxCompositeKeyHash = (boxKeyHash xor (boxKeyHash ushr 32)).toInt()
-            val boxLocalMap = composer.l()
-            val boxMaterialized = r1.a_2.c(composer, boxModifier)
+            val boxLocalMap = composer.currentCompositionLocalMap
+            val boxMaterialized = composer.materialize(boxModifier)
             // The box reuses the factory and setter values read for the day column.
-            composer.d0()
-            if (composer.S) {
-              composer.k(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+              composer.createNode(factory)
             } else {
-              composer.n0()
+              composer.useNode()
             }
-            f1.b_2.x(composer, boxPolicy, setPolicy)
-            f1.b_2.x(composer, boxLocalMap, setLocalMap)
-            if (composer.S || composer.P() != boxCompositeKeyHash) {
-              o2.z_2.D(boxCompositeKeyHash, composer, boxCompositeKeyHash, setKeyHash)
+            Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+            Updater<ComposeUiNode>(composer).set(boxLocalMap, setLocalMap)
+            if (composer.inserting || composer.rememberedValue() != boxCompositeKeyHash) {
+              composer.updateRememberedValue(boxCompositeKeyHash); composer.apply(boxCompositeKeyHash, setKeyHash)
             }
-            f1.b_2.x(composer, boxMaterialized, setModifier)
+            Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
             if (hasReading) {
-              composer.a0(1749734951)
+              composer.startReplaceGroup(1749734951)
               val checkIcon = r7.j_2.s()
-              val iconTint = (composer.j(b1.m2_2.a) as b1.l2_2).b
-              b1.q7_2.b(
+              val iconTint = MaterialTheme.colorScheme.onPrimary
+              Icon(
                 checkIcon,
                 null,
-                androidx.compose.foundation.layout.d_2.m(modifier, 20),
-                iconTint,
-                composer,
-                432,
-                0
-              )
+                modifier = modifier.size(20.dp),
+                tint = iconTint)
             } else {
-              composer.a0(1727387640)
+              composer.startReplaceGroup(1727387640)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             // This closes the circle box. The day label that follows belongs to the column, not
             // the box.
-            composer.p(true)
-            d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.e(modifier, 4))
+            composer.endNode()
+            Spacer(modifier.height(4.dp))
             // Locale.ENGLISH fixes day names to English whatever the device locale is.
             val displayName = date.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH)
             val dayLabel = s7.i_2.b0(displayName, 2)
-            val labelStyle = (composer.j(ue.a) as te).o
+            val labelStyle = MaterialTheme.typography.labelSmall
             // Today's label is emphasised
-            fd.b(
+            Text(
               dayLabel,
-              null,
-              0L,
-              0L,
-              if (date == LocalDate.now()) f3.k_2.k else f3.k_2.h,
-              null,
-              0L,
-              null,
-              null,
-              0L,
-              0,
-              false,
-              0,
-              0,
-              labelStyle,
-              composer,
-              0,
-              0,
-              131006
-            )
-            composer.p(true)
+              fontWeight = if (date == LocalDate.now()) f3.k_2.k else f3.k_2.h,
+              style = labelStyle)
+            composer.endNode()
           }
-          composer.p(false)
-          composer.p(true)
+          composer.endReplaceGroup()
+          composer.endNode()
           // Counts entries whose second value is true. With 3 such entries the text reads "3 of 7
           // days with a reading".
           val daysWithReading = items.count { (it as Pair<*, *>).second as Boolean }
-          val summaryStyle = (composer.j(ue.a) as te).l
-          fd.b(
+          val summaryStyle = MaterialTheme.typography.bodySmall
+          Text(
             "$daysWithReading of 7 days with a reading",
-            null,
-            (composer.j(b1.m2_2.a) as b1.l2_2).s,
-            0L,
-            null,
-            null,
-            0L,
-            null,
-            null,
-            0L,
-            0,
-            false,
-            0,
-            0,
-            summaryStyle,
-            composer,
-            0,
-            0,
-            131066
-          )
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = summaryStyle)
         } else {
-          composer.V()
+          composer.skipToGroupEnd()
         }
       }
     }

@@ -1,5 +1,32 @@
 package app.ui4
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import android.os.Build
 import androidx.compose.foundation.layout.HorizontalAlignElement
@@ -10,13 +37,6 @@ import app.api.CareItemStatus
 import app.api.Localizer
 import app.api.Medicine
 import app.api.RecordItem
-import app.ui.fd
-import app.ui.ic
-import app.ui.jc
-import app.ui.kb
-import app.ui.te
-import app.ui.ue
-import app.ui.wa
 
 /**
  * Section and page content for several screens; [tag] selects which one is drawn.
@@ -36,12 +56,12 @@ class ScreenContent2 private constructor(
      * and time becomes extra. buildPositionSection reads the fields back in exactly this layout.
      */
     constructor(
-        note: f1.b1_2<*>,
-        position: f1.b1_2<*>,
-        arm: f1.b1_2<*>,
-        timing: f1.b1_2<*>,
-        pickerOpen: f1.b1_2<*>,
-        time: f1.h1_2,
+        note: MutableState<*>,
+        position: MutableState<*>,
+        arm: MutableState<*>,
+        timing: MutableState<*>,
+        pickerOpen: MutableState<*>,
+        time: MutableIntState,
     ) : this(5, pickerOpen, note, position, arm, timing, time)
 
     /**
@@ -54,9 +74,9 @@ class ScreenContent2 private constructor(
         input: Any?,
         extra: Any?,
         stateC: Any?,
-        stateA: f1.b1_2<*>,
+        stateA: MutableState<*>,
         stateD: Any?,
-        stateB: f1.b1_2<*>,
+        stateB: MutableState<*>,
         tag: Int,
     ) : this(tag, input, stateA, stateB, stateC, stateD, extra)
 
@@ -67,10 +87,10 @@ class ScreenContent2 private constructor(
     constructor(
         input: Any?,
         viewModel: AppViewModel,
-        stateA: f1.b1_2<*>,
-        stateB: f1.b1_2<*>,
-        stateC: f1.b1_2<*>,
-        stateD: f1.b1_2<*>,
+        stateA: MutableState<*>,
+        stateB: MutableState<*>,
+        stateC: MutableState<*>,
+        stateD: MutableState<*>,
         tag: Int,
     ) : this(tag, input, stateA, stateB, stateC, stateD, viewModel)
 
@@ -81,10 +101,10 @@ class ScreenContent2 private constructor(
     constructor(
         hint: String,
         items: ArrayList<*>,
-        statuses: f1.b1_2<*>,
-        selected: f1.b1_2<*>,
+        statuses: MutableState<*>,
+        selected: MutableState<*>,
         onRecord: Function1<*, *>,
-        error: f1.b1_2<*>,
+        error: MutableState<*>,
     ) : this(6, hint, statuses, selected, error, onRecord, items)
 
     /**
@@ -97,8 +117,8 @@ class ScreenContent2 private constructor(
         medicines: p1.r_2<*>,
         context: Context,
         reminders: u2.b_2,
-        cardClickState: f1.b1_2<*>,
-        buttonClickState: f1.b1_2<*>,
+        cardClickState: MutableState<*>,
+        buttonClickState: MutableState<*>,
     ) : this(7, notice, cardClickState, buttonClickState, context, reminders, medicines)
 
     /**
@@ -111,7 +131,7 @@ class ScreenContent2 private constructor(
         viewModel: AppViewModel,
         onOpen: Function0<*>,
         onShare: Function1<*, *>,
-        selection: f1.h1_2,
+        selection: MutableIntState,
     ) : this(3, items, repository, onOpen, onShare, selection, viewModel)
 
     /**
@@ -119,12 +139,12 @@ class ScreenContent2 private constructor(
      * stateA–stateD, and emailNotifications goes to extra.
      */
     constructor(
-        scope: u7.v_2,
-        email: f1.b1_2<*>,
-        error: f1.b1_2<*>,
-        busy: f1.b1_2<*>,
-        savedEmail: f1.b1_2<*>,
-        emailNotifications: f1.b1_2<*>,
+        scope: CoroutineScope,
+        email: MutableState<*>,
+        error: MutableState<*>,
+        busy: MutableState<*>,
+        savedEmail: MutableState<*>,
+        emailNotifications: MutableState<*>,
     ) : this(1, scope, email, error, busy, savedEmail, emailNotifications)
 
     /**
@@ -137,11 +157,11 @@ class ScreenContent2 private constructor(
         visible: ArrayList<*>,
         upcoming: List<*>,
         entries: ArrayList<*>,
-        filter: f1.b1_2<*>,
+        filter: MutableState<*>,
     ) : this(9, timeline, filter, visible, upcoming, entries, loaded)
 
     /**
-     * Single entry point for every screen this class draws. arg2 must be the f1.s_2 composer and
+     * Single entry point for every screen this class draws. arg2 must be the Composer composer and
      * arg3 an Int of flag bits; arg1 is read only by tag 0, as its column scope. Any tag outside
      * 0–8 falls through to the timeline branch. A field holding the wrong type for the chosen tag
      * fails its `as` cast with ClassCastException before anything is drawn.
@@ -151,27 +171,27 @@ class ScreenContent2 private constructor(
         arg2: Any?,
         arg3: Any?,
     ): Any? {
-        val modifier = r1.o_2.a
-        val empty = f1.n_2.a
+        val modifier = Modifier
+        val empty = Composer.Empty
         when (tag) {
             0 -> {
-                val scope = input as u7.v_2
+                val scope = input as CoroutineScope
                 val viewModel = extra as AppViewModel
-                val sentTo = stateA as f1.b1_2<*>
-                val email = stateB as f1.b1_2<*>
-                val error = stateC as f1.b1_2<*>
-                val busy = stateD as f1.b1_2<*>
-                val columnScope = arg1 as d0.r_2
-                val composer = arg2 as f1.s_2
+                val sentTo = stateA as MutableState<*>
+                val email = stateB as MutableState<*>
+                val error = stateC as MutableState<*>
+                val busy = stateD as MutableState<*>
+                val columnScope = arg1 as ColumnScope
+                val composer = arg2 as Composer
                 // Only tag 0 adjusts its flags before the check below, because only tag 0 takes an
                 // extra argument (columnScope).
                 var changed = arg3 as Int
-                val centerHorizontally = r1.c_2.s
+                val centerHorizontally = Alignment.CenterHorizontally
                 // When bits 1–2 of changed are both clear, they are filled in: 4 when
-                // composer.f(columnScope) is true, otherwise 2. Bits already set by the caller are
+                // composer.changed(columnScope) is true, otherwise 2. Bits already set by the caller are
                 // left alone.
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.f(columnScope)) 4 else 2
+                    changed = changed or if (composer.changed(columnScope)) 4 else 2
                 }
                 // The second argument is false only when bit 0 is clear, bit 1 is set and bit 4 is
                 // set. For example, changed = 0x12 gives 0x12 and 0x13 = 18, so false; changed =
@@ -181,14 +201,14 @@ class ScreenContent2 private constructor(
                     // "check your inbox" state. sentTo is read again below, so both checks see the
                     // same value within one pass.
                     if (sentTo.value as String? == null) {
-                        composer.a0(-1369553373)
+                        composer.startReplaceGroup(-1369553373)
                         val emailValue = email.value as String
-                        val shape = (composer.j(jc.a) as ic).b
-                        val fullWidth = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-                        var onEmailChange = composer.P()
+                        val shape = MaterialTheme.shapes.small
+                        val fullWidth = modifier.fillMaxWidth()
+                        var onEmailChange = composer.rememberedValue()
                         if (onEmailChange == empty) {
                             onEmailChange = b1.a3_2(email, 9)
-                            composer.k0(onEmailChange)
+                            composer.updateRememberedValue(onEmailChange)
                         }
                         wa.b(
                             emailValue, onEmailChange as (String) -> Unit, fullWidth, false, false, null,
@@ -200,99 +220,95 @@ class ScreenContent2 private constructor(
                         // Sending is enabled only for non-blank input. Whitespace-only text such
                         // as "  " counts as blank and keeps the button off.
                         val canSend = !(email.value as String).isBlank()
-                        val scopeChanged = composer.h(scope)
-                        var onSend = composer.P()
-                        // A new AuthEmailAction is built only when composer.h(scope) is true or
-                        // composer.P() returned the empty marker. Otherwise the earlier instance
+                        val scopeChanged = composer.changedInstance(scope)
+                        var onSend = composer.rememberedValue()
+                        // A new AuthEmailAction is built only when composer.changedInstance(scope) is true or
+                        // composer.rememberedValue() returned the empty marker. Otherwise the earlier instance
                         // is passed on. The same pattern governs every callback in this class.
                         if (scopeChanged || onSend == empty) {
                             // Mode 1 takes (scope, busy, error, email, sentTo). The tag 1 save
                             // action passes mode 0 with a different order, (scope, busy, email,
                             // savedEmail, error), so the two calls are not interchangeable.
                             onSend = AuthEmailAction(scope, busy, error, email, sentTo, 1)
-                            composer.k0(onSend)
+                            composer.updateRememberedValue(onSend)
                         }
                         CommonUi.primaryButton("Email me a reset link", onSend as () -> Unit, null, canSend, isBusy, composer, 6, 4)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.a0(-1368899552)
+                        composer.startReplaceGroup(-1368899552)
                         CommonUi.infoText(
                             "Not there after a few minutes? Check your spam folder. After choosing a new password, come back here and sign in.",
                             composer,
                             0,
                         )
-                        val viewModelChanged = composer.h(viewModel)
-                        var onBack = composer.P()
+                        val viewModelChanged = composer.changedInstance(viewModel)
+                        var onBack = composer.rememberedValue()
                         if (viewModelChanged || onBack == empty) {
                             onBack = viewModel::showSignIn
-                            composer.k0(onBack)
+                            composer.updateRememberedValue(onBack)
                         }
                         CommonUi.primaryButton("Back to sign in", onBack as () -> Unit, null, false, false, composer, 6, 28)
-                        var onSentAction = composer.P()
+                        var onSentAction = composer.rememberedValue()
                         if (onSentAction == empty) {
                             onSentAction = b1.d4_2(sentTo, 11)
-                            composer.k0(onSentAction)
+                            composer.updateRememberedValue(onSentAction)
                         }
-                        kb.o(
-                            onSentAction as () -> Unit, HorizontalAlignElement(centerHorizontally), false, null, null, null,
-                            ScreenParts.resetSentActionLabel, composer, 805306374, 508,
-                        )
-                        composer.p(false)
+                        TextButton(
+                            onSentAction as () -> Unit, modifier = HorizontalAlignElement(centerHorizontally),
+                            content = ScreenParts.resetSentActionLabel)
+                        composer.endReplaceGroup()
                     }
                     // The link back to sign-in sits outside the first if/else and appears only in
                     // the form state. In the sent state, the "Back to sign in" primary button
                     // above takes its place.
                     if (sentTo.value as String? == null) {
-                        composer.a0(94402050)
-                        val viewModelChanged = composer.h(viewModel)
-                        var onSignIn = composer.P()
+                        composer.startReplaceGroup(94402050)
+                        val viewModelChanged = composer.changedInstance(viewModel)
+                        var onSignIn = composer.rememberedValue()
                         if (viewModelChanged || onSignIn == empty) {
                             onSignIn = viewModel::showSignIn
-                            composer.k0(onSignIn)
+                            composer.updateRememberedValue(onSignIn)
                         }
-                        kb.o(
-                            onSignIn as () -> Unit, HorizontalAlignElement(centerHorizontally), false, null, null, null,
-                            ScreenParts.backToSignInLabel, composer, 805306368, 508,
-                        )
+                        TextButton(
+                            onSignIn as () -> Unit, modifier = HorizontalAlignElement(centerHorizontally),
+                            content = ScreenParts.backToSignInLabel)
                     } else {
-                        composer.a0(-1373017127)
+                        composer.startReplaceGroup(-1373017127)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             1 -> {
-                val scope = input as u7.v_2
-                val email = stateA as f1.b1_2<*>
-                val error = stateB as f1.b1_2<*>
-                val busy = stateC as f1.b1_2<*>
-                val savedEmail = stateD as f1.b1_2<*>
-                val emailNotifications = extra as f1.b1_2<*>
-                val composer = arg2 as f1.s_2
+                val scope = input as CoroutineScope
+                val email = stateA as MutableState<*>
+                val error = stateB as MutableState<*>
+                val busy = stateC as MutableState<*>
+                val savedEmail = stateD as MutableState<*>
+                val emailNotifications = extra as MutableState<*>
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 // Same test as tag 0 with mask 0x11: the second argument is false only for bit 4
                 // set and bit 0 clear. For example, 0x10 gives false and 0x11 gives true. Tags 2–9
                 // use this identical check.
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-                    val typography = ue.a
-                    val bodyStyle = (composer.j(typography) as te).l
-                    fd.b(
-                        "We send password reset codes here, and copies of your notifications. Emails never contain health details. Optional.",
-                        null, (composer.j(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        bodyStyle, composer, 6, 0, 131066,
-                    )
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    val typography = MaterialTheme.typography
+                    val bodyStyle = typography.bodySmall
+                    Text(
+                        "We send password reset codes here, and copies of your notifications. Emails never contain health details. Optional.", color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = bodyStyle)
                     val emailValue = email.value as String
                     val keyboardOptions = m0.o0_2(0, 6, 0, 123)
-                    val shapes = jc.a
-                    val shape = (composer.j(shapes) as ic).b
-                    val fullWidth = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-                    var onEmailChange = composer.P()
+                    val shapes = MaterialTheme.shapes
+                    val shape = shapes.small
+                    val fullWidth = modifier.fillMaxWidth()
+                    var onEmailChange = composer.rememberedValue()
                     if (onEmailChange == empty) {
                         onEmailChange = b1.a3_2(email, 8)
-                        composer.k0(onEmailChange)
+                        composer.updateRememberedValue(onEmailChange)
                     }
                     wa.b(
                         emailValue, onEmailChange as (String) -> Unit, fullWidth, false, false, null,
@@ -300,11 +316,11 @@ class ScreenContent2 private constructor(
                         keyboardOptions, null, true, 0, 0, shape, null, composer, 102236592, 12779520, 6127288,
                     )
                     CommonUi.errorText(error.value as String?, composer, 0)
-                    val scopeChanged = composer.h(scope)
-                    var onSave = composer.P()
+                    val scopeChanged = composer.changedInstance(scope)
+                    var onSave = composer.rememberedValue()
                     if (scopeChanged || onSave == empty) {
                         onSave = AuthEmailAction(scope, busy, email, savedEmail, error, 0)
-                        composer.k0(onSave)
+                        composer.updateRememberedValue(onSave)
                     }
                     // Saving is enabled only when not busy and the typed email differs from
                     // savedEmail. Typing back the saved value disables it again. A null savedEmail
@@ -313,65 +329,63 @@ class ScreenContent2 private constructor(
                         onSave as () -> Unit,
                         null,
                         !(busy.value as Boolean) && (email.value as String?) != (savedEmail.value as String?),
-                        (composer.j(shapes) as ic).b, null, null, null, ScreenParts.saveEmailLabel, composer, 805306368, 498,
+                        shapes.small, null, null, null, ScreenParts.saveEmailLabel, composer, 805306368, 498,
                     )
                     // The notifications toggle row depends on the saved email, not the typed one.
                     // A null, empty or whitespace-only savedEmail hides the row even while a new
                     // address is being typed.
                     val saved = savedEmail.value as String?
                     if (saved != null && !saved.isBlank()) {
-                        composer.a0(406809910)
+                        composer.startReplaceGroup(406809910)
                         // Row
-                        val centerVertically = r1.c_2.p
-                        val rowPolicy = d0.b1_2.a(d0.h_2.a, centerVertically, composer, 48)
-                        val keyHash = composer.T
+                        val centerVertically = Alignment.CenterVertically
+                        val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically)
+                        val keyHash = composer.compositeKeyHashCode
                         // Folds the 64-bit value into an Int by XOR-ing the high half into the low
                         // half. For example, 0x0000000100000002 gives 1 xor 2 = 3.
                         val hash = (keyHash xor (keyHash ushr 32)).toInt()
-                        val locals = composer.l()
-                        val rowModifier = r1.a_2.c(composer, modifier)
-                        val nodeFactory = q2.i_2.b
-                        composer.d0()
-                        if (composer.S) {
-                            composer.k(nodeFactory)
+                        val locals = composer.currentCompositionLocalMap
+                        val rowModifier = composer.materialize(modifier)
+                        val nodeFactory = ComposeUiNode.Constructor
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory)
                         } else {
-                            composer.n0()
+                            composer.useNode()
                         }
-                        f1.b_2.x(composer, rowPolicy, q2.i_2.f)
-                        f1.b_2.x(composer, locals, q2.i_2.e)
-                        val setHash = q2.i_2.g
-                        // `||` short-circuits, so composer.P() is read only when composer.S is
+                        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setHash = ComposeUiNode.SetCompositeKeyHash
+                        // `||` short-circuits, so composer.rememberedValue() is read only when composer.inserting is
                         // false.
-                        if (composer.S || composer.P() != hash) {
-                            o2.z_2.D(hash, composer, hash, setHash)
+                        if (composer.inserting || composer.rememberedValue() != hash) {
+                            composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                         }
-                        f1.b_2.x(composer, rowModifier, q2.i_2.d)
-                        val labelStyle = (composer.j(typography) as te).k
+                        Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
+                        val labelStyle = typography.bodyMedium
                         // The weight is the constant 1.0f, so this check never fires. It mirrors
                         // the rule that the weight given to LayoutWeightElement below must be
                         // positive.
                         if (!(1.0f > 0.0)) {
-                            e0.a_2.a("invalid weight; must be greater than zero")
+                            throw IllegalArgumentException("invalid weight; must be greater than zero")
                         }
-                        fd.b(
-                            "Email me my notifications", LayoutWeightElement(1.0f, true), 0L, 0L, null, null, 0L, null, null,
-                            0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 131068,
-                        )
+                        Text(
+                            "Email me my notifications", modifier = LayoutWeightElement(1.0f, true), style = labelStyle)
                         val notificationsOn = emailNotifications.value as Boolean
-                        val scopeChangedForToggle = composer.h(scope)
-                        var onToggle = composer.P()
+                        val scopeChangedForToggle = composer.changedInstance(scope)
+                        var onToggle = composer.rememberedValue()
                         if (scopeChangedForToggle || onToggle == empty) {
                             onToggle = b1.d0_2(scope, emailNotifications, error, 17)
-                            composer.k0(onToggle)
+                            composer.updateRememberedValue(onToggle)
                         }
                         androidx.compose.material3.b_2.a(notificationsOn, onToggle as (Boolean) -> Unit, null, false, null, composer, 0)
-                        composer.p(true)
+                        composer.endNode()
                     } else {
-                        composer.a0(393597121)
+                        composer.startReplaceGroup(393597121)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -380,63 +394,62 @@ class ScreenContent2 private constructor(
                 val context = input as Context
                 val permissionLauncher = extra as d.h_2
                 val reminders = stateC as u2.b_2
-                val enabled = stateA as f1.b1_2<*>
-                val time = stateD as f1.h1_2
-                val timeDialogOpen = stateB as f1.b1_2<*>
-                val composer = arg2 as f1.s_2
+                val enabled = stateA as MutableState<*>
+                val time = stateD as MutableIntState
+                val timeDialogOpen = stateB as MutableState<*>
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Row
-                    val centerVertically = r1.c_2.p
-                    val rowPolicy = d0.b1_2.a(d0.h_2.a, centerVertically, composer, 48)
-                    val rowKeyHash = composer.T
+                    val centerVertically = Alignment.CenterVertically
+                    val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically)
+                    val rowKeyHash = composer.compositeKeyHashCode
                     val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
-                    val rowLocals = composer.l()
-                    val rowModifier = r1.a_2.c(composer, modifier)
-                    val nodeFactory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowModifier = composer.materialize(modifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    val setPolicy = q2.i_2.f
-                    f1.b_2.x(composer, rowPolicy, setPolicy)
-                    val setLocals = q2.i_2.e
-                    f1.b_2.x(composer, rowLocals, setLocals)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != rowHash) {
-                        o2.z_2.D(rowHash, composer, rowHash, setHash)
+                    val setPolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                     }
-                    val setModifier = q2.i_2.d
-                    f1.b_2.x(composer, rowModifier, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                     if (!(1.0f > 0.0)) {
-                        e0.a_2.a("invalid weight; must be greater than zero")
+                        throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
                     // Weighted column
                     val weight = LayoutWeightElement(1.0f, true)
-                    val columnPolicy = d0.p_2.a(d0.h_2.c, r1.c_2.r, composer, 0)
-                    val columnKeyHash = composer.T
+                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
+                    val columnKeyHash = composer.compositeKeyHashCode
                     val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
-                    val columnLocals = composer.l()
-                    val columnModifier = r1.a_2.c(composer, weight)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materialize(weight)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, columnPolicy, setPolicy)
-                    f1.b_2.x(composer, columnLocals, setLocals)
-                    if (composer.S || composer.P() != columnHash) {
-                        o2.z_2.D(columnHash, composer, columnHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                     }
-                    f1.b_2.x(composer, columnModifier, setModifier)
-                    val typography = ue.a
-                    fd.b(
-                        "Daily reminder", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.j(typography) as te).i, composer, 6, 0, 131070,
-                    )
+                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                    val typography = MaterialTheme.typography
+                    Text(
+                        "Daily reminder",
+                        style = typography.titleSmall)
                     // Splits the value into whole hours and remaining minutes, each padded to two
                     // digits. For example, 485 gives "08:05" and 0 gives "00:00". String.format
                     // without a locale argument uses the default locale.
@@ -445,35 +458,33 @@ class ScreenContent2 private constructor(
                     } else {
                         "Off"
                     }
-                    val summaryStyle = (composer.j(typography) as te).k
-                    fd.b(
-                        summary, null, (composer.j(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false,
-                        0, 0, summaryStyle, composer, 0, 0, 131066,
-                    )
-                    composer.p(true)
+                    val summaryStyle = typography.bodyMedium
+                    Text(
+                        summary, color = MaterialTheme.colorScheme.onSurfaceVariant, style = summaryStyle)
+                    composer.endNode()
                     val isOn = enabled.value as Boolean
                     // Uses non-short-circuit `or`, so all three composer.h checks run on every
                     // pass. enabled and time are captured as they are and are not part of the
                     // rebuild test.
-                    val inputsChanged = composer.h(context) or composer.h(permissionLauncher) or composer.h(reminders)
-                    var onToggle = composer.P()
+                    val inputsChanged = composer.changedInstance(context) or composer.changedInstance(permissionLauncher) or composer.changedInstance(reminders)
+                    var onToggle = composer.rememberedValue()
                     if (inputsChanged || onToggle == empty) {
                         onToggle = DailyReminderToggle(context, permissionLauncher, reminders, enabled, time)
-                        composer.k0(onToggle)
+                        composer.updateRememberedValue(onToggle)
                     }
                     androidx.compose.material3.b_2.a(isOn, onToggle as (Boolean) -> Unit, null, false, null, composer, 0)
-                    composer.p(true)
-                    var onPickTime = composer.P()
+                    composer.endNode()
+                    var onPickTime = composer.rememberedValue()
                     if (onPickTime == empty) {
                         onPickTime = StateAction(timeDialogOpen, 10)
-                        composer.k0(onPickTime)
+                        composer.updateRememberedValue(onPickTime)
                     }
                     kb.l(
-                        onPickTime as () -> Unit, null, false, (composer.j(jc.a) as ic).b, null, null, null,
+                        onPickTime as () -> Unit, null, false, MaterialTheme.shapes.small, null, null, null,
                         ScreenParts.reminderTimeLabel, composer, 805306374, 502,
                     )
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -484,142 +495,130 @@ class ScreenContent2 private constructor(
                 val viewModel = extra as AppViewModel
                 val onOpen = stateB as Function0<*>
                 val onShare = stateC as Function1<*, *>
-                val selection = stateD as f1.h1_2
-                val composer = arg2 as f1.s_2
+                val selection = stateD as MutableIntState
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     for (element in items) {
                         val item = element as RecordItem
                         // Column per item
-                        val itemModifier = androidx.compose.foundation.layout.c_2.k(
-                            androidx.compose.foundation.layout.d_2.c(modifier, 1.0f), 0.0f, 4f, 1,
-                        )
-                        val columnPolicy = d0.p_2.a(d0.h_2.c, r1.c_2.r, composer, 0)
-                        val columnKeyHash = composer.T
+                        val itemModifier = modifier.fillMaxWidth().padding(vertical = 4.dp)
+                        val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
+                        val columnKeyHash = composer.compositeKeyHashCode
                         val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
-                        val columnLocals = composer.l()
-                        val columnModifier = r1.a_2.c(composer, itemModifier)
-                        val nodeFactory = q2.i_2.b
-                        composer.d0()
-                        if (composer.S) {
-                            composer.k(nodeFactory)
+                        val columnLocals = composer.currentCompositionLocalMap
+                        val columnModifier = composer.materialize(itemModifier)
+                        val nodeFactory = ComposeUiNode.Constructor
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory)
                         } else {
-                            composer.n0()
+                            composer.useNode()
                         }
-                        val setPolicy = q2.i_2.f
-                        f1.b_2.x(composer, columnPolicy, setPolicy)
-                        val setLocals = q2.i_2.e
-                        f1.b_2.x(composer, columnLocals, setLocals)
-                        val setHash = q2.i_2.g
-                        if (composer.S || composer.P() != columnHash) {
-                            o2.z_2.D(columnHash, composer, columnHash, setHash)
+                        val setPolicy = ComposeUiNode.SetMeasurePolicy
+                        Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                        Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                        val setHash = ComposeUiNode.SetCompositeKeyHash
+                        if (composer.inserting || composer.rememberedValue() != columnHash) {
+                            composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                         }
-                        val setModifier = q2.i_2.d
-                        f1.b_2.x(composer, columnModifier, setModifier)
+                        val setModifier = ComposeUiNode.SetModifier
+                        Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
                         // Title row
-                        val verticalAlignment = r1.c_2.o
-                        val titlePolicy = d0.b1_2.a(d0.h_2.a, verticalAlignment, composer, 48)
-                        val titleKeyHash = composer.T
+                        val verticalAlignment = Alignment.Top
+                        val titlePolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment)
+                        val titleKeyHash = composer.compositeKeyHashCode
                         val titleHash = (titleKeyHash xor (titleKeyHash ushr 32)).toInt()
-                        val titleLocals = composer.l()
-                        val titleModifier = r1.a_2.c(composer, modifier)
-                        composer.d0()
-                        if (composer.S) {
-                            composer.k(nodeFactory)
+                        val titleLocals = composer.currentCompositionLocalMap
+                        val titleModifier = composer.materialize(modifier)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory)
                         } else {
-                            composer.n0()
+                            composer.useNode()
                         }
-                        f1.b_2.x(composer, titlePolicy, setPolicy)
-                        f1.b_2.x(composer, titleLocals, setLocals)
-                        if (composer.S || composer.P() != titleHash) {
-                            o2.z_2.D(titleHash, composer, titleHash, setHash)
+                        Updater<ComposeUiNode>(composer).set(titlePolicy, setPolicy)
+                        Updater<ComposeUiNode>(composer).set(titleLocals, setLocals)
+                        if (composer.inserting || composer.rememberedValue() != titleHash) {
+                            composer.updateRememberedValue(titleHash); composer.apply(titleHash, setHash)
                         }
-                        f1.b_2.x(composer, titleModifier, setModifier)
+                        Updater<ComposeUiNode>(composer).set(titleModifier, setModifier)
                         val icon = r0.i_2.y()
-                        val iconColor = (composer.j(b1.m2_2.a) as b1.l2_2).a
-                        b1.q7_2.b(
+                        val iconColor = MaterialTheme.colorScheme.primary
+                        Icon(
                             icon,
                             null,
-                            androidx.compose.foundation.layout.c_2.m(
-                                androidx.compose.foundation.layout.d_2.m(modifier, 18f), 0.0f, 2f, 0.0f, 0.0f, 13,
-                            ),
-                            iconColor,
-                            composer,
-                            432,
-                            0,
-                        )
-                        d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, 10f))
+                            modifier = modifier.size(18.dp).padding(top = 2.dp),
+                            tint = iconColor)
+                        Spacer(modifier.width(10.dp))
                         val title = item.title
-                        val titleStyle = (composer.j(ue.a) as te).k
+                        val titleStyle = MaterialTheme.typography.bodyMedium
                         if (!(1.0f > 0.0)) {
-                            e0.a_2.a("invalid weight; must be greater than zero")
+                            throw IllegalArgumentException("invalid weight; must be greater than zero")
                         }
-                        fd.b(
-                            title, LayoutWeightElement(1.0f, true), 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            titleStyle, composer, 0, 0, 131068,
-                        )
-                        composer.p(true)
+                        Text(
+                            title, modifier = LayoutWeightElement(1.0f, true),
+                            style = titleStyle)
+                        composer.endNode()
                         // Action row
-                        val actionsModifier = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-                        val actionsPolicy = d0.b1_2.a(d0.h_2.b, verticalAlignment, composer, 6)
-                        val actionsKeyHash = composer.T
+                        val actionsModifier = modifier.fillMaxWidth()
+                        val actionsPolicy = rowMeasurePolicy(Arrangement.End, verticalAlignment)
+                        val actionsKeyHash = composer.compositeKeyHashCode
                         val actionsHash = (actionsKeyHash xor (actionsKeyHash ushr 32)).toInt()
-                        val actionsLocals = composer.l()
-                        val actionsNodeModifier = r1.a_2.c(composer, actionsModifier)
-                        composer.d0()
-                        if (composer.S) {
-                            composer.k(nodeFactory)
+                        val actionsLocals = composer.currentCompositionLocalMap
+                        val actionsNodeModifier = composer.materialize(actionsModifier)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory)
                         } else {
-                            composer.n0()
+                            composer.useNode()
                         }
-                        f1.b_2.x(composer, actionsPolicy, setPolicy)
-                        f1.b_2.x(composer, actionsLocals, setLocals)
-                        if (composer.S || composer.P() != actionsHash) {
-                            o2.z_2.D(actionsHash, composer, actionsHash, setHash)
+                        Updater<ComposeUiNode>(composer).set(actionsPolicy, setPolicy)
+                        Updater<ComposeUiNode>(composer).set(actionsLocals, setLocals)
+                        if (composer.inserting || composer.rememberedValue() != actionsHash) {
+                            composer.updateRememberedValue(actionsHash); composer.apply(actionsHash, setHash)
                         }
-                        f1.b_2.x(composer, actionsNodeModifier, setModifier)
+                        Updater<ComposeUiNode>(composer).set(actionsNodeModifier, setModifier)
                         // `or` on Booleans does not short-circuit, so each check runs every time,
                         // whatever the earlier ones return. The same holds for every `or` chain in
                         // this file.
-                        val entryChanged = composer.h(repository) or composer.f(item) or composer.h(viewModel)
-                        var onEntryAction = composer.P()
+                        val entryChanged = composer.changedInstance(repository) or composer.changed(item) or composer.changedInstance(viewModel)
+                        var onEntryAction = composer.rememberedValue()
                         if (entryChanged || onEntryAction == empty) {
                             onEntryAction = b1.c9(repository, item, viewModel, selection, 10)
-                            composer.k0(onEntryAction)
+                            composer.updateRememberedValue(onEntryAction)
                         }
-                        kb.o(
-                            onEntryAction as () -> Unit, null, false, null, null, null, ScreenParts.entryActionLabel,
-                            composer, 805306368, 510,
-                        )
+                        TextButton(
+                            onEntryAction as () -> Unit, content = ScreenParts.entryActionLabel)
                         // The second action is added only for a non-blank reference. An empty or
                         // whitespace-only reference leaves the row with the entry action alone.
                         if (!item.reference.isBlank()) {
-                            composer.a0(-335505184)
+                            composer.startReplaceGroup(-335505184)
                             // onOpen and onShare are included here but not in the entry action
                             // above, because only this callback captures them.
-                            val referenceChanged = composer.h(repository) or composer.f(item) or composer.h(viewModel) or
-                                composer.f(onOpen) or composer.f(onShare)
-                            var onReferenceAction = composer.P()
+                            val referenceChanged = composer.changedInstance(repository) or composer.changed(item) or composer.changedInstance(viewModel) or
+                                composer.changed(onOpen) or composer.changed(onShare)
+                            var onReferenceAction = composer.rememberedValue()
                             if (referenceChanged || onReferenceAction == empty) {
                                 onReferenceAction = b1.y2_2(repository, item, viewModel, onOpen, onShare, 3)
-                                composer.k0(onReferenceAction)
+                                composer.updateRememberedValue(onReferenceAction)
                             }
-                            kb.o(
-                                onReferenceAction as () -> Unit, null, false, null, null, null,
-                                n1.i_2.d(-641379126, m0.n1_2(10, item), composer), composer, 805306368, 510,
-                            )
+                            TextButton(
+                                onReferenceAction as () -> Unit,
+                                content = rememberComposableLambda(-641379126, true, m0.n1_2(10, item)))
                         } else {
-                            composer.a0(-370321408)
+                            composer.startReplaceGroup(-370321408)
                         }
                         // Closes, in order, the reference group, the action row and the item
                         // column. Opening and closing must stay balanced per item, or the next
                         // item nests inside this one.
-                        composer.p(false)
-                        composer.p(true)
-                        composer.p(true)
+                        composer.endReplaceGroup()
+                        composer.endNode()
+                        composer.endNode()
                     }
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -627,32 +626,32 @@ class ScreenContent2 private constructor(
             4 -> {
                 val identifier = input as String
                 val viewModel = extra as AppViewModel
-                val currentPassword = stateA as f1.b1_2<*>
-                val passwordChanged = stateB as f1.b1_2<*>
-                val newPassword = stateC as f1.b1_2<*>
-                val confirmPassword = stateD as f1.b1_2<*>
-                val composer = arg2 as f1.s_2
+                val currentPassword = stateA as MutableState<*>
+                val passwordChanged = stateB as MutableState<*>
+                val newPassword = stateC as MutableState<*>
+                val confirmPassword = stateD as MutableState<*>
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val currentValue = currentPassword.value as String
-                    var onCurrentChange = composer.P()
+                    var onCurrentChange = composer.rememberedValue()
                     if (onCurrentChange == empty) {
                         onCurrentChange = PasswordFieldSetter(currentPassword, passwordChanged, 1)
-                        composer.k0(onCurrentChange)
+                        composer.updateRememberedValue(onCurrentChange)
                     }
                     val onCurrentChangeCallback = onCurrentChange as (String) -> Unit
                     val newValue = newPassword.value as String
-                    var onNewChange = composer.P()
+                    var onNewChange = composer.rememberedValue()
                     if (onNewChange == empty) {
                         onNewChange = TextStateSetter(newPassword, 14)
-                        composer.k0(onNewChange)
+                        composer.updateRememberedValue(onNewChange)
                     }
                     val onNewChangeCallback = onNewChange as (String) -> Unit
                     val confirmValue = confirmPassword.value as String
-                    var onConfirmChange = composer.P()
+                    var onConfirmChange = composer.rememberedValue()
                     if (onConfirmChange == empty) {
                         onConfirmChange = TextStateSetter(confirmPassword, 15)
-                        composer.k0(onConfirmChange)
+                        composer.updateRememberedValue(onConfirmChange)
                     }
                     ScreenParts.passwordFields(
                         currentValue,
@@ -670,12 +669,12 @@ class ScreenContent2 private constructor(
                     // The success line appears only while passwordChanged is true. Both branches
                     // open one group and the shared p(false) closes it, keeping the nesting equal.
                     if (passwordChanged.value as Boolean) {
-                        composer.a0(1597340813)
+                        composer.startReplaceGroup(1597340813)
                         CommonUi.successText("Password changed.", composer, 6)
                     } else {
-                        composer.a0(-2109571467)
+                        composer.startReplaceGroup(-2109571467)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val buttonText = Localizer.translate("Change password")
                     val isBusy = viewModel.isBusy()
                     // The button needs a non-blank current password and new/confirm values that
@@ -683,15 +682,15 @@ class ScreenContent2 private constructor(
                     // keeps it disabled.
                     val canChange = !(currentPassword.value as String).isBlank() &&
                         ScreenParts.isPasswordAcceptable(newPassword.value as String, confirmPassword.value as String, identifier)
-                    val viewModelChanged = composer.h(viewModel)
-                    var onChangePassword = composer.P()
+                    val viewModelChanged = composer.changedInstance(viewModel)
+                    var onChangePassword = composer.rememberedValue()
                     if (viewModelChanged || onChangePassword == empty) {
                         onChangePassword = b1.y2_2(viewModel, currentPassword, newPassword, passwordChanged, confirmPassword, 5)
-                        composer.k0(onChangePassword)
+                        composer.updateRememberedValue(onChangePassword)
                     }
                     CommonUi.primaryButton(buttonText, onChangePassword as () -> Unit, null, canChange, isBusy, composer, 0, 4)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -703,20 +702,20 @@ class ScreenContent2 private constructor(
                 val medicines = extra as p1.r_2<*>
                 val context = stateC as Context
                 val reminders = stateD as u2.b_2
-                val cardClickState = stateA as f1.b1_2<*>
-                val buttonClickState = stateB as f1.b1_2<*>
-                val composer = arg2 as f1.s_2
+                val cardClickState = stateA as MutableState<*>
+                val buttonClickState = stateB as MutableState<*>
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // A null notice draws nothing but still opens a group, so the nesting is the
                     // same whether or not the banner shows.
                     if (notice == null) {
-                        composer.a0(2103326417)
+                        composer.startReplaceGroup(2103326417)
                     } else {
-                        composer.a0(2103326418)
+                        composer.startReplaceGroup(2103326418)
                         ScreenParts.noticeBanner(notice, composer, 0)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     CommonUi.infoText(
                         Localizer.translate("Reminders on this phone: add the medicines your clinician prescribed, exactly as prescribed. MED21 only reminds you; it does not give medical advice. Ask your clinician before changing anything."),
                         composer,
@@ -725,7 +724,7 @@ class ScreenContent2 private constructor(
                     // An empty list shows the empty state. The loop below then runs zero times, so
                     // no cards are drawn.
                     if (medicines.isEmpty()) {
-                        composer.a0(899142194)
+                        composer.startReplaceGroup(899142194)
                         CommonUi.emptyState(
                             r3.a_2.C(),
                             Localizer.translate("No medicines added"),
@@ -734,12 +733,12 @@ class ScreenContent2 private constructor(
                             0,
                         )
                     } else {
-                        composer.a0(2091399695)
+                        composer.startReplaceGroup(2091399695)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // One group wraps the whole card loop and closes after it, so every pass has
                     // the same nesting however many medicines there are.
-                    composer.a0(899147878)
+                    composer.startReplaceGroup(899147878)
                     for (element in medicines) {
                         val medicine = element as Medicine
                         // Each card gets its own tag 8 instance carrying this medicine plus the
@@ -758,24 +757,24 @@ class ScreenContent2 private constructor(
                             7,
                         )
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Warn when reminders are on but notifications are not allowed
                     if (medicines.any { (it as Medicine).remindersOn } &&
                         Build.VERSION.SDK_INT >= 33 &&
                         r7.j_2.e(context, "android.permission.POST_NOTIFICATIONS") != 0
                     ) {
-                        composer.a0(2105102811)
+                        composer.startReplaceGroup(2105102811)
                         CommonUi.infoText(
                             Localizer.translate("Turn on notifications for MED21 in your phone settings to receive reminders."),
                             composer,
                             0,
                         )
                     } else {
-                        composer.a0(2091399695)
+                        composer.startReplaceGroup(2091399695)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -787,34 +786,33 @@ class ScreenContent2 private constructor(
                 val visible = stateB as ArrayList<*>
                 val upcoming = stateC as List<*>
                 val entries = stateD as ArrayList<*>
-                val filter = stateA as f1.b1_2<*>
-                val composer = arg2 as f1.s_2
+                val filter = stateA as MutableState<*>
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val intro = Localizer.translate("Everything on your MED21 record in one place, newest first.")
-                    val introStyle = (composer.j(ue.a) as te).k
-                    fd.b(
-                        intro, null, (composer.j(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        introStyle, composer, 0, 0, 131066,
-                    )
+                    val introStyle = MaterialTheme.typography.bodyMedium
+                    Text(
+                        intro, color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = introStyle)
                     d0.c_2.c(
-                        null, d0.h_2.g(8f), null, null, 0, 0, n1.i_2.d(483447028, ChipRowContent(filter, 20), composer),
+                        null, Arrangement.spacedBy(8.dp), null, null, 0, 0, rememberComposableLambda(483447028, true, ChipRowContent(filter, 20)),
                         composer, 1572912, 61,
                     )
                     // The spinner shows only while loading with nothing loaded yet. Once anything
                     // has loaded, refreshes draw no spinner.
                     if (timeline.isLoading() && loaded.isEmpty()) {
-                        composer.a0(-1682711272)
+                        composer.startReplaceGroup(-1682711272)
                         CommonUi.loadingIndicator(0, 1, composer, null)
                     } else {
-                        composer.a0(-630856429)
+                        composer.startReplaceGroup(-630856429)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // The empty state shows only after loading ends with nothing visible. While
                     // loading with loaded entries but none visible, neither the spinner nor the
                     // empty state appears.
                     if (!timeline.isLoading() && visible.isEmpty()) {
-                        composer.a0(-624381614)
+                        composer.startReplaceGroup(-624381614)
                         CommonUi.emptyState(
                             z0.e_2.a(),
                             Localizer.translate("Nothing here yet"),
@@ -823,30 +821,30 @@ class ScreenContent2 private constructor(
                             0,
                         )
                     } else {
-                        composer.a0(-630856429)
+                        composer.startReplaceGroup(-630856429)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // The "Coming up" card is left out entirely when upcoming is empty.
                     if (!upcoming.isEmpty()) {
-                        composer.a0(-624188298)
+                        composer.startReplaceGroup(-624188298)
                         CommonUi.sectionCard(
                             Localizer.translate("Coming up"), null, null,
-                            n1.i_2.d(1033316889, TimelineListContent(2, upcoming), composer), composer, 3072, 6,
+                            rememberComposableLambda(1033316889, true, TimelineListContent(2, upcoming)), composer, 3072, 6,
                         )
                     } else {
-                        composer.a0(-630856429)
+                        composer.startReplaceGroup(-630856429)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // One card per month, keyed by the first day of the month
                     val byMonth = entries.groupBy { (it as TimelineEntry).record.date().withDayOfMonth(1) }
                     for ((month, monthEntries) in byMonth) {
                         CommonUi.sectionCard(
                             month.format(TimelineFormats.monthFormatter), null, null,
-                            n1.i_2.d(-1718335903, TimelineListContent(3, monthEntries), composer), composer, 3072, 6,
+                            rememberComposableLambda(-1718335903, true, TimelineListContent(3, monthEntries)), composer, 3072, 6,
                         )
                     }
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -858,71 +856,67 @@ class ScreenContent2 private constructor(
         arg2: Any?,
         arg3: Any?,
     ): Any? {
-        val note = stateA as f1.b1_2<*>
-        val position = stateB as f1.b1_2<*>
-        val arm = stateC as f1.b1_2<*>
-        val timing = stateD as f1.b1_2<*>
-        val pickerOpen = input as f1.b1_2<*>
-        val time = extra as f1.h1_2
-        val composer = arg2 as f1.s_2
+        val note = stateA as MutableState<*>
+        val position = stateB as MutableState<*>
+        val arm = stateC as MutableState<*>
+        val timing = stateD as MutableState<*>
+        val pickerOpen = input as MutableState<*>
+        val time = extra as MutableIntState
+        val composer = arg2 as Composer
         val changed = arg3 as Int
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val heading = Localizer.translate("Position")
-            val typography = ue.a
-            fd.b(
-                heading, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.j(typography) as te).m,
-                composer, 0, 0, 131070,
-            )
+            val typography = MaterialTheme.typography
+            Text(
+                heading, style = typography.labelLarge)
             val spacing = 8f
             d0.c_2.c(
-                null, d0.h_2.g(spacing), null, null, 0, 0, n1.i_2.d(1068489902, ChipRowContent(position, 8), composer),
+                null, Arrangement.spacedBy((spacing).dp), null, null, 0, 0, rememberComposableLambda(1068489902, true, ChipRowContent(position, 8)),
                 composer, 1572912, 61,
             )
-            fd.b(
-                Localizer.translate("Arm"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (composer.j(typography) as te).m, composer, 0, 0, 131070,
-            )
+            Text(
+                Localizer.translate("Arm"),
+                style = typography.labelLarge)
             d0.c_2.c(
-                null, d0.h_2.g(spacing), null, null, 0, 0, n1.i_2.d(7636133, ChipRowContent(arm, 9), composer),
+                null, Arrangement.spacedBy((spacing).dp), null, null, 0, 0, rememberComposableLambda(7636133, true, ChipRowContent(arm, 9)),
                 composer, 1572912, 61,
             )
-            fd.b(
-                Localizer.translate("When"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (composer.j(typography) as te).m, composer, 0, 0, 131070,
-            )
+            Text(
+                Localizer.translate("When"),
+                style = typography.labelLarge)
             d0.c_2.c(
-                null, d0.h_2.g(spacing), null, null, 0, 0,
-                n1.i_2.d(1479914726, TimingChipsContent(timing, pickerOpen, 2), composer), composer, 1572912, 61,
+                null, Arrangement.spacedBy((spacing).dp), null, null, 0, 0,
+                rememberComposableLambda(1479914726, true, TimingChipsContent(timing, pickerOpen, 2)), composer, 1572912, 61,
             )
             // Only the exact string "now" hides the time button. A null or any other timing shows
             // it.
             val isNow = (timing.value as String?) == "now"
-            val empty = f1.n_2.a
+            val empty = Composer.Empty
             if (!isNow) {
-                composer.a0(270068947)
-                var onPickTime = composer.P()
+                composer.startReplaceGroup(270068947)
+                var onPickTime = composer.rememberedValue()
                 if (onPickTime == empty) {
                     onPickTime = StateAction(pickerOpen, 15)
-                    composer.k0(onPickTime)
+                    composer.updateRememberedValue(onPickTime)
                 }
                 kb.l(
-                    onPickTime as () -> Unit, null, false, (composer.j(jc.a) as ic).b, null, null, null,
-                    n1.i_2.d(843873942, TimeButtonContent(time, 1), composer), composer, 805306374, 502,
+                    onPickTime as () -> Unit, null, false, MaterialTheme.shapes.small, null, null, null,
+                    rememberComposableLambda(843873942, true, TimeButtonContent(time, 1)), composer, 805306374, 502,
                 )
             } else {
-                composer.a0(210909849)
+                composer.startReplaceGroup(210909849)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             val noteValue = note.value as String
-            val shape = (composer.j(jc.a) as ic).b
-            val fullWidth = androidx.compose.foundation.layout.d_2.c(r1.o_2.a, 1.0f)
-            // Unlike the other setters, this one is rebuilt whenever composer.f(note) reports a
+            val shape = MaterialTheme.shapes.small
+            val fullWidth = Modifier.fillMaxWidth()
+            // Unlike the other setters, this one is rebuilt whenever composer.changed(note) reports a
             // change, not only on the first pass.
-            val noteChanged = composer.f(note)
-            var onNoteChange = composer.P()
+            val noteChanged = composer.changed(note)
+            var onNoteChange = composer.rememberedValue()
             if (noteChanged || onNoteChange == empty) {
                 onNoteChange = TextStateSetter(note, 12)
-                composer.k0(onNoteChange)
+                composer.updateRememberedValue(onNoteChange)
             }
             wa.b(
                 noteValue, onNoteChange as (String) -> Unit, fullWidth, false, false, null, ScreenParts.positionNoteLabel,
@@ -930,7 +924,7 @@ class ScreenContent2 private constructor(
                 1573248, 805306368, 5767096,
             )
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -942,112 +936,104 @@ class ScreenContent2 private constructor(
     ): Any? {
         val hint = input as String
         val items = extra as ArrayList<*>
-        val statuses = stateA as f1.b1_2<*>
-        val selected = stateB as f1.b1_2<*>
+        val statuses = stateA as MutableState<*>
+        val selected = stateB as MutableState<*>
         val onRecord = stateD as Function1<*, *>
-        val error = stateC as f1.b1_2<*>
-        val composer = arg2 as f1.s_2
+        val error = stateC as MutableState<*>
+        val composer = arg2 as Composer
         val changed = arg3 as Int
         val formatter = ReminderDates.formatter
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             // A blank or whitespace-only hint draws nothing.
             if (!hint.isBlank()) {
-                composer.a0(-1857116229)
-                val hintStyle = (composer.j(ue.a) as te).l
-                fd.b(
-                    hint, null, (composer.j(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    hintStyle, composer, 0, 0, 131066,
-                )
+                composer.startReplaceGroup(-1857116229)
+                val hintStyle = MaterialTheme.typography.bodySmall
+                Text(
+                    hint, color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = hintStyle)
             } else {
-                composer.a0(-1871573947)
+                composer.startReplaceGroup(-1871573947)
             }
-            composer.p(false)
-            composer.a0(-1999564946)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-1999564946)
             items.forEachIndexed { index, element ->
                 val item = element as CareItem
                 // A divider goes before every item except the first, so n items get n−1 dividers
                 // and a single item gets none.
                 if (index > 0) {
-                    composer.a0(-950033080)
-                    kb.g(null, 0.0f, (composer.j(b1.m2_2.a) as b1.l2_2).B, composer, 0, 3)
+                    composer.startReplaceGroup(-950033080)
+                    kb.g(null, 0.0f, MaterialTheme.colorScheme.outlineVariant, composer, 0, 3)
                 } else {
-                    composer.a0(599122429)
+                    composer.startReplaceGroup(599122429)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // A missing id gives null. The summary then reads "Not recorded yet" with no
                 // reminder part.
                 val status = (statuses.value as Map<Any?, Any?>)[item.id] as CareItemStatus?
                 val rowShape = r0.p_2.j(
-                    androidx.compose.foundation.layout.d_2.c(r1.o_2.a, 1.0f),
-                    (composer.j(jc.a) as ic).b,
+                    Modifier.fillMaxWidth(),
+                    MaterialTheme.shapes.small,
                 )
-                val itemChanged = composer.f(item)
-                var onItemClick = composer.P()
-                val empty = f1.n_2.a
+                val itemChanged = composer.changed(item)
+                var onItemClick = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (itemChanged || onItemClick == empty) {
                     // The row click is rebuilt per item. selected is captured but is not part of
                     // the rebuild test.
                     onItemClick = CareItemAction(9, item, selected)
-                    composer.k0(onItemClick)
+                    composer.updateRememberedValue(onItemClick)
                 }
-                val clickableRow = androidx.compose.foundation.layout.c_2.k(
-                    androidx.compose.foundation.a_2.d(rowShape, false, null, onItemClick as () -> Unit, 15),
-                    0.0f,
-                    6f,
-                    1,
-                )
+                val clickableRow = androidx.compose.foundation.a_2.d(rowShape, false, null, onItemClick as () -> Unit, 15).padding(vertical = 6.dp)
                 // Row
-                val centerVertically = r1.c_2.p
-                val rowPolicy = d0.b1_2.a(d0.h_2.a, centerVertically, composer, 48)
-                val rowKeyHash = composer.T
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically)
+                val rowKeyHash = composer.compositeKeyHashCode
                 val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
-                val rowLocals = composer.l()
-                val rowModifier = r1.a_2.c(composer, clickableRow)
-                val nodeFactory = q2.i_2.b
-                composer.d0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowModifier = composer.materialize(clickableRow)
+                val nodeFactory = ComposeUiNode.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                val setPolicy = q2.i_2.f
-                f1.b_2.x(composer, rowPolicy, setPolicy)
-                val setLocals = q2.i_2.e
-                f1.b_2.x(composer, rowLocals, setLocals)
-                val setHash = q2.i_2.g
-                if (composer.S || composer.P() != rowHash) {
-                    o2.z_2.D(rowHash, composer, rowHash, setHash)
+                val setPolicy = ComposeUiNode.SetMeasurePolicy
+                Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+                val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                val setHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != rowHash) {
+                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                 }
-                val setModifier = q2.i_2.d
-                f1.b_2.x(composer, rowModifier, setModifier)
+                val setModifier = ComposeUiNode.SetModifier
+                Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                 if (!(1.0f > 0.0)) {
-                    e0.a_2.a("invalid weight; must be greater than zero")
+                    throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
                 // Weighted column
                 val weight = LayoutWeightElement(1.0f, true)
-                val columnPolicy = d0.p_2.a(d0.h_2.c, r1.c_2.r, composer, 0)
-                val columnKeyHash = composer.T
+                val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
+                val columnKeyHash = composer.compositeKeyHashCode
                 val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
-                val columnLocals = composer.l()
-                val columnModifier = r1.a_2.c(composer, weight)
-                composer.d0()
-                if (composer.S) {
-                    composer.k(nodeFactory)
+                val columnLocals = composer.currentCompositionLocalMap
+                val columnModifier = composer.materialize(weight)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                f1.b_2.x(composer, columnPolicy, setPolicy)
-                f1.b_2.x(composer, columnLocals, setLocals)
-                if (composer.S || composer.P() != columnHash) {
-                    o2.z_2.D(columnHash, composer, columnHash, setHash)
+                Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+                Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != columnHash) {
+                    composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                 }
-                f1.b_2.x(composer, columnModifier, setModifier)
+                Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
                 val name = item.name
-                val typography = ue.a
-                fd.b(
-                    name, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.j(typography) as te).k,
-                    composer, 0, 0, 131070,
-                )
+                val typography = MaterialTheme.typography
+                Text(
+                    name, style = typography.bodyMedium)
                 val builder = StringBuilder()
                 // With a last date and a reminder date the text reads "Last: <date> · Reminder
                 // <date>". A status whose lastDate is null still shows "Not recorded yet" and may
@@ -1060,30 +1046,26 @@ class ScreenContent2 private constructor(
                     }
                 }
                 val summary = builder.toString()
-                val summaryStyle = (composer.j(typography) as te).l
-                fd.b(
-                    summary, null, (composer.j(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0,
-                    0, summaryStyle, composer, 0, 0, 131066,
-                )
-                composer.p(true)
+                val summaryStyle = typography.bodySmall
+                Text(
+                    summary, color = MaterialTheme.colorScheme.onSurfaceVariant, style = summaryStyle)
+                composer.endNode()
                 // The action is rebuilt when either onRecord or the item changes; both checks run
                 // each time.
-                val actionChanged = composer.f(onRecord) or composer.f(item)
-                var onAction = composer.P()
+                val actionChanged = composer.changed(onRecord) or composer.changed(item)
+                var onAction = composer.rememberedValue()
                 if (actionChanged || onAction == empty) {
                     onAction = CareItemAction(10, onRecord, item)
-                    composer.k0(onAction)
+                    composer.updateRememberedValue(onAction)
                 }
-                kb.o(
-                    onAction as () -> Unit, null, false, null, null, null, ScreenParts.recordActionLabel, composer,
-                    805306368, 510,
-                )
-                composer.p(true)
+                TextButton(
+                    onAction as () -> Unit, content = ScreenParts.recordActionLabel)
+                composer.endNode()
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             CommonUi.errorText(error.value as String?, composer, 0)
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
         return Unit
     }
@@ -1096,167 +1078,163 @@ class ScreenContent2 private constructor(
         val medicine = input as Medicine
         val reminders = extra as u2.b_2
         val context = stateC as Context
-        val cardClickState = stateA as f1.b1_2<*>
+        val cardClickState = stateA as MutableState<*>
         val medicines = stateD as p1.r_2<*>
-        val buttonClickState = stateB as f1.b1_2<*>
-        val composer = arg2 as f1.s_2
+        val buttonClickState = stateB as MutableState<*>
+        val composer = arg2 as Composer
         val changed = arg3 as Int
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             // Row
-            val centerVertically = r1.c_2.p
-            val rowPolicy = d0.b1_2.a(d0.h_2.a, centerVertically, composer, 48)
-            val rowKeyHash = composer.T
+            val centerVertically = Alignment.CenterVertically
+            val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically)
+            val rowKeyHash = composer.compositeKeyHashCode
             val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
-            val rowLocals = composer.l()
-            val modifier = r1.o_2.a
-            val rowModifier = r1.a_2.c(composer, modifier)
-            val nodeFactory = q2.i_2.b
-            composer.d0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val rowLocals = composer.currentCompositionLocalMap
+            val modifier = Modifier
+            val rowModifier = composer.materialize(modifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            val setPolicy = q2.i_2.f
-            f1.b_2.x(composer, rowPolicy, setPolicy)
-            val setLocals = q2.i_2.e
-            f1.b_2.x(composer, rowLocals, setLocals)
-            val setHash = q2.i_2.g
-            if (composer.S || composer.P() != rowHash) {
-                o2.z_2.D(rowHash, composer, rowHash, setHash)
+            val setPolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(rowPolicy, setPolicy)
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+            val setHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != rowHash) {
+                composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
             }
-            val setModifier = q2.i_2.d
-            f1.b_2.x(composer, rowModifier, setModifier)
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
             // Round icon box
-            val iconShape = r0.p_2.j(androidx.compose.foundation.layout.d_2.m(modifier, 42f), l0.e_2.a)
-            val colors = b1.m2_2.a
-            val iconBackground = androidx.compose.foundation.a_2.b(iconShape, (composer.j(colors) as b1.l2_2).c, y1.i0_2.a)
-            val boxPolicy = d0.l_2.d(r1.c_2.j, false)
-            val boxKeyHash = composer.T
+            val iconShape = modifier.size(42.dp).clip(CircleShape)
+            val colors = MaterialTheme.colorScheme
+            val iconBackground = androidx.compose.foundation.a_2.b(iconShape, colors.primaryContainer, y1.i0_2.a)
+            val boxPolicy = d0.l_2.d(Alignment.Center, false)
+            val boxKeyHash = composer.compositeKeyHashCode
             val boxHash = (boxKeyHash xor (boxKeyHash ushr 32)).toInt()
-            val boxLocals = composer.l()
-            val boxModifier = r1.a_2.c(composer, iconBackground)
-            composer.d0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val boxLocals = composer.currentCompositionLocalMap
+            val boxModifier = composer.materialize(iconBackground)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            f1.b_2.x(composer, boxPolicy, setPolicy)
-            f1.b_2.x(composer, boxLocals, setLocals)
-            if (composer.S || composer.P() != boxHash) {
-                o2.z_2.D(boxHash, composer, boxHash, setHash)
+            Updater<ComposeUiNode>(composer).set(boxPolicy, setPolicy)
+            Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != boxHash) {
+                composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
             }
-            f1.b_2.x(composer, boxModifier, setModifier)
-            b1.q7_2.b(r3.a_2.C(), null, null, (composer.j(colors) as b1.l2_2).a, composer, 48, 4)
-            composer.p(true)
-            d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, 12f))
+            Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
+            Icon(r3.a_2.C(), null, tint = colors.primary)
+            composer.endNode()
+            Spacer(modifier.width(12.dp))
             if (!(1.0f > 0.0)) {
-                e0.a_2.a("invalid weight; must be greater than zero")
+                throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
             // Weighted, clickable column
             val weight = LayoutWeightElement(1.0f, true)
             // The card click targets the weighted column only, so the icon box, switch and
             // trailing button do not trigger it.
-            val medicineChanged = composer.h(medicine)
-            var onCardClick = composer.P()
-            val empty = f1.n_2.a
+            val medicineChanged = composer.changedInstance(medicine)
+            var onCardClick = composer.rememberedValue()
+            val empty = Composer.Empty
             if (medicineChanged || onCardClick == empty) {
                 onCardClick = MedicineAction(medicine, cardClickState, 0)
-                composer.k0(onCardClick)
+                composer.updateRememberedValue(onCardClick)
             }
             val clickableColumn = androidx.compose.foundation.a_2.d(weight, false, null, onCardClick as () -> Unit, 15)
-            val columnPolicy = d0.p_2.a(d0.h_2.c, r1.c_2.r, composer, 0)
-            val columnKeyHash = composer.T
+            val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
+            val columnKeyHash = composer.compositeKeyHashCode
             val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
-            val columnLocals = composer.l()
-            val columnModifier = r1.a_2.c(composer, clickableColumn)
-            composer.d0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnModifier = composer.materialize(clickableColumn)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            f1.b_2.x(composer, columnPolicy, setPolicy)
-            f1.b_2.x(composer, columnLocals, setLocals)
-            if (composer.S || composer.P() != columnHash) {
-                o2.z_2.D(columnHash, composer, columnHash, setHash)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setPolicy)
+            Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != columnHash) {
+                composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
             }
-            f1.b_2.x(composer, columnModifier, setModifier)
+            Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
             val name = medicine.name
             val details = medicine.details
             val reminderTimes = medicine.reminderTimes
-            val typography = ue.a
-            fd.b(
-                name, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.j(typography) as te).i,
-                composer, 0, 0, 131070,
-            )
+            val typography = MaterialTheme.typography
+            Text(
+                name, style = typography.titleSmall)
             // Blank or whitespace-only details are left out, and the times line moves up under the
             // name.
             if (!details.isBlank()) {
-                composer.a0(-469756129)
-                val detailsStyle = (composer.j(typography) as te).l
-                fd.b(
-                    details, null, (composer.j(colors) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    detailsStyle, composer, 0, 0, 131066,
-                )
+                composer.startReplaceGroup(-469756129)
+                val detailsStyle = typography.bodySmall
+                Text(
+                    details, color = colors.onSurfaceVariant,
+                    style = detailsStyle)
             } else {
-                composer.a0(-482744757)
+                composer.startReplaceGroup(-482744757)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             val timesText: String
             // No times means no sort or join. The group is opened and closed at once so both
             // branches keep the same nesting.
             if (reminderTimes.isEmpty()) {
-                composer.a0(-1539169015)
-                composer.p(false)
+                composer.startReplaceGroup(-1539169015)
+                composer.endReplaceGroup()
                 timesText = Localizer.translate("No reminders")
             } else {
-                composer.a0(-1539167689)
+                composer.startReplaceGroup(-1539167689)
                 // Natural ascending order, so times show earliest first whatever order the
                 // medicine stores them in.
                 val sortedTimes = reminderTimes.sorted()
-                var timeLabel = composer.P()
+                var timeLabel = composer.rememberedValue()
                 // The label transform has no inputs, so it is built only on the first pass and
                 // reused for every later one.
                 if (timeLabel == empty) {
                     timeLabel = ReminderTimeLabel(3)
-                    composer.k0(timeLabel)
+                    composer.updateRememberedValue(timeLabel)
                 }
                 // Times are joined with " · ". For example, three times give "a · b · c" and one
                 // time gives just its label.
                 timesText = sortedTimes.joinToString(" \u00b7 ", transform = timeLabel as (Any?) -> CharSequence)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
-            val timesStyle = (composer.j(typography) as te).m
-            fd.b(
-                timesText, null, (composer.j(colors) as b1.l2_2).a, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                timesStyle, composer, 0, 0, 131066,
-            )
-            composer.p(true)
+            val timesStyle = typography.labelLarge
+            Text(
+                timesText, color = colors.primary,
+                style = timesStyle)
+            composer.endNode()
             val remindersOn = medicine.remindersOn
             // All three checks run each pass. medicines is captured by the toggle but is not part
             // of the rebuild test.
-            val toggleChanged = composer.h(medicine) or composer.h(reminders) or composer.h(context)
-            var onToggle = composer.P()
+            val toggleChanged = composer.changedInstance(medicine) or composer.changedInstance(reminders) or composer.changedInstance(context)
+            var onToggle = composer.rememberedValue()
             if (toggleChanged || onToggle == empty) {
                 val toggle = g0.w_2(medicines, medicine, reminders, context, 7)
-                composer.k0(toggle)
+                composer.updateRememberedValue(toggle)
                 onToggle = toggle
             }
             androidx.compose.material3.b_2.a(remindersOn, onToggle as (Boolean) -> Unit, null, false, null, composer, 0)
             // The trailing button rebuilds only when the medicine changes; buttonClickState is
             // captured as it is.
-            val buttonChanged = composer.h(medicine)
-            var onButtonClick = composer.P()
+            val buttonChanged = composer.changedInstance(medicine)
+            var onButtonClick = composer.rememberedValue()
             if (buttonChanged || onButtonClick == empty) {
                 onButtonClick = MedicineAction(medicine, buttonClickState, 1)
-                composer.k0(onButtonClick)
+                composer.updateRememberedValue(onButtonClick)
             }
-            kb.h(onButtonClick as () -> Unit, null, false, null, null, ScreenParts.medicineActionLabel, composer, 1572864, 62)
-            composer.p(true)
+            IconButton(onButtonClick as () -> Unit, content = ScreenParts.medicineActionLabel)
+            composer.endNode()
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
         return Unit
     }

@@ -2,19 +2,36 @@
 
 package app.ui4
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.LayoutWeightElement
-import app.ui.fd
-import app.ui.te
-import app.ui.ue
-import app.ui.yc
 
 /** Composable content blocks; [index] selects the block that is drawn. */
 class SectionContent(
     @JvmField val index: Int
-) : k7.e_2 {
+) : Function2<Any?, Any?, Any?> {
     /**
-     * Runs the block chosen by index. Every branch casts composerArg to f1.s_2 and tokenArg to
-     * Int, so any other type, or null, throws instead of drawing. Every branch returns x6.o_2.a
+     * Runs the block chosen by index. Every branch casts composerArg to Composer and tokenArg to
+     * Int, so any other type, or null, throws instead of drawing. Every branch returns Unit
      * whatever it drew.
      */
     override fun invoke(composerArg: Any?, tokenArg: Any?): Any? {
@@ -23,13 +40,13 @@ class SectionContent(
         // rather than failing.
         return when (index) {
             0 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
                 // The test takes bit 0 of token and whether its two low bits differ from 2. For
                 // token 2 the second argument is false; for 0, 1 or 3 it is true. Every branch and
                 // helper opens with this same test, so a new block should repeat it and keep the
-                // composer.V() else path.
-                if (composer.S(token and 1, (token and 3) != 2)) {
+                // composer.skipToGroupEnd() else path.
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
                     // Filled.Dns icon, built on first use and cached
                     var dnsIcon = r7.j_2.h
                     if (dnsIcon == null) {
@@ -76,332 +93,321 @@ class SectionContent(
                         // field goes back to null.
                         r7.j_2.h = dnsIcon
                     }
-                    b1.q7_2.b(dnsIcon, null, null, 0L, composer, 48, 12)
+                    Icon(dnsIcon, null)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             1 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    fd.b("Code", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
-                        262142)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Text("Code")
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             2 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    b1.q7_2.b(z0.b_2.c(), null, null, 0L, composer, 48, 12)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Icon(z0.b_2.c(), null)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             3 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    b1.q7_2.b(r3.a_2.A(), null, null, 0L, composer, 48, 12)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Icon(r3.a_2.A(), null)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             4 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    fd.b("Activation code", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        composer, 6, 0, 262142)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Text("Activation code")
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             5 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
                     // The style comes from the ue.a local. The cast to te throws if that local
-                    // ever provides another type; the same holds at every (composer.j(ue.a) as te)
+                    // ever provides another type; the same holds at every (composer.consume(ue.a) as te)
                     // below.
-                    fd.b("Find a screening centre", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.j(ue.a) as te).h, composer, 6, 0, 131070)
+                    Text("Find a screening centre",
+                        style = MaterialTheme.typography.titleMedium)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             6 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    fd.b("All services", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
-                        6, 0, 262142)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Text("All services")
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             7 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
                     // One row node holding an icon, a spacer and a label. It is opened by
-                    // composer.d0() and closed once by composer.p(true) at the end of the branch.
-                    val modifier = r1.o_2.a
-                    val rowModifier = androidx.compose.foundation.layout.c_2.j(modifier, 14, 7)
-                    val rowAlignment = r1.c_2.p
-                    val rowPolicy = d0.b1_2.a(d0.h_2.a, rowAlignment, composer, 48)
+                    // composer.startReusableNode() and closed once by composer.endNode() at the end of the branch.
+                    val modifier = Modifier
+                    val rowModifier = modifier.padding(horizontal = 14.dp, vertical = 7.dp)
+                    val rowAlignment = Alignment.CenterVertically
+                    val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment)
                     // start the row's layout node
-                    val keyHash = composer.T
+                    val keyHash = composer.compositeKeyHashCode
                     // Folds the 64-bit key into 32 bits by xoring the high half into the low half,
                     // the same folding Long.hashCode uses. Example: 0x0000000100000002 xor
                     // 0x0000000000000001 is 0x0000000100000003, and toInt keeps 3.
                     val hash = (keyHash xor (keyHash ushr 32)).toInt()
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, rowModifier)
-                    val nodeFactory = q2.i_2.b
-                    // Each composer.d0() in this file is matched by exactly one composer.p(true),
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    // Each composer.startReusableNode() in this file is matched by exactly one composer.endNode(),
                     // closed in reverse order of opening. Keep them paired when adding or removing
                     // nodes.
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, rowPolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val setKeyHash = q2.i_2.g
-                    // The folded hash is written only when composer.S is set or composer.P() no
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    // The folded hash is written only when composer.inserting is set or composer.rememberedValue() no
                     // longer equals it. Otherwise this write is skipped.
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setKeyHash)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val icon = r0.i_2.F()
                     // The same packed color value is passed to the label below, used as startColor
                     // in block 8 and as endColor in block 9. Change them together to keep them
                     // matching.
-                    val accentColor = y1.i0_2.d(4279201390L)
-                    b1.q7_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 16), accentColor,
-                        composer, 3504, 0)
-                    d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, 4))
-                    fd.b("Find a centre", null, y1.i0_2.d(4279201390L), 0L, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, (composer.j(ue.a) as te).m, composer, 390, 0, 131066)
-                    composer.p(true)
+                    val accentColor = Color(4279201390L)
+                    Icon(icon, null, modifier = modifier.size(16.dp), tint = accentColor)
+                    Spacer(modifier.width(4.dp))
+                    Text("Find a centre", color = Color(4279201390L), style = MaterialTheme.typography.labelLarge)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             8 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
                 // Opens four nested nodes: a row, a weighted column inside it, and then, as later
                 // row children, an outer circle holding an inner circle. The column is closed
                 // midway; the other three are closed together at the end.
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    val modifier = r1.o_2.a
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    val modifier = Modifier
                     // This start color is the same value block 7 uses for its icon and label, and
                     // block 9 uses as its end color.
-                    val startColor = y1.i0_2.d(4279201390L)
+                    val startColor = Color(4279201390L)
                     val startBoxed = y1.s_2(startColor)
-                    val endColor = y1.i0_2.d(4281298864L)
+                    val endColor = Color(4281298864L)
                     val colors = r0.i_2.J(arrayOf(startBoxed, y1.s_2(endColor)))
-                    val rowModifier = androidx.compose.foundation.layout.c_2.i(androidx.compose.foundation.a_2.a(
-                        modifier, y1.b0_2(colors, null, 0L, 9187343241974906880L)), 18)
-                    val rowAlignment = r1.c_2.p
-                    val rowPolicy = d0.b1_2.a(d0.h_2.a, rowAlignment, composer, 48)
+                    val rowModifier = androidx.compose.foundation.a_2.a(
+                        modifier, y1.b0_2(colors, null, 0L, 9187343241974906880L)).padding(18.dp)
+                    val rowAlignment = Alignment.CenterVertically
+                    val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment)
                     // start the row's layout node
-                    val rowKeyHash = composer.T
+                    val rowKeyHash = composer.compositeKeyHashCode
                     val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
-                    val rowLocals = composer.l()
-                    val rowMaterialized = r1.a_2.c(composer, rowModifier)
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowMaterialized = composer.materialize(rowModifier)
                     // nodeFactory and the setters fetched below are read once and reused for every
                     // node this branch opens.
-                    val nodeFactory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = q2.i_2.f
-                    f1.b_2.x(composer, rowPolicy, setMeasurePolicy)
-                    val setLocals = q2.i_2.e
-                    f1.b_2.x(composer, rowLocals, setLocals)
-                    val setKeyHash = q2.i_2.g
-                    if (composer.S || composer.P() != rowHash) {
-                        o2.z_2.D(rowHash, composer, rowHash, setKeyHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        composer.updateRememberedValue(rowHash); composer.apply(rowHash, setKeyHash)
                     }
-                    val setModifier = q2.i_2.d
-                    f1.b_2.x(composer, rowMaterialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                     if (!(1.0f > 0.0)) {
-                        e0.a_2.a("invalid weight; must be greater than zero")
+                        throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
                     // A weight of 1.0f with fill true lets the column take the width left over
                     // after the row's unweighted children. Those children are the spacer and
                     // circles added after the column closes.
                     val element = LayoutWeightElement(1.0f, true)
-                    val columnPolicy = d0.p_2.a(d0.h_2.g(4), r1.c_2.r, composer, 6)
+                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(4.dp), Alignment.Start)
                     // start the weighted column's layout node
-                    val columnKeyHash = composer.T
+                    val columnKeyHash = composer.compositeKeyHashCode
                     val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
-                    val columnLocals = composer.l()
+                    val columnLocals = composer.currentCompositionLocalMap
                     // The column is materialized from the weight element alone. Its size comes
                     // from the row's leftover width, not from a modifier chain like the row's.
-                    val columnMaterialized = r1.a_2.c(composer, element)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val columnMaterialized = composer.materialize(element)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, columnPolicy, setMeasurePolicy)
-                    f1.b_2.x(composer, columnLocals, setLocals)
-                    if (composer.S || composer.P() != columnHash) {
-                        o2.z_2.D(columnHash, composer, columnHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
                     }
-                    f1.b_2.x(composer, columnMaterialized, setModifier)
-                    val typographyLocal = ue.a
-                    val titleStyle = (composer.j(typographyLocal) as te).h
+                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
+                    val typographyLocal = MaterialTheme.typography
+                    val titleStyle = typographyLocal.titleMedium
                     val contentColor = y1.s_2.c
-                    fd.b("Get checked near you", null, contentColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0,
-                        0, titleStyle, composer, 390, 0, 131066)
-                    val bodyStyle = (composer.j(typographyLocal) as te).l
-                    fd.b("Blood pressure, blood sugar, kidney and cancer screening at Vitalis partner centres.",
-                        null, y1.s_2.b(0.9f, contentColor), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        bodyStyle, composer, 390, 0, 131066)
-                    d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.e(modifier, 6))
+                    Text("Get checked near you", color = contentColor, style = titleStyle)
+                    val bodyStyle = typographyLocal.bodySmall
+                    Text("Blood pressure, blood sugar, kidney and cancer screening at Vitalis partner centres.", color = y1.s_2.b(0.9f, contentColor),
+                        style = bodyStyle)
+                    Spacer(modifier.height(6.dp))
                     yc.a(null, l0.e_2.a(), contentColor, 0L, 0.0f, 0.0f, null, SectionLambdas.StringsBlock, composer,
                         12583296, 121)
                     // Closes only the weighted column. The row stays open, so the spacer and the
                     // circles below become row children placed after the column.
-                    composer.p(true)
-                    d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, 12))
+                    composer.endNode()
+                    Spacer(modifier.width(12.dp))
                     // 72 for the outer circle, 50 for the inner one and 30 for the icon. Each is
                     // drawn inside the one before, so they shrink from outside in.
-                    val outerSized = androidx.compose.foundation.layout.d_2.m(modifier, 72)
-                    val circleShape = l0.e_2.a
-                    val outerClipped = r0.p_2.j(outerSized, circleShape)
+                    val outerSized = modifier.size(72.dp)
+                    val circleShape = CircleShape
+                    val outerClipped = outerSized.clip(circleShape)
                     val outerBackground = y1.s_2.b(0.16f, contentColor)
                     val backgroundShape = y1.i0_2.a
                     val outerModifier = androidx.compose.foundation.a_2.b(outerClipped, outerBackground,
                         backgroundShape)
-                    val boxAlignment = r1.c_2.j
+                    val boxAlignment = Alignment.Center
                     val outerPolicy = d0.l_2.d(boxAlignment, false)
                     // start the outer circle's layout node
-                    val outerKeyHash = composer.T
+                    val outerKeyHash = composer.compositeKeyHashCode
                     val outerHash = (outerKeyHash xor (outerKeyHash ushr 32)).toInt()
-                    val outerLocals = composer.l()
-                    val outerMaterialized = r1.a_2.c(composer, outerModifier)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val outerLocals = composer.currentCompositionLocalMap
+                    val outerMaterialized = composer.materialize(outerModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, outerPolicy, setMeasurePolicy)
-                    f1.b_2.x(composer, outerLocals, setLocals)
-                    if (composer.S || composer.P() != outerHash) {
-                        o2.z_2.D(outerHash, composer, outerHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(outerPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(outerLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != outerHash) {
+                        composer.updateRememberedValue(outerHash); composer.apply(outerHash, setKeyHash)
                     }
-                    f1.b_2.x(composer, outerMaterialized, setModifier)
-                    val innerModifier = androidx.compose.foundation.a_2.b(r0.p_2.j(
-                        androidx.compose.foundation.layout.d_2.m(modifier, 50), circleShape),
+                    Updater<ComposeUiNode>(composer).set(outerMaterialized, setModifier)
+                    val innerModifier = androidx.compose.foundation.a_2.b(modifier.size(50.dp).clip(circleShape),
                         y1.s_2.b(0.22f, contentColor), backgroundShape)
                     // A separate policy built with the same arguments as outerPolicy. The two
                     // circles share alignment but not the policy object.
                     val innerPolicy = d0.l_2.d(boxAlignment, false)
                     // start the inner circle's layout node
-                    val innerKeyHash = composer.T
+                    val innerKeyHash = composer.compositeKeyHashCode
                     val innerHash = (innerKeyHash xor (innerKeyHash ushr 32)).toInt()
-                    val innerLocals = composer.l()
-                    val innerMaterialized = r1.a_2.c(composer, innerModifier)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val innerLocals = composer.currentCompositionLocalMap
+                    val innerMaterialized = composer.materialize(innerModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, innerPolicy, setMeasurePolicy)
-                    f1.b_2.x(composer, innerLocals, setLocals)
-                    if (composer.S || composer.P() != innerHash) {
-                        o2.z_2.D(innerHash, composer, innerHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(innerPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(innerLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != innerHash) {
+                        composer.updateRememberedValue(innerHash); composer.apply(innerHash, setKeyHash)
                     }
-                    f1.b_2.x(composer, innerMaterialized, setModifier)
-                    b1.q7_2.b(r0.i_2.F(), null, androidx.compose.foundation.layout.d_2.m(modifier, 30), contentColor,
-                        composer, 3504, 0)
+                    Updater<ComposeUiNode>(composer).set(innerMaterialized, setModifier)
+                    Icon(r0.i_2.F(), null, modifier = modifier.size(30.dp), tint = contentColor)
                     // These three close, in order, the inner circle, the outer circle and the row
                     // opened for this block. One fewer or one more would leave the opens and
                     // closes above unbalanced.
-                    composer.p(true)
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endNode()
+                    composer.endNode()
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             9 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    val modifier = r1.o_2.a
-                    val startColor = y1.i0_2.d(4282278877L)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    val modifier = Modifier
+                    val startColor = Color(4282278877L)
                     val startBoxed = y1.s_2(startColor)
                     // This end color is block 8's start color, so the two gradient cards share one
                     // shade.
-                    val endColor = y1.i0_2.d(4279201390L)
+                    val endColor = Color(4279201390L)
                     val colors = r0.i_2.J(arrayOf(startBoxed, y1.s_2(endColor)))
-                    val columnModifier = androidx.compose.foundation.layout.c_2.i(androidx.compose.foundation.a_2.a(
-                        modifier, y1.b0_2(colors, null, 0L, 9187343241974906880L)), 20)
+                    val columnModifier = androidx.compose.foundation.a_2.a(
+                        modifier, y1.b0_2(colors, null, 0L, 9187343241974906880L)).padding(20.dp)
                     // A single column node closed at the end of the branch. Unlike the rows in
                     // blocks 8 and 15, nothing here is weighted.
-                    val columnPolicy = d0.p_2.a(d0.h_2.g(8), r1.c_2.r, composer, 6)
+                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Start)
                     // start the column's layout node
-                    val keyHash = composer.T
+                    val keyHash = composer.compositeKeyHashCode
                     val hash = (keyHash xor (keyHash ushr 32)).toInt()
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, columnModifier)
-                    val nodeFactory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(columnModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, columnPolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val setKeyHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setKeyHash)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val icon = z0.b_2.c()
                     val contentColor = y1.s_2.c
-                    b1.q7_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 36), contentColor,
-                        composer, 3504, 0)
-                    val typographyLocal = ue.a
-                    fd.b("Your cover and your care, together", null, contentColor, 0L, null, null, 0L, null, null, 0L,
-                        0, false, 0, 0, (composer.j(typographyLocal) as te).g, composer, 390, 0, 131066)
+                    Icon(icon, null, modifier = modifier.size(36.dp), tint = contentColor)
+                    val typographyLocal = MaterialTheme.typography
+                    Text("Your cover and your care, together", color = contentColor, style = typographyLocal.titleLarge)
                     // Read each time this block runs, so the text follows
                     // app.api.ApiService.insurancePartnersConnecting with no other change here.
                     // When the flag is false, the "Coming soon" message is shown.
@@ -409,245 +415,236 @@ class SectionContent(
                         "Insurance partners are being connected. Your provider will appear here soon."
                     else
                         "Coming soon. Vitalis is preparing partnerships with health insurance companies."
-                    val bodyStyle = (composer.j(typographyLocal) as te).k
-                    fd.b(message, null, y1.s_2.b(0.92f, contentColor), 0L, null, null, 0L, null, null, 0L, 0, false,
-                        0, 0, bodyStyle, composer, 384, 0, 131066)
-                    composer.p(true)
+                    val bodyStyle = typographyLocal.bodyMedium
+                    Text(message, color = y1.s_2.b(0.92f, contentColor), style = bodyStyle)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             10 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    b1.q7_2.b(r4.a_2.q(), "Back", null, 0L, composer, 48, 12)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Icon(r4.a_2.q(), "Back")
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             11 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    fd.b("Search town, county or centre", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0,
-                        0, null, composer, 6, 0, 262142)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Text("Search town, county or centre")
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             12 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    b1.q7_2.b(z0.b_2.b(), null, null, 0L, composer, 48, 12)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Icon(z0.b_2.b(), null)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             13 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    b1.q7_2.b(r0.i_2.z(), null, androidx.compose.foundation.layout.d_2.m(r1.o_2.a, 18), 0L, composer,
-                        432, 8)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Icon(r0.i_2.z(), null, modifier = Modifier.size(18.dp))
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             14 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    val actionColor = y1.i0_2.d(4280114266L)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    val actionColor = Color(4280114266L)
                     val fontWeight = f3.k_2.k
-                    fd.b("Book", androidx.compose.foundation.layout.c_2.j(r1.o_2.a, 16, 8), actionColor, 0L,
-                        fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1573302, 0, 262072)
+                    Text("Book", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = actionColor,
+                        fontWeight = fontWeight)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             15 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    val modifier = r1.o_2.a
-                    val startColor = y1.i0_2.d(4280114266L)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    val modifier = Modifier
+                    val startColor = Color(4280114266L)
                     val startBoxed = y1.s_2(startColor)
-                    val endColor = y1.i0_2.d(4281040763L)
+                    val endColor = Color(4281040763L)
                     val colors = r0.i_2.J(arrayOf(startBoxed, y1.s_2(endColor)))
-                    val rowModifier = androidx.compose.foundation.layout.c_2.i(androidx.compose.foundation.a_2.a(
-                        modifier, y1.b0_2(colors, null, 0L, 9187343241974906880L)), 18)
-                    val rowAlignment = r1.c_2.p
-                    // This row passes d0.h_2.g(14) and 54 where block 8 passes d0.h_2.a and 48.
+                    val rowModifier = androidx.compose.foundation.a_2.a(
+                        modifier, y1.b0_2(colors, null, 0L, 9187343241974906880L)).padding(18.dp)
+                    val rowAlignment = Alignment.CenterVertically
+                    // This row passes Arrangement.spacedBy(14.dp) and 54 where block 8 passes Arrangement.Start and 48.
                     // The rest of the node setup is the same sequence.
-                    val rowPolicy = d0.b1_2.a(d0.h_2.g(14), rowAlignment, composer, 54)
+                    val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(14.dp), rowAlignment)
                     // start the row's layout node
-                    val rowKeyHash = composer.T
+                    val rowKeyHash = composer.compositeKeyHashCode
                     val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
-                    val rowLocals = composer.l()
-                    val rowMaterialized = r1.a_2.c(composer, rowModifier)
-                    val nodeFactory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowMaterialized = composer.materialize(rowModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = q2.i_2.f
-                    f1.b_2.x(composer, rowPolicy, setMeasurePolicy)
-                    val setLocals = q2.i_2.e
-                    f1.b_2.x(composer, rowLocals, setLocals)
-                    val setKeyHash = q2.i_2.g
-                    if (composer.S || composer.P() != rowHash) {
-                        o2.z_2.D(rowHash, composer, rowHash, setKeyHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        composer.updateRememberedValue(rowHash); composer.apply(rowHash, setKeyHash)
                     }
-                    val setModifier = q2.i_2.d
-                    f1.b_2.x(composer, rowMaterialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                     if (!(1.0f > 0.0)) {
-                        e0.a_2.a("invalid weight; must be greater than zero")
+                        throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
                     val element = LayoutWeightElement(1.0f, true)
-                    val columnPolicy = d0.p_2.a(d0.h_2.g(4), r1.c_2.r, composer, 6)
+                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(4.dp), Alignment.Start)
                     // start the weighted column's layout node
-                    val columnKeyHash = composer.T
+                    val columnKeyHash = composer.compositeKeyHashCode
                     val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
-                    val columnLocals = composer.l()
-                    val columnMaterialized = r1.a_2.c(composer, element)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnMaterialized = composer.materialize(element)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, columnPolicy, setMeasurePolicy)
-                    f1.b_2.x(composer, columnLocals, setLocals)
-                    if (composer.S || composer.P() != columnHash) {
-                        o2.z_2.D(columnHash, composer, columnHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
                     }
-                    f1.b_2.x(composer, columnMaterialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
                     val contentColor = y1.s_2.c
-                    val typographyLocal = ue.a
-                    val titleStyle = (composer.j(typographyLocal) as te).h
-                    fd.b("Talk to a doctor", null, contentColor, 0L, f3.k_2.k, null, 0L, null, null, 0L, 0, false, 0,
-                        0, titleStyle, composer, 1573254, 0, 131002)
-                    fd.b("Chat, phone call or clinic visit with a Vitalis doctor or nurse. Free during the pilot.",
-                        null, y1.s_2.b(0.9f, contentColor), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.j(typographyLocal) as te).l, composer, 390, 0, 131066)
+                    val typographyLocal = MaterialTheme.typography
+                    val titleStyle = typographyLocal.titleMedium
+                    Text("Talk to a doctor", color = contentColor, fontWeight = f3.k_2.k, style = titleStyle)
+                    Text("Chat, phone call or clinic visit with a Vitalis doctor or nurse. Free during the pilot.", color = y1.s_2.b(0.9f, contentColor),
+                        style = typographyLocal.bodySmall)
                     // Closes the weighted column before yc.a is called. The button then becomes a
                     // row child after the column, beside the texts rather than under them.
-                    composer.p(true)
+                    composer.endNode()
                     yc.a(null, l0.e_2.a(), contentColor, 0L, 0.0f, 0.0f, null, SectionLambdas.StringsBlockTwo,
                         composer, 12583296, 121)
                     // Closes the row, the last node open in this block.
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             16 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    fd.b("What would you like to talk about? (optional)", null, 0L, 0L, null, null, 0L, null, null,
-                        0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Text("What would you like to talk about? (optional)")
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             17 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    fd.b("Write a message\u2026", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, composer, 6, 0, 262142)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Text("Write a message\u2026")
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             18 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    b1.q7_2.b(r7.j_2.w(), "Send", null, 0L, composer, 48, 12)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Icon(r7.j_2.w(), "Send")
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             19 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    val boxAlignment = r1.c_2.j
-                    val modifier = r1.o_2.a
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    val boxAlignment = Alignment.Center
+                    val modifier = Modifier
                     // A single box node around one icon, closed once at the end of the branch.
                     val boxPolicy = d0.l_2.d(boxAlignment, false)
                     // start the box's layout node
-                    val keyHash = composer.T
+                    val keyHash = composer.compositeKeyHashCode
                     val hash = (keyHash xor (keyHash ushr 32)).toInt()
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, modifier)
-                    val nodeFactory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(modifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, boxPolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val setKeyHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setKeyHash)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val icon = r0.p_2.r()
                     // The tint comes from the b1.m2_2.a local. The cast to b1.l2_2 throws if that
                     // local provides another type.
-                    val tint = (composer.j(b1.m2_2.a) as b1.l2_2).a
-                    b1.q7_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 76), tint, composer, 432,
-                        0)
-                    composer.p(true)
+                    val tint = MaterialTheme.colorScheme.primary
+                    Icon(icon, null, modifier = modifier.size(76.dp), tint = tint)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             20 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    fd.b("Vitalis closed unexpectedly", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, composer, 6, 0, 262142)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Text("Vitalis closed unexpectedly")
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
 
             // Indexes 21 to 28 hand off to private helpers. They run the same opening test and
-            // else path as the inline branches and return the same x6.o_2.a.
+            // else path as the inline branches and return the same Unit.
             21 -> drawErrorNote(composerArg, tokenArg)
             22 -> drawExtraNotesField(composerArg, tokenArg)
             23 -> drawReminderTime(composerArg, tokenArg)
@@ -657,15 +654,14 @@ class SectionContent(
             27 -> drawDocumentDateField(composerArg, tokenArg)
             28 -> drawLeadingIcon(composerArg, tokenArg)
             else -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val token = tokenArg as Int
-                if (composer.S(token and 1, (token and 3) != 2)) {
-                    fd.b("Title", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
-                        262142)
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Text("Title")
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
-                x6.o_2.a
+                Unit
             }
         }
     }
@@ -675,96 +671,91 @@ class SectionContent(
      * 6.
      */
     private fun drawErrorNote(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as f1.s_2
+        val composer = composerArg as Composer
         val token = tokenArg as Int
-        if (composer.S(token and 1, (token and 3) != 2)) {
-            fd.b("Sorry about that. You can send the technical details to the Vitalis team so we can fix it. They contain only the app and phone version and where the error happened, no health information.",
-                null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+            Text("Sorry about that. You can send the technical details to the Vitalis team so we can fix it. They contain only the app and phone version and where the error happened, no health information.")
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     private fun drawExtraNotesField(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as f1.s_2
+        val composer = composerArg as Composer
         val token = tokenArg as Int
-        if (composer.S(token and 1, (token and 3) != 2)) {
-            fd.b("Anything Vitalis should know (optional)", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0,
-                0, null, composer, 6, 0, 262142)
+        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+            Text("Anything Vitalis should know (optional)")
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     private fun drawReminderTime(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as f1.s_2
+        val composer = composerArg as Composer
         val token = tokenArg as Int
-        if (composer.S(token and 1, (token and 3) != 2)) {
-            fd.b("Reminder time", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
-                262142)
+        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+            Text("Reminder time")
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     private fun drawCorrectionField(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as f1.s_2
+        val composer = composerArg as Composer
         val token = tokenArg as Int
-        if (composer.S(token and 1, (token and 3) != 2)) {
-            fd.b("What should be corrected?", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                composer, 6, 0, 262142)
+        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+            Text("What should be corrected?")
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     /**
      * The same row-node sequence as block 7, with 16 and 12 in place of 14 and 7. It opens one
-     * node, closed by the single composer.p(true) at the end.
+     * node, closed by the single composer.endNode() at the end.
      */
     private fun drawShareSection(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as f1.s_2
+        val composer = composerArg as Composer
         val token = tokenArg as Int
-        if (composer.S(token and 1, (token and 3) != 2)) {
-            val modifier = r1.o_2.a
-            val rowModifier = androidx.compose.foundation.layout.c_2.j(modifier, 16, 12)
-            val rowAlignment = r1.c_2.p
-            val rowPolicy = d0.b1_2.a(d0.h_2.a, rowAlignment, composer, 48)
+        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+            val modifier = Modifier
+            val rowModifier = modifier.padding(horizontal = 16.dp, vertical = 12.dp)
+            val rowAlignment = Alignment.CenterVertically
+            val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment)
             // start the row's layout node
-            val keyHash = composer.T
+            val keyHash = composer.compositeKeyHashCode
             val hash = (keyHash xor (keyHash ushr 32)).toInt()
-            val locals = composer.l()
-            val materialized = r1.a_2.c(composer, rowModifier)
-            val nodeFactory = q2.i_2.b
-            composer.d0()
-            if (composer.S) {
-                composer.k(nodeFactory)
+            val locals = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(rowModifier)
+            val nodeFactory = ComposeUiNode.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            f1.b_2.x(composer, rowPolicy, q2.i_2.f)
-            f1.b_2.x(composer, locals, q2.i_2.e)
-            val setKeyHash = q2.i_2.g
-            if (composer.S || composer.P() != hash) {
-                o2.z_2.D(hash, composer, hash, setKeyHash)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != hash) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setKeyHash)
             }
-            f1.b_2.x(composer, materialized, q2.i_2.d)
+            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             val shareIcon = z0.a_2.b()
             val contentColor = y1.s_2.c
-            b1.q7_2.b(shareIcon, null, androidx.compose.foundation.layout.d_2.m(modifier, 18), contentColor, composer,
-                3504, 0)
-            d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, 6))
-            fd.b("Share", null, contentColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (composer.j(ue.a) as te).m, composer, 390, 0, 131066)
-            composer.p(true)
+            Icon(shareIcon, null, modifier = modifier.size(18.dp), tint = contentColor)
+            Spacer(modifier.width(6.dp))
+            Text("Share", color = contentColor,
+                style = MaterialTheme.typography.labelLarge)
+            composer.endNode()
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     /**
@@ -772,37 +763,35 @@ class SectionContent(
      * order plays no part in dispatch.
      */
     private fun drawLeadingIcon(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as f1.s_2
+        val composer = composerArg as Composer
         val token = tokenArg as Int
-        if (composer.S(token and 1, (token and 3) != 2)) {
-            b1.q7_2.b(r4.a_2.t(), null, null, 0L, composer, 48, 12)
+        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+            Icon(r4.a_2.t(), null)
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     private fun drawLabField(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as f1.s_2
+        val composer = composerArg as Composer
         val token = tokenArg as Int
-        if (composer.S(token and 1, (token and 3) != 2)) {
-            fd.b("Lab, clinic or hospital (optional)", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                null, composer, 6, 0, 262142)
+        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+            Text("Lab, clinic or hospital (optional)")
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 
     private fun drawDocumentDateField(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as f1.s_2
+        val composer = composerArg as Composer
         val token = tokenArg as Int
-        if (composer.S(token and 1, (token and 3) != 2)) {
-            fd.b("Date on the document", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
-                6, 0, 262142)
+        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+            Text("Date on the document")
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
-        return x6.o_2.a
+        return Unit
     }
 }
