@@ -40,7 +40,7 @@ fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit,
         (if (composer.changedInstance(onSaved)) 256 else 128)
     // (dirty and 0x93) equals 146 only when bit 0 is clear and every parameter took its low bit;
     // only then is false passed to S.
-    if (composer.S(dirty and 1, (dirty and 0x93) != 146)) {
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         val empty = Composer.Empty
         var fieldValuesState = composer.rememberedValue()
         // Each state is created only when P returns the empty value; otherwise the value P
@@ -136,7 +136,7 @@ fun labeledField(label: String, value: String, composer: Composer, changed: Int)
     // Only value is tested; (dirty and 0x13) equals 18 when bit 0 is clear and bits 2 and 16 are
     // set.
     val dirty = changed or (if (composer.changed(value)) 32 else 16)
-    if (composer.S(dirty and 1, (dirty and 0x13) != 18)) {
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         val modifier = Modifier
         val rowModifier = modifier.fillMaxWidth()
         val verticalAlignment = Alignment.CenterVertically

@@ -196,7 +196,7 @@ class ScreenContent2 private constructor(
                 // The second argument is false only when bit 0 is clear, bit 1 is set and bit 4 is
                 // set. For example, changed = 0x12 gives 0x12 and 0x13 = 18, so false; changed =
                 // 0x13 gives 19, so true.
-                if (composer.S(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // A null sentTo selects the request form; any non-null value selects the
                     // "check your inbox" state. sentTo is read again below, so both checks see the
                     // same value within one pass.
@@ -463,7 +463,7 @@ class ScreenContent2 private constructor(
                         summary, color = MaterialTheme.colorScheme.onSurfaceVariant, style = summaryStyle)
                     composer.endNode()
                     val isOn = enabled.value as Boolean
-                    // Uses non-short-circuit `or`, so all three composer.h checks run on every
+                    // Uses non-short-circuit `or`, so all three composer.changedInstance checks run on every
                     // pass. enabled and time are captured as they are and are not part of the
                     // rebuild test.
                     val inputsChanged = composer.changedInstance(context) or composer.changedInstance(permissionLauncher) or composer.changedInstance(reminders)

@@ -2,6 +2,16 @@
 
 package app.ui4
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.material3.Surface
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.columnMeasurePolicy
@@ -50,44 +60,44 @@ class SectionContent(
                     // Filled.Dns icon, built on first use and cached
                     var dnsIcon = r7.j_2.h
                     if (dnsIcon == null) {
-                        val builder = e2.e_2("Filled.Dns", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val defaultFillType = e2.i0_2.a
-                        val fill = y1.o0_2(y1.s_2.b)
-                        val path = e2.g_2()
-                        path.i(20.0f, 13.0f)
-                        path.e(4.0f)
-                        path.d(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                        path.m(6.0f)
-                        path.d(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
-                        path.f(16.0f)
-                        path.d(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                        path.m(-6.0f)
-                        path.d(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-                        path.b()
-                        path.i(7.0f, 19.0f)
-                        path.d(-1.1f, 0.0f, -2.0f, -0.9f, -2.0f, -2.0f)
-                        path.k(0.9f, -2.0f, 2.0f, -2.0f)
-                        path.k(2.0f, 0.9f, 2.0f, 2.0f)
-                        path.k(-0.9f, 2.0f, -2.0f, 2.0f)
-                        path.b()
-                        path.i(20.0f, 3.0f)
-                        path.e(4.0f)
-                        path.d(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
-                        path.m(6.0f)
-                        path.d(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
-                        path.f(16.0f)
-                        path.d(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-                        path.l(4.0f)
-                        path.d(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-                        path.b()
-                        path.i(7.0f, 9.0f)
-                        path.d(-1.1f, 0.0f, -2.0f, -0.9f, -2.0f, -2.0f)
-                        path.k(0.9f, -2.0f, 2.0f, -2.0f)
-                        path.k(2.0f, 0.9f, 2.0f, 2.0f)
-                        path.k(-0.9f, 2.0f, -2.0f, 2.0f)
-                        path.b()
-                        e2.e_2.a(builder, path.a, fill)
-                        dnsIcon = builder.b()
+                        val builder = ImageVector.Builder("Filled.Dns", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
+                        val defaultFillType = DefaultFillType
+                        val fill = SolidColor(Color.Black)
+                        val path = PathBuilder()
+                        path.moveTo(20.0f, 13.0f)
+                        path.horizontalLineTo(4.0f)
+                        path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                        path.verticalLineToRelative(6.0f)
+                        path.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
+                        path.horizontalLineToRelative(16.0f)
+                        path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                        path.verticalLineToRelative(-6.0f)
+                        path.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+                        path.close()
+                        path.moveTo(7.0f, 19.0f)
+                        path.curveToRelative(-1.1f, 0.0f, -2.0f, -0.9f, -2.0f, -2.0f)
+                        path.reflectiveCurveToRelative(0.9f, -2.0f, 2.0f, -2.0f)
+                        path.reflectiveCurveToRelative(2.0f, 0.9f, 2.0f, 2.0f)
+                        path.reflectiveCurveToRelative(-0.9f, 2.0f, -2.0f, 2.0f)
+                        path.close()
+                        path.moveTo(20.0f, 3.0f)
+                        path.horizontalLineTo(4.0f)
+                        path.curveToRelative(-0.55f, 0.0f, -1.0f, 0.45f, -1.0f, 1.0f)
+                        path.verticalLineToRelative(6.0f)
+                        path.curveToRelative(0.0f, 0.55f, 0.45f, 1.0f, 1.0f, 1.0f)
+                        path.horizontalLineToRelative(16.0f)
+                        path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+                        path.verticalLineTo(4.0f)
+                        path.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+                        path.close()
+                        path.moveTo(7.0f, 9.0f)
+                        path.curveToRelative(-1.1f, 0.0f, -2.0f, -0.9f, -2.0f, -2.0f)
+                        path.reflectiveCurveToRelative(0.9f, -2.0f, 2.0f, -2.0f)
+                        path.reflectiveCurveToRelative(2.0f, 0.9f, 2.0f, 2.0f)
+                        path.reflectiveCurveToRelative(-0.9f, 2.0f, -2.0f, 2.0f)
+                        path.close()
+                        builder.addPath(path.nodes, fill = fill)
+                        dnsIcon = builder.build()
                         // Stored back so later runs, from any SectionContent instance, reuse this
                         // icon instead of rebuilding the path. The path is built again only if the
                         // field goes back to null.
@@ -148,8 +158,8 @@ class SectionContent(
                 val composer = composerArg as Composer
                 val token = tokenArg as Int
                 if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-                    // The style comes from the ue.a local. The cast to te throws if that local
-                    // ever provides another type; the same holds at every (composer.consume(ue.a) as te)
+                    // The style comes from the LocalTypography local. The cast to Typography throws if that local
+                    // ever provides another type; the same holds at every (composer.consume(LocalTypography) as Typography)
                     // below.
                     Text("Find a screening centre",
                         style = MaterialTheme.typography.titleMedium)
@@ -233,11 +243,10 @@ class SectionContent(
                     // This start color is the same value block 7 uses for its icon and label, and
                     // block 9 uses as its end color.
                     val startColor = Color(4279201390L)
-                    val startBoxed = y1.s_2(startColor)
+                    val startBoxed = startColor
                     val endColor = Color(4281298864L)
-                    val colors = r0.i_2.J(arrayOf(startBoxed, y1.s_2(endColor)))
-                    val rowModifier = androidx.compose.foundation.a_2.a(
-                        modifier, y1.b0_2(colors, null, 0L, 9187343241974906880L)).padding(18.dp)
+                    val colors = listOf(*arrayOf(startBoxed, endColor))
+                    val rowModifier = modifier.background(Brush.linearGradient(colors, Offset.Zero, Offset.Infinite)).padding(18.dp)
                     val rowAlignment = Alignment.CenterVertically
                     val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment)
                     // start the row's layout node
@@ -296,11 +305,10 @@ class SectionContent(
                     val contentColor = y1.s_2.c
                     Text("Get checked near you", color = contentColor, style = titleStyle)
                     val bodyStyle = typographyLocal.bodySmall
-                    Text("Blood pressure, blood sugar, kidney and cancer screening at Vitalis partner centres.", color = y1.s_2.b(0.9f, contentColor),
+                    Text("Blood pressure, blood sugar, kidney and cancer screening at Vitalis partner centres.", color = contentColor.copy(alpha = 0.9f),
                         style = bodyStyle)
                     Spacer(modifier.height(6.dp))
-                    yc.a(null, l0.e_2.a(), contentColor, 0L, 0.0f, 0.0f, null, SectionLambdas.StringsBlock, composer,
-                        12583296, 121)
+                    Surface(shape = l0.e_2.a(), color = contentColor, content = SectionLambdas.StringsBlock)
                     // Closes only the weighted column. The row stays open, so the spacer and the
                     // circles below become row children placed after the column.
                     composer.endNode()
@@ -310,12 +318,12 @@ class SectionContent(
                     val outerSized = modifier.size(72.dp)
                     val circleShape = CircleShape
                     val outerClipped = outerSized.clip(circleShape)
-                    val outerBackground = y1.s_2.b(0.16f, contentColor)
-                    val backgroundShape = y1.i0_2.a
-                    val outerModifier = androidx.compose.foundation.a_2.b(outerClipped, outerBackground,
+                    val outerBackground = contentColor.copy(alpha = 0.16f)
+                    val backgroundShape = RectangleShape
+                    val outerModifier = outerClipped.background(outerBackground,
                         backgroundShape)
                     val boxAlignment = Alignment.Center
-                    val outerPolicy = d0.l_2.d(boxAlignment, false)
+                    val outerPolicy = maybeCachedBoxMeasurePolicy(boxAlignment, false)
                     // start the outer circle's layout node
                     val outerKeyHash = composer.compositeKeyHashCode
                     val outerHash = (outerKeyHash xor (outerKeyHash ushr 32)).toInt()
@@ -333,11 +341,10 @@ class SectionContent(
                         composer.updateRememberedValue(outerHash); composer.apply(outerHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(outerMaterialized, setModifier)
-                    val innerModifier = androidx.compose.foundation.a_2.b(modifier.size(50.dp).clip(circleShape),
-                        y1.s_2.b(0.22f, contentColor), backgroundShape)
+                    val innerModifier = modifier.size(50.dp).clip(circleShape).background(contentColor.copy(alpha = 0.22f), backgroundShape)
                     // A separate policy built with the same arguments as outerPolicy. The two
                     // circles share alignment but not the policy object.
-                    val innerPolicy = d0.l_2.d(boxAlignment, false)
+                    val innerPolicy = maybeCachedBoxMeasurePolicy(boxAlignment, false)
                     // start the inner circle's layout node
                     val innerKeyHash = composer.compositeKeyHashCode
                     val innerHash = (innerKeyHash xor (innerKeyHash ushr 32)).toInt()
@@ -374,13 +381,12 @@ class SectionContent(
                 if (composer.shouldExecute((token and 3) != 2, token and 1)) {
                     val modifier = Modifier
                     val startColor = Color(4282278877L)
-                    val startBoxed = y1.s_2(startColor)
+                    val startBoxed = startColor
                     // This end color is block 8's start color, so the two gradient cards share one
                     // shade.
                     val endColor = Color(4279201390L)
-                    val colors = r0.i_2.J(arrayOf(startBoxed, y1.s_2(endColor)))
-                    val columnModifier = androidx.compose.foundation.a_2.a(
-                        modifier, y1.b0_2(colors, null, 0L, 9187343241974906880L)).padding(20.dp)
+                    val colors = listOf(*arrayOf(startBoxed, endColor))
+                    val columnModifier = modifier.background(Brush.linearGradient(colors, Offset.Zero, Offset.Infinite)).padding(20.dp)
                     // A single column node closed at the end of the branch. Unlike the rows in
                     // blocks 8 and 15, nothing here is weighted.
                     val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Start)
@@ -416,7 +422,7 @@ class SectionContent(
                     else
                         "Coming soon. Vitalis is preparing partnerships with health insurance companies."
                     val bodyStyle = typographyLocal.bodyMedium
-                    Text(message, color = y1.s_2.b(0.92f, contentColor), style = bodyStyle)
+                    Text(message, color = contentColor.copy(alpha = 0.92f), style = bodyStyle)
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
@@ -488,11 +494,10 @@ class SectionContent(
                 if (composer.shouldExecute((token and 3) != 2, token and 1)) {
                     val modifier = Modifier
                     val startColor = Color(4280114266L)
-                    val startBoxed = y1.s_2(startColor)
+                    val startBoxed = startColor
                     val endColor = Color(4281040763L)
-                    val colors = r0.i_2.J(arrayOf(startBoxed, y1.s_2(endColor)))
-                    val rowModifier = androidx.compose.foundation.a_2.a(
-                        modifier, y1.b0_2(colors, null, 0L, 9187343241974906880L)).padding(18.dp)
+                    val colors = listOf(*arrayOf(startBoxed, endColor))
+                    val rowModifier = modifier.background(Brush.linearGradient(colors, Offset.Zero, Offset.Infinite)).padding(18.dp)
                     val rowAlignment = Alignment.CenterVertically
                     // This row passes Arrangement.spacedBy(14.dp) and 54 where block 8 passes Arrangement.Start and 48.
                     // The rest of the node setup is the same sequence.
@@ -545,13 +550,12 @@ class SectionContent(
                     val typographyLocal = MaterialTheme.typography
                     val titleStyle = typographyLocal.titleMedium
                     Text("Talk to a doctor", color = contentColor, fontWeight = f3.k_2.k, style = titleStyle)
-                    Text("Chat, phone call or clinic visit with a Vitalis doctor or nurse. Free during the pilot.", color = y1.s_2.b(0.9f, contentColor),
+                    Text("Chat, phone call or clinic visit with a Vitalis doctor or nurse. Free during the pilot.", color = contentColor.copy(alpha = 0.9f),
                         style = typographyLocal.bodySmall)
                     // Closes the weighted column before yc.a is called. The button then becomes a
                     // row child after the column, beside the texts rather than under them.
                     composer.endNode()
-                    yc.a(null, l0.e_2.a(), contentColor, 0L, 0.0f, 0.0f, null, SectionLambdas.StringsBlockTwo,
-                        composer, 12583296, 121)
+                    Surface(shape = l0.e_2.a(), color = contentColor, content = SectionLambdas.StringsBlockTwo)
                     // Closes the row, the last node open in this block.
                     composer.endNode()
                 } else {
@@ -600,7 +604,7 @@ class SectionContent(
                     val boxAlignment = Alignment.Center
                     val modifier = Modifier
                     // A single box node around one icon, closed once at the end of the branch.
-                    val boxPolicy = d0.l_2.d(boxAlignment, false)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(boxAlignment, false)
                     // start the box's layout node
                     val keyHash = composer.compositeKeyHashCode
                     val hash = (keyHash xor (keyHash ushr 32)).toInt()
@@ -621,7 +625,7 @@ class SectionContent(
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val icon = r0.p_2.r()
-                    // The tint comes from the b1.m2_2.a local. The cast to b1.l2_2 throws if that
+                    // The tint comes from the LocalColorScheme local. The cast to ColorScheme throws if that
                     // local provides another type.
                     val tint = MaterialTheme.colorScheme.primary
                     Icon(icon, null, modifier = modifier.size(76.dp), tint = tint)
