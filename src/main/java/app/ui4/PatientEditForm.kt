@@ -10,6 +10,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.createCompositionCoroutineScope
+import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
@@ -46,7 +49,7 @@ fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit,
         // Each state is created only when P returns the empty value; otherwise the value P
         // returned is cast and reused.
         if (fieldValuesState === empty) {
-            fieldValuesState = mutableStateOf(y6.u_2.f)
+            fieldValuesState = mutableStateOf(emptyMap<String, String>())
             composer.updateRememberedValue(fieldValuesState)
         }
         val fieldValues = fieldValuesState as MutableState<Map<String, String>>
@@ -91,7 +94,7 @@ fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit,
         val confirming = confirmingState as MutableState<Boolean>
         var scopeValue = composer.rememberedValue()
         if (scopeValue === empty) {
-            scopeValue = f1.b_2.k(composer)
+            scopeValue = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(scopeValue)
         }
         val coroutineScope = scopeValue as CoroutineScope
@@ -105,7 +108,7 @@ fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit,
             loadEffect = r2.a3_2(patient, fieldValues, language, loading, editing, error, null, 4)
             composer.updateRememberedValue(loadEffect)
         }
-        f1.b_2.e(composer, patientId, loadEffect as Function2<Any?, Any?, Any?>)
+        LaunchedEffect(patientId, loadEffect as Function2<Any?, Any?, Any?>)
         // The flags pass (dirty and 0x70) or 0xd86; 0x70 keeps onBack's bits 16 and 32.
         ScreenScaffold(
             "Edit my details", onBack,
@@ -122,7 +125,7 @@ fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit,
     // Reached on both branches; the stored lambda captures the original changed, not dirty.
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = b1.x_2(patient, onBack, onSaved, changed, 12)
+        restartScope.updateScope(b1.x_2(patient, onBack, onSaved, changed, 12))
     }
 }
 
@@ -192,6 +195,6 @@ fun labeledField(label: String, value: String, composer: Composer, changed: Int)
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = FieldRowRestart(changed, 3, label, value)
+        restartScope.updateScope(FieldRowRestart(changed, 3, label, value))
     }
 }

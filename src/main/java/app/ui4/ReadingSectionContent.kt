@@ -1,5 +1,9 @@
 package app.ui4
 
+import androidx.compose.foundation.background
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -52,13 +56,13 @@ public class ReadingSectionContent(
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           // Every row after the first gets a divider first, so n readings give n - 1 dividers. An
           // empty list emits nothing.
-          y6.m_2.q0(items, Comparators(4)).forEachIndexed { index, item ->
+          items.sortedWith(Comparators(4)).forEachIndexed { index, item ->
             val reading = item as Reading
             // Divider between consecutive rows
             if (index > 0) {
               // Both branches open a group, and the p(false) below closes whichever one ran.
               composer.startReplaceGroup(-1290815165)
-              kb.g(null, 0.0f, 0L, composer, 0, 7)
+              HorizontalDivider()
             } else {
               composer.startReplaceGroup(-1425097614)
             }
@@ -199,8 +203,8 @@ public class ReadingSectionContent(
               circleColor = MaterialTheme.colorScheme.surfaceVariant
             }
             composer.endReplaceGroup()
-            val boxModifier = androidx.compose.foundation.a_2.b(circleModifier, circleColor, y1.i0_2.a)
-            val boxPolicy = d0.l_2.d(Alignment.Center, false)
+            val boxModifier = circleModifier.background(circleColor, RectangleShape)
+            val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
             // Emit the layout node of the day circle
             val boxKeyHash = composer.compositeKeyHashCode
             val boxCompositeKeyHash = (boxKeyHash xor (boxKeyHash ushr 32)).toInt()
@@ -238,7 +242,7 @@ public class ReadingSectionContent(
             Spacer(modifier.height(4.dp))
             // Locale.ENGLISH fixes day names to English whatever the device locale is.
             val displayName = date.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH)
-            val dayLabel = s7.i_2.b0(displayName, 2)
+            val dayLabel = displayName.take(2)
             val labelStyle = MaterialTheme.typography.labelSmall
             // Today's label is emphasised
             Text(

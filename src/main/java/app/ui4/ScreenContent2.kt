@@ -1,5 +1,17 @@
 package app.ui4
 
+import androidx.compose.foundation.background
+import androidx.core.content.ContextCompat
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.material3.Button
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -114,7 +126,7 @@ class ScreenContent2 private constructor(
      */
     constructor(
         notice: String?,
-        medicines: p1.r_2<*>,
+        medicines: SnapshotStateList<*>,
         context: Context,
         reminders: u2.b_2,
         cardClickState: MutableState<*>,
@@ -210,11 +222,10 @@ class ScreenContent2 private constructor(
                             onEmailChange = b1.a3_2(email, 9)
                             composer.updateRememberedValue(onEmailChange)
                         }
-                        wa.b(
-                            emailValue, onEmailChange as (String) -> Unit, fullWidth, false, false, null,
-                            ScreenParts.resetEmailLabel, null, ScreenParts.resetEmailIcon, null, null, null, null, null, null,
-                            true, 0, 0, shape, null, composer, 102236592, 12582912, 6160056,
-                        )
+                        OutlinedTextField(
+                            emailValue, onEmailChange as (String) -> Unit, modifier = fullWidth,
+                            label = ScreenParts.resetEmailLabel, leadingIcon = ScreenParts.resetEmailIcon,
+                            singleLine = true, shape = shape)
                         CommonUi.errorText(error.value as String?, composer, 0)
                         val isBusy = busy.value as Boolean
                         // Sending is enabled only for non-blank input. Whitespace-only text such
@@ -301,7 +312,7 @@ class ScreenContent2 private constructor(
                         "We send password reset codes here, and copies of your notifications. Emails never contain health details. Optional.", color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = bodyStyle)
                     val emailValue = email.value as String
-                    val keyboardOptions = m0.o0_2(0, 6, 0, 123)
+                    val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
                     val shapes = MaterialTheme.shapes
                     val shape = shapes.small
                     val fullWidth = modifier.fillMaxWidth()
@@ -310,11 +321,10 @@ class ScreenContent2 private constructor(
                         onEmailChange = b1.a3_2(email, 8)
                         composer.updateRememberedValue(onEmailChange)
                     }
-                    wa.b(
-                        emailValue, onEmailChange as (String) -> Unit, fullWidth, false, false, null,
-                        ScreenParts.notificationEmailLabel, null, ScreenParts.notificationEmailIcon, null, null, null, null,
-                        keyboardOptions, null, true, 0, 0, shape, null, composer, 102236592, 12779520, 6127288,
-                    )
+                    OutlinedTextField(
+                        emailValue, onEmailChange as (String) -> Unit, modifier = fullWidth,
+                        label = ScreenParts.notificationEmailLabel, leadingIcon = ScreenParts.notificationEmailIcon,
+                        keyboardOptions = keyboardOptions, singleLine = true, shape = shape)
                     CommonUi.errorText(error.value as String?, composer, 0)
                     val scopeChanged = composer.changedInstance(scope)
                     var onSave = composer.rememberedValue()
@@ -325,12 +335,10 @@ class ScreenContent2 private constructor(
                     // Saving is enabled only when not busy and the typed email differs from
                     // savedEmail. Typing back the saved value disables it again. A null savedEmail
                     // against any typed text counts as different.
-                    kb.l(
+                    Button(
                         onSave as () -> Unit,
-                        null,
-                        !(busy.value as Boolean) && (email.value as String?) != (savedEmail.value as String?),
-                        shapes.small, null, null, null, ScreenParts.saveEmailLabel, composer, 805306368, 498,
-                    )
+                        enabled = !(busy.value as Boolean) && (email.value as String?) != (savedEmail.value as String?),
+                        shape = shapes.small, content = ScreenParts.saveEmailLabel)
                     // The notifications toggle row depends on the saved email, not the typed one.
                     // A null, empty or whitespace-only savedEmail hides the row even while a new
                     // address is being typed.
@@ -392,7 +400,7 @@ class ScreenContent2 private constructor(
 
             2 -> {
                 val context = input as Context
-                val permissionLauncher = extra as d.h_2
+                val permissionLauncher = extra as ManagedActivityResultLauncher<*, *>
                 val reminders = stateC as u2.b_2
                 val enabled = stateA as MutableState<*>
                 val time = stateD as MutableIntState
@@ -479,10 +487,9 @@ class ScreenContent2 private constructor(
                         onPickTime = StateAction(timeDialogOpen, 10)
                         composer.updateRememberedValue(onPickTime)
                     }
-                    kb.l(
-                        onPickTime as () -> Unit, null, false, MaterialTheme.shapes.small, null, null, null,
-                        ScreenParts.reminderTimeLabel, composer, 805306374, 502,
-                    )
+                    Button(
+                        onPickTime as () -> Unit, shape = MaterialTheme.shapes.small,
+                        content = ScreenParts.reminderTimeLabel)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -699,7 +706,7 @@ class ScreenContent2 private constructor(
             6 -> return buildReminderList(arg1, arg2, arg3)
             7 -> {
                 val notice = input as String?
-                val medicines = extra as p1.r_2<*>
+                val medicines = extra as SnapshotStateList<*>
                 val context = stateC as Context
                 val reminders = stateD as u2.b_2
                 val cardClickState = stateA as MutableState<*>
@@ -747,11 +754,8 @@ class ScreenContent2 private constructor(
                             null,
                             null,
                             null,
-                            n1.i_2.d(
-                                1338591633,
-                                ScreenContent2(medicine, reminders, context, cardClickState, medicines, buttonClickState, 8),
-                                composer,
-                            ),
+                            rememberComposableLambda(1338591633, true,
+                                ScreenContent2(medicine, reminders, context, cardClickState, medicines, buttonClickState, 8)),
                             composer,
                             3072,
                             7,
@@ -761,7 +765,7 @@ class ScreenContent2 private constructor(
                     // Warn when reminders are on but notifications are not allowed
                     if (medicines.any { (it as Medicine).remindersOn } &&
                         Build.VERSION.SDK_INT >= 33 &&
-                        r7.j_2.e(context, "android.permission.POST_NOTIFICATIONS") != 0
+                        ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0
                     ) {
                         composer.startReplaceGroup(2105102811)
                         CommonUi.infoText(
@@ -795,10 +799,7 @@ class ScreenContent2 private constructor(
                     Text(
                         intro, color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = introStyle)
-                    d0.c_2.c(
-                        null, Arrangement.spacedBy(8.dp), null, null, 0, 0, rememberComposableLambda(483447028, true, ChipRowContent(filter, 20)),
-                        composer, 1572912, 61,
-                    )
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp), content = rememberComposableLambda(483447028, true, ChipRowContent(filter, 20)))
                     // The spinner shows only while loading with nothing loaded yet. Once anything
                     // has loaded, refreshes draw no spinner.
                     if (timeline.isLoading() && loaded.isEmpty()) {
@@ -870,24 +871,16 @@ class ScreenContent2 private constructor(
             Text(
                 heading, style = typography.labelLarge)
             val spacing = 8f
-            d0.c_2.c(
-                null, Arrangement.spacedBy((spacing).dp), null, null, 0, 0, rememberComposableLambda(1068489902, true, ChipRowContent(position, 8)),
-                composer, 1572912, 61,
-            )
+            FlowRow(horizontalArrangement = Arrangement.spacedBy((spacing).dp), content = rememberComposableLambda(1068489902, true, ChipRowContent(position, 8)))
             Text(
                 Localizer.translate("Arm"),
                 style = typography.labelLarge)
-            d0.c_2.c(
-                null, Arrangement.spacedBy((spacing).dp), null, null, 0, 0, rememberComposableLambda(7636133, true, ChipRowContent(arm, 9)),
-                composer, 1572912, 61,
-            )
+            FlowRow(horizontalArrangement = Arrangement.spacedBy((spacing).dp), content = rememberComposableLambda(7636133, true, ChipRowContent(arm, 9)))
             Text(
                 Localizer.translate("When"),
                 style = typography.labelLarge)
-            d0.c_2.c(
-                null, Arrangement.spacedBy((spacing).dp), null, null, 0, 0,
-                rememberComposableLambda(1479914726, true, TimingChipsContent(timing, pickerOpen, 2)), composer, 1572912, 61,
-            )
+            FlowRow(horizontalArrangement = Arrangement.spacedBy((spacing).dp),
+                content = rememberComposableLambda(1479914726, true, TimingChipsContent(timing, pickerOpen, 2)))
             // Only the exact string "now" hides the time button. A null or any other timing shows
             // it.
             val isNow = (timing.value as String?) == "now"
@@ -899,10 +892,9 @@ class ScreenContent2 private constructor(
                     onPickTime = StateAction(pickerOpen, 15)
                     composer.updateRememberedValue(onPickTime)
                 }
-                kb.l(
-                    onPickTime as () -> Unit, null, false, MaterialTheme.shapes.small, null, null, null,
-                    rememberComposableLambda(843873942, true, TimeButtonContent(time, 1)), composer, 805306374, 502,
-                )
+                Button(
+                    onPickTime as () -> Unit, shape = MaterialTheme.shapes.small,
+                    content = rememberComposableLambda(843873942, true, TimeButtonContent(time, 1)))
             } else {
                 composer.startReplaceGroup(210909849)
             }
@@ -918,11 +910,8 @@ class ScreenContent2 private constructor(
                 onNoteChange = TextStateSetter(note, 12)
                 composer.updateRememberedValue(onNoteChange)
             }
-            wa.b(
-                noteValue, onNoteChange as (String) -> Unit, fullWidth, false, false, null, ScreenParts.positionNoteLabel,
-                null, null, null, null, null, null, null, null, false, 0, 2, shape, null, composer,
-                1573248, 805306368, 5767096,
-            )
+            OutlinedTextField(
+                noteValue, onNoteChange as (String) -> Unit, modifier = fullWidth, label = ScreenParts.positionNoteLabel, minLines = 2, shape = shape)
         } else {
             composer.skipToGroupEnd()
         }
@@ -962,7 +951,7 @@ class ScreenContent2 private constructor(
                 // and a single item gets none.
                 if (index > 0) {
                     composer.startReplaceGroup(-950033080)
-                    kb.g(null, 0.0f, MaterialTheme.colorScheme.outlineVariant, composer, 0, 3)
+                    HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
                 } else {
                     composer.startReplaceGroup(599122429)
                 }
@@ -970,10 +959,7 @@ class ScreenContent2 private constructor(
                 // A missing id gives null. The summary then reads "Not recorded yet" with no
                 // reminder part.
                 val status = (statuses.value as Map<Any?, Any?>)[item.id] as CareItemStatus?
-                val rowShape = r0.p_2.j(
-                    Modifier.fillMaxWidth(),
-                    MaterialTheme.shapes.small,
-                )
+                val rowShape = Modifier.fillMaxWidth().clip(MaterialTheme.shapes.small)
                 val itemChanged = composer.changed(item)
                 var onItemClick = composer.rememberedValue()
                 val empty = Composer.Empty
@@ -1079,7 +1065,7 @@ class ScreenContent2 private constructor(
         val reminders = extra as u2.b_2
         val context = stateC as Context
         val cardClickState = stateA as MutableState<*>
-        val medicines = stateD as p1.r_2<*>
+        val medicines = stateD as SnapshotStateList<*>
         val buttonClickState = stateB as MutableState<*>
         val composer = arg2 as Composer
         val changed = arg3 as Int
@@ -1112,8 +1098,8 @@ class ScreenContent2 private constructor(
             // Round icon box
             val iconShape = modifier.size(42.dp).clip(CircleShape)
             val colors = MaterialTheme.colorScheme
-            val iconBackground = androidx.compose.foundation.a_2.b(iconShape, colors.primaryContainer, y1.i0_2.a)
-            val boxPolicy = d0.l_2.d(Alignment.Center, false)
+            val iconBackground = iconShape.background(colors.primaryContainer, RectangleShape)
+            val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
             val boxKeyHash = composer.compositeKeyHashCode
             val boxHash = (boxKeyHash xor (boxKeyHash ushr 32)).toInt()
             val boxLocals = composer.currentCompositionLocalMap

@@ -2,6 +2,7 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // Connect action of the server screen: marks the request as running, clears the last message
 // and launches the connection coroutine in the given scope.
@@ -18,6 +19,6 @@ class ServerConnectAction(
         // starts while the previous message is still shown.
         keyItems.value = true
         hookConnectAction.value = null
-        u7.x_2.q(skipLambda, null, androidx.lifecycle.k0_2(loadForm, skipRate, statusMessage, keyItems, hookConnectAction, null, 9), 3)
+        skipLambda.launch(block = androidx.lifecycle.k0_2(loadForm, skipRate, statusMessage, keyItems, hookConnectAction, null, 9))
     }
 }
