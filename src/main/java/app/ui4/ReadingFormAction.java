@@ -13,7 +13,7 @@ import kotlin.Unit;
  */
 public final class ReadingFormAction implements Function2 {
     public ReadingFormAction(boolean enabled, CoroutineScope navigator, MutableState unitsState,
-                             f1.h1_2 counter, String title, MutableState nameState, MutableState notesState,
+                             androidx.compose.runtime.MutableIntState counter, String title, MutableState nameState, MutableState notesState,
                              MutableState dateState, MutableState timeState, MutableState valueState, MutableState colorState,
                              ReferralState screenState, MutableState isSavingState, MutableState draftState, MutableState historyState) {
         this.enabled = enabled;
@@ -68,7 +68,7 @@ public final class ReadingFormAction implements Function2 {
             boolean changedNavigator = composer.changedInstance(navigator);
             MutableState units = this.unitsState;
             boolean changedUnits = changedNavigator | composer.changed(units);
-            f1.h1_2 textFieldScroll = this.counter;
+            androidx.compose.runtime.MutableIntState textFieldScroll = this.counter;
             boolean changedCounter = changedUnits | composer.changed(textFieldScroll);
             boolean changedTitle = changedCounter | composer.changed(title);
             boolean changedName = changedTitle | composer.changed(nameState);
@@ -99,7 +99,7 @@ public final class ReadingFormAction implements Function2 {
     public final boolean enabled;
     public final CoroutineScope navigator;
     public final MutableState unitsState;
-    public final f1.h1_2 counter;
+    public final androidx.compose.runtime.MutableIntState counter;
     public final String title;
     public final MutableState nameState;
     public final MutableState notesState;
