@@ -108,7 +108,7 @@ fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit,
             loadEffect = r2.a3_2(patient, fieldValues, language, loading, editing, error, null, 4)
             composer.updateRememberedValue(loadEffect)
         }
-        LaunchedEffect(patientId, loadEffect as Function2<Any?, Any?, Any?>)
+        LaunchedEffect(patientId, loadEffect as suspend CoroutineScope.() -> Unit)
         // The flags pass (dirty and 0x70) or 0xd86; 0x70 keeps onBack's bits 16 and 32.
         ScreenScaffold(
             "Edit my details", onBack,
