@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.core.content.ContextCompat
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -969,7 +970,7 @@ class ScreenContent2 private constructor(
                     onItemClick = CareItemAction(9, item, selected)
                     composer.updateRememberedValue(onItemClick)
                 }
-                val clickableRow = androidx.compose.foundation.a_2.d(rowShape, false, null, onItemClick as () -> Unit, 15).padding(vertical = 6.dp)
+                val clickableRow = rowShape.clickable(onClick = onItemClick as () -> Unit).padding(vertical = 6.dp)
                 // Row
                 val centerVertically = Alignment.CenterVertically
                 val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically)
@@ -1133,7 +1134,7 @@ class ScreenContent2 private constructor(
                 onCardClick = MedicineAction(medicine, cardClickState, 0)
                 composer.updateRememberedValue(onCardClick)
             }
-            val clickableColumn = androidx.compose.foundation.a_2.d(weight, false, null, onCardClick as () -> Unit, 15)
+            val clickableColumn = weight.clickable(onClick = onCardClick as () -> Unit)
             val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
             val columnKeyHash = composer.compositeKeyHashCode
             val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()

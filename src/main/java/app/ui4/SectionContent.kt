@@ -302,7 +302,7 @@ class SectionContent(
                     Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
                     val typographyLocal = MaterialTheme.typography
                     val titleStyle = typographyLocal.titleMedium
-                    val contentColor = y1.s_2.c
+                    val contentColor = Color.White
                     Text("Get checked near you", color = contentColor, style = titleStyle)
                     val bodyStyle = typographyLocal.bodySmall
                     Text("Blood pressure, blood sugar, kidney and cancer screening at Vitalis partner centres.", color = contentColor.copy(alpha = 0.9f),
@@ -410,7 +410,7 @@ class SectionContent(
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val icon = z0.b_2.c()
-                    val contentColor = y1.s_2.c
+                    val contentColor = Color.White
                     Icon(icon, null, modifier = modifier.size(36.dp), tint = contentColor)
                     val typographyLocal = MaterialTheme.typography
                     Text("Your cover and your care, together", color = contentColor, style = typographyLocal.titleLarge)
@@ -546,7 +546,7 @@ class SectionContent(
                         composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
-                    val contentColor = y1.s_2.c
+                    val contentColor = Color.White
                     val typographyLocal = MaterialTheme.typography
                     val titleStyle = typographyLocal.titleMedium
                     Text("Talk to a doctor", color = contentColor, fontWeight = f3.k_2.k, style = titleStyle)
@@ -750,7 +750,7 @@ class SectionContent(
             }
             Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
             val shareIcon = z0.a_2.b()
-            val contentColor = y1.s_2.c
+            val contentColor = Color.White
             Icon(shareIcon, null, modifier = modifier.size(18.dp), tint = contentColor)
             Spacer(modifier.width(6.dp))
             Text("Share", color = contentColor,
