@@ -10,6 +10,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentCompositeKeyHashCode
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.createCompositionCoroutineScope
 import kotlin.coroutines.EmptyCoroutineContext
@@ -42,7 +43,7 @@ fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit,
     val dirty = changed or (if (composer.changedInstance(patient)) 4 else 2) or (if (composer.changedInstance(onBack)) 32 else 16) or
         (if (composer.changedInstance(onSaved)) 256 else 128)
     // (dirty and 0x93) equals 146 only when bit 0 is clear and every parameter took its low bit;
-    // only then is false passed to S.
+    // only then is false passed to shouldExecute.
     if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         val empty = Composer.Empty
         var fieldValuesState = composer.rememberedValue()
@@ -144,7 +145,7 @@ fun labeledField(label: String, value: String, composer: Composer, changed: Int)
         val rowModifier = modifier.fillMaxWidth()
         val verticalAlignment = Alignment.CenterVertically
         val measurePolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment)
-        val key = composer.compositeKeyHashCode
+        val key = currentCompositeKeyHashCode
         // Folds the 64-bit key into an Int by xoring its halves, e.g. 0x100000002 gives 3.
         val compositeKeyHash = (key xor (key ushr 32)).toInt()
         val localMap = composer.currentCompositionLocalMap
@@ -159,7 +160,7 @@ fun labeledField(label: String, value: String, composer: Composer, changed: Int)
         Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
         Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
         val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-        // D runs when S is true or P returns something other than compositeKeyHash, so an
+        // The key hash is written when inserting is true or rememberedValue() returns something other than compositeKeyHash, so an
         // unchanged hash is not written again.
         if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
             composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)

@@ -13,6 +13,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentCompositeKeyHashCode
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
@@ -36,7 +37,7 @@ class ProtectionListSection(
       Text(
         "$protectionCount ${Translations2.translate("of")} ${protections.size} ${Translations2.translate("protections on")}",
         style = MaterialTheme.typography.titleMedium)
-      // This a0 pairs with the p(false) after the loop, so all rows fall between the two calls.
+      // This startReplaceGroup pairs with the endReplaceGroup() after the loop, so all rows fall between the two calls.
       composer.startReplaceGroup(1158213950)
       for (spec in protections) {
         val item = spec
@@ -48,7 +49,7 @@ class ProtectionListSection(
         val rowModifier = modifier.fillMaxWidth().padding(vertical = 2.dp)
         val verticalAlignment = Alignment.CenterVertically
         val measurePolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment)
-        val keyHash = composer.compositeKeyHashCode
+        val keyHash = currentCompositeKeyHashCode
         // Folds the 64-bit key into an Int by XOR of its high and low halves, e.g.
         // 0x0000000100000002 gives 3.
         val compoundKey = (keyHash xor (keyHash ushr 32)).toInt()

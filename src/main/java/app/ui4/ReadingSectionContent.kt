@@ -18,9 +18,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentCompositeKeyHashCode
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
@@ -52,7 +54,7 @@ public class ReadingSectionContent(
     when (caseIndex) {
       0 -> {
         // The second argument is false only when (changed and 0x11) is exactly 16. For example, 16
-        // gives false and 17 gives true. The else branch calls V() instead of emitting content.
+        // gives false and 17 gives true. The else branch calls skipToGroupEnd() instead of emitting content.
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           // Every row after the first gets a divider first, so n readings give n - 1 dividers. An
           // empty list emits nothing.
@@ -60,7 +62,7 @@ public class ReadingSectionContent(
             val reading = item as Reading
             // Divider between consecutive rows
             if (index > 0) {
-              // Both branches open a group, and the p(false) below closes whichever one ran.
+              // Both branches open a group, and the endReplaceGroup() below closes whichever one ran.
               composer.startReplaceGroup(-1290815165)
               HorizontalDivider()
             } else {
@@ -76,19 +78,19 @@ public class ReadingSectionContent(
 
       1 -> {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-          // This a0 is closed by the p(false) after the loop. With no programmes, only the closing
+          // This startReplaceGroup is closed by the endReplaceGroup() after the loop. With no programmes, only the closing
           // note is shown.
           composer.startReplaceGroup(-147394385)
           for (item in items) {
             val programme = item as String
             val rowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically)
             // Emit the layout node of the programme row
-            val keyHash = composer.compositeKeyHashCode
+            val keyHash = currentCompositeKeyHashCode
             val compositeKeyHash = (keyHash xor (keyHash ushr 32)).toInt()
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(modifier)
             val factory = ComposeUiNode.Constructor
-            // Each row's d0() is closed by the p(true) at the end of the loop body.
+            // Each row's startReusableNode() is closed by the endNode() at the end of the loop body.
             composer.startReusableNode()
             if (composer.inserting) {
               composer.createNode(factory)
@@ -142,12 +144,12 @@ public class ReadingSectionContent(
           val weekModifier = modifier.fillMaxWidth()
           val weekPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top)
           // Emit the layout node of the week row
-          val weekKeyHash = composer.compositeKeyHashCode
+          val weekKeyHash = currentCompositeKeyHashCode
           val weekCompositeKeyHash = (weekKeyHash xor (weekKeyHash ushr 32)).toInt()
           val weekLocalMap = composer.currentCompositionLocalMap
           val weekMaterialized = composer.materialize(weekModifier)
           val weekFactory = ComposeUiNode.Constructor
-          // The week row opened here is closed by the final p(true) at the end of this case, after
+          // The week row opened here is closed by the final endNode() at the end of this case, after
           // the day loop's group ends.
           composer.startReusableNode()
           if (composer.inserting) {
@@ -169,12 +171,12 @@ public class ReadingSectionContent(
             val hasReading = day.second as Boolean
             val dayPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.CenterHorizontally)
             // Emit the layout node of the day column
-            val dayKeyHash = composer.compositeKeyHashCode
+            val dayKeyHash = currentCompositeKeyHashCode
             val dayCompositeKeyHash = (dayKeyHash xor (dayKeyHash ushr 32)).toInt()
             val dayLocalMap = composer.currentCompositionLocalMap
             val dayMaterialized = composer.materialize(modifier)
             val factory = ComposeUiNode.Constructor
-            // Each day column is closed by the p(true) at the end of the loop body. The circle box
+            // Each day column is closed by the endNode() at the end of the loop body. The circle box
             // below is nested inside it.
             composer.startReusableNode()
             if (composer.inserting) {
@@ -193,7 +195,7 @@ public class ReadingSectionContent(
             val setModifier = ComposeUiNode.SetModifier
             Updater<ComposeUiNode>(composer).set(dayMaterialized, setModifier)
             val circleModifier = modifier.size(34.dp).clip(CircleShape)
-            val circleColor: Long
+            val circleColor: Color
             // The circle colour depends only on the Boolean in the pair.
             if (hasReading) {
               composer.startReplaceGroup(1621780055)
@@ -206,7 +208,7 @@ public class ReadingSectionContent(
             val boxModifier = circleModifier.background(circleColor, RectangleShape)
             val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
             // Emit the layout node of the day circle
-            val boxKeyHash = composer.compositeKeyHashCode
+            val boxKeyHash = currentCompositeKeyHashCode
             val boxCompositeKeyHash = (boxKeyHash xor (boxKeyHash ushr 32)).toInt()
             val boxLocalMap = composer.currentCompositionLocalMap
             val boxMaterialized = composer.materialize(boxModifier)

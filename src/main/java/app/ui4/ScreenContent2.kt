@@ -29,6 +29,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentCompositeKeyHashCode
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
@@ -349,7 +350,7 @@ class ScreenContent2 private constructor(
                         // Row
                         val centerVertically = Alignment.CenterVertically
                         val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically)
-                        val keyHash = composer.compositeKeyHashCode
+                        val keyHash = currentCompositeKeyHashCode
                         // Folds the 64-bit value into an Int by XOR-ing the high half into the low
                         // half. For example, 0x0000000100000002 gives 1 xor 2 = 3.
                         val hash = (keyHash xor (keyHash ushr 32)).toInt()
@@ -412,7 +413,7 @@ class ScreenContent2 private constructor(
                     // Row
                     val centerVertically = Alignment.CenterVertically
                     val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically)
-                    val rowKeyHash = composer.compositeKeyHashCode
+                    val rowKeyHash = currentCompositeKeyHashCode
                     val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
                     val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = composer.materialize(modifier)
@@ -439,7 +440,7 @@ class ScreenContent2 private constructor(
                     // Weighted column
                     val weight = LayoutWeightElement(1.0f, true)
                     val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
-                    val columnKeyHash = composer.compositeKeyHashCode
+                    val columnKeyHash = currentCompositeKeyHashCode
                     val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
                     val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = composer.materialize(weight)
@@ -512,7 +513,7 @@ class ScreenContent2 private constructor(
                         // Column per item
                         val itemModifier = modifier.fillMaxWidth().padding(vertical = 4.dp)
                         val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
-                        val columnKeyHash = composer.compositeKeyHashCode
+                        val columnKeyHash = currentCompositeKeyHashCode
                         val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
                         val columnLocals = composer.currentCompositionLocalMap
                         val columnModifier = composer.materialize(itemModifier)
@@ -536,7 +537,7 @@ class ScreenContent2 private constructor(
                         // Title row
                         val verticalAlignment = Alignment.Top
                         val titlePolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment)
-                        val titleKeyHash = composer.compositeKeyHashCode
+                        val titleKeyHash = currentCompositeKeyHashCode
                         val titleHash = (titleKeyHash xor (titleKeyHash ushr 32)).toInt()
                         val titleLocals = composer.currentCompositionLocalMap
                         val titleModifier = composer.materialize(modifier)
@@ -572,7 +573,7 @@ class ScreenContent2 private constructor(
                         // Action row
                         val actionsModifier = modifier.fillMaxWidth()
                         val actionsPolicy = rowMeasurePolicy(Arrangement.End, verticalAlignment)
-                        val actionsKeyHash = composer.compositeKeyHashCode
+                        val actionsKeyHash = currentCompositeKeyHashCode
                         val actionsHash = (actionsKeyHash xor (actionsKeyHash ushr 32)).toInt()
                         val actionsLocals = composer.currentCompositionLocalMap
                         val actionsNodeModifier = composer.materialize(actionsModifier)
@@ -675,7 +676,7 @@ class ScreenContent2 private constructor(
                     ScreenParts.passwordRequirements(newPassword.value as String, confirmPassword.value as String, identifier, composer, 0)
                     CommonUi.errorText(viewModel.errorMessage(), composer, 0)
                     // The success line appears only while passwordChanged is true. Both branches
-                    // open one group and the shared p(false) closes it, keeping the nesting equal.
+                    // open one group and the shared endReplaceGroup() closes it, keeping the nesting equal.
                     if (passwordChanged.value as Boolean) {
                         composer.startReplaceGroup(1597340813)
                         CommonUi.successText("Password changed.", composer, 6)
@@ -974,7 +975,7 @@ class ScreenContent2 private constructor(
                 // Row
                 val centerVertically = Alignment.CenterVertically
                 val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically)
-                val rowKeyHash = composer.compositeKeyHashCode
+                val rowKeyHash = currentCompositeKeyHashCode
                 val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
                 val rowLocals = composer.currentCompositionLocalMap
                 val rowModifier = composer.materialize(clickableRow)
@@ -1001,7 +1002,7 @@ class ScreenContent2 private constructor(
                 // Weighted column
                 val weight = LayoutWeightElement(1.0f, true)
                 val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
-                val columnKeyHash = composer.compositeKeyHashCode
+                val columnKeyHash = currentCompositeKeyHashCode
                 val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnModifier = composer.materialize(weight)
@@ -1074,7 +1075,7 @@ class ScreenContent2 private constructor(
             // Row
             val centerVertically = Alignment.CenterVertically
             val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically)
-            val rowKeyHash = composer.compositeKeyHashCode
+            val rowKeyHash = currentCompositeKeyHashCode
             val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
             val rowLocals = composer.currentCompositionLocalMap
             val modifier = Modifier
@@ -1101,7 +1102,7 @@ class ScreenContent2 private constructor(
             val colors = MaterialTheme.colorScheme
             val iconBackground = iconShape.background(colors.primaryContainer, RectangleShape)
             val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
-            val boxKeyHash = composer.compositeKeyHashCode
+            val boxKeyHash = currentCompositeKeyHashCode
             val boxHash = (boxKeyHash xor (boxKeyHash ushr 32)).toInt()
             val boxLocals = composer.currentCompositionLocalMap
             val boxModifier = composer.materialize(iconBackground)
@@ -1136,7 +1137,7 @@ class ScreenContent2 private constructor(
             }
             val clickableColumn = weight.clickable(onClick = onCardClick as () -> Unit)
             val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
-            val columnKeyHash = composer.compositeKeyHashCode
+            val columnKeyHash = currentCompositeKeyHashCode
             val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
             val columnLocals = composer.currentCompositionLocalMap
             val columnModifier = composer.materialize(clickableColumn)

@@ -25,6 +25,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentCompositeKeyHashCode
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -191,7 +192,7 @@ class SectionContent(
                     val rowAlignment = Alignment.CenterVertically
                     val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment)
                     // start the row's layout node
-                    val keyHash = composer.compositeKeyHashCode
+                    val keyHash = currentCompositeKeyHashCode
                     // Folds the 64-bit key into 32 bits by xoring the high half into the low half,
                     // the same folding Long.hashCode uses. Example: 0x0000000100000002 xor
                     // 0x0000000000000001 is 0x0000000100000003, and toInt keeps 3.
@@ -250,7 +251,7 @@ class SectionContent(
                     val rowAlignment = Alignment.CenterVertically
                     val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment)
                     // start the row's layout node
-                    val rowKeyHash = composer.compositeKeyHashCode
+                    val rowKeyHash = currentCompositeKeyHashCode
                     val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
                     val rowLocals = composer.currentCompositionLocalMap
                     val rowMaterialized = composer.materialize(rowModifier)
@@ -282,7 +283,7 @@ class SectionContent(
                     val element = LayoutWeightElement(1.0f, true)
                     val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(4.dp), Alignment.Start)
                     // start the weighted column's layout node
-                    val columnKeyHash = composer.compositeKeyHashCode
+                    val columnKeyHash = currentCompositeKeyHashCode
                     val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
                     val columnLocals = composer.currentCompositionLocalMap
                     // The column is materialized from the weight element alone. Its size comes
@@ -325,7 +326,7 @@ class SectionContent(
                     val boxAlignment = Alignment.Center
                     val outerPolicy = maybeCachedBoxMeasurePolicy(boxAlignment, false)
                     // start the outer circle's layout node
-                    val outerKeyHash = composer.compositeKeyHashCode
+                    val outerKeyHash = currentCompositeKeyHashCode
                     val outerHash = (outerKeyHash xor (outerKeyHash ushr 32)).toInt()
                     val outerLocals = composer.currentCompositionLocalMap
                     val outerMaterialized = composer.materialize(outerModifier)
@@ -346,7 +347,7 @@ class SectionContent(
                     // circles share alignment but not the policy object.
                     val innerPolicy = maybeCachedBoxMeasurePolicy(boxAlignment, false)
                     // start the inner circle's layout node
-                    val innerKeyHash = composer.compositeKeyHashCode
+                    val innerKeyHash = currentCompositeKeyHashCode
                     val innerHash = (innerKeyHash xor (innerKeyHash ushr 32)).toInt()
                     val innerLocals = composer.currentCompositionLocalMap
                     val innerMaterialized = composer.materialize(innerModifier)
@@ -391,7 +392,7 @@ class SectionContent(
                     // blocks 8 and 15, nothing here is weighted.
                     val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Start)
                     // start the column's layout node
-                    val keyHash = composer.compositeKeyHashCode
+                    val keyHash = currentCompositeKeyHashCode
                     val hash = (keyHash xor (keyHash ushr 32)).toInt()
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(columnModifier)
@@ -503,7 +504,7 @@ class SectionContent(
                     // The rest of the node setup is the same sequence.
                     val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(14.dp), rowAlignment)
                     // start the row's layout node
-                    val rowKeyHash = composer.compositeKeyHashCode
+                    val rowKeyHash = currentCompositeKeyHashCode
                     val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
                     val rowLocals = composer.currentCompositionLocalMap
                     val rowMaterialized = composer.materialize(rowModifier)
@@ -530,7 +531,7 @@ class SectionContent(
                     val element = LayoutWeightElement(1.0f, true)
                     val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(4.dp), Alignment.Start)
                     // start the weighted column's layout node
-                    val columnKeyHash = composer.compositeKeyHashCode
+                    val columnKeyHash = currentCompositeKeyHashCode
                     val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
                     val columnLocals = composer.currentCompositionLocalMap
                     val columnMaterialized = composer.materialize(element)
@@ -606,7 +607,7 @@ class SectionContent(
                     // A single box node around one icon, closed once at the end of the branch.
                     val boxPolicy = maybeCachedBoxMeasurePolicy(boxAlignment, false)
                     // start the box's layout node
-                    val keyHash = composer.compositeKeyHashCode
+                    val keyHash = currentCompositeKeyHashCode
                     val hash = (keyHash xor (keyHash ushr 32)).toInt()
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(modifier)
@@ -731,7 +732,7 @@ class SectionContent(
             val rowAlignment = Alignment.CenterVertically
             val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment)
             // start the row's layout node
-            val keyHash = composer.compositeKeyHashCode
+            val keyHash = currentCompositeKeyHashCode
             val hash = (keyHash xor (keyHash ushr 32)).toInt()
             val locals = composer.currentCompositionLocalMap
             val materialized = composer.materialize(rowModifier)
