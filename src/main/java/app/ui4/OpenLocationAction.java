@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.api.ScreeningCentre;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class OpenLocationAction implements kotlin.jvm.functions.Function0 {
+public final class OpenLocationAction implements Function0 {
 
     public final Context context;
     public final ScreeningCentre location;
@@ -34,7 +36,7 @@ public final class OpenLocationAction implements kotlin.jvm.functions.Function0 
                 break;
             default:
                 Context context = this.context;
-                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 ScreeningCentre centre = this.location;
                 double latitude = centre.latitude;
                 double longitude = centre.longitude;
@@ -65,6 +67,6 @@ public final class OpenLocationAction implements kotlin.jvm.functions.Function0 
                 }
                 break;
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import c.MethodReference;
 import j5.LambdaAdapter;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import androidx.fragment.app.FragmentActivity;
 
 // Shows a biometric prompt for unlocking or for confirming fingerprint unlock
 public final class PromptAction implements Function0
@@ -13,10 +14,10 @@ public final class PromptAction implements Function0
 
     // 0 = unlock, otherwise confirm fingerprint unlock
     public final int mode;
-    public final androidx.fragment.app.FragmentActivity host;
+    public final FragmentActivity host;
     public final AuthViewModel owner;
 
-    public PromptAction(androidx.fragment.app.FragmentActivity host, AuthViewModel owner, int mode) {
+    public PromptAction(FragmentActivity host, AuthViewModel owner, int mode) {
         this.mode = mode;
         this.host = host;
         this.owner = owner;

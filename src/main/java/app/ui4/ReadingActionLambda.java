@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ReadingActionLambda implements Function2 {
 
@@ -24,14 +25,14 @@ public final class ReadingActionLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
                 CareScreens.ReadingScreen(title, state, onPrimary, onSecondary, composer, i5);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
                 CareScreens.ReadingScreen(title, state, onPrimary, onSecondary, composer, i5);
                 return Unit.INSTANCE;
             }

@@ -7,13 +7,15 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.api.Translations2;
 import kotlin.Unit;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.text.StringsKt;
 
 /**
  * Draws the translated save button for the reading form and keeps its click action across passes.
  */
 public final class ReadingFormAction implements Function2 {
     public ReadingFormAction(boolean enabled, CoroutineScope navigator, MutableState unitsState,
-                             androidx.compose.runtime.MutableIntState counter, String title, MutableState nameState, MutableState notesState,
+                             MutableIntState counter, String title, MutableState nameState, MutableState notesState,
                              MutableState dateState, MutableState timeState, MutableState valueState, MutableState colorState,
                              ReferralState screenState, MutableState isSavingState, MutableState draftState, MutableState historyState) {
         this.enabled = enabled;
@@ -55,8 +57,8 @@ public final class ReadingFormAction implements Function2 {
             // The button can be pressed only when enabled is set and isBlank returns false for
             // both the name and the notes text.
             if (z2) {
-                if (!kotlin.text.StringsKt.isBlank((String) nameState.getValue())
-                        && !kotlin.text.StringsKt.isBlank((String) notesStatem.getValue())
+                if (!StringsKt.isBlank((String) nameState.getValue())
+                        && !StringsKt.isBlank((String) notesStatem.getValue())
                 ) {
                     z3 = true;
                 }
@@ -68,7 +70,7 @@ public final class ReadingFormAction implements Function2 {
             boolean changedNavigator = composer.changedInstance(navigator);
             MutableState units = this.unitsState;
             boolean changedUnits = changedNavigator | composer.changed(units);
-            androidx.compose.runtime.MutableIntState textFieldScroll = this.counter;
+            MutableIntState textFieldScroll = this.counter;
             boolean changedCounter = changedUnits | composer.changed(textFieldScroll);
             boolean changedTitle = changedCounter | composer.changed(title);
             boolean changedName = changedTitle | composer.changed(nameState);
@@ -86,7 +88,7 @@ public final class ReadingFormAction implements Function2 {
             Object obj3 = composer.rememberedValue();
             // Also built on first use, while the remembered slot still holds Composer.Empty; otherwise
             // the stored action is reused.
-            if (changedReferralState || obj3 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+            if (changedReferralState || obj3 == Composer.Companion.getEmpty()) {
                 LaunchStateAction action = new LaunchStateAction(navigator, isSaving, draftState, referralState, units, textFieldScroll, title, nameState, notesStatem, date, time, value, color, historyState);
                 composer.updateRememberedValue(action);
                 obj3 = action;
@@ -99,7 +101,7 @@ public final class ReadingFormAction implements Function2 {
     public final boolean enabled;
     public final CoroutineScope navigator;
     public final MutableState unitsState;
-    public final androidx.compose.runtime.MutableIntState counter;
+    public final MutableIntState counter;
     public final String title;
     public final MutableState nameState;
     public final MutableState notesState;

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ReadingsListLambda implements Function2 {
 
@@ -34,7 +35,7 @@ public final class ReadingsListLambda implements Function2 {
                 composer = (Composer) obj;
                 integer = (Integer) obj2;
                 integer.getClass();
-                i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                i = RecomposeScopeImplKt.updateChangedFlags(1);
                 arrayList = readingsList;
                 CareScreens.GroupedSummary(arrayList, composer, i);
                 return Unit.INSTANCE;
@@ -43,7 +44,7 @@ public final class ReadingsListLambda implements Function2 {
                 composer = (Composer) obj;
                 integer = (Integer) obj2;
                 integer.getClass();
-                i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                i = RecomposeScopeImplKt.updateChangedFlags(1);
                 arrayList = readingsList;
                 CareScreens.GroupedSummary(arrayList, composer, i);
                 return Unit.INSTANCE;
@@ -64,7 +65,7 @@ public final class ReadingsListLambda implements Function2 {
                 composer = (Composer) obj;
                 integer = (Integer) obj2;
                 integer.getClass();
-                i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                i = RecomposeScopeImplKt.updateChangedFlags(1);
                 arrayList = readingsList;
                 ReadingsScreens.showReadings(arrayList, composer, i);
                 return Unit.INSTANCE;

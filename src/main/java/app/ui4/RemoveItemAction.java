@@ -1,11 +1,15 @@
 package app.ui4;
 
-public final class RemoveItemAction implements kotlin.jvm.functions.Function0 {
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class RemoveItemAction implements Function0 {
     public final int $item;
     public final u2.b_2 $store;
-    public final androidx.compose.runtime.snapshots.SnapshotStateList $map;
+    public final SnapshotStateList $map;
 
-    public RemoveItemAction(androidx.compose.runtime.snapshots.SnapshotStateList options, int i, u2.b_2 store) {
+    public RemoveItemAction(SnapshotStateList options, int i, u2.b_2 store) {
         this.$map = options;
         this.$item = i;
         this.$store = store;
@@ -13,10 +17,10 @@ public final class RemoveItemAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        androidx.compose.runtime.snapshots.SnapshotStateList options = this.$map;
+        SnapshotStateList options = this.$map;
         // Removal happens before saveOptions, so the options object is saved after the change.
         options.remove(this.$item);
         ComposeHelpers.saveOptions(this.$store, options);
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import coroutines.BookingViewModel;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind 0 passes the status, code and busy states to a load coroutine. Other kinds reset those
@@ -44,7 +46,7 @@ public final class ResetAction implements Function0 {
                 mutableState.setValue(null);
                 mutableState2.setValue(null);
                 mutableState3.setValue("");
-                BuildersKt.launch(this.$io, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadScreenCoroutine(this.$onBack, this.$onContinue, null, 0));
+                BuildersKt.launch(this.$io, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadScreenCoroutine(this.$onBack, this.$onContinue, null, 0));
                 break;
         }
         return Unit.INSTANCE;

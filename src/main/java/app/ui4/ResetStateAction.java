@@ -1,24 +1,32 @@
 package app.ui4;
 
-public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-    public final kotlinx.coroutines.CoroutineScope scope;
-    public final androidx.compose.runtime.MutableState stateG;
-    public final androidx.compose.runtime.MutableState stateH;
+public final class ResetStateAction implements Function0 {
+
+    public final CoroutineScope scope;
+    public final MutableState stateG;
+    public final MutableState stateH;
     public final String key;
-    public final androidx.compose.runtime.MutableState stateJ;
-    public final androidx.compose.runtime.MutableState stateK;
-    public final androidx.compose.runtime.MutableState stateL;
-    public final androidx.compose.runtime.MutableState stateM;
-    public final androidx.compose.runtime.MutableState stateN;
-    public final androidx.compose.runtime.MutableState stateO;
-    public final androidx.compose.runtime.MutableState stateP;
+    public final MutableState stateJ;
+    public final MutableState stateK;
+    public final MutableState stateL;
+    public final MutableState stateM;
+    public final MutableState stateN;
+    public final MutableState stateO;
+    public final MutableState stateP;
 
     /**
      * key and scope come last in the parameter list but are stored first. Callers must follow this
      * parameter order.
      */
-    public ResetStateAction(androidx.compose.runtime.MutableState stateG, androidx.compose.runtime.MutableState stateH, androidx.compose.runtime.MutableState stateJ, androidx.compose.runtime.MutableState stateK, androidx.compose.runtime.MutableState stateL, androidx.compose.runtime.MutableState stateM, androidx.compose.runtime.MutableState stateN, androidx.compose.runtime.MutableState stateO, androidx.compose.runtime.MutableState stateP, String key, kotlinx.coroutines.CoroutineScope scope) {
+    public ResetStateAction(MutableState stateG, MutableState stateH, MutableState stateJ, MutableState stateK, MutableState stateL, MutableState stateM, MutableState stateN, MutableState stateO, MutableState stateP, String key, CoroutineScope scope) {
         this.scope = scope;
         this.stateG = stateG;
         this.stateH = stateH;
@@ -39,7 +47,7 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
         // passed in again near the end of its argument list.
         this.stateG.setValue(bool);
         this.stateH.setValue(Boolean.FALSE);
-        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitPasswordCoroutine(this.key, this.stateJ, this.stateK, this.stateL, this.stateM, this.stateN, this.stateO, this.stateH, this.stateP, this.stateG, null));
-        return kotlin.Unit.INSTANCE;
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitPasswordCoroutine(this.key, this.stateJ, this.stateK, this.stateL, this.stateM, this.stateN, this.stateO, this.stateH, this.stateP, this.stateG, null));
+        return Unit.INSTANCE;
     }
 }

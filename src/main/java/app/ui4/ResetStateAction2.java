@@ -1,14 +1,18 @@
 package app.ui4;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each kind writes one fixed value into state. A caller must pair a kind with a state whose type
  * accepts that value.
  */
-public final class ResetStateAction2 implements kotlin.jvm.functions.Function0 {
+public final class ResetStateAction2 implements Function0 {
     public final int kind;
-    public final androidx.compose.runtime.MutableState state;
+    public final MutableState state;
 
-    public ResetStateAction2(androidx.compose.runtime.MutableState mutableState, int i) {
+    public ResetStateAction2(MutableState mutableState, int i) {
         this.kind = i;
         this.state = mutableState;
     }
@@ -20,128 +24,128 @@ public final class ResetStateAction2 implements kotlin.jvm.functions.Function0 {
         // through default, every other kind.
         switch (this.kind) {
             case 0:
-                androidx.compose.runtime.MutableState mutableState = this.state;
+                MutableState mutableState = this.state;
                 mutableState.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                androidx.compose.runtime.MutableState mutableState2 = this.state;
+                MutableState mutableState2 = this.state;
                 mutableState2.setValue(null);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
-                androidx.compose.runtime.MutableState mutableState3 = this.state;
+                MutableState mutableState3 = this.state;
                 // Kinds 2 and 3 are the only ones that write a SyncState: Searching and Syncing.
                 mutableState3.setValue(SyncState.Searching);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
-                androidx.compose.runtime.MutableState mutableState4 = this.state;
+                MutableState mutableState4 = this.state;
                 mutableState4.setValue(SyncState.Syncing);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
-                androidx.compose.runtime.MutableState mutableState5 = this.state;
+                MutableState mutableState5 = this.state;
                 mutableState5.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
-                androidx.compose.runtime.MutableState mutableState6 = this.state;
+                MutableState mutableState6 = this.state;
                 mutableState6.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
-                androidx.compose.runtime.MutableState mutableState7 = this.state;
+                MutableState mutableState7 = this.state;
                 mutableState7.setValue(null);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
-                androidx.compose.runtime.MutableState mutableState8 = this.state;
+                MutableState mutableState8 = this.state;
                 mutableState8.setValue(null);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
-                androidx.compose.runtime.MutableState mutableState9 = this.state;
+                MutableState mutableState9 = this.state;
                 mutableState9.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
-                androidx.compose.runtime.MutableState mutableState10 = this.state;
+                MutableState mutableState10 = this.state;
                 mutableState10.setValue(null);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
-                androidx.compose.runtime.MutableState mutableState11 = this.state;
+                MutableState mutableState11 = this.state;
                 mutableState11.setValue(Boolean.TRUE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
-                androidx.compose.runtime.MutableState mutableState12 = this.state;
+                MutableState mutableState12 = this.state;
                 mutableState12.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
-                androidx.compose.runtime.MutableState mutableState13 = this.state;
+                MutableState mutableState13 = this.state;
                 mutableState13.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
-                androidx.compose.runtime.MutableState mutableState14 = this.state;
+                MutableState mutableState14 = this.state;
                 mutableState14.setValue(null);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
-                androidx.compose.runtime.MutableState mutableState15 = this.state;
+                MutableState mutableState15 = this.state;
                 mutableState15.setValue(Boolean.TRUE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
-                androidx.compose.runtime.MutableState mutableState16 = this.state;
+                MutableState mutableState16 = this.state;
                 mutableState16.setValue(Boolean.TRUE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
-                androidx.compose.runtime.MutableState mutableState17 = this.state;
+                MutableState mutableState17 = this.state;
                 mutableState17.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
-                androidx.compose.runtime.MutableState mutableState18 = this.state;
+                MutableState mutableState18 = this.state;
                 mutableState18.setValue(Boolean.TRUE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
-                androidx.compose.runtime.MutableState mutableState19 = this.state;
+                MutableState mutableState19 = this.state;
                 mutableState19.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
-                androidx.compose.runtime.MutableState mutableState20 = this.state;
+                MutableState mutableState20 = this.state;
                 mutableState20.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 20:
-                androidx.compose.runtime.MutableState mutableState21 = this.state;
+                MutableState mutableState21 = this.state;
                 mutableState21.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 21:
-                androidx.compose.runtime.MutableState mutableState22 = this.state;
+                MutableState mutableState22 = this.state;
                 mutableState22.setValue(Boolean.TRUE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 22:
-                androidx.compose.runtime.MutableState mutableState23 = this.state;
+                MutableState mutableState23 = this.state;
                 mutableState23.setValue(null);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 23:
-                androidx.compose.runtime.MutableState mutableState24 = this.state;
+                MutableState mutableState24 = this.state;
                 mutableState24.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 24:
-                androidx.compose.runtime.MutableState mutableState25 = this.state;
+                MutableState mutableState25 = this.state;
                 mutableState25.setValue(Boolean.TRUE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 25:
-                androidx.compose.runtime.MutableState mutableState26 = this.state;
+                MutableState mutableState26 = this.state;
                 mutableState26.setValue(Boolean.TRUE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 26:
-                androidx.compose.runtime.MutableState mutableState27 = this.state;
+                MutableState mutableState27 = this.state;
                 mutableState27.setValue(Boolean.FALSE);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 27:
-                androidx.compose.runtime.MutableState mutableState28 = this.state;
+                MutableState mutableState28 = this.state;
                 mutableState28.setValue(null);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 28:
-                androidx.compose.runtime.MutableState mutableState29 = this.state;
+                MutableState mutableState29 = this.state;
                 mutableState29.setValue(null);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             // Kind 29 and any value outside 0 to 28, including negatives, land here and clear the
             // state.
             default:
-                androidx.compose.runtime.MutableState mutableState30 = this.state;
+                MutableState mutableState30 = this.state;
                 mutableState30.setValue(null);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

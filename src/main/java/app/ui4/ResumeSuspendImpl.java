@@ -1,12 +1,15 @@
 package app.ui4;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state for AppScreens.runForErrorMessage
-public final class ResumeSuspendImpl extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ResumeSuspendImpl extends ContinuationImpl {
 
     public Object result;
     public int label;
 
-    public ResumeSuspendImpl(kotlin.coroutines.Continuation continuation) {
+    public ResumeSuspendImpl(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,59 +1,66 @@
 package app.ui4;
 
 import app.api.NewUserDetails;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Captures every argument of FormScreens.FormContent except the last three, which arrive at call
  * time in b.
  */
-public final class ScreenRenderer implements kotlin.jvm.functions.Function3 {
-    public final androidx.compose.runtime.MutableIntState listState;
+public final class ScreenRenderer implements Function3 {
+    public final MutableIntState listState;
     public final NewUserDetails dataSource;
     public final AuthViewModel callbacks;
-    public final androidx.compose.runtime.MutableState nameState;
-    public final androidx.compose.runtime.MutableState phoneState;
-    public final androidx.compose.runtime.MutableState emailState;
+    public final MutableState nameState;
+    public final MutableState phoneState;
+    public final MutableState emailState;
     public final boolean enabled;
-    public final androidx.compose.runtime.MutableState addressState;
-    public final androidx.compose.runtime.MutableState cityState;
-    public final androidx.compose.runtime.MutableState zipState;
-    public final androidx.compose.runtime.MutableState countryState;
-    public final androidx.compose.runtime.MutableState noteState;
-    public final androidx.compose.runtime.MutableState titleState;
-    public final androidx.compose.runtime.MutableState tagState;
-    public final androidx.compose.runtime.MutableState dateState;
-    public final androidx.compose.runtime.MutableState timeState;
-    public final androidx.compose.runtime.MutableState linkState;
-    public final androidx.compose.runtime.MutableState imageState;
-    public final androidx.compose.runtime.MutableState colorState;
-    public final androidx.compose.runtime.MutableState sizeState;
-    public final androidx.compose.runtime.MutableState weightState;
-    public final kotlinx.coroutines.CoroutineScope scopeHolder;
-    public final androidx.compose.runtime.MutableState flagState;
+    public final MutableState addressState;
+    public final MutableState cityState;
+    public final MutableState zipState;
+    public final MutableState countryState;
+    public final MutableState noteState;
+    public final MutableState titleState;
+    public final MutableState tagState;
+    public final MutableState dateState;
+    public final MutableState timeState;
+    public final MutableState linkState;
+    public final MutableState imageState;
+    public final MutableState colorState;
+    public final MutableState sizeState;
+    public final MutableState weightState;
+    public final CoroutineScope scopeHolder;
+    public final MutableState flagState;
     public final boolean expandedFlag;
     public final boolean visibleFlag;
-    public final androidx.compose.runtime.MutableState draftState;
-    public final androidx.compose.runtime.MutableState pinnedState;
-    public final androidx.compose.runtime.MutableState selectedState;
-    public final androidx.compose.runtime.MutableState hoverState;
-    public final androidx.compose.runtime.MutableState focusState;
-    public final androidx.compose.runtime.MutableState pressState;
-    public final androidx.compose.runtime.MutableState dragState;
-    public final androidx.compose.runtime.MutableState scrollState;
-    public final androidx.compose.runtime.MutableState resizeState;
-    public final androidx.compose.runtime.MutableState cropState;
-    public final androidx.compose.runtime.MutableState rotateState;
-    public final androidx.compose.runtime.MutableState zoomState;
-    public final androidx.compose.runtime.MutableState animState;
-    public final androidx.compose.runtime.MutableState gestureState;
-    public final androidx.compose.runtime.MutableState inputState;
-    public final androidx.compose.runtime.MutableState outputState;
+    public final MutableState draftState;
+    public final MutableState pinnedState;
+    public final MutableState selectedState;
+    public final MutableState hoverState;
+    public final MutableState focusState;
+    public final MutableState pressState;
+    public final MutableState dragState;
+    public final MutableState scrollState;
+    public final MutableState resizeState;
+    public final MutableState cropState;
+    public final MutableState rotateState;
+    public final MutableState zoomState;
+    public final MutableState animState;
+    public final MutableState gestureState;
+    public final MutableState inputState;
+    public final MutableState outputState;
 
     /**
      * Most parameters share the type MutableState, so swapping two of them still compiles. Keep this
      * order matched to the field assignments and to the FormContent call below.
      */
-    public ScreenRenderer(androidx.compose.runtime.MutableIntState listState, NewUserDetails dataSource, AuthViewModel callbacks, androidx.compose.runtime.MutableState nameState, androidx.compose.runtime.MutableState phoneState, androidx.compose.runtime.MutableState emailState, boolean enabled, androidx.compose.runtime.MutableState addressState, androidx.compose.runtime.MutableState cityState, androidx.compose.runtime.MutableState zipState, androidx.compose.runtime.MutableState countryState, androidx.compose.runtime.MutableState noteState, androidx.compose.runtime.MutableState titleState, androidx.compose.runtime.MutableState tagState, androidx.compose.runtime.MutableState dateState, androidx.compose.runtime.MutableState timeState, androidx.compose.runtime.MutableState linkState, androidx.compose.runtime.MutableState imageState, androidx.compose.runtime.MutableState colorState, androidx.compose.runtime.MutableState sizeState, androidx.compose.runtime.MutableState weightState, kotlinx.coroutines.CoroutineScope scopeHolder, androidx.compose.runtime.MutableState flagState, boolean expandedFlag, boolean visibleFlag, androidx.compose.runtime.MutableState draftState, androidx.compose.runtime.MutableState pinnedState, androidx.compose.runtime.MutableState selectedState, androidx.compose.runtime.MutableState hoverState, androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState pressState, androidx.compose.runtime.MutableState dragState, androidx.compose.runtime.MutableState scrollState, androidx.compose.runtime.MutableState resizeState, androidx.compose.runtime.MutableState cropState, androidx.compose.runtime.MutableState rotateState, androidx.compose.runtime.MutableState zoomState, androidx.compose.runtime.MutableState animState, androidx.compose.runtime.MutableState gestureState, androidx.compose.runtime.MutableState inputState, androidx.compose.runtime.MutableState outputState) {
+    public ScreenRenderer(MutableIntState listState, NewUserDetails dataSource, AuthViewModel callbacks, MutableState nameState, MutableState phoneState, MutableState emailState, boolean enabled, MutableState addressState, MutableState cityState, MutableState zipState, MutableState countryState, MutableState noteState, MutableState titleState, MutableState tagState, MutableState dateState, MutableState timeState, MutableState linkState, MutableState imageState, MutableState colorState, MutableState sizeState, MutableState weightState, CoroutineScope scopeHolder, MutableState flagState, boolean expandedFlag, boolean visibleFlag, MutableState draftState, MutableState pinnedState, MutableState selectedState, MutableState hoverState, MutableState focusState, MutableState pressState, MutableState dragState, MutableState scrollState, MutableState resizeState, MutableState cropState, MutableState rotateState, MutableState zoomState, MutableState animState, MutableState gestureState, MutableState inputState, MutableState outputState) {
         this.listState = listState;
         this.dataSource = dataSource;
         this.callbacks = callbacks;
@@ -104,7 +111,7 @@ public final class ScreenRenderer implements kotlin.jvm.functions.Function3 {
         // The field order here must match FormContent's parameter order exactly, since a mismatch
         // between same-typed states is invisible to the compiler. p0 must be a ColumnScope and p1 an
         // Composer. p2 must be a non-null Integer, because unboxing null throws.
-        FormScreens.FormContent(this.listState, this.dataSource, this.callbacks, this.nameState, this.phoneState, this.emailState, this.enabled, this.addressState, this.cityState, this.zipState, this.countryState, this.noteState, this.titleState, this.tagState, this.dateState, this.timeState, this.linkState, this.imageState, this.colorState, this.sizeState, this.weightState, this.scopeHolder, this.flagState, this.expandedFlag, this.visibleFlag, this.draftState, this.pinnedState, this.selectedState, this.hoverState, this.focusState, this.pressState, this.dragState, this.scrollState, this.resizeState, this.cropState, this.rotateState, this.zoomState, this.animState, this.gestureState, this.inputState, this.outputState, (androidx.compose.foundation.layout.ColumnScope) p0, (androidx.compose.runtime.Composer) p1, ((Integer) p2).intValue());
-        return kotlin.Unit.INSTANCE;
+        FormScreens.FormContent(this.listState, this.dataSource, this.callbacks, this.nameState, this.phoneState, this.emailState, this.enabled, this.addressState, this.cityState, this.zipState, this.countryState, this.noteState, this.titleState, this.tagState, this.dateState, this.timeState, this.linkState, this.imageState, this.colorState, this.sizeState, this.weightState, this.scopeHolder, this.flagState, this.expandedFlag, this.visibleFlag, this.draftState, this.pinnedState, this.selectedState, this.hoverState, this.focusState, this.pressState, this.dragState, this.scrollState, this.resizeState, this.cropState, this.rotateState, this.zoomState, this.animState, this.gestureState, this.inputState, this.outputState, (ColumnScope) p0, (Composer) p1, ((Integer) p2).intValue());
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,12 @@
 package app.ui4;
 
 import app.api.Patient;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class SessionLambda implements kotlin.jvm.functions.Function2 {
+public final class SessionLambda implements Function2 {
     public final int kind;
     public final Patient session;
 
@@ -22,14 +26,14 @@ public final class SessionLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        Composer composer = (Composer) obj;
         Integer num = (Integer) obj2;
         switch (this.kind) {
             case 0:
                 num.intValue();
                 // Kind 0 skips the guard and delegates on every call.
-                OnboardingScreensKt.showDetailsSection(this.session, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
-                return kotlin.Unit.INSTANCE;
+                OnboardingScreensKt.showDetailsSection(this.session, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             default:
                 int intValue = num.intValue();
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
@@ -40,7 +44,7 @@ public final class SessionLambda implements kotlin.jvm.functions.Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,16 @@
 package app.ui4;
 
 import app.api.Medicine;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SetStateAction2 implements kotlin.jvm.functions.Function0 {
+public final class SetStateAction2 implements Function0 {
     public final int kind;
     public final Medicine value;
-    public final androidx.compose.runtime.MutableState state;
+    public final MutableState state;
 
-    public SetStateAction2(Medicine medicine, androidx.compose.runtime.MutableState mutableState, int i) {
+    public SetStateAction2(Medicine medicine, MutableState mutableState, int i) {
         this.kind = i;
         this.value = medicine;
         this.state = mutableState;
@@ -20,14 +23,14 @@ public final class SetStateAction2 implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 Medicine medicine = this.value;
-                androidx.compose.runtime.MutableState mutableState = this.state;
+                MutableState mutableState = this.state;
                 mutableState.setValue(medicine);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Medicine medicine2 = this.value;
-                androidx.compose.runtime.MutableState mutableState2 = this.state;
+                MutableState mutableState2 = this.state;
                 mutableState2.setValue(medicine2);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

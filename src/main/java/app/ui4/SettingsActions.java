@@ -6,8 +6,12 @@ import android.os.Looper;
 import app.api.ApiClient;
 import app.api.CurrentUser;
 import app.api.Translations2;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
-public final class SettingsActions implements kotlin.jvm.functions.Function0 {
+public final class SettingsActions implements Function0 {
     public final int kind;
     public final AuthViewModel owner;
 
@@ -21,20 +25,20 @@ public final class SettingsActions implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 // The argument to S is a constant, so every call takes the same branch.
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(kotlin.text.StringsKt.isBlank("https://api.app.example") ? "http://" : "https://api.app.example", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return SnapshotStateKt.mutableStateOf(StringsKt.isBlank("https://api.app.example") ? "http://" : "https://api.app.example", SnapshotStateKt.structuralEqualityPolicy());
             case 1:
                 SharedPreferences sharedPreferences = (SharedPreferences) this.owner.localStore.preferences;
                 // A missing key yields "", and the null check below also turns a stored null into
                 // "".
                 String string = sharedPreferences.getString("last_username", "");
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(string != null ? string : "", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return SnapshotStateKt.mutableStateOf(string != null ? string : "", SnapshotStateKt.structuralEqualityPolicy());
             case 2:
                 // Kinds 2 and 5 both call onUnlocked(false).
                 this.owner.onUnlocked(false);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 this.owner.onUnlocked(true);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 AuthViewModel authViewModel = this.owner;
                 CurrentUser currentUser = authViewModel.currentUser;
@@ -51,22 +55,22 @@ public final class SettingsActions implements kotlin.jvm.functions.Function0 {
                 } else {
                     authViewModel.onUserLoaded(currentUser);
                 }
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 this.owner.onUnlocked(false);
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 // The work runs later on the main thread, not within this call.
                 new Handler(Looper.getMainLooper()).post(new a1.f_2(13, this.owner));
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 ((SharedPreferences) this.owner.appPrefs.source).edit().putString("language", "en").apply();
                 Translations2.englishTranslations.setValue("en");
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ((SharedPreferences) this.owner.appPrefs.source).edit().putString("language", "sw").apply();
                 Translations2.englishTranslations.setValue("sw");
-                return kotlin.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
