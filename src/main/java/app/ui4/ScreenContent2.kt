@@ -464,7 +464,7 @@ class ScreenContent2 private constructor(
                     // digits. For example, 485 gives "08:05" and 0 gives "00:00". String.format
                     // without a locale argument uses the default locale.
                     val summary = if (enabled.value as Boolean) {
-                        "Every day at " + String.format("%02d:%02d", time.g() / 60, time.g() % 60)
+                        "Every day at " + String.format("%02d:%02d", time.intValue / 60, time.intValue % 60)
                     } else {
                         "Off"
                     }
