@@ -64,6 +64,19 @@ object ApiClient {
         bodyJSON: JSONObject? = null
     ): Any? = withContext(Dispatchers.IO, authorized(true, method, path, bodyJSON))
 
+    /** Whether the server answers its health check ([ServerCheck] kind 0). */
+    suspend fun checkBackendAvailability(): Boolean =
+        withContext(Dispatchers.IO, serverCheck(baseUrl, 0)) as Boolean
+
+    /** Exchanges a stored refresh token for a new session ([ServerCheck] kind 1); on failure the
+     *  tokens are cleared. */
+    suspend fun refresh(token: String): Boolean =
+        withContext(Dispatchers.IO, serverCheck(token, 1)) as Boolean
+
+    @Suppress("UNCHECKED_CAST")
+    private fun serverCheck(value: String, mode: Int) =
+        ServerCheck(value, null, mode) as suspend CoroutineScope.() -> Any?
+
     /** POST without an access token and without a token refresh on 401. */
     suspend fun postOnce(path: String, bodyJSON: JSONObject? = null): Any? =
         withContext(Dispatchers.IO, authorized(false, "POST", path, bodyJSON ?: JSONObject()))

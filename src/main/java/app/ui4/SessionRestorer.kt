@@ -4,7 +4,8 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.AuthApiClient
 import app.api.CurrentUser
-import app.api.optStringOrNull
+import app.api.optNonBlankString
+import kotlin.coroutines.Continuation
 import org.json.JSONObject
 
 /**
@@ -15,10 +16,10 @@ import org.json.JSONObject
 internal suspend fun AuthViewModel.restoreSession(email: String) {
     // When the backend check fails, the cached "me" entry is tried before anything else, and the
     // stored refresh token is never used.
-    val backendUp = ApiClient.checkBackendAvailability(context)
+    val backendUp = ApiClient.checkBackendAvailability()
     if (!backendUp) {
         // Backend is unreachable. Try the cached profile before failing.
-        val cached = AuthApiClient.cache?.readEntry("me")?.first
+        val cached = AuthApiClient.cache?.read("me")?.first
         // Cached JSON that cannot be parsed or lacks id, username or role becomes null instead of
         // throwing, so this path ends in the connection error.
         val cachedUser = cached?.let {
@@ -30,7 +31,7 @@ internal suspend fun AuthViewModel.restoreSession(email: String) {
                     json.optString("full_name"),
                     json.getString("role"),
                     json.optBoolean("must_change_password"),
-                    json.optStringOrNull("patient_id")
+                    json.optNonBlankString("patient_id")
                 )
             }.getOrNull()
         }
@@ -42,21 +43,21 @@ internal suspend fun AuthViewModel.restoreSession(email: String) {
             return
         }
         throw ApiException(
-            code = 0,
+            statusCode = 0,
             message = "No connection to MED21. Check your internet and try again."
         )
     }
     // A pending password change takes precedence over restoring the session.
     if (appPrefs.prefs.getBoolean("password_due", false)) {
-        setScreenState(ScreenState.PasswordDueState)
+        screenState.value = PasswordDueState
         return
     }
     // Try to get a new session from the stored token.
     val refreshed = ApiClient.refresh(email)
     if (!refreshed) {
         // Sign out cleanly so the user can re-authenticate.
-        signOut()
-        _error.value = "Please sign in again."
+        logout()
+        errorState.value = "Please sign in again."
         return
     }
     // Have tokens — fetch user profile
@@ -69,20 +70,20 @@ internal suspend fun AuthViewModel.restoreSession(email: String) {
  * when it is accepted. Used when the NeedsCode screen submits.
  */
 internal suspend fun AuthViewModel.unlockWithCode(code: String) {
-    val ns = screenState
+    val ns = screenState.value
     // Only a pending NeedsCode screen holds the MFA token, so on any other screen this call does
     // nothing.
-    if (ns !is ScreenState.NeedsCode) return
+    if (ns !is NeedsCode) return
     try {
         AuthApiClient.verifyMfa(ns.mfaToken, code.trim())
     } catch (e: ApiException) {
         // An invalid MFA token cannot be retried, so leave the code screen.
         if (e.errorCode == "mfa_token_invalid") {
-            setScreenState(
+            screenState.value =
                 if (appPrefs.isUnlockSetUp() && appPrefs.prefs.getBoolean("password_due", false))
-                    ScreenState.PasswordDueState
-                else ScreenState.Idle
-            )
+                    PasswordDueState
+                else Idle
+            
         }
         // The error is always rethrown so the caller can show it; other error codes leave the code
         // screen in place.
@@ -94,4 +95,19 @@ internal suspend fun AuthViewModel.unlockWithCode(code: String) {
     val now = System.currentTimeMillis()
     prefs.edit().putLong("last_active_at", now).apply()
     onUserLoaded(AuthApiClient.fetchCurrentUser())
+}
+
+/**
+ * The task that [AuthViewModel.runTask] runs for the two steps above: kind 0 restores the session
+ * from the stored refresh token [value], kind 1 checks the sign-in code [value].
+ */
+class SessionRestorer(
+    private val viewModel: AuthViewModel,
+    private val value: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        if (kind == 0) viewModel.restoreSession(value) else viewModel.unlockWithCode(value)
+    }
 }
