@@ -1,8 +1,17 @@
 package app.ui;
 
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.semantics.ProgressBarRangeInfo;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.unit.Density;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * kind decides how the argument is used. Most kinds ignore it, invoke callback and return Unit.
@@ -15,10 +24,10 @@ public final class ActionLambda1 implements Function1 {
         Unit u = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                y1.j0_2 target = (y1.j0_2) quaternion;
+                GraphicsLayerScope target = (GraphicsLayerScope) quaternion;
                 // callback must return a Number. Its float value goes to target.
                 float fraction = ((Number) this.callback.invoke()).floatValue();
-                target.b(fraction);
+                target.setAlpha(fraction);
                 return u;
             case 1:
                 // The throwable is not inspected. Any failure simply runs callback.
@@ -26,23 +35,19 @@ public final class ActionLambda1 implements Function1 {
                 this.callback.invoke();
                 return u;
             case 2:
-                x1.b_2 onClick = (x1.b_2) quaternion;
+                Offset onClick = (Offset) quaternion;
                 this.callback.invoke();
                 return u;
             case 3:
-                y2.k_2 drawArc = (y2.k_2) quaternion;
+                SemanticsPropertyReceiver drawArc = (SemanticsPropertyReceiver) quaternion;
                 Object current = this.callback.invoke();
                 // A NaN from callback becomes 0f, so model never starts at NaN. For example, NaN
                 // gives 0f and 0.25f stays 0.25f.
                 Float value = (Float) (Float.isNaN(((Number) current).floatValue()) ? null : current);
                 float startAngle = value != null ? value.floatValue() : 0f;
-                p7.a_2 range = new p7.a_2(1f);
-                y2.g_2 model = new y2.g_2(startAngle, range);
-                q7.h_2[] arr = y2.w_2.a;
-                y2.x_2 style = y2.u_2.c;
-                arr = y2.w_2.a;
-                q7.h_2 h = arr[1];
-                style.a(drawArc, model);
+                ClosedFloatingPointRange range = RangesKt.rangeTo(0f, 1f);
+                ProgressBarRangeInfo model = new ProgressBarRangeInfo(startAngle, range, 0);
+                SemanticsPropertiesKt.setProgressBarRangeInfo(drawArc, model);
                 return u;
             case 4:
                 // input is unboxed but unused. The result is callback's value boxed as a Float.
@@ -52,13 +57,13 @@ public final class ActionLambda1 implements Function1 {
                 float rawScale = rounded.floatValue();
                 return Float.valueOf(rawScale);
             case 5:
-                n3.c_2 it = (n3.c_2) quaternion;
+                Density it = (Density) quaternion;
                 Object offset = this.callback.invoke();
-                // callback must return an x1.b_2, or this cast throws.
-                x1.b_2 result = (x1.b_2) offset;
+                // callback must return an Offset, or this cast throws.
+                Offset result = (Offset) offset;
                 return result;
             default:
-                k2.v_2 pointerInput = (k2.v_2) quaternion;
+                PointerInputChange pointerInput = (PointerInputChange) quaternion;
                 this.callback.invoke();
                 return u;
         }

@@ -1,7 +1,9 @@
 package app.ui;
 
-import k7.Function1;
-import x6.Unit;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class BoolSetterLambda implements Function1 {
     public final boolean value;
@@ -11,13 +13,13 @@ public final class BoolSetterLambda implements Function1 {
     }
 
     /**
-     * p0 must be a y2.k_2; value is fixed per instance.
+     * p0 must be a SemanticsPropertyReceiver; value is fixed per instance.
      */
     @Override
     public final Object invoke(Object p0) {
         Object obj = p0;
         boolean state = this.value;
-        y2.w_2.f((y2.k_2) obj, state);
-        return Unit.a;
+        SemanticsPropertiesKt.setSelected((SemanticsPropertyReceiver) obj, state);
+        return Unit.INSTANCE;
     }
 }

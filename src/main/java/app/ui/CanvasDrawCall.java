@@ -1,20 +1,28 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Replays b1.fb.b with the captured arguments. The int argument is only unboxed, and bit 0 of
  * $changed is always set.
  */
-public final class CanvasDrawCall implements k7.e_2 {
-    public final k7.a_2 $progress;
-    public final r1.r_2 $modifier;
+public final class CanvasDrawCall implements Function2 {
+    public final Function0 $progress;
+    public final Modifier $modifier;
     public final long $color;
     public final long $trackColor;
     public final int $strokeCap;
     public final float $gapSize;
-    public final k7.c_2 $onDraw;
+    public final Function1 $onDraw;
     public final int $changed;
 
-    public CanvasDrawCall(k7.a_2 progress, r1.r_2 modifier, long color, long trackColor, int strokeCap, float gapSize, k7.c_2 onDraw, int changed) {
+    public CanvasDrawCall(Function0 progress, Modifier modifier, long color, long trackColor, int strokeCap, float gapSize, Function1 onDraw, int changed) {
         this.$progress = progress;
         this.$modifier = modifier;
         this.$color = color;
@@ -28,12 +36,12 @@ public final class CanvasDrawCall implements k7.e_2 {
     @Override
     public final Object invoke(Object composer, Object bits) {
         ((Number) bits).intValue();
-        int changed = f1.b_2.A(this.$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         b1.fb.b(
                 this.$progress, this.$modifier, this.$color,
                 this.$trackColor, this.$strokeCap,
-                this.$gapSize, this.$onDraw, (f1.s_2) composer, changed
+                this.$gapSize, this.$onDraw, (Composer) composer, changed
         );
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,14 @@
 package app.ui;
 
-import f1.Composer;
-import k7.Function0;
-import k7.Function2;
-import n1.d_2;
-import q3.v_2;
-import r1.Modifier;
+import ComposableLambda;
+import DialogProperties;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public abstract class CardDefaults {
     public static final d0.x0_2 contentPadding;
@@ -20,9 +23,9 @@ public abstract class CardDefaults {
     }
 
     public static final void renderCard(Function0 onClick, d_2 content, Modifier modifier, Function2 footer,
-            y1.m0_2 colorScheme, float elevation, DialogColors scrollState, v_2 insets, d_2 header,
+            Shape colorScheme, float elevation, DialogColors scrollState, v_2 insets, d_2 header,
             Composer composer, int changed, int defaults) {
-        composer.b0(219718641);
+        composer.startRestartGroup(219718641);
         int dirty = changed | 0x180;
         // Bit 3 of defaults marks footer as omitted. Then dirty becomes changed | 0xd80, and
         // footer is nulled in the defaults branch.
@@ -35,21 +38,21 @@ public abstract class CardDefaults {
             footerValue = footer;
             // Only when the caller left bits 0xc00 clear is footer compared: 2048 is added if
             // h(footer) is true, else 1024.
-            dirty |= composer.h(footer) ? 2048 : 1024;
+            dirty |= composer.changedInstance(footer) ? 2048 : 1024;
         } else {
             footerValue = footer;
         }
         int dirtyAll = dirty | 0xcb2000;
         v_2 insetsValue;
         Modifier modifierValue;
-        y1.m0_2 shapeValue;
+        Shape shapeValue;
         DialogColors colorsValue;
         // 38347922 is 0x2492492, so the second argument is false only when the masked bits match
         // that pattern exactly.
-        if (composer.S(dirtyAll & 1, (0x2492493 & dirtyAll) != 38347922)) {
-            composer.X();
-            if ((changed & 1) != 0 && !composer.B()) {
-                composer.V();
+        if (composer.shouldExecute((0x2492493 & dirtyAll) != 38347922, dirtyAll & 1)) {
+            composer.startDefaults();
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 modifierValue = modifier;
                 shapeValue = colorScheme;
                 colorsValue = scrollState;
@@ -67,21 +70,21 @@ public abstract class CardDefaults {
                 DialogDefaults colorDefaults = DialogDefaults.INSTANCE;
                 colorsValue = DialogDefaults.colors(composer);
                 insetsValue = new v_2(3);
-                modifierValue = r1.o_2.a;
+                modifierValue = Modifier.Companion;
             }
-            composer.q();
+            composer.endDefaults();
             BasicDialog.show(onClick, androidx.compose.foundation.layout.d_2.s(modifierValue), insetsValue,
-                    n1.i_2.d(1108953335, new ScaffoldContentLambda(shapeValue, colorsValue, elevation, header,
-                            footerValue, content), composer),
+                    ComposableLambdaKt.rememberComposableLambda(1108953335, true, new ScaffoldContentLambda(shapeValue, colorsValue, elevation, header,
+                            footerValue, content), composer, 54),
                     composer, 3462);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
             shapeValue = colorScheme;
             colorsValue = scrollState;
             insetsValue = insets;
             modifierValue = modifier;
         }
-        f1.w1_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new RenderCardLambda(onClick, content, modifierValue, footerValue, shapeValue, elevation,
                     colorsValue, insetsValue, header, changed, defaults);

@@ -1,9 +1,11 @@
 package app.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+
 public abstract class ComposableSingletons {
     /**
      * Both are created once at class load. Each wraps a different ScreenLambdas member.
      */
-    public static final n1.d_2 lambdaA = new n1.d_2(ScreenLambdas.i, false, 1425358052);
-    public static final n1.d_2 lambdaB = new n1.d_2(ScreenLambdas.h, false, -1179219109);
+    public static final ComposableLambda lambdaA = new ComposableLambda(ScreenLambdas.i, false, 1425358052);
+    public static final ComposableLambda lambdaB = new ComposableLambda(ScreenLambdas.h, false, -1179219109);
 }

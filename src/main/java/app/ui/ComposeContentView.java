@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.content.Context;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.jvm.functions.Function2;
 
 public final class ComposeContentView extends r2.a_2 {
@@ -8,20 +10,20 @@ public final class ComposeContentView extends r2.a_2 {
     public boolean shouldCreateComposition;
 
     @Override
-    public final void a(int flags, f1.s_2 composer) {
-        composer.b0(576708319);
-        // Bit 2 or bit 1 is added depending on composer.h(this). Content is invoked only when S
+    public final void a(int flags, Composer composer) {
+        composer.startRestartGroup(576708319);
+        // Bit 2 or bit 1 is added depending on composer.changedInstance(this). Content is invoked only when S
         // returns true.
-        int val2 = (composer.h(this) ? 4 : 2) | flags;
-        if (composer.S(val2 & 1, (val2 & 3) != 2)) {
+        int val2 = (composer.changedInstance(this) ? 4 : 2) | flags;
+        if (composer.shouldExecute((val2 & 3) != 2, val2 & 1)) {
             ((Function2) this.content.getValue()).invoke(composer, 0);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        f1.w1_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         // scope may be null, in which case no ComposableFunction is stored.
         if (scope != null) {
-            scope.d = new ComposableFunction(flags, 2, this);
+            scope.updateScope(new ComposableFunction(flags, 2, this));
         }
     }
 

@@ -1,9 +1,9 @@
 package app.ui;
 
-import f1.Composer;
+import androidx.compose.runtime.Composer;
 import java.util.WeakHashMap;
-import k7.Function2;
-import x6.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambdas without captured state; {@link #id} selects the body.
@@ -43,7 +43,7 @@ public final class ComposeSwitchLambda implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         int id = this.id;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (id) {
             // Cases 0 to 4 and 7 to 11 share this shape: the S check is their whole body.
             case 0: {
@@ -52,112 +52,112 @@ public final class ComposeSwitchLambda implements Function2 {
                 // The second argument is false only when the low two bits of changed equal 2. For
                 // example, changed 6 gives false and changed 5 gives true. When S returns false, V
                 // runs instead of the body.
-                if (!composer.S(changed & 1, (changed & 3) != 2)) {
-                    composer.V();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 1: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (!composer.S(changed & 1, (changed & 3) != 2)) {
-                    composer.V();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 2: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (!composer.S(changed & 1, (changed & 3) != 2)) {
-                    composer.V();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 3: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (!composer.S(changed & 1, (changed & 3) != 2)) {
-                    composer.V();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 4: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (!composer.S(changed & 1, (changed & 3) != 2)) {
-                    composer.V();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 5: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Cases 5 and 6 are identical, so a change to this drag handle call must be
                     // made in both.
                     SheetDefaults.INSTANCE.dragHandle(null, 0.0F, 0.0F, null, 0L, composer, 196608);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 6: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     SheetDefaults.INSTANCE.dragHandle(null, 0.0F, 0.0F, null, 0L, composer, 196608);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 7: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (!composer.S(changed & 1, (changed & 3) != 2)) {
-                    composer.V();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 8: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (!composer.S(changed & 1, (changed & 3) != 2)) {
-                    composer.V();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 9: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (!composer.S(changed & 1, (changed & 3) != 2)) {
-                    composer.V();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 10: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (!composer.S(changed & 1, (changed & 3) != 2)) {
-                    composer.V();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 11: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (!composer.S(changed & 1, (changed & 3) != 2)) {
-                    composer.V();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 12: {
                 Composer composer = (Composer) p0;
                 int changed = ((Number) p1).intValue();
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     ScreenView.content(6, composer);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -167,12 +167,12 @@ public final class ComposeSwitchLambda implements Function2 {
                 Composer composer = (Composer) p0;
                 // a0 here and p(false) below bracket the insets read; an early return between them
                 // would run only one of the pair.
-                composer.a0(-511854661);
+                composer.startReplaceGroup(-511854661);
                 SheetDefaults sheetDefaults = SheetDefaults.INSTANCE;
                 WeakHashMap holders = d0.n1_2.v;
                 d0.h1_2 insets = d0.b_2.f(composer).k;
                 d0.t0_2 result = new d0.t0_2(insets, 48);
-                composer.p(false);
+                composer.endReplaceGroup();
                 return result;
             }
         }

@@ -1,18 +1,24 @@
 package app.ui;
 
-public final class ConfigurableLambda implements k7.g_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+
+public final class ConfigurableLambda implements Function4 {
     public final Long selection;
     public final long displayedTime;
-    public final k7.c_2 onSelect;
-    public final k7.c_2 onDisplayedChange;
+    public final Function1 onSelect;
+    public final Function1 onDisplayedChange;
     public final c1.d0_2 calendar;
     public final p7.d_2 range;
     public final b1.q3_2 formatter;
     public final b1.l3_2 selectableDates;
     public final b1.j3_2 colors;
-    public final w1.o_2 focus;
+    public final FocusRequester focus;
 
-    public ConfigurableLambda(Long l, long j, k7.c_2 function1, k7.c_2 function12, c1.d0_2 d0_2Var, p7.d_2 d_2Var, b1.q3_2 q3_2Var, b1.l3_2 l_2, b1.j3_2 j3_2Var, w1.o_2 o_2Var) {
+    public ConfigurableLambda(Long l, long j, Function1 function1, Function1 function12, c1.d0_2 d0_2Var, p7.d_2 d_2Var, b1.q3_2 q3_2Var, b1.l3_2 l_2, b1.j3_2 j3_2Var, FocusRequester o_2Var) {
         this.selection = l;
         this.displayedTime = j;
         this.onSelect = function1;
@@ -32,22 +38,22 @@ public final class ConfigurableLambda implements k7.g_2 {
     @Override
     public final Object h(Object obj, Object obj2, Object obj3, Object obj4) {
         int mode = ((b1.z5_2) obj2).a;
-        f1.s_2 composer = (f1.s_2) obj3;
+        Composer composer = (Composer) obj3;
         if (mode == 0) {
             // Every branch pairs a0 with its own key and closes with p(false). Keep that pairing
             // when a mode is added.
-            composer.a0(1567031954);
+            composer.startReplaceGroup(1567031954);
             b1.j5_2.c(this.selection, this.displayedTime, this.onSelect, this.onDisplayedChange, this.calendar, this.range, this.formatter, this.selectableDates, this.colors, composer, 0);
-            composer.p(false);
+            composer.endReplaceGroup();
         } else if (mode == 1) {
-            composer.a0(1567050592);
+            composer.startReplaceGroup(1567050592);
             // Only mode 1 uses focus. Mode 0 takes displayedTime and onDisplayedChange instead.
             b1.h3_2.a(this.selection, this.onSelect, this.calendar, this.range, this.formatter, this.selectableDates, this.colors, this.focus, composer, 0);
-            composer.p(false);
+            composer.endReplaceGroup();
         } else {
-            composer.a0(1334373351);
-            composer.p(false);
+            composer.startReplaceGroup(1334373351);
+            composer.endReplaceGroup();
         }
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

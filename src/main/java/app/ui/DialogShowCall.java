@@ -1,25 +1,35 @@
 package app.ui;
 
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Replays b1.ec.a with the twelve captured values and the composer received as obj.
  */
-public final class DialogShowCall implements k7.e_2 {
+public final class DialogShowCall implements Function2 {
     public final b1.sc $state;
     public final boolean $selected;
-    public final k7.a_2 $onClick;
-    public final y1.m0_2 $shape;
-    public final r1.r_2 $modifier;
+    public final Function0 $onClick;
+    public final Shape $shape;
+    public final Modifier $modifier;
     public final boolean $enabled;
     public final b1.vb $colors;
     public final x.o_2 $velocityX;
-    public final d0.w0_2 $contentPadding;
-    public final k7.e_2 $title;
-    public final n1.d_2 $density;
+    public final PaddingValues $contentPadding;
+    public final Function2 $title;
+    public final ComposableLambda $density;
     public final int $changed;
 
-    public DialogShowCall(b1.sc state, boolean selected, k7.a_2 onClick, y1.m0_2 shape,
-            r1.r_2 modifier, boolean enabled, b1.vb colors, x.o_2 velocityX,
-            d0.w0_2 contentPadding, k7.e_2 title, n1.d_2 density, int changed) {
+    public DialogShowCall(b1.sc state, boolean selected, Function0 onClick, Shape shape,
+            Modifier modifier, boolean enabled, b1.vb colors, x.o_2 velocityX,
+            PaddingValues contentPadding, Function2 title, ComposableLambda density, int changed) {
         this.$state = state;
         this.$selected = selected;
         this.$onClick = onClick;
@@ -34,16 +44,16 @@ public final class DialogShowCall implements k7.e_2 {
         this.$changed = changed;
     }
 
-    @Override // k7.e_2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         // Bit 0 of $changed is always set before the flags are passed on. The int argument is only
         // unboxed.
-        int changed = f1.b_2.A(this.$changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         b1.ec.a(this.$state, this.$selected, this.$onClick, this.$shape,
                 this.$modifier, this.$enabled, this.$colors,
                 this.$velocityX, this.$contentPadding, this.$title,
-                this.$density, (f1.s_2) obj, changed);
-        return x6.o_2.a;
+                this.$density, (Composer) obj, changed);
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,16 @@
 package app.ui;
 
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.graphics.Shape;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One Function2 class serves three callers. kind picks which composable is called again and how
@@ -10,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class DispatchLambda2 implements Function2 {
     public final Object source;
-    public final r1.r_2 modifier;
+    public final Modifier modifier;
     public final Object dataState;
     public final Object owner;
     public final Object content;
@@ -27,42 +35,42 @@ public final class DispatchLambda2 implements Function2 {
         switch (this.kind) {
             case 0:
                 Function0 onClick = (Function0) this.source;
-                r1.r_2 mod = this.modifier;
-                y1.m0_2 state = (y1.m0_2) this.dataState;
+                Modifier mod = this.modifier;
+                Shape state = (Shape) this.dataState;
                 AuthApi svc = (AuthApi) this.owner;
                 x.o_2 unt = (x.o_2) this.content;
-                d0.w0_2 callbacks = (d0.w0_2) this.extra;
-                k7.f_2 callback = (k7.f_2) this.payload;
-                f1.s_2 composer = (f1.s_2) receiver;
+                PaddingValues callbacks = (PaddingValues) this.extra;
+                Function3 callback = (Function3) this.payload;
+                Composer composer = (Composer) receiver;
                 ((Integer) flags1).intValue();
                 // flags is passed on with bit 0 forced on. count is passed unchanged.
-                int cf = f1.b_2.A(this.flags | 1);
+                int cf = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ActionButtonKt.l(onClick, mod, this.enabled, state, svc, unt, callbacks, callback, composer, cf, this.count); break;
             case 1:
                 Function0 onClick2 = (Function0) this.source;
-                r1.r_2 mod2 = this.modifier;
-                y1.m0_2 state2 = (y1.m0_2) this.dataState;
+                Modifier mod2 = this.modifier;
+                Shape state2 = (Shape) this.dataState;
                 AuthApi svc2 = (AuthApi) this.owner;
                 // content is cast to ScreenItems here but to x.o_2 in case 0, so the object given
                 // to the constructor must match its kind.
                 ScreenItems items = (ScreenItems) this.content;
-                d0.w0_2 callbacks2 = (d0.w0_2) this.extra;
-                n1.d_2 lambda = (n1.d_2) this.payload;
-                f1.s_2 composer2 = (f1.s_2) receiver;
+                PaddingValues callbacks2 = (PaddingValues) this.extra;
+                ComposableLambda lambda = (ComposableLambda) this.payload;
+                Composer composer2 = (Composer) receiver;
                 ((Integer) flags1).intValue();
-                int cf2 = f1.b_2.A(this.flags | 1);
+                int cf2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ActionButtonKt.f(onClick2, mod2, this.enabled, state2, svc2, items, callbacks2, lambda, composer2, cf2, this.count); break;
             default:
                 TitleSlot slot = (TitleSlot) this.source;
-                r1.r_2 mod3 = this.modifier;
+                Modifier mod3 = this.modifier;
                 FooterSlot footer = (FooterSlot) this.dataState;
                 SpacingConfig caption = (SpacingConfig) this.owner;
                 Function2 topBar = (Function2) this.content;
                 Function2 bottomBar = (Function2) this.extra;
-                w1.o_2 insets = (w1.o_2) this.payload;
-                f1.s_2 c2 = (f1.s_2) receiver;
+                FocusRequester insets = (FocusRequester) this.payload;
+                Composer c2 = (Composer) receiver;
                 ((Integer) flags1).intValue();
-                int cf3 = f1.b_2.A(this.flags | 1);
+                int cf3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ScreenLayoutKt.b(slot, mod3, footer, caption, topBar, bottomBar, this.enabled, insets, c2, cf3, this.count); break;
         }
         Object u = Unit.INSTANCE;
@@ -71,9 +79,9 @@ public final class DispatchLambda2 implements Function2 {
 
     /**
      * content is typed Object so that both the case 0 and case 1 types fit. When kind is 1,
-     * payload must also be an n1.d_2.
+     * payload must also be an ComposableLambda.
      */
-    public DispatchLambda2(Function0 source, r1.r_2 modifier, boolean enabled, y1.m0_2 dataState, AuthApi owner, Object content, d0.w0_2 extra, k7.f_2 payload, int flags, int count, int kind) {
+    public DispatchLambda2(Function0 source, Modifier modifier, boolean enabled, Shape dataState, AuthApi owner, Object content, PaddingValues extra, Function3 payload, int flags, int count, int kind) {
         this.source = source;
         this.modifier = modifier;
         this.enabled = enabled;
@@ -92,7 +100,7 @@ public final class DispatchLambda2 implements Function2 {
     /**
      * Always sets kind to 2, so objects built here always take the default branch.
      */
-    public DispatchLambda2(TitleSlot slot, r1.r_2 modifier, FooterSlot footer, SpacingConfig caption, Function2 topBar, Function2 bottomBar, boolean enabled, w1.o_2 bodyPadding, int flags, int count) {
+    public DispatchLambda2(TitleSlot slot, Modifier modifier, FooterSlot footer, SpacingConfig caption, Function2 topBar, Function2 bottomBar, boolean enabled, FocusRequester bodyPadding, int flags, int count) {
         this.kind = 2;
         this.source = slot;
         this.modifier = modifier;

@@ -1,12 +1,17 @@
 package app.ui;
 
-import f1.Composer;
-import g3.i0_2;
-import g3.z_2;
-import k7.Function1;
-import k7.Function2;
-import r1.Modifier;
-import x6.Unit;
+import TextFieldValue;
+import VisualTransformation;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds every argument of AppTextField.field so the same call can be repeated with the values of
@@ -17,18 +22,18 @@ public final class FormContentLambda implements Function2 {
     public final Function1 onSubmit;
     public final Modifier modifier;
     public final boolean enabled;
-    public final b3.o0_2 keyboardOptions;
+    public final TextStyle keyboardOptions;
     public final Function2 leadingIcon;
     public final Function2 trailingIcon;
     public final Function2 supportingText;
     public final boolean singleLine;
     public final i0_2 visualTransformation;
-    public final m0.o0_2 interactionSource;
-    public final m0.n0_2 colors;
+    public final KeyboardOptions interactionSource;
+    public final KeyboardActions colors;
     public final boolean readOnly;
     public final int minLines;
     public final int maxLines;
-    public final y1.m0_2 shape;
+    public final Shape shape;
     public final FieldColors contentPadding;
     /**
      * The caller's mask as it was when this object was built.
@@ -36,9 +41,9 @@ public final class FormContentLambda implements Function2 {
     public final int changed;
 
     public FormContentLambda(z_2 formState, Function1 onSubmit, Modifier modifier, boolean enabled,
-            b3.o0_2 keyboardOptions, Function2 leadingIcon, Function2 trailingIcon, Function2 supportingText,
-            boolean singleLine, i0_2 visualTransformation, m0.o0_2 interactionSource, m0.n0_2 colors,
-            boolean readOnly, int minLines, int maxLines, y1.m0_2 shape, FieldColors contentPadding, int changed) {
+            TextStyle keyboardOptions, Function2 leadingIcon, Function2 trailingIcon, Function2 supportingText,
+            boolean singleLine, i0_2 visualTransformation, KeyboardOptions interactionSource, KeyboardActions colors,
+            boolean readOnly, int minLines, int maxLines, Shape shape, FieldColors contentPadding, int changed) {
         this.formState = formState;
         this.onSubmit = onSubmit;
         this.modifier = modifier;
@@ -63,7 +68,7 @@ public final class FormContentLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         // Bit 0 is forced on before f1.b_2.A, so a changed of 4 becomes 5.
-        int updatedChanged = f1.b_2.A(this.changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // The order must match field's parameters. leadingIcon, trailingIcon and supportingText
         // are all Function2, the three booleans share a type, and so do minLines and maxLines, so
         // a swap still compiles.
@@ -71,6 +76,6 @@ public final class FormContentLambda implements Function2 {
                 this.leadingIcon, this.trailingIcon, this.supportingText, this.singleLine, this.visualTransformation,
                 this.interactionSource, this.colors, this.readOnly, this.minLines, this.maxLines, this.shape,
                 this.contentPadding, composer, updatedChanged);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,12 @@
 package app.ui;
 
+import ComposableLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import d0.l1_2;
-import f1.Composer;
-import k7.Function2;
-import n1.d_2;
-import r1.Modifier;
-import x6.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes ScreenScaffold.scaffold with the values captured at construction.
@@ -49,10 +50,10 @@ public final class ItemLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         // Bit 0 is forced on; defaults is passed on as captured.
-        int updatedChanged = f1.b_2.A(this.changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ScreenScaffold.scaffold(this.modifier, this.traveler, this.icon, this.header, this.footer, this.mode,
                 this.onOpenTourist, this.onOpenTravelSteps, this.onOpenFolder, this.onOpenChat, composer,
                 updatedChanged, this.defaults);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

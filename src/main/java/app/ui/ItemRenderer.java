@@ -1,6 +1,8 @@
 package app.ui;
 
-import f1.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ItemRenderer {
     public static final ItemRenderer INSTANCE;
@@ -11,24 +13,24 @@ public final class ItemRenderer {
     }
 
     public final void renderItem(SurfaceProps props, Composer composer, int changed) {
-        composer.b0(882141204);
+        composer.startRestartGroup(882141204);
         // 4 is or'd with changed when f(props) is true, else 2.
-        int dirty = (composer.f(props) ? 4 : 2) | changed;
-        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
+        int dirty = (composer.changed(props) ? 4 : 2) | changed;
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             // Colour, content colour and elevation are read from props on every draw, and the
             // second argument to surface stays null.
             long color = props.color;
             long contentColor = props.contentColor;
             float elevation = props.elevation;
             AppSurface.surface(props.modifier, null, color, contentColor, elevation, 0.0F, null,
-                    n1.i_2.d(1991263321, new SlotContentLambda(2, props), composer), composer, 12582912, 98);
+                    ComposableLambdaKt.rememberComposableLambda(1991263321, true, new SlotContentLambda(2, props), composer, 54), composer, 12582912, 98);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        f1.w1_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Restarts this function when the scope is recomposed.
-            scope.d = new ScreenLambda2(changed, 1, this, props);
+            scope.updateScope(new ScreenLambda2(changed, 1, this, props));
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.ui;
 
-import f1.Composer;
-import k7.Function2;
-import r1.Modifier;
-import x6.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes IconBox.painterIcon with the captured values.
@@ -27,8 +28,8 @@ public final class LabelLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         // Bit 0 is forced on before f1.b_2.A, so changed 2 becomes 3.
-        int updatedChanged = f1.b_2.A(this.changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         IconBox.painterIcon(this.key, this.text, this.modifier, this.count, composer, updatedChanged);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

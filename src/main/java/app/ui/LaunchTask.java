@@ -1,10 +1,13 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each call launches a new b1.p4_2 in scope. Kind 0 builds it with 0 and every other kind builds
  * it with 1.
  */
-public final class LaunchTask implements k7.a_2 {
+public final class LaunchTask implements Function0 {
     public final int kind;
     public final u7.v_2 scope;
     public final f0.u_2 repository;
@@ -28,6 +31,6 @@ public final class LaunchTask implements k7.a_2 {
                 u7.x_2.q(this.scope, null, launchedTask, 3);
                 break;
         }
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

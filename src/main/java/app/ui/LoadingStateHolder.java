@@ -1,6 +1,6 @@
 package app.ui;
 
-import x6.Unit;
+import kotlin.Unit;
 
 public final class LoadingStateHolder {
     public final x.m0_2 source;
@@ -35,6 +35,6 @@ public final class LoadingStateHolder {
         if (result == coroutine.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
