@@ -1,17 +1,23 @@
 package app.ui;
 
-import ComposableLambda;
-import DialogProperties;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.AlertDialogKt;
+import androidx.compose.material3.DatePickerColors;
+import androidx.compose.material3.DatePickerDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.window.DialogProperties;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 public abstract class CardDefaults {
-    public static final d0.x0_2 contentPadding;
+    public static final PaddingValues contentPadding;
     public static final float innerSpacing;
     public static final float outerSpacing;
 
@@ -22,8 +28,8 @@ public abstract class CardDefaults {
         outerSpacing = 12;
     }
 
-    public static final void renderCard(Function0 onClick, d_2 content, Modifier modifier, Function2 footer,
-            Shape colorScheme, float elevation, DialogColors scrollState, v_2 insets, d_2 header,
+    public static final void renderCard(Function0 onClick, ComposableLambda content, Modifier modifier, Function2 footer,
+            Shape colorScheme, float elevation, DatePickerColors scrollState, DialogProperties insets, ComposableLambda header,
             Composer composer, int changed, int defaults) {
         composer.startRestartGroup(219718641);
         int dirty = changed | 0x180;
@@ -43,10 +49,10 @@ public abstract class CardDefaults {
             footerValue = footer;
         }
         int dirtyAll = dirty | 0xcb2000;
-        v_2 insetsValue;
+        DialogProperties insetsValue;
         Modifier modifierValue;
         Shape shapeValue;
-        DialogColors colorsValue;
+        DatePickerColors colorsValue;
         // 38347922 is 0x2492492, so the second argument is false only when the masked bits match
         // that pattern exactly.
         if (composer.shouldExecute((0x2492493 & dirtyAll) != 38347922, dirtyAll & 1)) {
@@ -60,23 +66,23 @@ public abstract class CardDefaults {
             } else {
                 // Default values for the optional parameters.
                 footerValue = footerDefault != 0 ? null : footerValue;
-                DialogDefaults dialogDefaults = DialogDefaults.INSTANCE;
+                DatePickerDefaults dialogDefaults = DatePickerDefaults.INSTANCE;
                 // This branch replaces shape, elevation, colors, insets and modifier whatever
                 // defaults holds; only footer checks its bit.
-                shapeValue = ShapeResolver.resolve(e1.o_2.c, composer);
+                shapeValue = DatePickerDefaults.INSTANCE.getShape(composer, 6);
                 // elevation is reassigned, so the restart lambda below captures the default, not
                 // the caller's value.
                 elevation = DialogDefaults.elevation;
-                DialogDefaults colorDefaults = DialogDefaults.INSTANCE;
-                colorsValue = DialogDefaults.colors(composer);
-                insetsValue = new v_2(3);
+                DatePickerDefaults colorDefaults = DatePickerDefaults.INSTANCE;
+                colorsValue = DatePickerDefaults.INSTANCE.colors(composer, 6);
+                insetsValue = new DialogProperties(true, true, false);
                 modifierValue = Modifier.Companion;
             }
             composer.endDefaults();
-            BasicDialog.show(onClick, androidx.compose.foundation.layout.d_2.s(modifierValue), insetsValue,
-                    ComposableLambdaKt.rememberComposableLambda(1108953335, true, new ScaffoldContentLambda(shapeValue, colorsValue, elevation, header,
+            AlertDialogKt.BasicAlertDialog(onClick, SizeKt.wrapContentHeight(modifierValue, Alignment.Companion.getCenterVertically(), false), insetsValue,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(1108953335, true, new ScaffoldContentLambda(shapeValue, colorsValue, elevation, header,
                             footerValue, content), composer, 54),
-                    composer, 3462);
+                    composer, 3462, 0);
         } else {
             composer.skipToGroupEnd();
             shapeValue = colorScheme;
@@ -86,8 +92,8 @@ public abstract class CardDefaults {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new RenderCardLambda(onClick, content, modifierValue, footerValue, shapeValue, elevation,
-                    colorsValue, insetsValue, header, changed, defaults);
+            scope.updateScope(new RenderCardLambda(onClick, content, modifierValue, footerValue, shapeValue, elevation,
+                    colorsValue, insetsValue, header, changed, defaults));
         }
     }
 }

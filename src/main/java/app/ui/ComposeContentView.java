@@ -2,15 +2,18 @@ package app.ui;
 
 import android.content.Context;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.platform.AbstractComposeView;
 import kotlin.jvm.functions.Function2;
 
-public final class ComposeContentView extends r2.a_2 {
-    public final f1.k1_2 content;
+public final class ComposeContentView extends AbstractComposeView {
+    public final MutableState content;
     public boolean shouldCreateComposition;
 
     @Override
-    public final void a(int flags, Composer composer) {
+    public final void Content(Composer composer, int flags) {
         composer.startRestartGroup(576708319);
         // Bit 2 or bit 1 is added depending on composer.changedInstance(this). Content is invoked only when S
         // returns true.
@@ -35,6 +38,6 @@ public final class ComposeContentView extends r2.a_2 {
     public ComposeContentView(Context context) {
         super(context);
         // Starts as ViewDefaults.Empty until replaced.
-        this.content = f1.b_2.t(ViewDefaults.Empty);
+        this.content = SnapshotStateKt.mutableStateOf(ViewDefaults.Empty, SnapshotStateKt.structuralEqualityPolicy());
     }
 }

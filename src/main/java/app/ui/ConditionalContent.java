@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function3;
 public final class ConditionalContent implements Function2 {
     public final long duration;
     public final Object content;
-    public final x6.c_2 action;
+    public final kotlin.Function action;
 
     @Override
     public final Object invoke(Object headerArgs, Object footerArgs) {
@@ -56,7 +56,7 @@ public final class ConditionalContent implements Function2 {
 
     public final int kind;
 
-    public ConditionalContent(long duration, Object content, x6.c_2 action, int kind) {
+    public ConditionalContent(long duration, Object content, kotlin.Function action, int kind) {
         this.kind = kind;
         this.duration = duration;
         this.content = content;

@@ -1,10 +1,14 @@
 package app.ui;
 
+import androidx.compose.material3.DatePickerColors;
+import androidx.compose.material3.DatePickerFormatter;
+import androidx.compose.material3.SelectableDates;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.focus.FocusRequester;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
+import kotlin.ranges.IntRange;
 
 public final class ConfigurableLambda implements Function4 {
     public final Long selection;
@@ -12,13 +16,13 @@ public final class ConfigurableLambda implements Function4 {
     public final Function1 onSelect;
     public final Function1 onDisplayedChange;
     public final c1.d0_2 calendar;
-    public final p7.d_2 range;
-    public final b1.q3_2 formatter;
-    public final b1.l3_2 selectableDates;
-    public final b1.j3_2 colors;
+    public final IntRange range;
+    public final DatePickerFormatter formatter;
+    public final SelectableDates selectableDates;
+    public final DatePickerColors colors;
     public final FocusRequester focus;
 
-    public ConfigurableLambda(Long l, long j, Function1 function1, Function1 function12, c1.d0_2 d0_2Var, p7.d_2 d_2Var, b1.q3_2 q3_2Var, b1.l3_2 l_2, b1.j3_2 j3_2Var, FocusRequester o_2Var) {
+    public ConfigurableLambda(Long l, long j, Function1 function1, Function1 function12, c1.d0_2 d0_2Var, IntRange d_2Var, DatePickerFormatter q3_2Var, SelectableDates l_2, DatePickerColors j3_2Var, FocusRequester o_2Var) {
         this.selection = l;
         this.displayedTime = j;
         this.onSelect = function1;
@@ -36,7 +40,7 @@ public final class ConfigurableLambda implements Function4 {
      * b1.h3_2.a, and any other mode emits nothing.
      */
     @Override
-    public final Object h(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int mode = ((b1.z5_2) obj2).a;
         Composer composer = (Composer) obj3;
         if (mode == 0) {

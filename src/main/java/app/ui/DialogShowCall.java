@@ -1,6 +1,10 @@
 package app.ui;
 
+import androidx.compose.foundation.BorderStroke;
 import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.material3.SegmentedButtonColors;
+import androidx.compose.material3.SegmentedButtonKt;
+import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -11,24 +15,24 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays b1.ec.a with the twelve captured values and the composer received as obj.
+ * Replays SegmentedButton with the twelve captured values and the composer received as obj.
  */
 public final class DialogShowCall implements Function2 {
-    public final b1.sc $state;
+    public final SingleChoiceSegmentedButtonRowScope $state;
     public final boolean $selected;
     public final Function0 $onClick;
     public final Shape $shape;
     public final Modifier $modifier;
     public final boolean $enabled;
-    public final b1.vb $colors;
-    public final x.o_2 $velocityX;
+    public final SegmentedButtonColors $colors;
+    public final BorderStroke $velocityX;
     public final PaddingValues $contentPadding;
     public final Function2 $title;
     public final ComposableLambda $density;
     public final int $changed;
 
-    public DialogShowCall(b1.sc state, boolean selected, Function0 onClick, Shape shape,
-            Modifier modifier, boolean enabled, b1.vb colors, x.o_2 velocityX,
+    public DialogShowCall(SingleChoiceSegmentedButtonRowScope state, boolean selected, Function0 onClick, Shape shape,
+            Modifier modifier, boolean enabled, SegmentedButtonColors colors, BorderStroke velocityX,
             PaddingValues contentPadding, Function2 title, ComposableLambda density, int changed) {
         this.$state = state;
         this.$selected = selected;
@@ -50,10 +54,10 @@ public final class DialogShowCall implements Function2 {
         // Bit 0 of $changed is always set before the flags are passed on. The int argument is only
         // unboxed.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        b1.ec.a(this.$state, this.$selected, this.$onClick, this.$shape,
+        SegmentedButtonKt.SegmentedButton(this.$state, this.$selected, this.$onClick, this.$shape,
                 this.$modifier, this.$enabled, this.$colors,
-                this.$velocityX, this.$contentPadding, this.$title,
-                this.$density, (Composer) obj, changed);
+                this.$velocityX, this.$contentPadding, null, this.$title,
+                (Function2) this.$density, (Composer) obj, changed, 0, 0);
         return Unit.INSTANCE;
     }
 }

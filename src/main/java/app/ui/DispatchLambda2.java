@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.foundation.BorderStroke;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -38,7 +39,7 @@ public final class DispatchLambda2 implements Function2 {
                 Modifier mod = this.modifier;
                 Shape state = (Shape) this.dataState;
                 AuthApi svc = (AuthApi) this.owner;
-                x.o_2 unt = (x.o_2) this.content;
+                BorderStroke unt = (BorderStroke) this.content;
                 PaddingValues callbacks = (PaddingValues) this.extra;
                 Function3 callback = (Function3) this.payload;
                 Composer composer = (Composer) receiver;
@@ -51,7 +52,7 @@ public final class DispatchLambda2 implements Function2 {
                 Modifier mod2 = this.modifier;
                 Shape state2 = (Shape) this.dataState;
                 AuthApi svc2 = (AuthApi) this.owner;
-                // content is cast to ScreenItems here but to x.o_2 in case 0, so the object given
+                // content is cast to ScreenItems here but to BorderStroke in case 0, so the object given
                 // to the constructor must match its kind.
                 ScreenItems items = (ScreenItems) this.content;
                 PaddingValues callbacks2 = (PaddingValues) this.extra;

@@ -1,7 +1,5 @@
 package app.ui;
 
-import TextFieldValue;
-import VisualTransformation;
 import androidx.compose.foundation.text.KeyboardActions;
 import androidx.compose.foundation.text.KeyboardOptions;
 import androidx.compose.runtime.Composer;
@@ -9,6 +7,8 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.compose.ui.text.input.VisualTransformation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * the first pass.
  */
 public final class FormContentLambda implements Function2 {
-    public final z_2 formState;
+    public final TextFieldValue formState;
     public final Function1 onSubmit;
     public final Modifier modifier;
     public final boolean enabled;
@@ -27,7 +27,7 @@ public final class FormContentLambda implements Function2 {
     public final Function2 trailingIcon;
     public final Function2 supportingText;
     public final boolean singleLine;
-    public final i0_2 visualTransformation;
+    public final VisualTransformation visualTransformation;
     public final KeyboardOptions interactionSource;
     public final KeyboardActions colors;
     public final boolean readOnly;
@@ -40,9 +40,9 @@ public final class FormContentLambda implements Function2 {
      */
     public final int changed;
 
-    public FormContentLambda(z_2 formState, Function1 onSubmit, Modifier modifier, boolean enabled,
+    public FormContentLambda(TextFieldValue formState, Function1 onSubmit, Modifier modifier, boolean enabled,
             TextStyle keyboardOptions, Function2 leadingIcon, Function2 trailingIcon, Function2 supportingText,
-            boolean singleLine, i0_2 visualTransformation, KeyboardOptions interactionSource, KeyboardActions colors,
+            boolean singleLine, VisualTransformation visualTransformation, KeyboardOptions interactionSource, KeyboardActions colors,
             boolean readOnly, int minLines, int maxLines, Shape shape, FieldColors contentPadding, int changed) {
         this.formState = formState;
         this.onSubmit = onSubmit;
@@ -67,7 +67,7 @@ public final class FormContentLambda implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
-        // Bit 0 is forced on before f1.b_2.A, so a changed of 4 becomes 5.
+        // Bit 0 is forced on before updateChangedFlags, so a changed of 4 becomes 5.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // The order must match field's parameters. leadingIcon, trailingIcon and supportingText
         // are all Function2, the three booleans share a type, and so do minLines and maxLines, so

@@ -1,10 +1,10 @@
 package app.ui;
 
-import ComposableLambda;
+import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
-import d0.l1_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,24 +13,24 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ItemLambda implements Function2 {
     public final Modifier modifier;
-    public final d_2 traveler;
+    public final ComposableLambda traveler;
     public final Function2 icon;
     public final Function2 header;
     public final Function2 footer;
     public final int mode;
     /**
-     * onOpenTourist and onOpenTravelSteps are both long, and traveler and onOpenChat are both d_2.
+     * onOpenTourist and onOpenTravelSteps are both long, and traveler and onOpenChat are both ComposableLambda.
      * Swapping either pair in the call below still compiles.
      */
     public final long onOpenTourist;
     public final long onOpenTravelSteps;
-    public final l1_2 onOpenFolder;
-    public final d_2 onOpenChat;
+    public final WindowInsets onOpenFolder;
+    public final ComposableLambda onOpenChat;
     public final int changed;
     public final int defaults;
 
-    public ItemLambda(Modifier modifier, d_2 traveler, Function2 icon, Function2 header, Function2 footer, int mode,
-            long onOpenTourist, long onOpenTravelSteps, l1_2 onOpenFolder, d_2 onOpenChat, int changed,
+    public ItemLambda(Modifier modifier, ComposableLambda traveler, Function2 icon, Function2 header, Function2 footer, int mode,
+            long onOpenTourist, long onOpenTravelSteps, WindowInsets onOpenFolder, ComposableLambda onOpenChat, int changed,
             int defaults) {
         this.modifier = modifier;
         this.traveler = traveler;

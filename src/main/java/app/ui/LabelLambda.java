@@ -3,6 +3,7 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -10,13 +11,13 @@ import kotlin.jvm.functions.Function2;
  * Re-invokes IconBox.painterIcon with the captured values.
  */
 public final class LabelLambda implements Function2 {
-    public final d2.b_2 key;
+    public final Painter key;
     public final String text;
     public final Modifier modifier;
     public final long count;
     public final int changed;
 
-    public LabelLambda(d2.b_2 key, String text, Modifier modifier, long count, int changed) {
+    public LabelLambda(Painter key, String text, Modifier modifier, long count, int changed) {
         this.key = key;
         this.text = text;
         this.modifier = modifier;
@@ -27,7 +28,7 @@ public final class LabelLambda implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
-        // Bit 0 is forced on before f1.b_2.A, so changed 2 becomes 3.
+        // Bit 0 is forced on before updateChangedFlags, so changed 2 becomes 3.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         IconBox.painterIcon(this.key, this.text, this.modifier, this.count, composer, updatedChanged);
         return Unit.INSTANCE;

@@ -1,7 +1,12 @@
 package app.ui;
 
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Each call launches a new b1.p4_2 in scope. Kind 0 builds it with 0 and every other kind builds
@@ -9,10 +14,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LaunchTask implements Function0 {
     public final int kind;
-    public final u7.v_2 scope;
-    public final f0.u_2 repository;
+    public final CoroutineScope scope;
+    public final LazyListState repository;
 
-    public LaunchTask(u7.v_2 scope, f0.u_2 repository, int i) {
+    public LaunchTask(CoroutineScope scope, LazyListState repository, int i) {
         this.kind = i;
         this.scope = scope;
         this.repository = repository;
@@ -24,11 +29,11 @@ public final class LaunchTask implements Function0 {
         switch (this.kind) {
             case 0:
                 launchedTask = new b1.p4_2(this.repository, null, 0);
-                u7.x_2.q(this.scope, null, launchedTask, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, launchedTask);
                 break;
             default:
                 launchedTask = new b1.p4_2(this.repository, null, 1);
-                u7.x_2.q(this.scope, null, launchedTask, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, launchedTask);
                 break;
         }
         return Unit.INSTANCE;

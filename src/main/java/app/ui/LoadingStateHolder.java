@@ -1,13 +1,20 @@
 package app.ui;
 
+import androidx.compose.animation.core.MutableTransitionState;
+import androidx.compose.foundation.MutatePriority;
+import androidx.compose.foundation.MutatorMutex;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class LoadingStateHolder {
-    public final x.m0_2 source;
-    public u7.g_2 scope;
-    public final v.l0_2 flags = new v.l0_2(Boolean.FALSE);
+    public final MutatorMutex source;
+    public CancellableContinuation scope;
+    public final MutableTransitionState flags = new MutableTransitionState(Boolean.FALSE);
 
-    public LoadingStateHolder(x.m0_2 source) {
+    public LoadingStateHolder(MutatorMutex source) {
         this.source = source;
     }
 
@@ -15,8 +22,8 @@ public final class LoadingStateHolder {
      * True if either flag in flags is set.
      */
     public final boolean isBusy() {
-        v.l0_2 flags = this.flags;
-        return (Boolean) flags.b.getValue() || (Boolean) flags.c.getValue();
+        MutableTransitionState flags = this.flags;
+        return (Boolean) flags.getCurrentState() || (Boolean) flags.getTargetState();
     }
 
     /**
@@ -24,15 +31,15 @@ public final class LoadingStateHolder {
      */
     public final void clearFlag() {
         Boolean cleared = Boolean.FALSE;
-        this.flags.c.setValue(cleared);
+        this.flags.setTargetState(cleared);
     }
 
-    public final Object load(x.j0_2 params, d7.j_2 completion) {
+    public final Object load(MutatePriority params, Continuation completion) {
         ClearFlagBlock cleanOnCancel = new ClearFlagBlock(this, null, 0);
         LoadBlock block = new LoadBlock(this, cleanOnCancel, params, null, 0);
         // The suspension marker passes through; any other result becomes Unit.
-        Object result = u7.x_2.e(new c1.q0_2(params, this.source, block, null), completion);
-        if (result == coroutine.CoroutineSingletons.COROUTINE_SUSPENDED) {
+        Object result = CoroutineScopeKt.coroutineScope(new c1.q0_2(params, this.source, block, null), completion);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;
