@@ -4,19 +4,26 @@ import java.lang.reflect.Field;
 import java.util.UUID;
 
 import android.view.inputmethod.InputMethodManager;
+import androidx.compose.material3.ShapeDefaults;
+import androidx.compose.material3.Shapes;
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.random.Random;
 
 /**
  * Each kind yields a default value. Any kind above 28 calls f1.t_2.d with a message and then
  * throws a6.b_2.
  */
-public final class DefaultProvider implements k7.a_2 {
+public final class DefaultProvider implements Function0 {
     public final int kind;
 
     public DefaultProvider(int i) {
         this.kind = i;
     }
 
-    @Override // k7.a_2
+    @Override // Function0
     public final Object invoke() {
         c.x_2 result;
         // The unused reads below initialize the class that owns the field.
@@ -26,25 +33,25 @@ public final class DefaultProvider implements k7.a_2 {
                 return b1.o5_2.a;
             }
             case 1: {
-                f1.c0_2 unused = b1.w_2.a;
+                ProvidableCompositionLocal unused = b1.w_2.a;
                 return b1.u5_2.a;
             }
             case 2: {
-                f1.c0_2 unused = b1.w_2.a;
+                ProvidableCompositionLocal unused = b1.w_2.a;
                 return b1.v5_2.a;
             }
             case 3:
                 return b1.m2_2.e(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -1);
             case 4: {
-                f1.u2_2 unused = b1.m2_2.a;
+                ProvidableCompositionLocal unused = b1.m2_2.a;
                 return Boolean.TRUE;
             }
             case 5:
-                // Kinds 5 and 6 wrap their start values through f1.b_2.t. Kinds 7 and 8 return
+                // Kinds 5 and 6 wrap their start values through mutableStateOf. Kinds 7 and 8 return
                 // plain floats.
-                return f1.b_2.t(new g3.z_2(7, 0L, null));
+                return SnapshotStateKt.mutableStateOf(new g3.z_2(7, 0L, null), SnapshotStateKt.structuralEqualityPolicy());
             case 6:
-                return f1.b_2.t(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 7:
                 return Float.valueOf(0.0f);
             case 8:
@@ -56,7 +63,7 @@ public final class DefaultProvider implements k7.a_2 {
             case 10:
                 return new n3.f_2(48);
             case 11: {
-                f1.u2_2 unused = b1.l8_2.a;
+                ProvidableCompositionLocal unused = b1.l8_2.a;
                 return Boolean.FALSE;
             }
             case 12:
@@ -72,13 +79,13 @@ public final class DefaultProvider implements k7.a_2 {
             case 15:
                 return new b1.jb();
             case 16:
-                return new b1.ic(b1.hc.a, b1.hc.b, b1.hc.c, b1.hc.d, b1.hc.f);
+                return new Shapes(ShapeDefaults.INSTANCE.getExtraSmall(), ShapeDefaults.INSTANCE.getSmall(), ShapeDefaults.INSTANCE.getMedium(), ShapeDefaults.INSTANCE.getLarge(), ShapeDefaults.INSTANCE.getExtraLarge());
             case 17:
                 return new n3.f_2(0);
             case 18:
                 return e1.f1_2.a;
             case 19:
-                return new b1.te(null, null, null, null, null, null, null, 32767);
+                return new Typography();
             case 20:
                 return b3.g0_2.d;
             case 21: {
@@ -101,17 +108,17 @@ public final class DefaultProvider implements k7.a_2 {
             }
             // Kinds 22, 24 and 25 only read a static field and then return null.
             case 22: {
-                f1.c0_2 unused = c5.a_2.a;
+                ProvidableCompositionLocal unused = c5.a_2.a;
                 return null;
             }
             case 23:
                 return UUID.randomUUID().toString();
             case 24: {
-                f1.c0_2 unused = d.f_2.a;
+                ProvidableCompositionLocal unused = d.f_2.a;
                 return null;
             }
             case 25: {
-                f1.c0_2 unused = d.g_2.a;
+                ProvidableCompositionLocal unused = d.g_2.a;
                 return null;
             }
             case 26:
@@ -121,7 +128,7 @@ public final class DefaultProvider implements k7.a_2 {
             case 28:
                 // If nextInt(n) yields 0 to n-1, the sum runs from 65536 to Integer.MAX_VALUE
                 // without overflow.
-                return n7.c_2.f.e().nextInt(2147418112) + 65536;
+                return Random.Default.nextInt(2147418112) + 65536;
             default:
                 f1.t_2.d("Unexpected call to default provider");
                 throw new a6.b_2();
