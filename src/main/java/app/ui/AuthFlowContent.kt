@@ -1,14 +1,8 @@
 package app.ui
 
-import androidx.compose.foundation.layout.d_2
 import app.api.Translations2
 import app.ui4.lazyListItem
-import app.ui.fd
-import app.ui.l2_2
 import app.ui.m2_2
-import app.ui.q7_2
-import app.ui.te
-import app.ui.ue
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
@@ -36,7 +30,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.offset
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -63,36 +59,36 @@ class AuthFlowContent(@JvmField val id: Int) : Function3<Any?, Any?, Any?, Any?>
                 // Measures with the incoming constraints and places the child as is
                 val lc = p1 as MeasureScope
                 val mc = p2 as Measurable
-                val constraints = p3 as n3.a_2
+                val constraints = p3 as Constraints
                 // Constraints pass through unchanged, so the result takes the child's own m.f by
                 // m.g size.
-                val m = mc.e(constraints.a)
-                return lc.j(m.f, m.g, emptyMap<AlignmentLine, Int>(), ItemSizeLambda(0), ItemPlacementLambda(m, 0))
+                val m = mc.measure(constraints)
+                return lc.layout(m.width, m.height, emptyMap<AlignmentLine, Int>(), ItemSizeLambda(0), ItemPlacementLambda(m, 0))
             }
             1 -> {
                 // Widens the child by the horizontal inset on both sides
                 val lc = p1 as MeasureScope
                 val mc = p2 as Measurable
-                val constraints = p3 as n3.a_2
+                val constraints = p3 as Constraints
                 val px = lc.I(Orientation.Horizontal)
-                val inner = n3.b_2.i(px * 2, 0, constraints.a)
-                val m = mc.e(inner)
+                val inner = constraints.offset(px * 2, 0)
+                val m = mc.measure(inner)
                 // The reported width is m.f minus px * 2, while the child was measured against
                 // constraints built from px * 2. With px = 8 and m.f = 100 the result is 84 wide.
                 // The 1 marks the horizontal case, and case 2 passes 0 with py.
-                return lc.H(m.f - px * 2, m.g, noAlignmentLines, AxisMeasurement(px, 1, m))
+                return lc.layout(m.width - px * 2, m.height, noAlignmentLines, AxisMeasurement(px, 1, m))
             }
             2 -> {
                 // Heightens the child by the vertical inset on both sides
                 val lc = p1 as MeasureScope
                 val mc = p2 as Measurable
-                val constraints = p3 as n3.a_2
+                val constraints = p3 as Constraints
                 val py = lc.I(Orientation.Vertical)
-                val inner = n3.b_2.i(0, py * 2, constraints.a)
-                val m = mc.e(inner)
+                val inner = constraints.offset(0, py * 2)
+                val m = mc.measure(inner)
                 // This is the same arithmetic on the other axis. With py = 8 and m.g = 60 the
                 // reported height is 44, and the width stays m.f.
-                return lc.H(m.f, m.g - py * 2, noAlignmentLines, AxisMeasurement(py, 0, m))
+                return lc.layout(m.width, m.height - py * 2, noAlignmentLines, AxisMeasurement(py, 0, m))
             }
             3 -> {
                 val layout = p1 as ColumnScope
