@@ -28,6 +28,36 @@ import screens.Stage
 import screens.StageStateAction
 import screens.StateHolderAction
 import screens.StateSetter
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalShapes
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.Text
+import androidx.compose.material3.Typography
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Several composable lambdas grouped into one class; [kind] selects which body runs.
@@ -38,7 +68,7 @@ class DocumentScreenLambda(
     @JvmField val captured2: Any?,
     @JvmField val captured3: Any?,
     @JvmField val kind: Int,
-) : k7.e_2 {
+) : Function2<Any?, Any?, Any?> {
 
     /**
      * Accepts an extra Int that is dropped, so a six-argument call yields the same four captures
@@ -65,224 +95,224 @@ class DocumentScreenLambda(
                 val colors = captured0 as b1.l2_2?
                 val shapes = captured1 as b1.ic?
                 val textStyles = captured2 as b1.te?
-                val content = captured3 as n1.d_2?
-                val composer = composerArg as f1.s_2
-                b1.l8_2.b(colors, shapes, textStyles, content, composer, f1.b_2.A(433))
+                val content = captured3 as ComposableLambda?
+                val composer = composerArg as Composer
+                b1.l8_2.b(colors, shapes, textStyles, content, composer, updateChangedFlags(433))
             }
             1 -> {
                 // Kind 1 forwards its four nullable captures the same way, with f1.b_2.A(1) as the
                 // last value.
-                val onAction = captured0 as k7.a_2?
-                val modifier = captured1 as r1.r_2?
+                val onAction = captured0 as Function0?
+                val modifier = captured1 as Modifier?
                 val config = captured2 as h0.i0_2?
                 val state = captured3 as h0.x_2?
-                val composer = composerArg as f1.s_2
-                h0.a0_2.a(onAction, modifier, config, state, composer, f1.b_2.A(1))
+                val composer = composerArg as Composer
+                h0.a0_2.a(onAction, modifier, config, state, composer, updateChangedFlags(1))
             }
             2 -> {
                 // Kind 2 shows at most one button, chosen by the ordinal of the Stage in
                 // stageState, which must be a non-null holder; ordinals 1, 4 and anything above 5
                 // fall to the else branch.
-                val onOpen = captured0 as k7.c_2?
-                val stageState = captured1 as f1.b1_2
-                val otherState = captured2 as f1.b1_2?
-                val counterState = captured3 as f1.h1_2?
-                val composer = composerArg as f1.s_2
+                val onOpen = captured0 as Function1?
+                val stageState = captured1 as MutableState
+                val otherState = captured2 as MutableState?
+                val counterState = captured3 as MutableIntState?
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                val empty = f1.n_2.a
+                val empty = Composer.Empty
                 // Worked example of the arguments: changed = 2 gives (2 and 1) = 0 and (2 and 3) =
                 // 2, so the second argument is false; changed = 3 gives 1 and true.
-                if (composer.S(changed and 1, changed and 3 != 2)) {
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     when ((stageState.value as Stage).ordinal) {
                         0 -> {
-                            composer.a0(-1831399098)
+                            composer.startReplaceGroup(-1831399098)
                             // The flag gates only the button: both of its branches open their own
                             // a0, which is why two p(false) calls close this case.
                             if (AppFlags.showFirstAction) {
-                                composer.a0(-1831398106)
-                                var onClick = composer.P()
+                                composer.startReplaceGroup(-1831398106)
+                                var onClick = composer.rememberedValue()
                                 if (onClick === empty) {
                                     // Built only when the slot holds the marker and no f check
                                     // runs, so a different stageState in a later call keeps the
                                     // earlier action.
                                     onClick = StageStateAction(stageState, 2)
-                                    composer.k0(onClick)
+                                    composer.updateRememberedValue(onClick)
                                 }
-                                b1.kb.o(onClick as k7.a_2, null, false, null, null, null, ScreenContent.firstStageButton, composer, 805306374, 510)
+                                b1.kb.o(onClick as Function0, null, false, null, null, null, ScreenContent.firstStageButton, composer, 805306374, 510)
                             } else {
-                                composer.a0(-963762883)
+                                composer.startReplaceGroup(-963762883)
                             }
-                            composer.p(false)
-                            composer.p(false)
+                            composer.endReplaceGroup()
+                            composer.endReplaceGroup()
                         }
                         5 -> {
-                            composer.a0(-1831388285)
+                            composer.startReplaceGroup(-1831388285)
                             // f(onOpen) returning true forces a new action, since the b1.p9 action
                             // built with 26 is given onOpen and counterState.
-                            val changedOpen = composer.f(onOpen)
-                            var onClick = composer.P()
+                            val changedOpen = composer.changed(onOpen)
+                            var onClick = composer.rememberedValue()
                             if (changedOpen || onClick === empty) {
                                 onClick = b1.p9(26, onOpen, counterState)
-                                composer.k0(onClick)
+                                composer.updateRememberedValue(onClick)
                             }
-                            b1.kb.o(onClick as k7.a_2, null, false, null, null, null, ScreenContent.sixthStageButton, composer, 805306368, 510)
-                            composer.p(false)
+                            b1.kb.o(onClick as Function0, null, false, null, null, null, ScreenContent.sixthStageButton, composer, 805306368, 510)
+                            composer.endReplaceGroup()
                         }
                         2 -> {
-                            composer.a0(-1831395020)
-                            var onClick = composer.P()
+                            composer.startReplaceGroup(-1831395020)
+                            var onClick = composer.rememberedValue()
                             if (onClick === empty) {
                                 // otherState may be null here, unlike stageState, which is cast to
                                 // a non-null holder on entry.
                                 onClick = PairStateAction(otherState, stageState, 2)
-                                composer.k0(onClick)
+                                composer.updateRememberedValue(onClick)
                             }
-                            b1.kb.o(onClick as k7.a_2, null, false, null, null, null, ScreenContent.thirdStageButton, composer, 805306374, 510)
-                            composer.p(false)
+                            b1.kb.o(onClick as Function0, null, false, null, null, null, ScreenContent.thirdStageButton, composer, 805306374, 510)
+                            composer.endReplaceGroup()
                         }
                         3 -> {
-                            composer.a0(-1831391446)
-                            var onClick = composer.P()
+                            composer.startReplaceGroup(-1831391446)
+                            var onClick = composer.rememberedValue()
                             if (onClick === empty) {
                                 // Ordinal 3 uses StageStateAction with 3 where ordinal 0 uses 2,
                                 // so both buttons act on the same holder with different arguments.
                                 onClick = StageStateAction(stageState, 3)
-                                composer.k0(onClick)
+                                composer.updateRememberedValue(onClick)
                             }
-                            b1.kb.o(onClick as k7.a_2, null, false, null, null, null, ScreenContent.fourthStageButton, composer, 805306374, 510)
-                            composer.p(false)
+                            b1.kb.o(onClick as Function0, null, false, null, null, null, ScreenContent.fourthStageButton, composer, 805306374, 510)
+                            composer.endReplaceGroup()
                         }
                         else -> {
                             // Opens and closes an empty a0/p pair so every branch of the ordinal
                             // when stays balanced.
-                            composer.a0(-1831385559)
-                            composer.p(false)
+                            composer.startReplaceGroup(-1831385559)
+                            composer.endReplaceGroup()
                         }
                     }
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
                 val title = captured0 as String?
                 val entries = captured1 as Map<*, *>?
                 val subtitle = captured2 as String?
-                val onClose = captured3 as k7.a_2?
-                val composer = composerArg as f1.s_2
-                SectionViews.mapSection(title, entries, subtitle, onClose, composer, f1.b_2.A(1))
+                val onClose = captured3 as Function0?
+                val composer = composerArg as Composer
+                SectionViews.mapSection(title, entries, subtitle, onClose, composer, updateChangedFlags(1))
             }
             4 -> {
                 // Kind 4 needs all four holders non-null; it builds an outer column holding a row
                 // (icon plus text column) and then an optional preview image.
-                val uriState: f1.t2 = captured0 as f1.b1_2
-                val nameState: f1.t2 = captured1 as f1.b1_2
-                val sizeState: f1.t2 = captured2 as f1.b1_2
-                val previewState: f1.t2 = captured3 as f1.b1_2
-                val composer = composerArg as f1.s_2
+                val uriState: State = captured0 as MutableState
+                val nameState: State = captured1 as MutableState
+                val sizeState: State = captured2 as MutableState
+                val previewState: State = captured3 as MutableState
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if (composer.S(changed and 1, changed and 3 != 2)) {
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     // baseModifier is reused for the outer column, the row, the 12 gap and the
                     // preview, so each derived modifier starts from the same value.
-                    val baseModifier = r1.o_2.a
+                    val baseModifier = Modifier
                     val paddedModifier = androidx.compose.foundation.layout.c_2.i(baseModifier, 16)
                     val spacing = d0.h_2.g(8)
-                    val alignment = r1.c_2.r
+                    val alignment = Alignment.Start
                     val outerPolicy = d0.p_2.a(spacing, alignment, composer, 6)
                     // Folds the 64-bit key hash into an int
-                    val keyHash = composer.T
+                    val keyHash = composer.compositeKeyHashCode
                     val hash = (keyHash xor (keyHash ushr 32)).toInt()
-                    val localMap = composer.l()
-                    val outerModifier = r1.a_2.c(composer, paddedModifier)
-                    val nodeFactory = q2.i_2.b
+                    val localMap = composer.currentCompositionLocalMap
+                    val outerModifier = composer.materializeModifier(paddedModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
                     // For each node the code calls d0, then k with nodeFactory when composer.S is
                     // true or n0 otherwise, then applies the setters in a fixed order: policy,
                     // locals, hash, modifier.
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    val setPolicy = q2.i_2.f
+                    val setPolicy = ComposeUiNode.SetMeasurePolicy
                     f1.b_2.x(composer, outerPolicy, setPolicy)
-                    val setLocals = q2.i_2.e
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                     f1.b_2.x(composer, localMap, setLocals)
-                    val setHash = q2.i_2.g
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
                     // The hash setter only runs when composer.S is true or the value read with P
                     // differs from hash; a stored 7 and a new hash 7 skip the call.
-                    if (composer.S || composer.P() != hash) {
+                    if (composer.inserting || composer.rememberedValue() != hash) {
                         o2.z_2.D(hash, composer, hash, setHash)
                     }
-                    val setModifier = q2.i_2.d
+                    val setModifier = ComposeUiNode.SetModifier
                     f1.b_2.x(composer, outerModifier, setModifier)
-                    val rowAlignment = r1.c_2.p
+                    val rowAlignment = Alignment.CenterVertically
                     val rowPolicy = d0.b1_2.a(d0.h_2.a, rowAlignment, composer, 48)
-                    val rowKeyHash = composer.T
+                    val rowKeyHash = composer.compositeKeyHashCode
                     // Same fold as the outer column: T = 0x0000000100000002 shifted gives 1, the
                     // xor gives 0x0000000100000003, and toInt keeps the low 32 bits, 3.
                     val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
-                    val rowLocalMap = composer.l()
-                    val rowModifier = r1.a_2.c(composer, baseModifier)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val rowLocalMap = composer.currentCompositionLocalMap
+                    val rowModifier = composer.materializeModifier(baseModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     f1.b_2.x(composer, rowPolicy, setPolicy)
                     f1.b_2.x(composer, rowLocalMap, setLocals)
-                    if (composer.S || composer.P() != rowHash) {
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
                         o2.z_2.D(rowHash, composer, rowHash, setHash)
                     }
                     f1.b_2.x(composer, rowModifier, setModifier)
-                    var icon: e2.f_2?
+                    var icon: ImageVector?
                     if ((uriState.value as Uri?) == null) {
                         icon = z0.a_2.d()
                     } else {
                         icon = r7.j_2.d
                         if (icon == null) {
                             // Builds the attach-file icon once and caches it
-                            val builder = e2.e_2("Filled.AttachFile", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                            val defaultFillType = e2.i0_2.a
-                            val fill = y1.o0_2(y1.s_2.b)
-                            val path = e2.g_2()
-                            path.i(16.5f, 6.0f)
-                            path.m(11.5f)
-                            path.d(0.0f, 2.21f, -1.79f, 4.0f, -4.0f, 4.0f)
-                            path.k(-4.0f, -1.79f, -4.0f, -4.0f)
-                            path.l(5.0f)
-                            path.d(0.0f, -1.38f, 1.12f, -2.5f, 2.5f, -2.5f)
-                            path.k(2.5f, 1.12f, 2.5f, 2.5f)
-                            path.m(10.5f)
-                            path.d(0.0f, 0.55f, -0.45f, 1.0f, -1.0f, 1.0f)
-                            path.k(-1.0f, -0.45f, -1.0f, -1.0f)
-                            path.l(6.0f)
-                            path.e(10.0f)
-                            path.m(9.5f)
-                            path.d(0.0f, 1.38f, 1.12f, 2.5f, 2.5f, 2.5f)
-                            path.k(2.5f, -1.12f, 2.5f, -2.5f)
-                            path.l(5.0f)
-                            path.d(0.0f, -2.21f, -1.79f, -4.0f, -4.0f, -4.0f)
+                            val builder = ImageVector.Builder(name = "Filled.AttachFile", defaultWidth = 24.0.dp, defaultHeight = 24.0.dp, viewportWidth = 24.0f, viewportHeight = 24.0f)
+                            val defaultFillType = DefaultFillType
+                            val fill = SolidColor(Color.Black)
+                            val path = PathBuilder()
+                            path.moveTo(16.5f, 6.0f)
+                            path.verticalLineToRelative(11.5f)
+                            path.curveToRelative(0.0f, 2.21f, -1.79f, 4.0f, -4.0f, 4.0f)
+                            path.reflectiveCurveToRelative(-4.0f, -1.79f, -4.0f, -4.0f)
+                            path.verticalLineTo(5.0f)
+                            path.curveToRelative(0.0f, -1.38f, 1.12f, -2.5f, 2.5f, -2.5f)
+                            path.reflectiveCurveToRelative(2.5f, 1.12f, 2.5f, 2.5f)
+                            path.verticalLineToRelative(10.5f)
+                            path.curveToRelative(0.0f, 0.55f, -0.45f, 1.0f, -1.0f, 1.0f)
+                            path.reflectiveCurveToRelative(-1.0f, -0.45f, -1.0f, -1.0f)
+                            path.verticalLineTo(6.0f)
+                            path.horizontalLineTo(10.0f)
+                            path.verticalLineToRelative(9.5f)
+                            path.curveToRelative(0.0f, 1.38f, 1.12f, 2.5f, 2.5f, 2.5f)
+                            path.reflectiveCurveToRelative(2.5f, -1.12f, 2.5f, -2.5f)
+                            path.verticalLineTo(5.0f)
+                            path.curveToRelative(0.0f, -2.21f, -1.79f, -4.0f, -4.0f, -4.0f)
                             path.j(7.0f, 2.79f, 7.0f, 5.0f)
-                            path.m(12.5f)
-                            path.d(0.0f, 3.04f, 2.46f, 5.5f, 5.5f, 5.5f)
-                            path.k(5.5f, -2.46f, 5.5f, -5.5f)
-                            path.l(6.0f)
-                            path.f(-1.5f)
-                            path.b()
+                            path.verticalLineToRelative(12.5f)
+                            path.curveToRelative(0.0f, 3.04f, 2.46f, 5.5f, 5.5f, 5.5f)
+                            path.reflectiveCurveToRelative(5.5f, -2.46f, 5.5f, -5.5f)
+                            path.verticalLineTo(6.0f)
+                            path.horizontalLineToRelative(-1.5f)
+                            path.close()
                             // The path is attached with the solid fill from y1.s_2.b, and
-                            // builder.b() produces the vector written to r7.j_2.d, so later calls
+                            // builder.build() produces the vector written to r7.j_2.d, so later calls
                             // skip this block.
-                            e2.e_2.a(builder, path.a, fill)
-                            icon = builder.b()
+                            builder.addPath(pathData = path.nodes, fill = fill)
+                            icon = builder.build()
                             r7.j_2.d = icon
                         }
                     }
                     val colorsLocal = b1.m2_2.a
                     // The tint is field a of the b1.l2_2 read through b1.m2_2.a, so it follows the
                     // current colors local.
-                    b1.q7_2.b(icon, null, null, (composer.j(colorsLocal) as b1.l2_2).a, composer, 48, 4)
-                    d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(baseModifier, 12))
+                    Icon(imageVector = icon, contentDescription = null, tint = (composer.consume(colorsLocal) as ColorScheme).primary)
+                    Spacer(baseModifier.width(12.dp))
                     // Weight 1.0f passes this positive check, so the message branch is not taken;
                     // a weight of 0 or below would reach e0.a_2.a.
                     if (!(1.0f > 0.0)) {
@@ -292,27 +322,27 @@ class DocumentScreenLambda(
                     // after the icon and the 12 gap.
                     val element = LayoutWeightElement(1.0f, true)
                     val textPolicy = d0.p_2.a(d0.h_2.c, alignment, composer, 0)
-                    val textKeyHash = composer.T
+                    val textKeyHash = composer.compositeKeyHashCode
                     val textHash = (textKeyHash xor (textKeyHash ushr 32)).toInt()
-                    val textLocalMap = composer.l()
-                    val textModifier = r1.a_2.c(composer, element)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val textLocalMap = composer.currentCompositionLocalMap
+                    val textModifier = composer.materializeModifier(element)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     f1.b_2.x(composer, textPolicy, setPolicy)
                     f1.b_2.x(composer, textLocalMap, setLocals)
-                    if (composer.S || composer.P() != textHash) {
+                    if (composer.inserting || composer.rememberedValue() != textHash) {
                         o2.z_2.D(textHash, composer, textHash, setHash)
                     }
                     f1.b_2.x(composer, textModifier, setModifier)
                     // Each text tests uriState itself rather than reusing the icon branch, so
                     // icon, title and hint switch together on the same null check.
                     val text = if ((uriState.value as Uri?) == null) "No document chosen yet" else nameState.value as String?
-                    val textStylesLocal = b1.ue.a
-                    b1.fd.b(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.j(textStylesLocal) as b1.te).i, composer, 0, 0, 131070)
+                    val textStylesLocal = LocalTypography
+                    Text(text, style = (composer.consume(textStylesLocal) as Typography).titleSmall)
                     // Without a Uri the hint explains what to pick; with one it depends on
                     // sizeState, which may hold any Number since it is read through toLong().
                     val text1 = if ((uriState.value as Uri?) == null) "A PDF or a photo. Photos from any phone work: lay the paper flat, in good light, and fill the screen with it."
@@ -325,32 +355,32 @@ class DocumentScreenLambda(
                     } else "Ready to add."
                     // The hint uses style l and color s, while the title above uses style i from
                     // the same text styles local.
-                    val hintStyle = (composer.j(textStylesLocal) as b1.te).l
-                    b1.fd.b(text1, null, (composer.j(colorsLocal) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, hintStyle, composer, 0, 0, 131066)
+                    val hintStyle = (composer.consume(textStylesLocal) as Typography).bodySmall
+                    Text(text1, color = (composer.consume(colorsLocal) as ColorScheme).onSurfaceVariant, style = hintStyle)
                     // These two p(true) calls close the text column and then the row, the reverse
                     // of their d0 order; the outer column stays open for the preview.
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endNode()
+                    composer.endNode()
                     // The preview appears only when previewState holds a non-null y1.g_2; both
                     // branches open an a0 with different keys, closed by the p(false) that
                     // follows.
                     val value = previewState.value as y1.g_2?
                     if (value == null) {
-                        composer.a0(-2094717503)
+                        composer.startReplaceGroup(-2094717503)
                     } else {
-                        composer.a0(-2094717502)
+                        composer.startReplaceGroup(-2094717502)
                         // The image modifier starts from baseModifier, applies d_2.c with 1.0f and
                         // d_2.e with 220, then r0.p_2.j with shape b from the b1.ic read through
-                        // b1.jc.a.
+                        // LocalShapes.
                         r4.a_2.b(value, "Preview of the document",
-                            r0.p_2.j(androidx.compose.foundation.layout.d_2.e(androidx.compose.foundation.layout.d_2.c(baseModifier, 1.0f), 220), (composer.j(b1.jc.a) as b1.ic).b),
+                            baseModifier.fillMaxWidth(1.0f).height(220.dp).clip((composer.consume(LocalShapes) as Shapes).small),
                             o2.j_2.b, composer, 24624)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Closes the outer column, the first node opened in this kind.
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             5 -> {
@@ -359,58 +389,58 @@ class DocumentScreenLambda(
                 val first = captured0 as String?
                 val second = captured1 as String?
                 val third = captured2 as String?
-                val modifier = captured3 as r1.r_2?
-                val composer = composerArg as f1.s_2
-                MainViews.detailsBlock(first, second, third, modifier, composer, f1.b_2.A(391))
+                val modifier = captured3 as Modifier?
+                val composer = composerArg as Composer
+                MainViews.detailsBlock(first, second, third, modifier, composer, updateChangedFlags(391))
             }
             6 -> {
                 // Kind 6 forwards the panel state and three callbacks, each possibly null, with
                 // f1.b_2.A(1).
                 val panelState = captured0 as PanelState?
-                val onFirst = captured1 as k7.a_2?
-                val onSecond = captured2 as k7.a_2?
-                val onSelect = captured3 as k7.c_2?
-                val composer = composerArg as f1.s_2
-                MainViews.panel(panelState, onFirst, onSecond, onSelect, composer, f1.b_2.A(1))
+                val onFirst = captured1 as Function0?
+                val onSecond = captured2 as Function0?
+                val onSelect = captured3 as Function1?
+                val composer = composerArg as Composer
+                MainViews.panel(panelState, onFirst, onSecond, onSelect, composer, updateChangedFlags(1))
             }
             7 -> {
                 // Kind 7 forwards two strings, a result callback and a modifier with f1.b_2.A(7).
                 val first = captured0 as String?
                 val second = captured1 as String?
-                val onResult = captured2 as k7.c_2?
-                val modifier = captured3 as r1.r_2?
-                val composer = composerArg as f1.s_2
-                MainViews.actionLine(first, second, onResult, modifier, composer, f1.b_2.A(7))
+                val onResult = captured2 as Function1?
+                val modifier = captured3 as Modifier?
+                val composer = composerArg as Composer
+                MainViews.actionLine(first, second, onResult, modifier, composer, updateChangedFlags(7))
             }
             8 -> {
                 // Kind 8 needs a non-null ListScreenState and reads localStore from it on every
                 // call, so a new store reaches storedItems without rebuilding either action.
                 val items = captured0 as List<*>?
                 val listState = captured1 as ListScreenState
-                val onSelect = captured2 as k7.c_2?
-                val holder = captured3 as f1.h1_2?
-                val composer = composerArg as f1.s_2
+                val onSelect = captured2 as Function1?
+                val holder = captured3 as MutableIntState?
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                val empty = f1.n_2.a
-                if (composer.S(changed and 1, changed and 3 != 2)) {
+                val empty = Composer.Empty
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     val store: LocalStore? = listState.localStore
-                    val changedSelect = composer.f(onSelect)
-                    var onItem = composer.P()
+                    val changedSelect = composer.changed(onSelect)
+                    var onItem = composer.rememberedValue()
                     // onItem is rebuilt when f(onSelect) returns true or the slot is empty;
                     // onDismiss below has no such check and keeps its first StateHolderAction.
                     if (changedSelect || onItem === empty) {
                         onItem = b1.u4_2(onSelect, 18)
-                        composer.k0(onItem)
+                        composer.updateRememberedValue(onItem)
                     }
-                    val onItemClick = onItem as k7.a_2
-                    var onDismiss = composer.P()
+                    val onItemClick = onItem as Function0
+                    var onDismiss = composer.rememberedValue()
                     if (onDismiss === empty) {
                         onDismiss = StateHolderAction(holder, 7)
-                        composer.k0(onDismiss)
+                        composer.updateRememberedValue(onDismiss)
                     }
-                    ListViews.storedItems(items, store, onItemClick, onDismiss as k7.a_2, composer, 3072)
+                    ListViews.storedItems(items, store, onItemClick, onDismiss as Function0, composer, 3072)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             9 -> {
@@ -419,10 +449,10 @@ class DocumentScreenLambda(
                 val profile = captured0 as Profile?
                 val flags = captured1 as List<*>?
                 val entries = captured2 as List<*>?
-                val onOpen = captured3 as k7.c_2?
-                val composer = composerArg as f1.s_2
+                val onOpen = captured3 as Function1?
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if (composer.S(changed and 1, changed and 3 != 2)) {
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     var greetingName: String?
                     if (profile != null) {
                         greetingName = profile.name
@@ -460,68 +490,68 @@ class DocumentScreenLambda(
                     // size counts every entry, true or not, so [true, false, true] passes 2 and 3
                     // to the header.
                     val size = flags!!.size
-                    val changedOpen = composer.f(onOpen)
-                    var onClick = composer.P()
+                    val changedOpen = composer.changed(onOpen)
+                    var onClick = composer.rememberedValue()
                     // The action is rebuilt with 16 when f(onOpen) returns true or the slot holds
                     // f1.n_2.a, read directly here rather than through a local.
-                    if (changedOpen || onClick === f1.n_2.a) {
+                    if (changedOpen || onClick === Composer.Empty) {
                         onClick = b1.u4_2(onOpen, 16)
-                        composer.k0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    MainViews.greetingHeader(greetingName, detail, doneCount, size, entries, onClick as k7.a_2, composer, 0)
+                    MainViews.greetingHeader(greetingName, detail, doneCount, size, entries, onClick as Function0, composer, 0)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             10 -> {
                 // Kind 10 requires a non-null textState while the two other holders may be null;
                 // all three go into the b1.c9 action built with 12.
-                val onSubmit = captured0 as k7.f_2?
-                val textState: f1.t2 = captured1 as f1.b1_2
-                val firstState = captured2 as f1.b1_2?
-                val secondState = captured3 as f1.b1_2?
-                val composer = composerArg as f1.s_2
+                val onSubmit = captured0 as Function3?
+                val textState: State = captured1 as MutableState
+                val firstState = captured2 as MutableState?
+                val secondState = captured3 as MutableState?
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if (composer.S(changed and 1, changed and 3 != 2)) {
-                    val changedSubmit = composer.f(onSubmit)
-                    var onClick = composer.P()
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+                    val changedSubmit = composer.changed(onSubmit)
+                    var onClick = composer.rememberedValue()
                     // The action is rebuilt only when f(onSubmit) returns true or the slot is
                     // empty, not when the text changes, since it is given the textState holder
                     // rather than the current text.
-                    if (changedSubmit || onClick === f1.n_2.a) {
+                    if (changedSubmit || onClick === Composer.Empty) {
                         val action = b1.c9(onSubmit, textState, firstState, secondState, 12)
-                        composer.k0(action)
+                        composer.updateRememberedValue(action)
                         onClick = action
                     }
                     // The third argument is true only when the current text has at least one
                     // character: "" gives false, "a" gives true.
-                    b1.kb.o(onClick as k7.a_2, null, (textState.value as String).length > 0, null, null, null, ScreenContent.textSubmitButton, composer, 805306368, 506)
+                    b1.kb.o(onClick as Function0, null, (textState.value as String).length > 0, null, null, null, ScreenContent.textSubmitButton, composer, 805306368, 506)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             11 -> {
                 val model = captured0 as b1.l5_2?
                 val store = captured1 as LocalStore?
-                val firstState = captured2 as f1.b1_2?
-                val secondState = captured3 as f1.b1_2?
-                val composer = composerArg as f1.s_2
+                val firstState = captured2 as MutableState?
+                val secondState = captured3 as MutableState?
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if (composer.S(changed and 1, changed and 3 != 2)) {
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     // Uses or, not ||, so h(store) runs even when f(model) already returned true;
                     // both checks happen on every pass.
-                    val changedInputs = composer.f(model) or composer.h(store)
-                    var onClick = composer.P()
-                    if (changedInputs || onClick === f1.n_2.a) {
+                    val changedInputs = composer.changed(model) or composer.changedInstance(store)
+                    var onClick = composer.rememberedValue()
+                    if (changedInputs || onClick === Composer.Empty) {
                         // Built with 13 from the model, store and both holders; unlike kind 10,
                         // the button's third argument here is always false.
                         val action = b1.c9(model, store, firstState, secondState, 13)
-                        composer.k0(action)
+                        composer.updateRememberedValue(action)
                         onClick = action
                     }
-                    b1.kb.o(onClick as k7.a_2, null, false, null, null, null, ScreenContent.confirmButton, composer, 805306368, 510)
+                    b1.kb.o(onClick as Function0, null, false, null, null, null, ScreenContent.confirmButton, composer, 805306368, 510)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             12 -> {
@@ -529,10 +559,10 @@ class DocumentScreenLambda(
                 // f1.b_2.A(1).
                 val title = captured0 as String?
                 val items = captured1 as List<*>?
-                val onConfirm = captured2 as k7.a_2?
-                val onDismiss = captured3 as k7.a_2?
-                val composer = composerArg as f1.s_2
-                ListViews.itemsDialog(title, items, onConfirm, onDismiss, composer, f1.b_2.A(1))
+                val onConfirm = captured2 as Function0?
+                val onDismiss = captured3 as Function0?
+                val composer = composerArg as Composer
+                ListViews.itemsDialog(title, items, onConfirm, onDismiss, composer, updateChangedFlags(1))
             }
             13 -> {
                 val title = captured0 as String?
@@ -540,78 +570,78 @@ class DocumentScreenLambda(
                 val selected = captured2
                 // selected is passed without a cast, so any value, null included, reaches
                 // choiceItems.
-                val onSelect = captured3 as k7.c_2?
-                val composer = composerArg as f1.s_2
-                ListViews.choiceItems(title, items, selected, onSelect, composer, f1.b_2.A(1))
+                val onSelect = captured3 as Function1?
+                val composer = composerArg as Composer
+                ListViews.choiceItems(title, items, selected, onSelect, composer, updateChangedFlags(1))
             }
             else -> {
                 // Any other kind, including negatives and values above 13, lands here and needs
                 // non-null first and second text holders.
-                val firstTextState = captured0 as f1.b1_2
-                val secondTextState = captured1 as f1.b1_2
-                val times = captured2 as p1.r_2?
-                val selectedState = captured3 as f1.b1_2?
-                val composer = composerArg as f1.s_2
+                val firstTextState = captured0 as MutableState
+                val secondTextState = captured1 as MutableState
+                val times = captured2 as SnapshotStateList?
+                val selectedState = captured3 as MutableState?
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if (composer.S(changed and 1, changed and 3 != 2)) {
-                    // Builds a column with spacing 10 and alignment r1.c_2.r through the same d0,
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
+                    // Builds a column with spacing 10 and alignment Alignment.Start through the same d0,
                     // setter and p(true) sequence as kind 4's outer column, without the 16 step.
                     val spacing = d0.h_2.g(10)
-                    val baseModifier = r1.o_2.a
-                    val policy = d0.p_2.a(spacing, r1.c_2.r, composer, 6)
-                    val keyHash = composer.T
+                    val baseModifier = Modifier
+                    val policy = d0.p_2.a(spacing, Alignment.Start, composer, 6)
+                    val keyHash = composer.compositeKeyHashCode
                     val hash = (keyHash xor (keyHash ushr 32)).toInt()
-                    val localMap = composer.l()
-                    val nodeModifier = r1.a_2.c(composer, baseModifier)
-                    val nodeFactory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(nodeFactory)
+                    val localMap = composer.currentCompositionLocalMap
+                    val nodeModifier = composer.materializeModifier(baseModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, policy, q2.i_2.f)
-                    f1.b_2.x(composer, localMap, q2.i_2.e)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
+                    f1.b_2.x(composer, policy, ComposeUiNode.SetMeasurePolicy)
+                    f1.b_2.x(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
                         o2.z_2.D(hash, composer, hash, setHash)
                     }
-                    f1.b_2.x(composer, nodeModifier, q2.i_2.d)
+                    f1.b_2.x(composer, nodeModifier, ComposeUiNode.SetModifier)
                     val value = firstTextState.value as String?
-                    val firstFieldModifier = androidx.compose.foundation.layout.d_2.c(baseModifier, 1.0f)
-                    var onFirstChange = composer.P()
-                    val empty = f1.n_2.a
+                    val firstFieldModifier = baseModifier.fillMaxWidth(1.0f)
+                    var onFirstChange = composer.rememberedValue()
+                    val empty = Composer.Empty
                     // Each field's StateSetter is made once per slot, with 21 for the first holder
                     // and 22 for the second, and no f check ever replaces it.
                     if (onFirstChange === empty) {
                         onFirstChange = StateSetter(firstTextState, 21)
-                        composer.k0(onFirstChange)
+                        composer.updateRememberedValue(onFirstChange)
                     }
-                    b1.wa.b(value, onFirstChange as k7.c_2, firstFieldModifier, false, false, null, ScreenContent.firstFieldLabel, null, null, null, null, null, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464)
+                    b1.wa.b(value, onFirstChange as Function1, firstFieldModifier, false, false, null, ScreenContent.firstFieldLabel, null, null, null, null, null, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464)
                     val value1 = secondTextState.value as String?
-                    val secondFieldModifier = androidx.compose.foundation.layout.d_2.c(baseModifier, 1.0f)
-                    var onSecondChange = composer.P()
+                    val secondFieldModifier = baseModifier.fillMaxWidth(1.0f)
+                    var onSecondChange = composer.rememberedValue()
                     if (onSecondChange === empty) {
                         onSecondChange = StateSetter(secondTextState, 22)
-                        composer.k0(onSecondChange)
+                        composer.updateRememberedValue(onSecondChange)
                     }
-                    b1.wa.b(value1, onSecondChange as k7.c_2, secondFieldModifier, false, false, null, ScreenContent.secondFieldLabel, null, null, null, null, null, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464)
+                    b1.wa.b(value1, onSecondChange as Function1, secondFieldModifier, false, false, null, ScreenContent.secondFieldLabel, null, null, null, null, null, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464)
                     // The heading goes through Translations.translate on every call, while both
                     // field labels come from ScreenContent.
-                    b1.fd.b(Translations.translate("Reminder times"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.j(b1.ue.a) as b1.te).m, composer, 0, 0, 131070)
+                    Text(Translations.translate("Reminder times"), style = (composer.consume(LocalTypography) as Typography).labelLarge)
                     // times and selectedState go into i0.i_2 with 15, wrapped by n1.i_2.d with key
                     // 844496238, and that content is handed to d0.c_2.c with gaps 8 and 6.
-                    d0.c_2.c(null, d0.h_2.g(8), d0.h_2.g(6), null, 0, 0, n1.i_2.d(844496238, i0.i_2(15, times, selectedState), composer), composer, 1573296, 57)
+                    d0.c_2.c(null, d0.h_2.g(8), d0.h_2.g(6), null, 0, 0, rememberComposableLambda(844496238, true, i0.i_2(15, times, selectedState), composer), composer, 1573296, 57)
                     // Closes the column; both fields, the heading and the d0.c_2.c content sit
                     // inside it.
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
         }
         // Every kind, including those that called V, returns the same x6.o_2.a value, so a caller
         // cannot tell which body ran.
-        return x6.o_2.a
+        return Unit
     }
 }

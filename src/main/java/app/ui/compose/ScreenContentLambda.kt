@@ -88,6 +88,8 @@ import ui.Alignments
 import ui.EmptyModifier
 import ui.ModifierMaterializer
 import unit.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.foundation.layout.fillMaxWidth
 
 /**
  * Shared three-argument lambda body; [kind] selects which block runs.
@@ -357,7 +359,7 @@ class ScreenContentLambda(
                     val keyboardActions = KeyboardCallbacks(onDone as (Any?) -> Unit, null, null, 62)
                     val shape = (composer.consume(ShapeLocals.local) as ShapeSet).smallShape
                     val modifier = EmptyModifier.INSTANCE
-                    val fieldModifier = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
+                    val fieldModifier = modifier.fillMaxWidth(1.0f)
                     var onValueChange = composer.rememberedValue()
                     // The setter only writes into code, so it is created once with no keys.
                     if (onValueChange === Slots.empty) {
