@@ -50,6 +50,7 @@ import androidx.compose.material3.LocalShapes
 import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Typography
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
@@ -102,7 +103,7 @@ class DocumentScreenLambda(
             1 -> {
                 // Kind 1 forwards its four nullable captures the same way, with f1.b_2.A(1) as the
                 // last value.
-                val onAction = captured0 as Function0?
+                val onAction = captured0 as Function0<Unit>?
                 val modifier = captured1 as Modifier?
                 val config = captured2 as h0.i0_2?
                 val state = captured3 as h0.x_2?
@@ -113,9 +114,9 @@ class DocumentScreenLambda(
                 // Kind 2 shows at most one button, chosen by the ordinal of the Stage in
                 // stageState, which must be a non-null holder; ordinals 1, 4 and anything above 5
                 // fall to the else branch.
-                val onOpen = captured0 as Function1?
-                val stageState = captured1 as MutableState
-                val otherState = captured2 as MutableState?
+                val onOpen = captured0 as Function1<Any?, Unit>?
+                val stageState = captured1 as MutableState<Any?>
+                val otherState = captured2 as MutableState<Any?>?
                 val counterState = captured3 as MutableIntState?
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
@@ -138,7 +139,7 @@ class DocumentScreenLambda(
                                     onClick = StageStateAction(stageState, 2)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                b1.kb.o(onClick as Function0, null, false, null, null, null, ScreenContent.firstStageButton, composer, 805306374, 510)
+                                TextButton(onClick = onClick as Function0<Unit>, content = ScreenContent.firstStageButton)
                             } else {
                                 composer.startReplaceGroup(-963762883)
                             }
@@ -155,7 +156,7 @@ class DocumentScreenLambda(
                                 onClick = b1.p9(26, onOpen, counterState)
                                 composer.updateRememberedValue(onClick)
                             }
-                            b1.kb.o(onClick as Function0, null, false, null, null, null, ScreenContent.sixthStageButton, composer, 805306368, 510)
+                            TextButton(onClick = onClick as Function0<Unit>, content = ScreenContent.sixthStageButton)
                             composer.endReplaceGroup()
                         }
                         2 -> {
@@ -167,7 +168,7 @@ class DocumentScreenLambda(
                                 onClick = PairStateAction(otherState, stageState, 2)
                                 composer.updateRememberedValue(onClick)
                             }
-                            b1.kb.o(onClick as Function0, null, false, null, null, null, ScreenContent.thirdStageButton, composer, 805306374, 510)
+                            TextButton(onClick = onClick as Function0<Unit>, content = ScreenContent.thirdStageButton)
                             composer.endReplaceGroup()
                         }
                         3 -> {
@@ -179,7 +180,7 @@ class DocumentScreenLambda(
                                 onClick = StageStateAction(stageState, 3)
                                 composer.updateRememberedValue(onClick)
                             }
-                            b1.kb.o(onClick as Function0, null, false, null, null, null, ScreenContent.fourthStageButton, composer, 805306374, 510)
+                            TextButton(onClick = onClick as Function0<Unit>, content = ScreenContent.fourthStageButton)
                             composer.endReplaceGroup()
                         }
                         else -> {
@@ -197,17 +198,17 @@ class DocumentScreenLambda(
                 val title = captured0 as String?
                 val entries = captured1 as Map<*, *>?
                 val subtitle = captured2 as String?
-                val onClose = captured3 as Function0?
+                val onClose = captured3 as Function0<Unit>?
                 val composer = composerArg as Composer
                 SectionViews.mapSection(title, entries, subtitle, onClose, composer, updateChangedFlags(1))
             }
             4 -> {
                 // Kind 4 needs all four holders non-null; it builds an outer column holding a row
                 // (icon plus text column) and then an optional preview image.
-                val uriState: State = captured0 as MutableState
-                val nameState: State = captured1 as MutableState
-                val sizeState: State = captured2 as MutableState
-                val previewState: State = captured3 as MutableState
+                val uriState: State<Any?> = captured0 as MutableState<Any?>
+                val nameState: State<Any?> = captured1 as MutableState<Any?>
+                val sizeState: State<Any?> = captured2 as MutableState<Any?>
+                val previewState: State<Any?> = captured3 as MutableState<Any?>
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
@@ -397,9 +398,9 @@ class DocumentScreenLambda(
                 // Kind 6 forwards the panel state and three callbacks, each possibly null, with
                 // f1.b_2.A(1).
                 val panelState = captured0 as PanelState?
-                val onFirst = captured1 as Function0?
-                val onSecond = captured2 as Function0?
-                val onSelect = captured3 as Function1?
+                val onFirst = captured1 as Function0<Unit>?
+                val onSecond = captured2 as Function0<Unit>?
+                val onSelect = captured3 as Function1<Any?, Unit>?
                 val composer = composerArg as Composer
                 MainViews.panel(panelState, onFirst, onSecond, onSelect, composer, updateChangedFlags(1))
             }
@@ -407,7 +408,7 @@ class DocumentScreenLambda(
                 // Kind 7 forwards two strings, a result callback and a modifier with f1.b_2.A(7).
                 val first = captured0 as String?
                 val second = captured1 as String?
-                val onResult = captured2 as Function1?
+                val onResult = captured2 as Function1<Any?, Unit>?
                 val modifier = captured3 as Modifier?
                 val composer = composerArg as Composer
                 MainViews.actionLine(first, second, onResult, modifier, composer, updateChangedFlags(7))
@@ -417,7 +418,7 @@ class DocumentScreenLambda(
                 // call, so a new store reaches storedItems without rebuilding either action.
                 val items = captured0 as List<*>?
                 val listState = captured1 as ListScreenState
-                val onSelect = captured2 as Function1?
+                val onSelect = captured2 as Function1<Any?, Unit>?
                 val holder = captured3 as MutableIntState?
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
@@ -432,13 +433,13 @@ class DocumentScreenLambda(
                         onItem = b1.u4_2(onSelect, 18)
                         composer.updateRememberedValue(onItem)
                     }
-                    val onItemClick = onItem as Function0
+                    val onItemClick = onItem as Function0<Unit>
                     var onDismiss = composer.rememberedValue()
                     if (onDismiss === empty) {
                         onDismiss = StateHolderAction(holder, 7)
                         composer.updateRememberedValue(onDismiss)
                     }
-                    ListViews.storedItems(items, store, onItemClick, onDismiss as Function0, composer, 3072)
+                    ListViews.storedItems(items, store, onItemClick, onDismiss as Function0<Unit>, composer, 3072)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -449,7 +450,7 @@ class DocumentScreenLambda(
                 val profile = captured0 as Profile?
                 val flags = captured1 as List<*>?
                 val entries = captured2 as List<*>?
-                val onOpen = captured3 as Function1?
+                val onOpen = captured3 as Function1<Any?, Unit>?
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
@@ -498,7 +499,7 @@ class DocumentScreenLambda(
                         onClick = b1.u4_2(onOpen, 16)
                         composer.updateRememberedValue(onClick)
                     }
-                    MainViews.greetingHeader(greetingName, detail, doneCount, size, entries, onClick as Function0, composer, 0)
+                    MainViews.greetingHeader(greetingName, detail, doneCount, size, entries, onClick as Function0<Unit>, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -506,10 +507,10 @@ class DocumentScreenLambda(
             10 -> {
                 // Kind 10 requires a non-null textState while the two other holders may be null;
                 // all three go into the b1.c9 action built with 12.
-                val onSubmit = captured0 as Function3?
-                val textState: State = captured1 as MutableState
-                val firstState = captured2 as MutableState?
-                val secondState = captured3 as MutableState?
+                val onSubmit = captured0 as Function3<Any?, Any?, Any?, Any?>?
+                val textState: State<Any?> = captured1 as MutableState<Any?>
+                val firstState = captured2 as MutableState<Any?>?
+                val secondState = captured3 as MutableState<Any?>?
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
@@ -525,7 +526,7 @@ class DocumentScreenLambda(
                     }
                     // The third argument is true only when the current text has at least one
                     // character: "" gives false, "a" gives true.
-                    b1.kb.o(onClick as Function0, null, (textState.value as String).length > 0, null, null, null, ScreenContent.textSubmitButton, composer, 805306368, 506)
+                    TextButton(onClick = onClick as Function0<Unit>, enabled = (textState.value as String).length > 0, content = ScreenContent.textSubmitButton)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -533,8 +534,8 @@ class DocumentScreenLambda(
             11 -> {
                 val model = captured0 as b1.l5_2?
                 val store = captured1 as LocalStore?
-                val firstState = captured2 as MutableState?
-                val secondState = captured3 as MutableState?
+                val firstState = captured2 as MutableState<Any?>?
+                val secondState = captured3 as MutableState<Any?>?
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
@@ -549,7 +550,7 @@ class DocumentScreenLambda(
                         composer.updateRememberedValue(action)
                         onClick = action
                     }
-                    b1.kb.o(onClick as Function0, null, false, null, null, null, ScreenContent.confirmButton, composer, 805306368, 510)
+                    TextButton(onClick = onClick as Function0<Unit>, content = ScreenContent.confirmButton)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -559,8 +560,8 @@ class DocumentScreenLambda(
                 // f1.b_2.A(1).
                 val title = captured0 as String?
                 val items = captured1 as List<*>?
-                val onConfirm = captured2 as Function0?
-                val onDismiss = captured3 as Function0?
+                val onConfirm = captured2 as Function0<Unit>?
+                val onDismiss = captured3 as Function0<Unit>?
                 val composer = composerArg as Composer
                 ListViews.itemsDialog(title, items, onConfirm, onDismiss, composer, updateChangedFlags(1))
             }
@@ -570,17 +571,17 @@ class DocumentScreenLambda(
                 val selected = captured2
                 // selected is passed without a cast, so any value, null included, reaches
                 // choiceItems.
-                val onSelect = captured3 as Function1?
+                val onSelect = captured3 as Function1<Any?, Unit>?
                 val composer = composerArg as Composer
                 ListViews.choiceItems(title, items, selected, onSelect, composer, updateChangedFlags(1))
             }
             else -> {
                 // Any other kind, including negatives and values above 13, lands here and needs
                 // non-null first and second text holders.
-                val firstTextState = captured0 as MutableState
-                val secondTextState = captured1 as MutableState
-                val times = captured2 as SnapshotStateList?
-                val selectedState = captured3 as MutableState?
+                val firstTextState = captured0 as MutableState<Any?>
+                val secondTextState = captured1 as MutableState<Any?>
+                val times = captured2 as SnapshotStateList<Any?>?
+                val selectedState = captured3 as MutableState<Any?>?
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
@@ -617,7 +618,7 @@ class DocumentScreenLambda(
                         onFirstChange = StateSetter(firstTextState, 21)
                         composer.updateRememberedValue(onFirstChange)
                     }
-                    b1.wa.b(value, onFirstChange as Function1, firstFieldModifier, false, false, null, ScreenContent.firstFieldLabel, null, null, null, null, null, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464)
+                    b1.wa.b(value, onFirstChange as Function1<Any?, Any?>, firstFieldModifier, false, false, null, ScreenContent.firstFieldLabel, null, null, null, null, null, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464)
                     val value1 = secondTextState.value as String?
                     val secondFieldModifier = baseModifier.fillMaxWidth(1.0f)
                     var onSecondChange = composer.rememberedValue()
@@ -625,7 +626,7 @@ class DocumentScreenLambda(
                         onSecondChange = StateSetter(secondTextState, 22)
                         composer.updateRememberedValue(onSecondChange)
                     }
-                    b1.wa.b(value1, onSecondChange as Function1, secondFieldModifier, false, false, null, ScreenContent.secondFieldLabel, null, null, null, null, null, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464)
+                    b1.wa.b(value1, onSecondChange as Function1<Any?, Any?>, secondFieldModifier, false, false, null, ScreenContent.secondFieldLabel, null, null, null, null, null, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464)
                     // The heading goes through Translations.translate on every call, while both
                     // field labels come from ScreenContent.
                     Text(Translations.translate("Reminder times"), style = (composer.consume(LocalTypography) as Typography).labelLarge)
