@@ -59,6 +59,13 @@ import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.material3.OutlinedTextField
 
 /**
  * Several composable lambdas grouped into one class; [kind] selects which body runs.
@@ -93,12 +100,12 @@ class DocumentScreenLambda(
             0 -> {
                 // Kind 0: all four captures may be null and go straight to b1.l8_2.b, followed by
                 // the fixed f1.b_2.A(433) value rather than changedArg.
-                val colors = captured0 as b1.l2_2?
-                val shapes = captured1 as b1.ic?
-                val textStyles = captured2 as b1.te?
+                val colors = captured0 as ColorScheme?
+                val shapes = captured1 as Shapes?
+                val textStyles = captured2 as Typography?
                 val content = captured3 as ComposableLambda?
                 val composer = composerArg as Composer
-                b1.l8_2.b(colors, shapes, textStyles, content, composer, updateChangedFlags(433))
+                MaterialTheme(colorScheme = colors, shapes = shapes, typography = textStyles, content = content)
             }
             1 -> {
                 // Kind 1 forwards its four nullable captures the same way, with f1.b_2.A(1) as the
@@ -216,7 +223,7 @@ class DocumentScreenLambda(
                     // preview, so each derived modifier starts from the same value.
                     val baseModifier = Modifier
                     val paddedModifier = androidx.compose.foundation.layout.c_2.i(baseModifier, 16)
-                    val spacing = d0.h_2.g(8)
+                    val spacing = Arrangement.spacedBy(8.dp)
                     val alignment = Alignment.Start
                     val outerPolicy = d0.p_2.a(spacing, alignment, composer, 6)
                     // Folds the 64-bit key hash into an int
@@ -247,7 +254,7 @@ class DocumentScreenLambda(
                     val setModifier = ComposeUiNode.SetModifier
                     f1.b_2.x(composer, outerModifier, setModifier)
                     val rowAlignment = Alignment.CenterVertically
-                    val rowPolicy = d0.b1_2.a(d0.h_2.a, rowAlignment, composer, 48)
+                    val rowPolicy = d0.b1_2.a(Arrangement.Start, rowAlignment, composer, 48)
                     val rowKeyHash = composer.compositeKeyHashCode
                     // Same fold as the outer column: T = 0x0000000100000002 shifted gives 1, the
                     // xor gives 0x0000000100000003, and toInt keeps the low 32 bits, 3.
@@ -310,7 +317,7 @@ class DocumentScreenLambda(
                         }
                     }
                     val colorsLocal = b1.m2_2.a
-                    // The tint is field a of the b1.l2_2 read through b1.m2_2.a, so it follows the
+                    // The tint is field a of the ColorScheme read through b1.m2_2.a, so it follows the
                     // current colors local.
                     Icon(imageVector = icon, contentDescription = null, tint = (composer.consume(colorsLocal) as ColorScheme).primary)
                     Spacer(baseModifier.width(12.dp))
@@ -322,7 +329,7 @@ class DocumentScreenLambda(
                     // A weight of 1 with fill true makes the text column take the row space left
                     // after the icon and the 12 gap.
                     val element = LayoutWeightElement(1.0f, true)
-                    val textPolicy = d0.p_2.a(d0.h_2.c, alignment, composer, 0)
+                    val textPolicy = d0.p_2.a(Arrangement.Top, alignment, composer, 0)
                     val textKeyHash = composer.compositeKeyHashCode
                     val textHash = (textKeyHash xor (textKeyHash ushr 32)).toInt()
                     val textLocalMap = composer.currentCompositionLocalMap
@@ -362,20 +369,18 @@ class DocumentScreenLambda(
                     // of their d0 order; the outer column stays open for the preview.
                     composer.endNode()
                     composer.endNode()
-                    // The preview appears only when previewState holds a non-null y1.g_2; both
+                    // The preview appears only when previewState holds a non-null ImageBitmap; both
                     // branches open an a0 with different keys, closed by the p(false) that
                     // follows.
-                    val value = previewState.value as y1.g_2?
+                    val value = previewState.value as ImageBitmap?
                     if (value == null) {
                         composer.startReplaceGroup(-2094717503)
                     } else {
                         composer.startReplaceGroup(-2094717502)
                         // The image modifier starts from baseModifier, applies d_2.c with 1.0f and
-                        // d_2.e with 220, then r0.p_2.j with shape b from the b1.ic read through
+                        // d_2.e with 220, then r0.p_2.j with shape b from the Shapes read through
                         // LocalShapes.
-                        r4.a_2.b(value, "Preview of the document",
-                            baseModifier.fillMaxWidth(1.0f).height(220.dp).clip((composer.consume(LocalShapes) as Shapes).small),
-                            o2.j_2.b, composer, 24624)
+                        Image(value, "Preview of the document", modifier = baseModifier.fillMaxWidth(1.0f).height(220.dp).clip((composer.consume(LocalShapes) as Shapes).small), contentScale = o2.j_2.b)
                     }
                     composer.endReplaceGroup()
                     // Closes the outer column, the first node opened in this kind.
@@ -532,7 +537,7 @@ class DocumentScreenLambda(
                 }
             }
             11 -> {
-                val model = captured0 as b1.l5_2?
+                val model = captured0 as DatePickerState?
                 val store = captured1 as LocalStore?
                 val firstState = captured2 as MutableState<Any?>?
                 val secondState = captured3 as MutableState<Any?>?
@@ -587,7 +592,7 @@ class DocumentScreenLambda(
                 if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     // Builds a column with spacing 10 and alignment Alignment.Start through the same d0,
                     // setter and p(true) sequence as kind 4's outer column, without the 16 step.
-                    val spacing = d0.h_2.g(10)
+                    val spacing = Arrangement.spacedBy(10.dp)
                     val baseModifier = Modifier
                     val policy = d0.p_2.a(spacing, Alignment.Start, composer, 6)
                     val keyHash = composer.compositeKeyHashCode
@@ -618,7 +623,7 @@ class DocumentScreenLambda(
                         onFirstChange = StateSetter(firstTextState, 21)
                         composer.updateRememberedValue(onFirstChange)
                     }
-                    b1.wa.b(value, onFirstChange as Function1<Any?, Any?>, firstFieldModifier, false, false, null, ScreenContent.firstFieldLabel, null, null, null, null, null, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464)
+                    OutlinedTextField(value, onFirstChange as Function1<Any?, Any?>, modifier = firstFieldModifier, label = ScreenContent.firstFieldLabel, singleLine = true)
                     val value1 = secondTextState.value as String?
                     val secondFieldModifier = baseModifier.fillMaxWidth(1.0f)
                     var onSecondChange = composer.rememberedValue()
@@ -626,13 +631,13 @@ class DocumentScreenLambda(
                         onSecondChange = StateSetter(secondTextState, 22)
                         composer.updateRememberedValue(onSecondChange)
                     }
-                    b1.wa.b(value1, onSecondChange as Function1<Any?, Any?>, secondFieldModifier, false, false, null, ScreenContent.secondFieldLabel, null, null, null, null, null, null, null, null, true, 0, 0, null, null, composer, 1573296, 12582912, 8257464)
+                    OutlinedTextField(value1, onSecondChange as Function1<Any?, Any?>, modifier = secondFieldModifier, label = ScreenContent.secondFieldLabel, singleLine = true)
                     // The heading goes through Translations.translate on every call, while both
                     // field labels come from ScreenContent.
                     Text(Translations.translate("Reminder times"), style = (composer.consume(LocalTypography) as Typography).labelLarge)
                     // times and selectedState go into i0.i_2 with 15, wrapped by n1.i_2.d with key
                     // 844496238, and that content is handed to d0.c_2.c with gaps 8 and 6.
-                    d0.c_2.c(null, d0.h_2.g(8), d0.h_2.g(6), null, 0, 0, rememberComposableLambda(844496238, true, i0.i_2(15, times, selectedState), composer), composer, 1573296, 57)
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalArrangement = Arrangement.spacedBy(6.dp), content = rememberComposableLambda(844496238, true, i0.i_2(15, times, selectedState), composer))
                     // Closes the column; both fields, the heading and the d0.c_2.c content sit
                     // inside it.
                     composer.endNode()
