@@ -66,6 +66,7 @@ import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.foundation.layout.padding
 
 /**
  * Several composable lambdas grouped into one class; [kind] selects which body runs.
@@ -222,7 +223,7 @@ class DocumentScreenLambda(
                     // baseModifier is reused for the outer column, the row, the 12 gap and the
                     // preview, so each derived modifier starts from the same value.
                     val baseModifier = Modifier
-                    val paddedModifier = androidx.compose.foundation.layout.c_2.i(baseModifier, 16)
+                    val paddedModifier = baseModifier.padding(16.dp)
                     val spacing = Arrangement.spacedBy(8.dp)
                     val alignment = Alignment.Start
                     val outerPolicy = d0.p_2.a(spacing, alignment, composer, 6)

@@ -7,7 +7,6 @@ import android.text.Spannable
 import androidx.compose.foundation.layout.LayoutWeightElement
 import channels.ChannelFactory
 import checks.Preconditions
-import composable.ComposableLambdas
 import coroutines.Launcher
 import fonts.FontResolver
 import fonts.FontWeightValue
@@ -30,10 +29,7 @@ import app.api.Referral
 import health.Translations
 import inputtracking.VelocityTracking
 import java.time.LocalDate
-import layout.Arrangements
 import layout.BoxPolicies
-import layout.ColumnArea
-import layout.FlowRowArea
 import layout.RowPolicies
 import material.ChipViews
 import material.ColorLocals
@@ -41,8 +37,6 @@ import material.ColorSet
 import material.Controls
 import material.FieldViews
 import material.IntStateLambda
-import material.ShapeLocals
-import material.ShapeSet
 import material.StateLambda
 import material.TextViews
 import material.TripleLambda
@@ -50,15 +44,12 @@ import material.TypeLocals
 import material.TypeSet
 import material.ValueSetterLambda
 import measure.LayoutOps
-import node.UiNodeSetters
 import paging.PagerMetrics
 import platform.ParagraphState
 import platform.SpanApplier
 import pointer.PointerChange
-import runtime.ComposerImpl
+import runtime.Composer
 import runtime.NodeUpdates
-import runtime.Slots
-import runtime.StateHolder
 import screens.AppState
 import app.ui4.AuthViewModel
 import screens.CallbackArgLambda
@@ -77,19 +68,33 @@ import screens.ViewModelContentLambda
 import screens.Widgets
 import settings.AppSettings
 import snapping.SnapDefaults
-import snapshots.StateSet
 import sorting.ComparatorLambda
 import spans.TypefaceStyleSpan
 import text.SpanAttributes
 import textinput.KeyboardCallbacks
 import textinput.KeyboardSettings
 import tracking.PointerVelocityTracker
-import ui.Alignments
-import ui.EmptyModifier
-import ui.ModifierMaterializer
-import unit.LayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateSet
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.material3.LocalShapes
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.ColorScheme
+import androidx.compose.ui.materializeModifier
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.material3.Text
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /**
  * Shared three-argument lambda body; [kind] selects which block runs.
@@ -105,14 +110,14 @@ class ScreenContentLambda(
      * picker.
      */
     private fun renderRemovableChips(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val selected = first as StateSet<Int>
-        val pickerOpen = second as StateHolder
-        val rowScope = p1 as FlowRowArea
-        val composer = p2 as ComposerImpl
+        val selected = first as SnapshotStateSet<Int>
+        val pickerOpen = second as MutableState<Any?>
+        val rowScope = p1 as FlowRowScope
+        val composer = p2 as Composer
         val flag = p3 as Int
         // The body runs only when shouldExecute allows it. Otherwise skipToGroupEnd keeps what was
         // emitted on the previous run.
-        if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+        if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
             // The number of chips follows the set's size, so the loop sits in its own replace
             // group.
             composer.startReplaceGroup(-187932972)
@@ -124,20 +129,20 @@ class ScreenContentLambda(
                 var onRemove = composer.rememberedValue()
                 // Remembered values are matched by call order, so each chip's slot is read in loop
                 // order. The remove callback is rebuilt when the index at that position changes.
-                if (indexChanged || onRemove === Slots.empty) {
+                if (indexChanged || onRemove === Composer.Empty) {
                     onRemove = IntStateLambda(index, 2, selected)
                     composer.updateRememberedValue(onRemove)
                 }
                 Widgets.selectableChip(6, composer, label, onRemove as () -> Unit, true)
             }
-            composer.end(false)
+            composer.endReplaceGroup()
             var onAdd = composer.rememberedValue()
             // The add callback captures only pickerOpen, so it is created once and never rebuilt.
-            if (onAdd === Slots.empty) {
+            if (onAdd === Composer.Empty) {
                 onAdd = StateClickLambda(pickerOpen, 6)
                 composer.updateRememberedValue(onAdd)
             }
-            Controls.button(onAdd as () -> Unit, null, false, (composer.consume(ShapeLocals.local) as ShapeSet).smallShape, null, null, null, ScreenParts.chipsButtonContent, composer, 805306374, 502)
+            Controls.button(onAdd as () -> Unit, null, false, (composer.consume(LocalShapes) as Shapes).small, null, null, null, ScreenParts.chipsButtonContent, composer, 805306374, 502)
         } else {
             composer.skipToGroupEnd()
         }
@@ -150,13 +155,12 @@ class ScreenContentLambda(
      */
     private fun renderGroupedNotes(p1: Any?, p2: Any?, p3: Any?): Any? {
         val notes = first as Map<String, List<*>>
-        val openState = second as StateHolder
-        val page = p1 as ColumnArea
-        val composer = p2 as ComposerImpl
+        val openState = second as MutableState<Any?>
+        val page = p1 as ColumnScope
+        val composer = p2 as Composer
         val flag = p3 as Int
-        if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
-            TextViews.text(Translations.tr("Short notes to help you look after your health."), null, (composer.consume(ColorLocals.local) as ColorSet).secondaryText, 0L, null,
-                null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138)
+        if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
+            Text(Translations.tr("Short notes to help you look after your health."), color = (composer.consume(ColorLocals.local) as ColorScheme).onSurfaceVariant)
             composer.startReplaceGroup(904082873)
             // Sections follow the map's own entry order.
             for ((programme, items) in notes.entries) {
@@ -168,18 +172,15 @@ class ScreenContentLambda(
                     ProgrammeCatalogue.programmeName(programme)
                 }
                 val style = (composer.consume(TypeLocals.local) as TypeSet).titleStyle
-                val color = (composer.consume(ColorLocals.local) as ColorSet).secondaryText
-                TextViews.text(title, androidx.compose.foundation.layout.c_2.m(EmptyModifier.INSTANCE, 0.0f, 6.0f, 0.0f, 0.0f, 13), color, 0L, null, null,
-                    0L, null, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131064)
+                val color = (composer.consume(ColorLocals.local) as ColorScheme).onSurfaceVariant
+                Text(title, modifier = Modifier.padding(top = 6.0f.dp), color = color, style = style)
                 // Each section's content lambda is built from that programme's items, the shared
                 // open state and the programme key.
-                Widgets.section(null, null, null, ComposableLambdas.rememberLambda(1216942962, SectionContentLambda(20, items, openState, programme), composer), composer, 3072, 7)
+                Widgets.section(null, null, null, rememberComposableLambda(1216942962, true, SectionContentLambda(20, items, openState, programme), composer), composer, 3072, 7)
             }
-            composer.end(false)
+            composer.endReplaceGroup()
             val footnote = (composer.consume(TypeLocals.local) as TypeSet).footnoteStyle
-            TextViews.text("General health information, not medical advice. Your health worker's advice for you comes first.",
-                null, (composer.consume(ColorLocals.local) as ColorSet).secondaryText, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, footnote, composer, 6, 0,
-                131066)
+            Text("General health information, not medical advice. Your health worker's advice for you comes first.", color = (composer.consume(ColorLocals.local) as ColorScheme).onSurfaceVariant, style = footnote)
         } else {
             composer.skipToGroupEnd()
         }
@@ -279,12 +280,12 @@ class ScreenContentLambda(
                 spannable.setSpan(TypefaceStyleSpan(1, typeface), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             2 -> {
-                val showTeam = first as StateHolder
+                val showTeam = first as MutableState<Any?>
                 val carePlan = second as String
-                val rowScope = p1 as FlowRowArea
-                val composer = p2 as ComposerImpl
+                val rowScope = p1 as FlowRowScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
                     // Both chips read one Boolean: false selects the team chip and true selects
                     // the plan chip, so exactly one is selected.
                     val teamSelected = !(showTeam.value as Boolean)
@@ -292,7 +293,7 @@ class ScreenContentLambda(
                     val teamChanged = composer.changed(showTeam)
                     var onTeam = composer.rememberedValue()
                     // Both callbacks are rebuilt only when the showTeam holder itself changes.
-                    if (teamChanged || onTeam === Slots.empty) {
+                    if (teamChanged || onTeam === Composer.Empty) {
                         onTeam = StateLambda(showTeam, 15)
                         composer.updateRememberedValue(onTeam)
                     }
@@ -300,7 +301,7 @@ class ScreenContentLambda(
                     val planSelected = showTeam.value as Boolean
                     val planChanged = composer.changed(showTeam)
                     var onPlan = composer.rememberedValue()
-                    if (planChanged || onPlan === Slots.empty) {
+                    if (planChanged || onPlan === Composer.Empty) {
                         onPlan = StateLambda(showTeam, 16)
                         composer.updateRememberedValue(onPlan)
                     }
@@ -312,21 +313,21 @@ class ScreenContentLambda(
             3 -> {
                 val suggestions = first as SuggestionSet
                 val go = second as (String) -> Unit
-                val rowScope = p1 as FlowRowArea
-                val composer = p2 as ComposerImpl
+                val rowScope = p1 as FlowRowScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
                     // An empty suggestion list emits no chips.
                     for (label in suggestions.items as List<String>) {
                         // A chip's callback is rebuilt when either the callback or that chip's
                         // label changes.
                         val keysChanged = composer.changed(go) or composer.changed(label)
                         var onPick = composer.rememberedValue()
-                        if (keysChanged || onPick === Slots.empty) {
+                        if (keysChanged || onPick === Composer.Empty) {
                             onPick = CallbackArgLambda(go, label, 1)
                             composer.updateRememberedValue(onPick)
                         }
-                        ChipViews.suggestionChip(onPick as () -> Unit, ComposableLambdas.rememberLambda(1110758900, LabelLambda(label, 4), composer), null, false, null, null,
+                        ChipViews.suggestionChip(onPick as () -> Unit, rememberComposableLambda(1110758900, true, LabelLambda(label, 4), composer), null, false, null, null,
                             null, null, composer, 48)
                     }
                 } else {
@@ -335,9 +336,9 @@ class ScreenContentLambda(
             }
             4 -> {
                 val viewModel = first as AuthViewModel
-                val code = second as StateHolder
-                val column = p1 as ColumnArea
-                val composer = p2 as ComposerImpl
+                val code = second as MutableState<Any?>
+                val column = p1 as ColumnScope
+                val composer = p2 as Composer
                 var flag = p3 as Int
                 // When bits 2 and 4 of the flag carry no state for column, it is checked here: 4
                 // if it changed, 2 if not. The skip test below then masks with 0x13 so that these
@@ -345,24 +346,24 @@ class ScreenContentLambda(
                 if ((flag and 6) == 0) {
                     flag = flag or (if (composer.changed(column)) 4 else 2)
                 }
-                if (composer.shouldExecute(flag and 1, (flag and 0x13) != 18)) {
+                if (composer.shouldExecute((flag and 0x13) != 18, flag and 1)) {
                     val value = code.value as String
                     val keyboard = KeyboardSettings(0, 3, 7, 115)
                     val viewModelChanged = composer.changedInstance(viewModel)
                     var onDone = composer.rememberedValue()
                     // The done, verify and cancel callbacks all capture viewModel and are rebuilt
                     // when that instance changes.
-                    if (viewModelChanged || onDone === Slots.empty) {
+                    if (viewModelChanged || onDone === Composer.Empty) {
                         onDone = KeyboardDoneLambda(4, viewModel, code)
                         composer.updateRememberedValue(onDone)
                     }
                     val keyboardActions = KeyboardCallbacks(onDone as (Any?) -> Unit, null, null, 62)
-                    val shape = (composer.consume(ShapeLocals.local) as ShapeSet).smallShape
-                    val modifier = EmptyModifier.INSTANCE
+                    val shape = (composer.consume(LocalShapes) as Shapes).small
+                    val modifier = Modifier
                     val fieldModifier = modifier.fillMaxWidth(1.0f)
                     var onValueChange = composer.rememberedValue()
                     // The setter only writes into code, so it is created once with no keys.
-                    if (onValueChange === Slots.empty) {
+                    if (onValueChange === Composer.Empty) {
                         onValueChange = ValueSetterLambda(code, 29)
                         composer.updateRememberedValue(onValueChange)
                     }
@@ -371,7 +372,7 @@ class ScreenContentLambda(
                     Widgets.errorText(viewModel.error(), composer, 0)
                     val verifyChanged = composer.changedInstance(viewModel)
                     var onVerify = composer.rememberedValue()
-                    if (verifyChanged || onVerify === Slots.empty) {
+                    if (verifyChanged || onVerify === Composer.Empty) {
                         onVerify = PairLambda(viewModel, code, 0)
                         composer.updateRememberedValue(onVerify)
                     }
@@ -379,15 +380,14 @@ class ScreenContentLambda(
                     Widgets.primaryButton("Verify", onVerify as () -> Unit, null, !(code.value as String).isBlank(), viewModel.loading(), composer, 6, 4)
                     val cancelChanged = composer.changedInstance(viewModel)
                     var onCancel = composer.rememberedValue()
-                    if (cancelChanged || onCancel === Slots.empty) {
+                    if (cancelChanged || onCancel === Composer.Empty) {
                         // A bound reference, so cancel goes to the viewModel current at the time
                         // it was rebuilt.
                         val cancelReference = viewModel::cancelCode
                         composer.updateRememberedValue(cancelReference)
                         onCancel = cancelReference
                     }
-                    Controls.textButton(onCancel as () -> Unit, column.align(modifier, Alignments.centerHorizontally), false, null, null, null, ScreenParts.cancelButtonContent, composer, 805306368,
-                        508)
+                    TextButton(onClick = onCancel as () -> Unit, modifier = with(column) { modifier.align(Alignment.CenterHorizontally) }, content = ScreenParts.cancelButtonContent)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -395,10 +395,10 @@ class ScreenContentLambda(
             5 -> {
                 val settings = first as AppSettings
                 val consents = second as Map<*, *>?
-                val section = p1 as ColumnArea
-                val composer = p2 as ComposerImpl
+                val section = p1 as ColumnScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
                     // Password set and Details checked are always shown as done; the other rows
                     // read live values.
                     PrivacyScreens.checkRow("Password set", true, false, composer, 54, 4)
@@ -420,21 +420,20 @@ class ScreenContentLambda(
             6 -> {
                 val followUp = first as FollowUp?
                 val referral = second as Referral?
-                val section = p1 as ColumnArea
-                val composer = p2 as ComposerImpl
+                val section = p1 as ColumnScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
                     // Separate group keys per branch stop the empty-state text and the summary
                     // from reusing each other's slots.
                     if (followUp == null) {
                         composer.startReplaceGroup(766627016)
-                        TextViews.text(Translations.tr("No follow-up scheduled."), null, (composer.consume(ColorLocals.local) as ColorSet).secondaryText, 0L, null, null, 0L,
-                            null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138)
-                        composer.end(false)
+                        Text(Translations.tr("No follow-up scheduled."), color = (composer.consume(ColorLocals.local) as ColorScheme).onSurfaceVariant)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(766630459)
                         CareScreens.followUpSummary(followUp, true, composer, 48, 0)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // With no referral, an empty group is still opened so the end below closes a
                     // group on both paths. The divider appears only above a referral.
@@ -442,10 +441,10 @@ class ScreenContentLambda(
                         composer.startReplaceGroup(-2004184929)
                     } else {
                         composer.startReplaceGroup(-2004184928)
-                        Controls.divider(null, 0.0f, (composer.consume(ColorLocals.local) as ColorSet).divider, composer, 0, 3)
+                        HorizontalDivider(color = (composer.consume(ColorLocals.local) as ColorScheme).outlineVariant)
                         CareScreens.referralSummary(referral, true, composer, 48, 0)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -453,20 +452,20 @@ class ScreenContentLambda(
             7 -> {
                 val followUps = first as ArrayList<FollowUp>
                 val onAction = second as (String, String) -> Unit
-                val section = p1 as ColumnArea
-                val composer = p2 as ComposerImpl
+                val section = p1 as ColumnScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
                     // Sorts a copy with ComparatorLambda(3), leaving the passed list's order as it
                     // was. Every follow-up after the first gets a divider above it.
                     followUps.sortedWith(ComparatorLambda(3)).forEachIndexed { index, item ->
                         if (index > 0) {
                             composer.startReplaceGroup(-1554512190)
-                            Controls.divider(null, 0.0f, 0L, composer, 0, 7)
+                            HorizontalDivider()
                         } else {
                             composer.startReplaceGroup(-1009553549)
                         }
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         CareScreens.followUpSummary(item, false, composer, 0, 2)
                         CareScreens.followUpActions(item, onAction, composer, 0)
                     }
@@ -477,10 +476,10 @@ class ScreenContentLambda(
             8 -> {
                 val referral = first as Referral
                 val onAction = second as (String, String) -> Unit
-                val section = p1 as ColumnArea
-                val composer = p2 as ComposerImpl
+                val section = p1 as ColumnScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
                     CareScreens.referralSummary(referral, false, composer, 0, 2)
                     CareScreens.referralActions(referral, onAction, composer, 0)
                 } else {
@@ -490,13 +489,11 @@ class ScreenContentLambda(
             9 -> {
                 val purpose = first as String
                 val state = second as AppState
-                val page = p1 as ColumnArea
-                val composer = p2 as ComposerImpl
+                val page = p1 as ColumnScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
-                    TextViews.text(Translations.tr("Each choice is separate. Clinical-care consent never covers AI, research, marketing or sharing."),
-                        null, (composer.consume(ColorLocals.local) as ColorSet).secondaryText, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        composer, 0, 0, 262138)
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
+                    Text(Translations.tr("Each choice is separate. Clinical-care consent never covers AI, research, marketing or sharing."), color = (composer.consume(ColorLocals.local) as ColorScheme).onSurfaceVariant)
                     val editor = state.consentEditor
                     // consentEditor is unpacked as a map, a string and a callback, in that order.
                     PrivacyScreens.consentList(purpose, editor.first as Map<*, *>, editor.second as String, editor.third as () -> Unit, composer, 0)
@@ -507,57 +504,56 @@ class ScreenContentLambda(
             10 -> {
                 val profile = first as Profile?
                 val viewModel = second as AuthViewModel
-                val page = p1 as ColumnArea
-                val composer = p2 as ComposerImpl
+                val page = p1 as ColumnScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
                     ProfileScreens.profileHeader(profile?.fullName, profile?.phone, composer, 0)
                     Widgets.settingsOptions(0, composer)
                     ScreenParts.settingsIntro(0, composer)
                     Widgets.section(Translations.tr("Taking a reading"), null, null, ScreenParts.readingHelpContent, composer, 3072, 6)
                     Widgets.section(Translations.tr("How your information is protected"), null, null, ScreenParts.protectionContent, composer, 3072, 6)
                     Widgets.section(Translations.tr("Need help?"), null, null, ScreenParts.helpContent, composer, 3072, 6)
-                    Widgets.section(Translations.tr("About"), null, null, ComposableLambdas.rememberLambda(1893618072, ViewModelContentLambda(viewModel, 3), composer), composer, 3072, 6)
+                    Widgets.section(Translations.tr("About"), null, null, rememberComposableLambda(1893618072, true, ViewModelContentLambda(viewModel, 3), composer), composer, 3072, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             11 -> {
                 val state = first as AppState
-                val openState = second as StateHolder
-                val section = p1 as ColumnArea
-                val composer = p2 as ComposerImpl
+                val openState = second as MutableState<Any?>
+                val section = p1 as ColumnScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
                     val intro = Translations.tr("These readings will be sent automatically when you are online.")
                     val caption = (composer.consume(TypeLocals.local) as TypeSet).captionStyle
-                    TextViews.text(intro, null, (composer.consume(ColorLocals.local) as ColorSet).secondaryText, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, caption,
-                        composer, 0, 0, 131066)
+                    Text(intro, color = (composer.consume(ColorLocals.local) as ColorScheme).onSurfaceVariant, style = caption)
                     state.pendingReadings.forEachIndexed { index, pending ->
                         if (index > 0) {
                             composer.startReplaceGroup(-1519961967)
-                            Controls.divider(null, 0.0f, (composer.consume(ColorLocals.local) as ColorSet).divider, composer, 0, 3)
+                            HorizontalDivider(color = (composer.consume(ColorLocals.local) as ColorScheme).outlineVariant)
                         } else {
                             composer.startReplaceGroup(79306292)
                         }
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         // The select callback is rebuilt only when this pending reading changes at
                         // this position; otherwise the remembered one is reused.
                         val pendingChanged = composer.changed(pending)
                         var onSelect = composer.rememberedValue()
-                        if (pendingChanged || onSelect === Slots.empty) {
+                        if (pendingChanged || onSelect === Composer.Empty) {
                             onSelect = SelectLambda(0, pending, openState)
                             composer.updateRememberedValue(onSelect)
                         }
-                        val rowModifier = androidx.compose.foundation.a_2.d(EmptyModifier.INSTANCE, false, null, onSelect as () -> Unit, 15)
-                        val policy = BoxPolicies.boxMeasurePolicy(Alignments.topStart, false)
+                        val rowModifier = androidx.compose.foundation.a_2.d(Modifier, false, null, onSelect as () -> Unit, 15)
+                        val policy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                         val hash = composer.compoundKeyHash
                         // Folds the high 32 bits of the compound hash into the low 32 to get an
                         // Int key. For example, 0x0000000100000002 gives 3.
                         val keyHash = (hash xor (hash ushr 32)).toInt()
                         val localMap = composer.currentCompositionLocalMap()
-                        val materialized = ModifierMaterializer.materialize(composer, rowModifier)
-                        val factory = UiNodeSetters.factory
+                        val materialized = composer.materializeModifier(rowModifier)
+                        val factory = ComposeUiNode.Constructor
                         composer.startReusableNode()
                         // A node is created only while inserting. On later runs the existing node
                         // is reused and only the setters below update it.
@@ -566,19 +562,19 @@ class ScreenContentLambda(
                         } else {
                             composer.useNode()
                         }
-                        NodeUpdates.set(composer, policy, UiNodeSetters.setMeasurePolicy)
-                        NodeUpdates.set(composer, localMap, UiNodeSetters.setLocals)
-                        val setKeyHash = UiNodeSetters.setKeyHash
+                        NodeUpdates.set(composer, policy, ComposeUiNode.SetMeasurePolicy)
+                        NodeUpdates.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                         // The key hash is written on insert or when it differs from the remembered
                         // value, so an unchanged node is left alone.
                         if (composer.inserting || composer.rememberedValue() != keyHash) {
                             LayoutOps.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
                         }
-                        NodeUpdates.set(composer, materialized, UiNodeSetters.setModifier)
+                        NodeUpdates.set(composer, materialized, ComposeUiNode.SetModifier)
                         CareScreens.readingRow(pending.reading(), composer, 0)
                         // Closes the node opened by startReusableNode. The row content must be
                         // emitted between the two calls.
-                        composer.end(true)
+                        composer.endNode()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -586,78 +582,75 @@ class ScreenContentLambda(
             }
             12 -> {
                 val readings = first as List<Reading>
-                val openState = second as StateHolder
-                val section = p1 as ColumnArea
-                val composer = p2 as ComposerImpl
+                val openState = second as MutableState<Any?>
+                val section = p1 as ColumnScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
                     readings.forEachIndexed { index, reading ->
                         if (index > 0) {
                             composer.startReplaceGroup(-1552801056)
-                            Controls.divider(null, 0.0f, (composer.consume(ColorLocals.local) as ColorSet).divider, composer, 0, 3)
+                            HorizontalDivider(color = (composer.consume(ColorLocals.local) as ColorScheme).outlineVariant)
                         } else {
                             composer.startReplaceGroup(-939336379)
                         }
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         val readingChanged = composer.changed(reading)
                         var onSelect = composer.rememberedValue()
-                        if (readingChanged || onSelect === Slots.empty) {
+                        if (readingChanged || onSelect === Composer.Empty) {
                             onSelect = SelectLambda(1, reading, openState)
                             composer.updateRememberedValue(onSelect)
                         }
-                        val rowModifier = androidx.compose.foundation.a_2.d(EmptyModifier.INSTANCE, false, null, onSelect as () -> Unit, 15)
-                        val policy = BoxPolicies.boxMeasurePolicy(Alignments.topStart, false)
+                        val rowModifier = androidx.compose.foundation.a_2.d(Modifier, false, null, onSelect as () -> Unit, 15)
+                        val policy = BoxPolicies.boxMeasurePolicy(Alignment.TopStart, false)
                         val hash = composer.compoundKeyHash
                         // Same key folding as for the pending readings above; for example,
                         // 0x0000000100000002 gives 3.
                         val keyHash = (hash xor (hash ushr 32)).toInt()
                         val localMap = composer.currentCompositionLocalMap()
-                        val materialized = ModifierMaterializer.materialize(composer, rowModifier)
-                        val factory = UiNodeSetters.factory
+                        val materialized = composer.materializeModifier(rowModifier)
+                        val factory = ComposeUiNode.Constructor
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(factory)
                         } else {
                             composer.useNode()
                         }
-                        NodeUpdates.set(composer, policy, UiNodeSetters.setMeasurePolicy)
-                        NodeUpdates.set(composer, localMap, UiNodeSetters.setLocals)
-                        val setKeyHash = UiNodeSetters.setKeyHash
+                        NodeUpdates.set(composer, policy, ComposeUiNode.SetMeasurePolicy)
+                        NodeUpdates.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                         if (composer.inserting || composer.rememberedValue() != keyHash) {
                             LayoutOps.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
                         }
-                        NodeUpdates.set(composer, materialized, UiNodeSetters.setModifier)
+                        NodeUpdates.set(composer, materialized, ComposeUiNode.SetModifier)
                         CareScreens.readingRow(reading, composer, 0)
-                        composer.end(true)
+                        composer.endNode()
                     }
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             13 -> {
-                val starts = first as StateHolder
+                val starts = first as MutableState<Any?>
                 val cycleStore = second as CycleStore
-                val section = p1 as ColumnArea
-                val composer = p2 as ComposerImpl
+                val section = p1 as ColumnScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
                 val formatter = DateFormats.dayFormat
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
                     val typeLocal = TypeLocals.local
                     val caption = (composer.consume(typeLocal) as TypeSet).captionStyle
                     val colorLocal = ColorLocals.local
-                    TextViews.text("Private: saved on this phone only, never sent to CareNote.", null, (composer.consume(colorLocal) as ColorSet).secondaryText, 0L,
-                        null, null, 0L, null, null, 0L, 0, false, 0, 0, caption, composer, 6, 0, 131066)
+                    Text("Private: saved on this phone only, never sent to CareNote.", color = (composer.consume(colorLocal) as ColorScheme).onSurfaceVariant, style = caption)
                     // The prompt shows only while no start dates are stored. The else branch opens
                     // an empty group so the structure matches either way.
                     if ((starts.value as List<*>).isEmpty()) {
                         composer.startReplaceGroup(2050097110)
-                        TextViews.text("Add the day your last period started. After two or more dates, CareNote shows the usual gap between them.",
-                            null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
-                            262142)
+                        Text("Add the day your last period started. After two or more dates, CareNote shows the usual gap between them.")
                     } else {
                         composer.startReplaceGroup(-891868198)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     val averageGap = CycleMath.averageGap(starts.value as List<LocalDate>)
                     val dates = starts.value as List<LocalDate>
                     val gap = CycleMath.averageGap(dates)
@@ -675,57 +668,52 @@ class ScreenContentLambda(
                     // exist.
                     if (averageGap != null && nextStart != null) {
                         composer.startReplaceGroup(-871249540)
-                        TextViews.text("Usual gap from your dates: about " + averageGap + " days", null, 0L, 0L, null, null, 0L, null,
-                            null, 0L, 0, false, 0, 0, (composer.consume(typeLocal) as TypeSet).titleStyle, composer, 0, 0, 131070)
-                        TextViews.text("Next one might start around " + nextStart.format(formatter) + ".", null, 0L, 0L, null,
-                            null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                        Text("Usual gap from your dates: about " + averageGap + " days", style = (composer.consume(typeLocal) as TypeSet).titleStyle)
+                        Text("Next one might start around " + nextStart.format(formatter) + ".")
                         val note = (composer.consume(typeLocal) as TypeSet).captionStyle
-                        TextViews.text("Only an estimate from the dates you entered. Not a method of contraception. If something changes, talk to your health worker.",
-                            null, (composer.consume(colorLocal) as ColorSet).secondaryText, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, note,
-                            composer, 0, 0, 131066)
+                        Text("Only an estimate from the dates you entered. Not a method of contraception. If something changes, talk to your health worker.", color = (composer.consume(colorLocal) as ColorScheme).onSurfaceVariant, style = note)
                     } else {
                         composer.startReplaceGroup(-891868198)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // Six most recent start dates, newest first
                     for (date in (starts.value as List<LocalDate>).sortedWith(reverseOrder()).take(6)) {
                         // Each date becomes one row node, filled between startReusableNode and
                         // end(true).
-                        val policy = RowPolicies.rowMeasurePolicy(Arrangements.horizontalStart, Alignments.centerVertically, composer, 48)
+                        val policy = RowPolicies.rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                         val hash = composer.compoundKeyHash
                         val keyHash = (hash xor (hash ushr 32)).toInt()
                         val localMap = composer.currentCompositionLocalMap()
-                        val materialized = ModifierMaterializer.materialize(composer, EmptyModifier.INSTANCE)
-                        val factory = UiNodeSetters.factory
+                        val materialized = composer.materializeModifier(Modifier)
+                        val factory = ComposeUiNode.Constructor
                         composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(factory)
                         } else {
                             composer.useNode()
                         }
-                        NodeUpdates.set(composer, policy, UiNodeSetters.setMeasurePolicy)
-                        NodeUpdates.set(composer, localMap, UiNodeSetters.setLocals)
-                        val setKeyHash = UiNodeSetters.setKeyHash
+                        NodeUpdates.set(composer, policy, ComposeUiNode.SetMeasurePolicy)
+                        NodeUpdates.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                         if (composer.inserting || composer.rememberedValue() != keyHash) {
                             LayoutOps.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
                         }
-                        NodeUpdates.set(composer, materialized, UiNodeSetters.setModifier)
+                        NodeUpdates.set(composer, materialized, ComposeUiNode.SetModifier)
                         val label = "Started " + date.format(formatter)
                         if (!(1.0f > 0.0)) {
                             Preconditions.throwIllegalArgument("invalid weight; must be greater than zero")
                         }
-                        TextViews.text(label, LayoutWeightElement(1.0f, true), 0L, 0L, null, null, 0L, null, null, 0L, 0,
-                            false, 0, 0, (composer.consume(TypeLocals.local) as TypeSet).bodyStyle, composer, 0, 0, 131068)
+                        Text(label, modifier = LayoutWeightElement(1.0f, true), style = (composer.consume(TypeLocals.local) as TypeSet).bodyStyle)
                         // The remove callback is rebuilt when either the store or this row's date
                         // changes.
                         val removeChanged = composer.changedInstance(cycleStore) or composer.changedInstance(date)
                         var onRemove = composer.rememberedValue()
-                        if (removeChanged || onRemove === Slots.empty) {
+                        if (removeChanged || onRemove === Composer.Empty) {
                             onRemove = TripleLambda(cycleStore, date, starts, 16)
                             composer.updateRememberedValue(onRemove)
                         }
-                        Controls.textButton(onRemove as () -> Unit, null, false, null, null, null, ScreenParts.removeButtonContent, composer, 805306368, 510)
-                        composer.end(true)
+                        TextButton(onClick = onRemove as () -> Unit, content = ScreenParts.removeButtonContent)
+                        composer.endNode()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -734,14 +722,13 @@ class ScreenContentLambda(
             14 -> {
                 val form = first as CheckInForm
                 val onStart = second as () -> Unit
-                val section = p1 as ColumnArea
-                val composer = p2 as ComposerImpl
+                val section = p1 as ColumnScope
+                val composer = p2 as Composer
                 val flag = p3 as Int
-                if (composer.shouldExecute(flag and 1, (flag and 0x11) != 16)) {
+                if (composer.shouldExecute((flag and 0x11) != 16, flag and 1)) {
                     val intro = form.intro
                     val caption = (composer.consume(TypeLocals.local) as TypeSet).captionStyle
-                    TextViews.text(intro, null, (composer.consume(ColorLocals.local) as ColorSet).secondaryText, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, caption,
-                        composer, 0, 0, 131066)
+                    Text(intro, color = (composer.consume(ColorLocals.local) as ColorScheme).onSurfaceVariant, style = caption)
                     Widgets.primaryButton("Start", onStart, null, false, false, composer, 6, 28)
                 } else {
                     composer.skipToGroupEnd()
