@@ -33,12 +33,9 @@ import layout.BoxPolicies
 import layout.RowPolicies
 import material.ChipViews
 import material.ColorLocals
-import material.ColorSet
 import material.Controls
-import material.FieldViews
 import material.IntStateLambda
 import material.StateLambda
-import material.TextViews
 import material.TripleLambda
 import material.TypeLocals
 import material.TypeSet
@@ -48,7 +45,6 @@ import paging.PagerMetrics
 import platform.ParagraphState
 import platform.SpanApplier
 import pointer.PointerChange
-import runtime.Composer
 import runtime.NodeUpdates
 import screens.AppState
 import app.ui4.AuthViewModel
@@ -71,8 +67,6 @@ import snapping.SnapDefaults
 import sorting.ComparatorLambda
 import spans.TypefaceStyleSpan
 import text.SpanAttributes
-import textinput.KeyboardCallbacks
-import textinput.KeyboardSettings
 import tracking.PointerVelocityTracker
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -95,6 +89,12 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.TextButton
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.material3.OutlinedTextField
 
 /**
  * Shared three-argument lambda body; [kind] selects which block runs.
@@ -348,7 +348,7 @@ class ScreenContentLambda(
                 }
                 if (composer.shouldExecute((flag and 0x13) != 18, flag and 1)) {
                     val value = code.value as String
-                    val keyboard = KeyboardSettings(0, 3, 7, 115)
+                    val keyboard = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done)
                     val viewModelChanged = composer.changedInstance(viewModel)
                     var onDone = composer.rememberedValue()
                     // The done, verify and cancel callbacks all capture viewModel and are rebuilt
@@ -357,7 +357,7 @@ class ScreenContentLambda(
                         onDone = KeyboardDoneLambda(4, viewModel, code)
                         composer.updateRememberedValue(onDone)
                     }
-                    val keyboardActions = KeyboardCallbacks(onDone as (Any?) -> Unit, null, null, 62)
+                    val keyboardActions = KeyboardActions(onDone = onDone as KeyboardActionScope.() -> Unit)
                     val shape = (composer.consume(LocalShapes) as Shapes).small
                     val modifier = Modifier
                     val fieldModifier = modifier.fillMaxWidth(1.0f)
@@ -367,8 +367,7 @@ class ScreenContentLambda(
                         onValueChange = ValueSetterLambda(code, 29)
                         composer.updateRememberedValue(onValueChange)
                     }
-                    FieldViews.textField(value, onValueChange as (String) -> Unit, fieldModifier, false, false, null, ScreenParts.codeFieldLabel, null, ScreenParts.codeFieldHint, null, null, null,
-                        null, keyboard, keyboardActions, true, 0, 0, shape, null, composer, 102236592, 12779520, 6061752)
+                    OutlinedTextField(value, onValueChange as (String) -> Unit, modifier = fieldModifier, label = ScreenParts.codeFieldLabel, leadingIcon = ScreenParts.codeFieldHint, keyboardOptions = keyboard, keyboardActions = keyboardActions, singleLine = true, shape = shape)
                     Widgets.errorText(viewModel.error(), composer, 0)
                     val verifyChanged = composer.changedInstance(viewModel)
                     var onVerify = composer.rememberedValue()
