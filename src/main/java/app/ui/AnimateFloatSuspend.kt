@@ -2,13 +2,15 @@
 
 package app.ui
 
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.FiniteAnimationSpec
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function1
 
 class AnimateFloatSuspend : SuspendLambda, Function1<Any?, Any?> {
-	constructor(owner: b1.q_2, startValue: Float, spec: v.j_2, completion: Continuation<Any?>?, variant: Int) : super(1, completion) {
+	constructor(owner: b1.q_2, startValue: Float, spec: AnimationSpec<Float>, completion: Continuation<Any?>?, variant: Int) : super(1, completion) {
 		this.variant = variant
 		this.owner = owner
 		this.startValue = startValue
@@ -21,7 +23,7 @@ class AnimateFloatSuspend : SuspendLambda, Function1<Any?, Any?> {
 				val completion2 = completion as Continuation<Any?>
 				// Variant 0 requires spec to be a v.d1_2; any other type throws ClassCastException
 				// here.
-				val spec = this.spec as v.d1_2
+				val spec = this.spec as FiniteAnimationSpec<Float>
 				// Each call builds a fresh instance bound to the given completion, so this one's
 				// label stays 0.
 				return AnimateFloatSuspend(
@@ -57,7 +59,7 @@ class AnimateFloatSuspend : SuspendLambda, Function1<Any?, Any?> {
 				result.getOrThrow()
 				val animatable = owner.f
 				val target: Any = startValue
-				val spec = this.spec as v.d1_2
+				val spec = this.spec as FiniteAnimationSpec<Float>
 				// Set before the call so that a later resume takes the label-1 path instead of
 				// restarting.
 				this.label = 1
@@ -117,5 +119,5 @@ class AnimateFloatSuspend : SuspendLambda, Function1<Any?, Any?> {
 	val startValue: Float
 
 	@JvmField
-	val spec: v.j_2
+	val spec: AnimationSpec<Float>
 }

@@ -4,16 +4,14 @@ import components.BookingComponents
 import foundation.BoxPolicies
 import layout.ComposeLayoutNode
 import material.ContentFunctionsKt
-import modifier.Alignments
-import modifier.ModifierMaterializer
 import modifier.NodeModifier
-import node.KeyHashSetter
-import node.NodeFactory
-import node.NodeSetters
 import runtime.ComposerUpdater
-import runtime.SlotComposer
 import unit.PackedSize
 import values.ReprBuilder
+import androidx.compose.runtime.Composer
+import modifier.Alignments
+import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * kind selects the body, and bits and ref are read per kind: a packed size and a NodeModifier in
@@ -21,13 +19,13 @@ import values.ReprBuilder
  */
 class ContentLambda(@JvmField val kind: Int, @JvmField val bits: Long, @JvmField val ref: Any?) : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any {
-        val composer = p1 as SlotComposer
+        val composer = p1 as Composer
         val changed = (p2 as Number).toInt()
         return when (kind) {
             0 -> {
                 // The body runs or the whole group is skipped based on bit 0 of changed and on
                 // whether its low two bits differ from 0b10.
-                if (composer.shouldExecute(changed and 0b1, changed and 0b11 != 0b10)) {
+                if (composer.shouldExecute(changed and 0b11 != 0b10, changed and 0b1)) {
                     val compositionLocal = LocalHolders.local
                     ComposerUpdater.provide(ReprBuilder.build(bits, compositionLocal), ref as Function2<*, *, *>, composer, 8)
                 } else composer.skipToGroupEnd()
@@ -35,7 +33,7 @@ class ContentLambda(@JvmField val kind: Int, @JvmField val bits: Long, @JvmField
             }
 
             1 -> {
-                if (composer.shouldExecute(changed and 0b1, changed and 0b11 != 0b10)) {
+                if (composer.shouldExecute(changed and 0b11 != 0b10, changed and 0b1)) {
                     ContentFunctionsKt.provideContent(bits, ref as Function2<*, *, *>, composer, 0)
                 } else composer.skipToGroupEnd()
                 Unit
@@ -43,36 +41,33 @@ class ContentLambda(@JvmField val kind: Int, @JvmField val bits: Long, @JvmField
 
             // Same body as kind 1.
             2 -> {
-                if (composer.shouldExecute(changed and 0b1, changed and 0b11 != 0b10)) {
+                if (composer.shouldExecute(changed and 0b11 != 0b10, changed and 0b1)) {
                     ContentFunctionsKt.provideContent(bits, ref as Function2<*, *, *>, composer, 0)
                 } else composer.skipToGroupEnd()
                 Unit
             }
 
             else -> {
-                if (composer.shouldExecute(changed and 0b1, changed and 0b11 != 0b10)) {
+                if (composer.shouldExecute(changed and 0b11 != 0b10, changed and 0b1)) {
                     val size = bits
                     // Both packed halves NaN means no size was given.
                     if (size != 9205357640488583168L) {
                         // Each branch opens a group with its own key, so switching between sized
                         // and unsized content replaces the group instead of reusing its slots.
-                        composer.startReplaceableGroup(-1244013944)
+                        composer.startReplaceGroup(-1244013944)
                         val width = PackedSize.width(size)
                         val height = PackedSize.height(size)
                         val modifier = androidx.compose.foundation.layout.d_2.k(ref as NodeModifier, width, height, 0f, 0f, 12)
                         val measurePolicy = BoxPolicies.measurePolicy(Alignments.content, false)
                         val currentCompositeKeyHash =
-                            composer.keyHash.hashCode()
-                        val l = composer.localMap()
-                        val materialized = ModifierMaterializer.materialize(
-                            composer,
-                            modifier
-                        )
-                        val factory: NodeFactory =
-                            NodeSetters.factory
+                            composer.compositeKeyHashCode.hashCode()
+                        val l = composer.currentCompositionLocalMap
+                        val materialized = composer.materializeModifier(modifier)
+                        val factory: () -> ComposeUiNode =
+                            ComposeUiNode.Constructor
                         // The node must be started before it is created or reused. Creation
                         // happens only while inserting.
-                        composer.startNode()
+                        composer.startReusableNode()
                         if (composer.inserting) {
                             composer.createNode(factory)
                         } else {
@@ -81,15 +76,15 @@ class ContentLambda(@JvmField val kind: Int, @JvmField val bits: Long, @JvmField
                         ComposerUpdater.update(
                             composer,
                             measurePolicy,
-                            NodeSetters.setMeasurePolicy
+                            ComposeUiNode.SetMeasurePolicy
                         )
                         ComposerUpdater.update(
                             composer,
                             l,
-                            NodeSetters.setLocals
+                            ComposeUiNode.SetResolvedCompositionLocals
                         )
-                        val block: KeyHashSetter =
-                            NodeSetters.setKeyHash
+                        val block: ComposeUiNode.(Int) -> Unit =
+                            ComposeUiNode.SetCompositeKeyHash
                         // The key hash is written only on first insertion or when it differs from
                         // the remembered one. This avoids a write on every recomposition.
                         if (composer.inserting || composer.rememberedValue() != currentCompositeKeyHash) {
@@ -103,19 +98,19 @@ class ContentLambda(@JvmField val kind: Int, @JvmField val bits: Long, @JvmField
                         ComposerUpdater.update(
                             composer,
                             materialized,
-                            NodeSetters.setModifier
+                            ComposeUiNode.SetModifier
                         )
                         BookingComponents.render(0, 1, composer, null)
                         // The two ends close the node and then the replaceable group, mirroring
                         // the start calls in reverse order.
-                        composer.endGroup(true)
-                        composer.endGroup(false)
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.startReplaceableGroup(-1243644858)
+                        composer.startReplaceGroup(-1243644858)
                         // Without a size, the modifier goes straight to render instead of wrapping
                         // it in a sized node.
                         BookingComponents.render(0, 0, composer, ref as NodeModifier)
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     }
                 } else composer.skipToGroupEnd()
                 Unit
