@@ -28,7 +28,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
@@ -264,7 +264,7 @@ class AuthFlowContent(@JvmField val id: Int) : Function3<Any?, Any?, Any?, Any?>
                     // composer.P() below, so both places must use this one fold.
                     val compositeKeyHash = (keyHash xor (keyHash ushr 32)).toInt()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = composer.materializeModifier(background)
+                    val materialized = composer.materialize(background)
                     val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     // Read here as a flag, composer.S picks between building a node from q2.i_2.b

@@ -10,7 +10,7 @@ import unit.PackedSize
 import values.ReprBuilder
 import androidx.compose.runtime.Composer
 import modifier.Alignments
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 
 /**
@@ -62,7 +62,7 @@ class ContentLambda(@JvmField val kind: Int, @JvmField val bits: Long, @JvmField
                         val currentCompositeKeyHash =
                             composer.compositeKeyHashCode.hashCode()
                         val l = composer.currentCompositionLocalMap
-                        val materialized = composer.materializeModifier(modifier)
+                        val materialized = composer.materialize(modifier)
                         val factory: () -> ComposeUiNode =
                             ComposeUiNode.Constructor
                         // The node must be started before it is created or reused. Creation

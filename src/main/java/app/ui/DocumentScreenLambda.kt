@@ -57,7 +57,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -231,7 +231,7 @@ class DocumentScreenLambda(
                     val keyHash = composer.compositeKeyHashCode
                     val hash = (keyHash xor (keyHash ushr 32)).toInt()
                     val localMap = composer.currentCompositionLocalMap
-                    val outerModifier = composer.materializeModifier(paddedModifier)
+                    val outerModifier = composer.materialize(paddedModifier)
                     val nodeFactory = ComposeUiNode.Constructor
                     // For each node the code calls d0, then k with nodeFactory when composer.S is
                     // true or n0 otherwise, then applies the setters in a fixed order: policy,
@@ -261,7 +261,7 @@ class DocumentScreenLambda(
                     // xor gives 0x0000000100000003, and toInt keeps the low 32 bits, 3.
                     val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
                     val rowLocalMap = composer.currentCompositionLocalMap
-                    val rowModifier = composer.materializeModifier(baseModifier)
+                    val rowModifier = composer.materialize(baseModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -334,7 +334,7 @@ class DocumentScreenLambda(
                     val textKeyHash = composer.compositeKeyHashCode
                     val textHash = (textKeyHash xor (textKeyHash ushr 32)).toInt()
                     val textLocalMap = composer.currentCompositionLocalMap
-                    val textModifier = composer.materializeModifier(element)
+                    val textModifier = composer.materialize(element)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -599,7 +599,7 @@ class DocumentScreenLambda(
                     val keyHash = composer.compositeKeyHashCode
                     val hash = (keyHash xor (keyHash ushr 32)).toInt()
                     val localMap = composer.currentCompositionLocalMap
-                    val nodeModifier = composer.materializeModifier(baseModifier)
+                    val nodeModifier = composer.materialize(baseModifier)
                     val nodeFactory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {

@@ -82,7 +82,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.material3.LocalShapes
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.ColorScheme
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.material3.Text
 import androidx.compose.material3.HorizontalDivider
@@ -551,7 +551,7 @@ class ScreenContentLambda(
                         // Int key. For example, 0x0000000100000002 gives 3.
                         val keyHash = (hash xor (hash ushr 32)).toInt()
                         val localMap = composer.currentCompositionLocalMap()
-                        val materialized = composer.materializeModifier(rowModifier)
+                        val materialized = composer.materialize(rowModifier)
                         val factory = ComposeUiNode.Constructor
                         composer.startReusableNode()
                         // A node is created only while inserting. On later runs the existing node
@@ -607,7 +607,7 @@ class ScreenContentLambda(
                         // 0x0000000100000002 gives 3.
                         val keyHash = (hash xor (hash ushr 32)).toInt()
                         val localMap = composer.currentCompositionLocalMap()
-                        val materialized = composer.materializeModifier(rowModifier)
+                        val materialized = composer.materialize(rowModifier)
                         val factory = ComposeUiNode.Constructor
                         composer.startReusableNode()
                         if (composer.inserting) {
@@ -683,7 +683,7 @@ class ScreenContentLambda(
                         val hash = composer.compoundKeyHash
                         val keyHash = (hash xor (hash ushr 32)).toInt()
                         val localMap = composer.currentCompositionLocalMap()
-                        val materialized = composer.materializeModifier(Modifier)
+                        val materialized = composer.materialize(Modifier)
                         val factory = ComposeUiNode.Constructor
                         composer.startReusableNode()
                         if (composer.inserting) {
