@@ -1,19 +1,21 @@
 package app.ui4;
 
-import f1.Composer;
-import f1.MutableState;
-import k7.Function0;
-import k7.Function2;
-import u7.CoroutineScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.api.Translations2;
-import x6.Unit;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.text.StringsKt;
 
 /**
  * Draws the translated save button for the reading form and keeps its click action across passes.
  */
 public final class ReadingFormAction implements Function2 {
     public ReadingFormAction(boolean enabled, CoroutineScope navigator, MutableState unitsState,
-                             f1.h1_2 counter, String title, MutableState nameState, MutableState notesState,
+                             MutableIntState counter, String title, MutableState nameState, MutableState notesState,
                              MutableState dateState, MutableState timeState, MutableState valueState, MutableState colorState,
                              ReferralState screenState, MutableState isSavingState, MutableState draftState, MutableState historyState) {
         this.enabled = enabled;
@@ -39,7 +41,7 @@ public final class ReadingFormAction implements Function2 {
         int intValue = (Integer) obj2;
         // When this check fails, the rest of the group is skipped and no button is emitted on this
         // pass.
-        if (!composer.S(intValue & 1, (intValue & 3) != 2)) {
+        if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             composer.skipToGroupEnd();
         } else {
             String translate = Translations2.translate("Save reading");
@@ -52,11 +54,11 @@ public final class ReadingFormAction implements Function2 {
             boolean z3 = false;
             MutableState nameState = this.nameState;
             MutableState notesStatem = this.notesState;
-            // The button can be pressed only when enabled is set and s7.i_2.S returns false for
+            // The button can be pressed only when enabled is set and isBlank returns false for
             // both the name and the notes text.
             if (z2) {
-                if (!s7.i_2.S((String) nameState.getValue())
-                        && !s7.i_2.S((String) notesStatem.getValue())
+                if (!StringsKt.isBlank((String) nameState.getValue())
+                        && !StringsKt.isBlank((String) notesStatem.getValue())
                 ) {
                     z3 = true;
                 }
@@ -68,7 +70,7 @@ public final class ReadingFormAction implements Function2 {
             boolean changedNavigator = composer.changedInstance(navigator);
             MutableState units = this.unitsState;
             boolean changedUnits = changedNavigator | composer.changed(units);
-            f1.h1_2 textFieldScroll = this.counter;
+            MutableIntState textFieldScroll = this.counter;
             boolean changedCounter = changedUnits | composer.changed(textFieldScroll);
             boolean changedTitle = changedCounter | composer.changed(title);
             boolean changedName = changedTitle | composer.changed(nameState);
@@ -84,9 +86,9 @@ public final class ReadingFormAction implements Function2 {
             ReferralState referralState = this.screenState;
             boolean changedReferralState = changedColor | composer.changedInstance(referralState);
             Object obj3 = composer.rememberedValue();
-            // Also built on first use, while the remembered slot still holds f1.n_2.a; otherwise
+            // Also built on first use, while the remembered slot still holds Composer.Empty; otherwise
             // the stored action is reused.
-            if (changedReferralState || obj3 == f1.n_2.a) {
+            if (changedReferralState || obj3 == Composer.Companion.getEmpty()) {
                 LaunchStateAction action = new LaunchStateAction(navigator, isSaving, draftState, referralState, units, textFieldScroll, title, nameState, notesStatem, date, time, value, color, historyState);
                 composer.updateRememberedValue(action);
                 obj3 = action;
@@ -99,7 +101,7 @@ public final class ReadingFormAction implements Function2 {
     public final boolean enabled;
     public final CoroutineScope navigator;
     public final MutableState unitsState;
-    public final f1.h1_2 counter;
+    public final MutableIntState counter;
     public final String title;
     public final MutableState nameState;
     public final MutableState notesState;
