@@ -1,27 +1,32 @@
 package app.ui;
 
 import android.content.Context;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.platform.AbstractComposeView;
 import kotlin.jvm.functions.Function2;
 
-public final class ComposeContentView extends r2.a_2 {
-    public final f1.k1_2 content;
+public final class ComposeContentView extends AbstractComposeView {
+    public final MutableState content;
     public boolean shouldCreateComposition;
 
     @Override
-    public final void a(int flags, f1.s_2 composer) {
-        composer.b0(576708319);
-        // Bit 2 or bit 1 is added depending on composer.h(this). Content is invoked only when S
+    public final void Content(Composer composer, int flags) {
+        composer.startRestartGroup(576708319);
+        // Bit 2 or bit 1 is added depending on composer.changedInstance(this). Content is invoked only when S
         // returns true.
-        int val2 = (composer.h(this) ? 4 : 2) | flags;
-        if (composer.S(val2 & 1, (val2 & 3) != 2)) {
+        int val2 = (composer.changedInstance(this) ? 4 : 2) | flags;
+        if (composer.shouldExecute((val2 & 3) != 2, val2 & 1)) {
             ((Function2) this.content.getValue()).invoke(composer, 0);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        f1.w1_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         // scope may be null, in which case no ComposableFunction is stored.
         if (scope != null) {
-            scope.d = new ComposableFunction(flags, 2, this);
+            scope.updateScope(new ComposableFunction(flags, 2, this));
         }
     }
 
@@ -33,6 +38,6 @@ public final class ComposeContentView extends r2.a_2 {
     public ComposeContentView(Context context) {
         super(context);
         // Starts as ViewDefaults.Empty until replaced.
-        this.content = f1.b_2.t(ViewDefaults.Empty);
+        this.content = SnapshotStateKt.mutableStateOf(ViewDefaults.Empty, SnapshotStateKt.structuralEqualityPolicy());
     }
 }
