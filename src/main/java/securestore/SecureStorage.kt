@@ -75,17 +75,19 @@ class SecureStorage(@JvmField val type: Int, @JvmField var source: Any?) {
         (source as SharedPreferences).edit().putString("user", userId).apply()
     }
 
-    // Clears everything except the welcome flag and the display settings
+    // Clears everything except the welcome flag, the server address and the display settings
     fun resetPreferences() {
         val prefs = source as SharedPreferences
         // Values are read before the clear, which would discard them. A key that was never set is
         // written back with its default.
         val welcomeSeen = prefs.getBoolean("welcome_seen", false)
+        val serverUrl = prefs.getString("server_url", null)
         val theme = prefs.getString("theme", "system") ?: "system"
         val textScale = prefs.getFloat("text_scale", 1f)
         val language = prefs.getString("language", "en") ?: "en"
         prefs.edit().clear().apply()
         prefs.edit().putBoolean("welcome_seen", welcomeSeen).apply()
+        if (serverUrl != null) prefs.edit().putString("server_url", serverUrl).apply()
         prefs.edit().putString("theme", theme).apply()
         prefs.edit().putFloat("text_scale", textScale).apply()
         prefs.edit().putString("language", language).apply()

@@ -36,7 +36,7 @@ fun ColumnScope.AuthScreenContent2(
     showToggle: Boolean,
     onBack: () -> Unit,
     loadingState: MutableState<Boolean>,
-    errorState: MutableState<String>,
+    errorState: MutableState<String?>,
 ) {
     // A single-line field with a Uri keyboard and a Go action lets the user submit from the
     // keyboard.

@@ -63,7 +63,8 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
 
         AuthApiClient.cache = OfflineCache(app, appPrefs)
         AuthApiClient.notifier = OutboxSync(appPrefs)
-        ApiClient.baseUrl = "https://api.health.example"
+        // The address typed on the server screen is kept; the fixed one is only the first default.
+        ApiClient.baseUrl = appPrefs.prefs.getString("server_url", null) ?: "https://api.health.example"
         // Tokens are saved only when both are present. If either one is null, the whole session is
         // cleared.
         ApiClient.onTokensChanged = { access, refresh ->

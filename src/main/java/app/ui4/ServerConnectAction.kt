@@ -10,7 +10,7 @@ class ServerConnectAction(
     private val skipLambda: CoroutineScope,
     private val keyItems: MutableState<Boolean>,
     private val hookConnectAction: MutableState<String?>,
-    private val loadForm: SessionViewModel,
+    private val loadForm: AuthViewModel,
     private val skipRate: () -> Unit,
     private val statusMessage: MutableState<String?>,
 ) : Function0<Unit> {
@@ -19,6 +19,6 @@ class ServerConnectAction(
         // starts while the previous message is still shown.
         keyItems.value = true
         hookConnectAction.value = null
-        skipLambda.launch(block = androidx.lifecycle.k0_2(loadForm, skipRate, statusMessage, keyItems, hookConnectAction, null, 9))
+        skipLambda.launch { ServerConnectTask(loadForm, skipRate, statusMessage, keyItems, hookConnectAction).run() }
     }
 }

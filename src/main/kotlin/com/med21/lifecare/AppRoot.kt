@@ -1,0 +1,87 @@
+package com.med21.lifecare
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.runtime.CompositionLocalProvider
+import app.api.ApiClient
+import app.ui4.AuthLayout
+import app.ui4.AuthScreenContent2
+import app.ui4.AuthViewModel
+import app.ui4.ErrorText
+import app.ui4.ServerConnectAction
+import app.ui4.SessionRestorer
+import app.ui4.SignedOut
+import app.ui4.StartupState
+
+/** The app's theme (light, dark or the system's, and the text size the user chose) around the
+ *  screen for the view model's state. */
+@Composable
+fun AppRoot(viewModel: AuthViewModel) {
+    val dark = viewModel.themeState.value == "dark"
+    val density = LocalDensity.current
+    MaterialTheme(colorScheme = if (dark) darkColorScheme() else lightColorScheme()) {
+        CompositionLocalProvider(
+            LocalDensity provides Density(density.density, viewModel.textScaleState.value)
+        ) {
+            Surface { Screen(viewModel) }
+        }
+    }
+}
+
+@Composable
+private fun Screen(viewModel: AuthViewModel) {
+    when (val state = viewModel.screenState.value) {
+        StartupState -> LaunchedEffect(Unit) { startUp(viewModel) }
+        SignedOut -> SignedOutScreen(viewModel)
+        // The code of the other screens is not in the build yet (README); the state is named.
+        else -> AuthLayout { Text(state.toString()) }
+    }
+}
+
+/**
+ * At start: a user still in memory with a session goes straight on; otherwise the stored refresh
+ * token restores the session, and without one the app is signed out.
+ */
+private fun startUp(viewModel: AuthViewModel) {
+    val user = viewModel.currentUser
+    if (user != null && ApiClient.refreshToken != null) return viewModel.onUserLoaded(user)
+    val token = viewModel.appPrefs.getRefreshToken()
+    if (token == null) viewModel.logout() else viewModel.runTask(SessionRestorer(viewModel, token, null, 0))
+}
+
+/** Signed out: the server address first when none is kept, otherwise the sign-in form. */
+@Composable
+private fun SignedOutScreen(viewModel: AuthViewModel) {
+    val kept = viewModel.appPrefs.prefs.getString("server_url", null)
+    val editing = remember { mutableStateOf(kept == null) }
+    val scope = rememberCoroutineScope()
+    if (editing.value) {
+        val address = remember { mutableStateOf<String?>(kept ?: ApiClient.baseUrl) }
+        val running = remember { mutableStateOf(false) }
+        val message = remember { mutableStateOf<String?>(viewModel.error) }
+        val connect = ServerConnectAction(scope, running, message, viewModel, { editing.value = false }, address)
+        val url = remember { mutableStateOf(address.value.orEmpty()) }
+        AuthLayout {
+            AuthScreenContent2(url, scope, viewModel, { address.value = url.value; connect() },
+                kept != null, { editing.value = false }, running, message)
+        }
+    } else {
+        AuthLayout {
+            // The sign-in form (app/ui4/ComposeContent.kt) is not in the build yet (README).
+            Text("Sign in to ${ApiClient.baseUrl}: the sign-in form is not in the build yet.")
+            ErrorText(viewModel.error)
+            TextButton(onClick = { editing.value = true }) { Text("Server address") }
+        }
+    }
+}

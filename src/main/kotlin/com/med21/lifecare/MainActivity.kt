@@ -1,0 +1,35 @@
+package com.med21.lifecare
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.api.CrashReportHandler
+import app.api.ShortcutHelper
+import app.ui4.AuthViewModel
+
+/** The launcher activity: one AuthViewModel, the route a shortcut asked for, and the root screen. */
+class MainActivity : ComponentActivity() {
+    lateinit var viewModel: AuthViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A crash is saved to a file, then handed on as before.
+        Thread.setDefaultUncaughtExceptionHandler(
+            CrashReportHandler(Thread.getDefaultUncaughtExceptionHandler(), applicationContext))
+        viewModel = AuthViewModel(application)
+        takeRoute(intent)
+        setContent { AppRoot(viewModel) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        takeRoute(intent)
+    }
+
+    /** A launcher shortcut names a route in its extra; only the known ones are taken. */
+    private fun takeRoute(intent: Intent?) {
+        val route = intent?.getStringExtra("com.med21.lifecare.ROUTE")
+        if (route in ShortcutHelper.ALLOWED_ROUTES) ShortcutHelper.pendingRoute.value = route
+    }
+}

@@ -1,0 +1,72 @@
+package com.med21.lifecare
+
+import android.os.Looper
+import androidx.activity.compose.ComposeHost
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.v2.runComposeUiTest
+import app.api.ApiClient
+import app.api.AuthApiClient
+import app.ui4.UnlockSetup
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import keystore.AndroidKeyStoreStandIn
+import server.Med21Server
+
+/** The program from its start: MainActivity on Robolectric, its content composed headless. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private val server = Med21Server()
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        server.start()
+        ApiClient.accessToken = null
+        ApiClient.refreshToken = null
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    @Test
+    fun startsOnTheServerAddressAndKeepsTheOneThatAnswers() = runComposeUiTest {
+        val activity = launch()
+        setContent { ComposeHost.content(activity)() }
+        onNodeWithText("Base URL").performTextReplacement(server.baseUrl)
+        onNodeWithText("Connect").performClick()
+        waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); ApiClient.baseUrl == server.baseUrl && !activity.viewModel.isLoading }
+        onNodeWithText("Server address").assertExists()
+        assertEquals(server.baseUrl, activity.viewModel.appPrefs.prefs.getString("server_url", null))
+    }
+
+    @Test
+    fun restartRestoresTheSessionFromTheStoredRefreshToken() {
+        val first = launch()
+        first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).apply()
+        ApiClient.baseUrl = server.baseUrl
+        runBlocking { AuthApiClient.login("amina.patient", "Amina-2024!") }
+        // The process ends: the tokens in memory are gone, the stored refresh token stays.
+        ApiClient.accessToken = null
+        ApiClient.refreshToken = null
+        val second = launch()
+        runComposeUiTest {
+            setContent { ComposeHost.content(second)() }
+            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); second.viewModel.screenState.value == UnlockSetup }
+        }
+        assertEquals("amina.patient", second.viewModel.currentUser?.username)
+    }
+}
