@@ -1,9 +1,9 @@
 package app.ui;
 
-import f1.MutableState;
-import k7.Function0;
-import k7.Function1;
-import x6.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class NegatingToggleAction implements Function0 {
     public final MutableState stateDelegate;
@@ -26,6 +26,6 @@ public final class NegatingToggleAction implements Function0 {
         this.stateDelegate.setValue(panelState);
         Boolean toggleAction = !this.isEnabled;
         this.onExpansionToggle.invoke(toggleAction);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,17 +3,17 @@ package app.ui;
 import android.graphics.PathMeasure;
 
 /**
- * Each instance owns two new paths and one y1.k_2 built on a new android PathMeasure.
+ * Each instance owns two new paths and one compose PathMeasure (on Android built on a new android PathMeasure).
  */
 public final class PathMeasureHolder {
-    public final y1.j_2 path;
-    public final y1.k_2 pathMeasure;
-    public final y1.j_2 segmentPath;
+    public final androidx.compose.ui.graphics.Path path;
+    public final androidx.compose.ui.graphics.PathMeasure pathMeasure;
+    public final androidx.compose.ui.graphics.Path segmentPath;
 
     public PathMeasureHolder() {
-        y1.j_2 newPath = y1.l_2.a();
-        y1.k_2 measure = new y1.k_2(new PathMeasure());
-        y1.j_2 newSegmentPath = y1.l_2.a();
+        androidx.compose.ui.graphics.Path newPath = androidx.compose.ui.graphics.Path_nonAndroidKt.Path();
+        androidx.compose.ui.graphics.PathMeasure measure = androidx.compose.ui.graphics.PathMeasure_nonAndroidKt.PathMeasure();
+        androidx.compose.ui.graphics.Path newSegmentPath = androidx.compose.ui.graphics.Path_nonAndroidKt.Path();
 
         this.path = newPath;
         this.pathMeasure = measure;

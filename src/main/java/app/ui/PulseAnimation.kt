@@ -2,6 +2,8 @@ package app.ui
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -25,14 +27,14 @@ internal fun RevealAnimation(progress: Animatable<Float, AnimationVector1D>) {
 @Composable
 internal fun QuickRevealAnimation(progress: Animatable<Float, AnimationVector1D>) {
     LaunchedEffect(progress) {
-        progress.animateTo(1f, tween(650, easing = v.x_2.a))
+        progress.animateTo(1f, tween(650, easing = FastOutSlowInEasing))
     }
 }
 
 @Composable
 internal fun EasedRevealAnimation(progress: Animatable<Float, AnimationVector1D>) {
     LaunchedEffect(progress) {
-        progress.animateTo(1f, tween(900, easing = v.x_2.c))
+        progress.animateTo(1f, tween(900, easing = FastOutLinearInEasing))
     }
 }
 

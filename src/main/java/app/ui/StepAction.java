@@ -1,21 +1,25 @@
 package app.ui;
 
-import f1.b_2;
-import f1.s_2;
-import k7.e_2;
-import r1.r_2;
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class StepAction implements e_2 {
-    public final r_2 target;
-    public final y1.m0_2 state;
+public final class StepAction implements Function2 {
+    public final Modifier target;
+    public final Shape state;
     public final ActionButtonListener listener;
     public final ActionButtonCache cache;
-    public final x.o_2 options;
-    public final n1.d_2 loader;
+    public final BorderStroke options;
+    public final ComposableLambda loader;
     public final int mode;
     public final int limit;
 
-    public StepAction(r_2 target, y1.m0_2 state, ActionButtonListener listener, ActionButtonCache cache, x.o_2 options, n1.d_2 loader, int mode, int limit) {
+    public StepAction(Modifier target, Shape state, ActionButtonListener listener, ActionButtonCache cache, BorderStroke options, ComposableLambda loader, int mode, int limit) {
         this.target = target;
         this.state = state;
         this.listener = listener;
@@ -29,11 +33,11 @@ public final class StepAction implements e_2 {
     // Re-invokes the composable with the captured arguments
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // obj must be an s_2 or this cast throws ClassCastException; obj2 is ignored.
-        s_2 s_ = (s_2) obj;
-        // The lowest bit is always set before b_2.A, so an even mode changes: 4 becomes 5.
-        int A = b_2.A(this.mode | 1);
+        // obj must be a Composer or this cast throws ClassCastException; obj2 is ignored.
+        Composer s_ = (Composer) obj;
+        // The lowest bit is always set before updateChangedFlags, so an even mode changes: 4 becomes 5.
+        int A = RecomposeScopeImplKt.updateChangedFlags(this.mode | 1);
         ActionButtonKt.d(this.target, this.state, this.listener, this.cache, this.options, this.loader, s_, A, this.limit);
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

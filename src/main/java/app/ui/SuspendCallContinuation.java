@@ -1,17 +1,20 @@
 package app.ui;
 
-public final class SuspendCallContinuation extends d7.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendCallContinuation extends ContinuationImpl {
     public boolean Z$0;
     public int label;
     public Object result;
     public b1.q_2 L$0;
 
-    public SuspendCallContinuation(b7.c_2 continuation) {
+    public SuspendCallContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this as a resumed call before b1.ce.p is re-entered with this
         // continuation.

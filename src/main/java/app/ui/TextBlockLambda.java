@@ -1,10 +1,11 @@
 package app.ui;
 
-import e2.ImageVector;
-import f1.Composer;
-import k7.Function2;
-import r1.Modifier;
-import x6.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes IconBox.vectorIcon with the arguments captured at construction.
@@ -29,10 +30,10 @@ public final class TextBlockLambda implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
-        // Bit 0 is forced on before f1.b_2.A, so changed 6 becomes 7. defaults passes through
+        // Bit 0 is forced on before updateChangedFlags, so changed 6 becomes 7. defaults passes through
         // untouched.
-        int updatedChanged = f1.b_2.A(this.changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         IconBox.vectorIcon(this.key, this.text, this.modifier, this.style, composer, updatedChanged, this.defaults);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

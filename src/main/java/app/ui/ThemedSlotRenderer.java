@@ -1,7 +1,11 @@
 package app.ui;
 
-import f1.Composer;
-import k7.Function0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.window.DialogProperties;
+import androidx.compose.ui.window.Dialog_skikoKt;
+import kotlin.jvm.functions.Function0;
 
 public final class ThemedSlotRenderer {
     public static final ThemedSlotRenderer INSTANCE;
@@ -12,21 +16,21 @@ public final class ThemedSlotRenderer {
     }
 
     public final void renderContent(ApiException slot, Composer composer, int changed) {
-        composer.b0(1565826668);
-        // 4 is or'd into the caller's mask when f(slot) is true, else 2.
-        int dirty = (composer.f(slot) ? 4 : 2) | changed;
-        if (composer.S(dirty & 1, (dirty & 3) != 2)) {
+        composer.startRestartGroup(1565826668);
+        // 4 is or'd into the caller's mask when changed(slot) is true, else 2.
+        int dirty = (composer.changed(slot) ? 4 : 2) | changed;
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             // slot.action and slot.options are cast, so values of other types there throw
             // ClassCastException.
-            i2.c_2.a((Function0) slot.action, (q3.v_2) slot.options,
-                    n1.i_2.d(1163527043, new SlotContentLambda(1, slot), composer), composer, 384);
+            Dialog_skikoKt.Dialog((Function0) slot.action, (DialogProperties) slot.options,
+                    ComposableLambdaKt.rememberComposableLambda(1163527043, true, new SlotContentLambda(1, slot), composer, 54), composer, 384, 0);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
-        f1.w1_2 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Restarts this function when the scope is recomposed.
-            scope.d = new ScreenLambda2(changed, 0, this, slot);
+            scope.updateScope(new ScreenLambda2(changed, 0, this, slot));
         }
     }
 }
