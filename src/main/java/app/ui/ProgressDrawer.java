@@ -1,16 +1,19 @@
 package app.ui;
 
-import a2.f_2;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ProgressDrawer implements k7.c_2 {
-    public final k7.a_2 $progress;
+public final class ProgressDrawer implements Function1 {
+    public final Function0 $progress;
     public final int $strokeCap;
     public final long $trackColor;
     public final float $gapSize;
     public final long $color;
-    public final k7.c_2 $onDraw;
+    public final Function1 $onDraw;
 
-    public ProgressDrawer(int i, float f, k7.a_2 function0, long j, long j2, k7.c_2 function1) {
+    public ProgressDrawer(int i, float f, Function0 function0, long j, long j2, Function1 function1) {
         this.$strokeCap = i;
         this.$gapSize = f;
         this.$progress = function0;
@@ -21,7 +24,7 @@ public final class ProgressDrawer implements k7.c_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        f_2 drawScope = (f_2) obj;
+        DrawScope drawScope = (DrawScope) obj;
 
         // drawScope.c() packs two floats. The low 32 bits are passed to b1.fb.d, and the high 32
         // bits are used as the divisor below.
@@ -47,6 +50,6 @@ public final class ProgressDrawer implements k7.c_2 {
                 intBitsToFloat, i);
 
         this.$onDraw.invoke(drawScope);
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

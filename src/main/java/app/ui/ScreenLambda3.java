@@ -1,10 +1,13 @@
 package app.ui;
 
-import f1.Composer;
-import k7.Function1;
-import k7.Function2;
-import k7.Function3;
-import x6.Unit;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Re-invokes AppTextField.layout with the captured values and both masks.
@@ -21,15 +24,15 @@ public final class ScreenLambda3 implements Function2 {
     public final FieldLayoutState scrollState;
     public final c1.p1_2 pagerState;
     public final Function1 nodeId;
-    public final n1.d_2 content;
+    public final ComposableLambda content;
     public final Function2 child;
-    public final d0.w0_2 data;
+    public final PaddingValues data;
     public final int dirty;
     public final int changed1;
 
     public ScreenLambda3(Function2 onSuccess, Function3 drawable, Function2 error, Function2 errorRes,
             Function2 link, Function2 enabled, Function2 leading, boolean isLoading, FieldLayoutState scrollState,
-            c1.p1_2 pagerState, Function1 nodeId, n1.d_2 content, Function2 child, d0.w0_2 data, int dirty,
+            c1.p1_2 pagerState, Function1 nodeId, ComposableLambda content, Function2 child, PaddingValues data, int dirty,
             int changed1) {
         this.onSuccess = onSuccess;
         this.drawable = drawable;
@@ -53,14 +56,14 @@ public final class ScreenLambda3 implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         // Only the first mask gets bit 0 forced, so dirty 6 becomes 7, while changed1 goes through
-        // f1.b_2.A as it is.
-        int updatedDirty = f1.b_2.A(this.dirty | 1);
-        int updatedDirty1 = f1.b_2.A(this.changed1);
+        // updateChangedFlags as it is.
+        int updatedDirty = RecomposeScopeImplKt.updateChangedFlags(this.dirty | 1);
+        int updatedDirty1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // The order must match layout's parameters. Six arguments are Function2, so a swap among
         // them still compiles.
         AppTextField.layout(this.onSuccess, this.drawable, this.error, this.errorRes, this.link, this.enabled,
                 this.leading, this.isLoading, this.scrollState, this.pagerState, this.nodeId, this.content,
                 this.child, this.data, composer, updatedDirty, updatedDirty1);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

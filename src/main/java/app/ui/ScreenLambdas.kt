@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.clearAndSetSemantics
@@ -29,7 +29,7 @@ object ScreenLambdas {
 
     val lambdaHintColumn: @Composable AnimatedVisibilityScope.() -> Unit = {
         Column(modifier = Modifier.clearAndSetSemantics {}) {
-            Spacer(d_2.q(Modifier, SectionSpacing))
+            Spacer(Modifier.width(SectionSpacing))
             ScreenSlots.hintContent()
         }
     }
