@@ -1,5 +1,9 @@
 package app.ui
 
+import androidx.compose.runtime.Composer
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -29,7 +33,7 @@ import java.util.NoSuchElementException
 import java.util.RandomAccess
 
 class MultiCaseLambda : Function0<Any?> {
-	constructor(capturedA: f1.s_2, capturedB: g1.a_2, capturedC: f1.f2_2, extra: f1.a1_2) {
+	constructor(capturedA: Composer, capturedB: g1.a_2, capturedC: f1.f2_2, extra: f1.a1_2) {
 		this.caseIndex = 4
 		this.capturedA = capturedA
 		this.capturedB = capturedB
@@ -43,14 +47,14 @@ class MultiCaseLambda : Function0<Any?> {
 		this.capturedC = capturedC
 	}
 
-	constructor(capturedA: Any?, scope: u7.v_2, capturedB: Any?, caseIndex: Int) {
+	constructor(capturedA: Any?, scope: CoroutineScope, capturedB: Any?, caseIndex: Int) {
 		this.caseIndex = caseIndex
 		this.capturedA = capturedA
 		this.capturedC = scope
 		this.capturedB = capturedB
 	}
 
-	constructor(scope: u7.v_2, capturedA: MutableState<*>, capturedB: MutableState<*>) {
+	constructor(scope: CoroutineScope, capturedA: MutableState<*>, capturedB: MutableState<*>) {
 		this.caseIndex = 10
 		this.capturedC = scope
 		this.capturedA = capturedA
@@ -61,7 +65,7 @@ class MultiCaseLambda : Function0<Any?> {
 		when (caseIndex) {
 			0 -> {
 				val expandState = capturedA as b1.qc
-				val scope = capturedC as u7.v_2
+				val scope = capturedC as CoroutineScope
 				val barBoundsState = capturedB as b1.qc
 				if (expandState.c.d.invoke(b1.rc.Expanded) as Boolean) {
 					u7.x_2.q(scope, null, b1.i9(barBoundsState, null, 6), 3)
@@ -82,7 +86,7 @@ class MultiCaseLambda : Function0<Any?> {
 
 			2 -> {
 				val pagerState = capturedA as b1.oe
-				val scope = capturedC as u7.v_2
+				val scope = capturedC as CoroutineScope
 				val isSwiping = capturedB as MutableState<Boolean>
 				if (pagerState.b()) {
 					u7.x_2.q(scope, null, c1.v_2(pagerState, null, 0), 3)
@@ -104,7 +108,7 @@ class MultiCaseLambda : Function0<Any?> {
 			}
 
 			4 -> {
-				val target = capturedA as f1.s_2
+				val target = capturedA as Composer
 				val layer = capturedB as g1.a_2
 				val position = capturedC as f1.f2_2
 				// Swaps in the captured layer and position, clears the overrides, and restores everything afterwards
@@ -185,7 +189,7 @@ class MultiCaseLambda : Function0<Any?> {
 				val visibilityData = capturedB as MutableState<*>
 				val now = capturedC as Function0<*>
 				val isPastReel = i0.n_2(
-					renderData.value as k7.g_2,
+					renderData.value as Function4<Any?, Any?, Any?, Any?, Any?>,
 					visibilityData.value as Function1<*, *>,
 					(now.invoke() as Number).toInt()
 				)
@@ -244,7 +248,7 @@ class MultiCaseLambda : Function0<Any?> {
 			}
 
 			10 -> {
-				val scope = capturedC as u7.v_2
+				val scope = capturedC as CoroutineScope
 				val status = capturedA as MutableState<String>
 				val lastCheck = capturedB as MutableState<String>
 				status.value = "Checking…"
@@ -396,7 +400,7 @@ class MultiCaseLambda : Function0<Any?> {
 
 			13 -> {
 				val timeState = capturedA as b1.ee
-				val selectedMinutes = capturedB as f1.h1_2
+				val selectedMinutes = capturedB as MutableIntState
 				val showTimeSheet = capturedC as MutableState<Boolean>
 				val totalMinutes = timeState.e() * 60
 				val minutes = timeState.f()
@@ -444,7 +448,7 @@ class MultiCaseLambda : Function0<Any?> {
 
 			18 -> {
 				val timeState = capturedA as b1.ee
-				val selectedTimes = capturedB as p1.r_2<Int>
+				val selectedTimes = capturedB as SnapshotStateList<Int>
 				val timePickerSheetVisible = capturedC as MutableState<Boolean>
 				val hourMinutes = timeState.e() * 60
 				val selectedTime = timeState.f() + hourMinutes
@@ -456,7 +460,7 @@ class MultiCaseLambda : Function0<Any?> {
 			}
 
 			19 -> {
-				val selectedTimes = capturedA as p1.r_2<ListEntry>
+				val selectedTimes = capturedA as SnapshotStateList<ListEntry>
 				val newTime = capturedB as MutableState<String>
 				val controller = capturedC as u2.b_2
 				selectedTimes.add(ListEntry(newTime.value.trim(), false))

@@ -1,5 +1,13 @@
 package app.ui
 
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
 import app.api.Reading
 import app.core.Strings
 import app.screens.ActivityViewModelAction
@@ -14,27 +22,27 @@ class PageLambda(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val flag: Boolean,
-) : k7.f_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * For kind 2, offline is stored in flag and onDone in second. The else branch reads them in
      * that layout.
      */
-    constructor(reading: Reading, offline: Boolean, onDone: k7.a_2) : this(2, reading, onDone, offline)
+    constructor(reading: Reading, offline: Boolean, onDone: Function0<Any?>) : this(2, reading, onDone, offline)
 
     /**
      * The meaning of arg0..arg2 depends on kind. Kind 0 receives scope, measurable and
      * constraints; the other kinds receive scope, composer and changed flags.
      */
     override fun b(arg0: Any?, arg1: Any?, arg2: Any?): Any? {
-        val unit = x6.o_2.a
-        val modifier = r1.o_2.a
+        val unit = Unit
+        val modifier = Modifier
         when (kind) {
             0 -> {
-                val minState = first as f1.h1_2
-                val maxState = second as f1.h1_2
-                val scope = arg0 as o2.r0_2
-                val measurable = arg1 as o2.o0_2
+                val minState = first as MutableIntState
+                val maxState = second as MutableIntState
+                val scope = arg0 as MeasureScope
+                val measurable = arg1 as Measurable
                 val constraints = arg2 as n3.a_2
                 val value = constraints.a
                 b1.t6_2.a
@@ -58,96 +66,96 @@ class PageLambda(
                 val activity = first as w4.p_2
                 val viewModel = second as AuthViewModel
                 val scope = arg0 as d0.r_2
-                val composer = arg1 as f1.s_2
+                val composer = arg1 as Composer
                 var changed = arg2 as Int
                 // When neither bit 1 nor bit 2 is set, they are filled from f(scope) before the
                 // check below reads them: 4 when true, 2 otherwise.
                 if ((changed and 6) == 0) {
-                    changed = changed or (if (composer.f(scope)) 4 else 2)
+                    changed = changed or (if (composer.changed(scope)) 4 else 2)
                 }
                 // 0x13 masks bits 0, 1 and 4, and the body is skipped only when exactly bits 1 and
                 // 4 are set. For example, changed = 18 skips, while 20 gives 16 and runs.
-                if (composer.S(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     val fillWidth = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
                     val center = r1.c_2.j
                     val boxPolicy = d0.l_2.d(center, false)
                     // hash of the composer's compound key
-                    val key = composer.T
+                    val key = composer.compositeKeyHashCode
                     val hash = (key xor (key ushr 32)).toInt()
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, fillWidth)
-                    val constructor = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(fillWidth)
+                    val constructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = q2.i_2.f
-                    f1.b_2.x(composer, boxPolicy, setMeasurePolicy)
-                    val setLocals = q2.i_2.e
-                    f1.b_2.x(composer, locals, setLocals)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(locals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
-                    val setModifier = q2.i_2.d
-                    f1.b_2.x(composer, materialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     // The circle is 110 and the icon is 64, which leaves 46 around the icon: 23
                     // per side if the box centres it.
                     val clipped = r0.p_2.j(androidx.compose.foundation.layout.d_2.m(modifier, 110f), l0.e_2.a)
                     val colors = b1.m2_2.a
-                    val circle = androidx.compose.foundation.a_2.b(clipped, (composer.j(colors) as b1.l2_2).c, y1.i0_2.a)
+                    val circle = androidx.compose.foundation.a_2.b(clipped, (composer.consume(colors) as b1.l2_2).c, y1.i0_2.a)
                     val circlePolicy = d0.l_2.d(center, false)
-                    val circleKey = composer.T
+                    val circleKey = composer.compositeKeyHashCode
                     val circleHash = (circleKey xor (circleKey ushr 32)).toInt()
-                    val circleLocals = composer.l()
-                    val circleModifier = r1.a_2.c(composer, circle)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    val circleLocals = composer.currentCompositionLocalMap
+                    val circleModifier = composer.materialize(circle)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, circlePolicy, setMeasurePolicy)
-                    f1.b_2.x(composer, circleLocals, setLocals)
-                    if (composer.S || composer.P() != circleHash) {
-                        o2.z_2.D(circleHash, composer, circleHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(circlePolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(circleLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != circleHash) {
+                        composer.updateRememberedValue(circleHash); composer.apply(circleHash, setHash)
                     }
-                    f1.b_2.x(composer, circleModifier, setModifier)
+                    Updater<ComposeUiNode>(composer).set(circleModifier, setModifier)
                     val icon = r0.p_2.r()
-                    val tint = (composer.j(colors) as b1.l2_2).a
+                    val tint = (composer.consume(colors) as b1.l2_2).a
                     b1.q7_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 64f), tint, composer, 432, 0)
                     // Both nodes opened above are paired here before the buttons. The buttons are
                     // therefore placed through scope, aligned with r1.c_2.s.
-                    composer.p(true)
-                    composer.p(true)
-                    val empty = f1.n_2.a
+                    composer.endNode()
+                    composer.endNode()
+                    val empty = Composer.Empty
                     if (flag) {
                         // The two branches pass different constants to a0, and each ends with
                         // p(false). Keep them distinct and paired if either branch changes.
-                        composer.a0(365457714)
+                        composer.startReplaceGroup(365457714)
                         val label = Strings.tr("Use my fingerprint")
                         // `or` rather than `||` makes both h() calls run on every pass. With `||`,
                         // h(viewModel) would be skipped whenever h(activity) is true.
-                        val invalid = composer.h(activity) or composer.h(viewModel)
-                        var onClick = composer.P()
+                        val invalid = composer.changedInstance(activity) or composer.changedInstance(viewModel)
+                        var onClick = composer.rememberedValue()
                         // The action is rebuilt when either check is true or when P() yields
                         // `empty`. Otherwise the P() result is passed on.
                         if (invalid || onClick === empty) {
                             onClick = ActivityViewModelAction(activity, viewModel, 1)
-                            composer.k0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
-                        UiComponentsKt.actionButton(label, onClick as k7.a_2, null, false, false, composer, 0, 28)
-                        val modelChanged = composer.h(viewModel)
-                        var onOther = composer.P()
+                        UiComponentsKt.actionButton(label, onClick as Function0<Any?>, null, false, false, composer, 0, 28)
+                        val modelChanged = composer.changedInstance(viewModel)
+                        var onOther = composer.rememberedValue()
                         // Only viewModel is checked, because this action receives nothing else.
                         if (modelChanged || onOther === empty) {
                             onOther = ViewModelAction(viewModel, 5)
-                            composer.k0(onOther)
+                            composer.updateRememberedValue(onOther)
                         }
                         b1.kb.o(
-                            onOther as k7.a_2,
+                            onOther as Function0<Any?>,
                             scope.a(modifier, r1.c_2.s),
                             false,
                             null,
@@ -158,33 +166,33 @@ class PageLambda(
                             805306368,
                             508,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.a0(365857087)
+                        composer.startReplaceGroup(365857087)
                         val label = Strings.tr("Continue")
-                        val modelChanged = composer.h(viewModel)
-                        var onClick = composer.P()
+                        val modelChanged = composer.changedInstance(viewModel)
+                        var onClick = composer.rememberedValue()
                         if (modelChanged || onClick === empty) {
                             onClick = ViewModelAction(viewModel, 2)
-                            composer.k0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
-                        UiComponentsKt.actionButton(label, onClick as k7.a_2, null, false, false, composer, 0, 28)
-                        composer.p(false)
+                        UiComponentsKt.actionButton(label, onClick as Function0<Any?>, null, false, false, composer, 0, 28)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return unit
             }
             else -> {
                 val reading = first as Reading
-                val onDone = second as k7.a_2
+                val onDone = second as Function0<Any?>
                 arg0 as d0.r_2
-                val composer = arg1 as f1.s_2
+                val composer = arg1 as Composer
                 val changed = arg2 as Int
                 // 0x11 masks bits 0 and 4, and the body is skipped only for bit 4 alone. For
                 // example, changed = 16 skips and 17 runs.
-                if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val padded = androidx.compose.foundation.layout.c_2.m(
                         androidx.compose.foundation.layout.d_2.c(modifier, 1.0f),
                         0.0f,
@@ -199,24 +207,24 @@ class PageLambda(
                     val spacing = 12f
                     val columnPolicy = d0.p_2.a(d0.h_2.g(spacing), centerHorizontally, composer, 54)
                     // hash of the composer's compound key
-                    val key = composer.T
+                    val key = composer.compositeKeyHashCode
                     val hash = (key xor (key ushr 32)).toInt()
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, padded)
-                    val constructor = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(padded)
+                    val constructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, columnPolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     androidx.compose.animation.b_2.b(
                         null,
                         u.m0_2.f(v.d_2.r(400, 0, null, 6), 0.0f, 6).a(u.m0_2.d(null, 3)),
@@ -228,7 +236,7 @@ class PageLambda(
                     val title = Strings.tr("Reading saved")
                     val typography = b1.ue.a
                     b1.fd.b(title, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.j(typography) as b1.te).f, composer, 0, 0, 131070)
+                        (composer.consume(typography) as b1.te).f, composer, 0, 0, 131070)
                     val systolic = reading.systolic
                     val diastolic = reading.diastolic
                     val pulse: Number? = reading.pulse
@@ -236,14 +244,14 @@ class PageLambda(
                     // example "120/80 mmHg". toInt() drops any fractional part of the pulse.
                     val pulseText = pulse?.let { a2.e_2.A(it.toInt(), " \u00b7 ", " bpm") } ?: ""
                     b1.fd.b("$systolic/$diastolic mmHg$pulseText", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.j(typography) as b1.te).g, composer, 0, 0, 131070)
+                        (composer.consume(typography) as b1.te).g, composer, 0, 0, 131070)
                     // flag holds the offline value from the constructor, so offline readings get
                     // the sent-later message.
                     b1.fd.b(
                         if (flag) Strings.tr("You're offline, so it is saved on this phone and will be sent automatically when you're back online.")
                         else Strings.tr("Your health worker can see it in your record."),
                         null,
-                        (composer.j(b1.m2_2.a) as b1.l2_2).s,
+                        (composer.consume(b1.m2_2.a) as b1.l2_2).s,
                         0L,
                         null,
                         null,
@@ -263,9 +271,9 @@ class PageLambda(
                     )
                     d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.e(modifier, spacing))
                     UiComponentsKt.actionButton(Strings.tr("Done"), onDone, null, false, false, composer, 0, 28)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return unit
             }

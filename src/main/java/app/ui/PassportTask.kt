@@ -2,6 +2,7 @@
 
 package app.ui
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
@@ -65,7 +66,7 @@ class PassportTask(
             1 -> {
                 val visibleSelected = receiver as MutableState<Set<*>>
                 val view = first as h5.m_2
-                val option0Date = second as p1.r_2
+                val option0Date = second as SnapshotStateList
 
                 for (option in visibleSelected.value as Iterable<g5.i_2>) {
                     if (!(view.b().e.f.value as List<*>).contains(option) && !option0Date.contains(option)) {

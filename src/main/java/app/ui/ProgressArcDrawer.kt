@@ -1,7 +1,9 @@
 package app.ui
 
+import androidx.compose.runtime.State
+
 /** Drawing callbacks over [progressState]; [kind] picks the body. */
-class ProgressArcDrawer(val progressState: f1.t2<*>, val kind: Int) : (Any?) -> Any {
+class ProgressArcDrawer(val progressState: State<*>, val kind: Int) : (Any?) -> Any {
     override fun invoke(arg: Any?): Any {
         when (kind) {
             0 -> {

@@ -1,5 +1,15 @@
 package app.ui
 
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Composer
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.foundation.BorderModifierNodeElement
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.data.ChatThread
@@ -44,7 +54,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
     @JvmField
     val fourth: Any?
 
-    constructor(first: f1.b1_2, second: f1.b1_2, third: u7.v_2, lambda: Function2<*, *, *>, fourth: f1.b1_2) {
+    constructor(first: MutableState<Any?>, second: MutableState<Any?>, third: CoroutineScope, lambda: Function2<*, *, *>, fourth: MutableState<Any?>) {
         // The slot assignment here must stay the one that branch 1 reads back in invoke.
         caseIndex = 1
         this.first = first
@@ -58,8 +68,8 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
      * changed must be an Int in every branch except 0 and 3, or the cast throws.
      */
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val modifier = r1.o_2.a
-        val emptyMarker = f1.n_2.a
+        val modifier = Modifier
+        val emptyMarker = Composer.Empty
         return when (caseIndex) {
             0 -> {
                 // The arguments go in the order lambda, first, fourth, second, third, which is the
@@ -68,85 +78,85 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 b1.c8_2.b(
                     lambda as Function2<*, *, *>,
                     first as Function2<*, *, *>,
-                    fourth as n1.d_2,
+                    fourth as ComposableLambda,
                     second as Function2<*, *, *>,
                     third as Function2<*, *, *>,
-                    composer as f1.s_2,
-                    f1.b_2.A(385),
+                    composer as Composer,
+                    updateChangedFlags(385),
                 )
                 Unit
             }
             1 -> {
-                val state1 = first as f1.b1_2
-                val state2 = second as f1.b1_2
-                val viewModel = third as u7.v_2
+                val state1 = first as MutableState<Any?>
+                val state2 = second as MutableState<Any?>
+                val viewModel = third as CoroutineScope
                 val onNavigateBack = lambda as Function2<*, *, *>
-                val errorMessage = fourth as f1.b1_2
-                composer as f1.s_2
+                val errorMessage = fourth as MutableState<Any?>
+                composer as Composer
                 val iconChanged = changed as Int
                 // Takes the low bit of changed and tests whether its low two bits are exactly 2.
                 // For example, changed = 6 gives 6 and 3 = 2, so the test is false; changed = 3
                 // gives true.
-                if (composer.S(iconChanged and 1, iconChanged and 3 != 2)) {
+                if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
                     val scrollModifier = r7.j_2.C(modifier, r7.j_2.B(composer), true)
                     val column = d0.p_2.a(d0.h_2.g(6f), r1.c_2.r, composer, 6)
-                    val l = composer.T
+                    val l = composer.compositeKeyHashCode
                     // Folds the 64-bit value into 32 bits by xoring its halves. For example,
                     // 0x0000000100000002 becomes 1 xor 2 = 3.
                     val hash = (l xor (l ushr 32)).toInt()
-                    val localMap = composer.l()
-                    val materialized = r1.a_2.c(composer, scrollModifier)
-                    val factory = q2.i_2.b
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(scrollModifier)
+                    val factory = ComposeUiNode.Constructor
                     // Emit the column layout node
-                    composer.d0()
-                    if (composer.S) composer.k(factory) else composer.n0()
-                    f1.b_2.x(composer, column, q2.i_2.f)
-                    f1.b_2.x(composer, localMap, q2.i_2.e)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setHash)
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(factory) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(column, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     CommonComponents.ErrorMessage(state1.value as String?, composer, 0)
                     // The empty-list text shows only for a non-null, empty list. A null list shows
                     // neither the text nor any rows.
                     val chats = state2.value as List<*>?
                     if (chats != null && chats.isEmpty()) {
-                        composer.a0(-2030213233)
+                        composer.startReplaceGroup(-2030213233)
                         b1.fd.b(
                             Localization.translate("No saved chats yet."), null, 0L, 0L, null, null, 0L, null, null, 0L, 0,
-                            false, 0, 0, (composer.j(b1.ue.a) as b1.te).k, composer, 0, 0, 131070,
+                            false, 0, 0, (composer.consume(b1.ue.a) as b1.te).k, composer, 0, 0, 131070,
                         )
                     } else {
-                        composer.a0(1437416959)
+                        composer.startReplaceGroup(1437416959)
                     }
                     // Both branches above call a0 exactly once, and this single p(false) follows
                     // either one. A new branch must keep that one-to-one pairing.
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val chatList = state2.value as List<*>?
                     if (chatList == null) {
-                        composer.a0(1488036920)
+                        composer.startReplaceGroup(1488036920)
                     } else {
-                        composer.a0(1488036921)
+                        composer.startReplaceGroup(1488036921)
                         for (item in chatList) {
                             val chat = item as SavedChat
                             val shapesLocal = b1.jc.a
-                            val shape = (composer.j(shapesLocal) as b1.ic).c
-                            val color = y1.s_2.b(0.5f, (composer.j(b1.m2_2.a) as b1.l2_2).r)
+                            val shape = (composer.consume(shapesLocal) as b1.ic).c
+                            val color = y1.s_2.b(0.5f, (composer.consume(b1.m2_2.a) as b1.l2_2).r)
                             val itemModifier = r0.p_2.j(
                                 androidx.compose.foundation.layout.d_2.c(modifier, 1.0f),
-                                (composer.j(shapesLocal) as b1.ic).c,
+                                (composer.consume(shapesLocal) as b1.ic).c,
                             )
                             // The click action is rebuilt only when viewModel, onNavigateBack or
                             // this chat reports a change, or when the slot holds the empty marker.
                             // Otherwise the value read back is reused.
-                            val changedAny = composer.h(viewModel) or composer.f(onNavigateBack) or composer.f(chat)
-                            var onClick = composer.P()
+                            val changedAny = composer.changedInstance(viewModel) or composer.changed(onNavigateBack) or composer.changed(chat)
+                            var onClick = composer.rememberedValue()
                             if (changedAny || onClick === emptyMarker) {
                                 // state1 goes into the action but not into the change test above,
                                 // so it alone never forces a rebuild.
                                 onClick = ScopedActionLambda(viewModel, onNavigateBack, chat, state1, 6)
-                                composer.k0(onClick)
+                                composer.updateRememberedValue(onClick)
                             }
                             b1.yc.a(
                                 androidx.compose.foundation.a_2.d(itemModifier, false, null, onClick as Function0<*>, 15),
@@ -156,63 +166,63 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                             )
                         }
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // Closes the column opened by the single d0 call in this branch.
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             2 -> {
                 val onNavigateBack = lambda as Function0<*>
-                val viewModel = first as u7.v_2
+                val viewModel = first as CoroutineScope
                 val appointmentId = second as String
-                val iconRes = third as f1.b1_2
-                val translation = fourth as f1.b1_2
-                composer as f1.s_2
+                val iconRes = third as MutableState<Any?>
+                val translation = fourth as MutableState<Any?>
+                composer as Composer
                 val dayChanged = changed as Int
-                if (composer.S(dayChanged and 1, dayChanged and 3 != 2)) {
+                if (composer.shouldExecute(dayChanged and 3 != 2, dayChanged and 1)) {
                     val rowModifier = androidx.compose.foundation.layout.c_2.m(
                         androidx.compose.foundation.layout.d_2.c(modifier, 1.0f), 0.0f, 0.0f, 8f, 0.0f, 11,
                     )
                     val verticalAlignment = r1.c_2.p
                     val row = d0.b1_2.a(d0.h_2.a, verticalAlignment, composer, 48)
-                    val l = composer.T
+                    val l = composer.compositeKeyHashCode
                     val hash = (l xor (l ushr 32)).toInt()
-                    val localMap = composer.l()
-                    val materialized = r1.a_2.c(composer, rowModifier)
-                    val factory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) composer.k(factory) else composer.n0()
-                    val setMeasurePolicy = q2.i_2.f
-                    f1.b_2.x(composer, row, setMeasurePolicy)
-                    val setLocalMap = q2.i_2.e
-                    f1.b_2.x(composer, localMap, setLocalMap)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setHash)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(factory) else composer.useNode()
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(row, setMeasurePolicy)
+                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
-                    val setModifier = q2.i_2.d
-                    f1.b_2.x(composer, materialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     b1.kb.h(onNavigateBack, null, false, null, null, AppScreens.iconButtonContent, composer, 1572864, 62)
                     if (!(1.0f > 0.0)) {
                         e0.a_2.a("invalid weight; must be greater than zero")
                     }
                     val element = LayoutWeightElement(1.0f, true)
                     val column = d0.p_2.a(d0.h_2.c, r1.c_2.r, composer, 0)
-                    val l1 = composer.T
+                    val l1 = composer.compositeKeyHashCode
                     val hash1 = (l1 xor (l1 ushr 32)).toInt()
-                    val localMap1 = composer.l()
-                    val materialized1 = r1.a_2.c(composer, element)
-                    composer.d0()
-                    if (composer.S) composer.k(factory) else composer.n0()
-                    f1.b_2.x(composer, column, setMeasurePolicy)
-                    f1.b_2.x(composer, localMap1, setLocalMap)
-                    if (composer.S || composer.P() != hash1) {
-                        o2.z_2.D(hash1, composer, hash1, setHash)
+                    val localMap1 = composer.currentCompositionLocalMap
+                    val materialized1 = composer.materialize(element)
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(factory) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(column, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap1, setLocalMap)
+                    if (composer.inserting || composer.rememberedValue() != hash1) {
+                        composer.updateRememberedValue(hash1); composer.apply(hash1, setHash)
                     }
-                    f1.b_2.x(composer, materialized1, setModifier)
+                    Updater<ComposeUiNode>(composer).set(materialized1, setModifier)
                     // A null thread or a null title both go through displayTitle with an empty
                     // string.
                     val thread = iconRes.value as ChatThread?
@@ -221,57 +231,57 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     val typographyLocal = b1.ue.a
                     b1.fd.b(
                         titleText, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.j(typographyLocal) as b1.te).i, composer, 0, 0, 131070,
+                        (composer.consume(typographyLocal) as b1.te).i, composer, 0, 0, 131070,
                     )
                     // The "With " prefix applies only when a worker name exists. Otherwise the
                     // translated fallback is shown.
                     val thread1 = iconRes.value as ChatThread?
                     val subtitle = thread1?.info?.workerName?.let { "With " + it }
                         ?: Localization.translate("A health worker will reply soon")
-                    val subtitleStyle = (composer.j(typographyLocal) as b1.te).o
+                    val subtitleStyle = (composer.consume(typographyLocal) as b1.te).o
                     b1.fd.b(
-                        subtitle, null, (composer.j(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0,
+                        subtitle, null, (composer.consume(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, subtitleStyle, composer, 0, 0, 131066,
                     )
                     // Closes the inner column, so the title and subtitle sit inside it. The
                     // resolve button or badge that follows is a sibling in the row.
-                    composer.p(true)
+                    composer.endNode()
                     // Only the exact status "open" shows the resolve button. Any other status,
                     // including null, takes the else branch.
                     val thread2 = iconRes.value as ChatThread?
                     if ((if (thread2 != null) thread2.info.status else null) == "open") {
-                        composer.a0(-739446721)
+                        composer.startReplaceGroup(-739446721)
                         // iconRes and translation are captured but not tested for change, so the
                         // action is rebuilt only for viewModel or appointmentId.
-                        val changedAny = composer.h(viewModel) or composer.f(appointmentId)
-                        var onResolve = composer.P()
+                        val changedAny = composer.changedInstance(viewModel) or composer.changed(appointmentId)
+                        var onResolve = composer.rememberedValue()
                         if (changedAny || onResolve === emptyMarker) {
                             onResolve = ScopedActionLambda(viewModel, appointmentId, iconRes, translation, 5)
-                            composer.k0(onResolve)
+                            composer.updateRememberedValue(onResolve)
                         }
                         b1.kb.l(
                             onResolve as Function0<*>, null, false, null, null, null, null,
                             AppScreens.resolveButtonContent, composer, 805306368, 510,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
                         // The Resolved badge needs a non-null thread, so a thread with a non-open
                         // status gets it and a missing thread shows nothing.
                         if (iconRes.value as ChatThread? != null) {
-                            composer.a0(-993678747)
+                            composer.startReplaceGroup(-993678747)
                             CommonComponents.StatusBadge(
                                 Localization.translate("Resolved"), BadgeStyle.SUCCESS, r7.j_2.s(), composer, 48, 0,
                             )
                         } else {
-                            composer.a0(-779427142)
+                            composer.startReplaceGroup(-779427142)
                         }
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                     // Closes the outer row. Two d0 calls in this branch are matched by the p(true)
                     // calls here and above.
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -282,7 +292,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 val onSubmit = third as Function1<*, *>
                 val token = fourth as Function1<*, *>
                 ShareLinkScreens.ShareLinkContent(
-                    referralState, viewModel, onNavigateBack, onSubmit, token, composer as f1.s_2, f1.b_2.A(1),
+                    referralState, viewModel, onNavigateBack, onSubmit, token, composer as Composer, updateChangedFlags(1),
                 )
                 Unit
             }
@@ -290,11 +300,11 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 val patient = lambda as StartMonitor?
                 val concept = first as d.h_2
                 val prescription = second as y1.g_2?
-                val loading = third as f1.b1_2
-                val error = fourth as f1.b1_2
-                composer as f1.s_2
+                val loading = third as MutableState<Any?>
+                val error = fourth as MutableState<Any?>
+                composer as Composer
                 val iconChanged = changed as Int
-                if (composer.S(iconChanged and 1, iconChanged and 3 != 2)) {
+                if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
                     val startColor = b1.kb.s(composer).c
                     val start = y1.s_2(startColor)
                     val endColor = b1.kb.s(composer).p
@@ -308,50 +318,50 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     )
                     val horizontalAlignment = r1.c_2.s
                     val column = d0.p_2.a(d0.h_2.g(6f), horizontalAlignment, composer, 54)
-                    val l = composer.T
+                    val l = composer.compositeKeyHashCode
                     val hash = (l xor (l ushr 32)).toInt()
-                    val localMap = composer.l()
-                    val materialized = r1.a_2.c(composer, headerModifier)
-                    val factory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) composer.k(factory) else composer.n0()
-                    val setMeasurePolicy = q2.i_2.f
-                    f1.b_2.x(composer, column, setMeasurePolicy)
-                    val setLocalMap = q2.i_2.e
-                    f1.b_2.x(composer, localMap, setLocalMap)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setHash)
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(headerModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(factory) else composer.useNode()
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(column, setMeasurePolicy)
+                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
-                    val setModifier = q2.i_2.d
-                    f1.b_2.x(composer, materialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     // The photo can only be picked while nothing is uploading and the profile is loaded
                     val enabled = !(loading.value as Boolean) && patient != null
                     // The pick action depends only on concept, so it is rebuilt only when concept
                     // changes.
-                    val launcherChanged = composer.h(concept)
-                    var onPick = composer.P()
+                    val launcherChanged = composer.changedInstance(concept)
+                    var onPick = composer.rememberedValue()
                     if (launcherChanged || onPick === emptyMarker) {
                         onPick = PickPhotoLambda(concept, 1)
-                        composer.k0(onPick)
+                        composer.updateRememberedValue(onPick)
                     }
                     // The same action is kept while disabled. The enabled flag alone decides
                     // whether taps reach it.
                     val clickableModifier = androidx.compose.foundation.a_2.d(modifier, enabled, null, onPick as Function0<*>, 14)
                     val center = r1.c_2.f
                     val box = d0.l_2.d(center, false)
-                    val l1 = composer.T
+                    val l1 = composer.compositeKeyHashCode
                     val hash1 = (l1 xor (l1 ushr 32)).toInt()
-                    val localMap1 = composer.l()
-                    val materialized1 = r1.a_2.c(composer, clickableModifier)
-                    composer.d0()
-                    if (composer.S) composer.k(factory) else composer.n0()
-                    f1.b_2.x(composer, box, setMeasurePolicy)
-                    f1.b_2.x(composer, localMap1, setLocalMap)
-                    if (composer.S || composer.P() != hash1) {
-                        o2.z_2.D(hash1, composer, hash1, setHash)
+                    val localMap1 = composer.currentCompositionLocalMap
+                    val materialized1 = composer.materialize(clickableModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(factory) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(box, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap1, setLocalMap)
+                    if (composer.inserting || composer.rememberedValue() != hash1) {
+                        composer.updateRememberedValue(hash1); composer.apply(hash1, setHash)
                     }
-                    f1.b_2.x(composer, materialized1, setModifier)
+                    Updater<ComposeUiNode>(composer).set(materialized1, setModifier)
                     val borderColor = b1.kb.s(composer).p
                     // One circle shape serves as both the avatar border and the badge clip, so the
                     // two stay the same shape.
@@ -359,23 +369,23 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     val brush = y1.o0_2(borderColor)
                     val element = BorderModifierNodeElement(3f, brush, circle)
                     val box1 = d0.l_2.d(center, false)
-                    val l2 = composer.T
+                    val l2 = composer.compositeKeyHashCode
                     val hash2 = (l2 xor (l2 ushr 32)).toInt()
-                    val localMap2 = composer.l()
-                    val materialized2 = r1.a_2.c(composer, element)
-                    composer.d0()
-                    if (composer.S) composer.k(factory) else composer.n0()
-                    f1.b_2.x(composer, box1, setMeasurePolicy)
-                    f1.b_2.x(composer, localMap2, setLocalMap)
-                    if (composer.S || composer.P() != hash2) {
-                        o2.z_2.D(hash2, composer, hash2, setHash)
+                    val localMap2 = composer.currentCompositionLocalMap
+                    val materialized2 = composer.materialize(element)
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(factory) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(box1, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap2, setLocalMap)
+                    if (composer.inserting || composer.rememberedValue() != hash2) {
+                        composer.updateRememberedValue(hash2); composer.apply(hash2, setHash)
                     }
-                    f1.b_2.x(composer, materialized2, setModifier)
+                    Updater<ComposeUiNode>(composer).set(materialized2, setModifier)
                     // A null patient renders the avatar with "?" as the name.
                     Avatars.Avatar(if (patient != null) patient.name else "?", prescription, 96f, composer, 384)
                     // Closes the bordered box. The badge box opened next is its sibling inside the
                     // clickable box, not a child of the border.
-                    composer.p(true)
+                    composer.endNode()
                     val alignment = r1.c_2.n
                     val badgeModifier = androidx.compose.foundation.a_2.b(
                         r0.p_2.j(
@@ -388,38 +398,38 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         y1.i0_2.a,
                     )
                     val box2 = d0.l_2.d(r1.c_2.j, false)
-                    val l3 = composer.T
+                    val l3 = composer.compositeKeyHashCode
                     val hash3 = (l3 xor (l3 ushr 32)).toInt()
-                    val localMap3 = composer.l()
-                    val materialized3 = r1.a_2.c(composer, badgeModifier)
-                    composer.d0()
-                    if (composer.S) composer.k(factory) else composer.n0()
-                    f1.b_2.x(composer, box2, setMeasurePolicy)
-                    f1.b_2.x(composer, localMap3, setLocalMap)
-                    if (composer.S || composer.P() != hash3) {
-                        o2.z_2.D(hash3, composer, hash3, setHash)
+                    val localMap3 = composer.currentCompositionLocalMap
+                    val materialized3 = composer.materialize(badgeModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(factory) else composer.useNode()
+                    Updater<ComposeUiNode>(composer).set(box2, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap3, setLocalMap)
+                    if (composer.inserting || composer.rememberedValue() != hash3) {
+                        composer.updateRememberedValue(hash3); composer.apply(hash3, setHash)
                     }
-                    f1.b_2.x(composer, materialized3, setModifier)
+                    Updater<ComposeUiNode>(composer).set(materialized3, setModifier)
                     // While loading, a progress indicator replaces the change-photo icon at the
                     // same 18 size, so the badge doesn't resize.
                     if (loading.value as Boolean) {
-                        composer.a0(694500177)
+                        composer.startReplaceGroup(694500177)
                         b1.fb.a(
                             androidx.compose.foundation.layout.d_2.m(modifier, 18f), b1.kb.s(composer).b, 2f, 0L, 0,
                             0.0f, composer, 390, 56,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.a0(54806246)
+                        composer.startReplaceGroup(54806246)
                         val icon = r0.i_2.G()
                         val tint = b1.kb.s(composer).b
                         b1.q7_2.b(icon, "Change photo", androidx.compose.foundation.layout.d_2.m(modifier, 18f), tint, composer, 432, 0)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                     // Closes the badge box. The next p(true) closes the clickable box, leaving the
                     // column open for the texts below.
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endNode()
+                    composer.endNode()
                     // Shows an ellipsis in place of the name until a patient is present.
                     val nameText = if (patient != null) patient.name else "\u2026"
                     val nameStyle = b1.kb.u(composer).g
@@ -451,28 +461,28 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     CommonComponents.ErrorMessage(error.value as String?, composer, 0)
                     // Closes the header column. This branch opens four nodes with d0 and closes
                     // them with p(true) at four points, in nesting order.
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             5 -> {
                 val onSubmit = lambda as SubmitHandler
                 val selectedStatus = first as String
-                val loading = second as f1.b1_2
-                val error = third as f1.b1_2
-                val success = fourth as f1.b1_2
-                composer as f1.s_2
+                val loading = second as MutableState<Any?>
+                val error = third as MutableState<Any?>
+                val success = fourth as MutableState<Any?>
+                composer as Composer
                 val iconChanged = changed as Int
-                if (composer.S(iconChanged and 1, iconChanged and 3 != 2)) {
+                if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
                     // loading, error and success are passed to the action but not tested for
                     // change. Only onSubmit and selectedStatus force a new action.
-                    val loading2 = composer.f(onSubmit) or composer.f(selectedStatus)
-                    var weekday = composer.P()
+                    val loading2 = composer.changed(onSubmit) or composer.changed(selectedStatus)
+                    var weekday = composer.rememberedValue()
                     if (loading2 || weekday === emptyMarker) {
                         val action = ScreenLambda2(onSubmit, selectedStatus, loading, error, success)
-                        composer.k0(action)
+                        composer.updateRememberedValue(action)
                         weekday = action
                     }
                     b1.kb.o(
@@ -480,36 +490,36 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         composer, 805306368, 510,
                     )
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             else -> {
                 val onSubmit = lambda as Function1<*, *>
                 val status = first as Medicine
-                val statusResult = second as f1.b1_2
-                val loading = third as p1.r_2
-                val error = fourth as f1.b1_2
-                composer as f1.s_2
+                val statusResult = second as MutableState<Any?>
+                val loading = third as SnapshotStateList
+                val error = fourth as MutableState<Any?>
+                composer as Composer
                 val iconChanged = changed as Int
-                if (composer.S(iconChanged and 1, iconChanged and 3 != 2)) {
+                if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
                     // statusResult.value must be a non-null String here, or the cast throws. The
                     // button's enabled flag is the negation of s7.i_2.S applied to that text.
                     val submitEnabled = !s7.i_2.S(statusResult.value as String)
                     // Only onSubmit and status are tested, so a change to loading, statusResult or
                     // error alone reuses the stored action.
-                    val loading2 = composer.f(onSubmit) or composer.h(status)
-                    var weekday = composer.P()
+                    val loading2 = composer.changed(onSubmit) or composer.changedInstance(status)
+                    var weekday = composer.rememberedValue()
                     if (loading2 || weekday === emptyMarker) {
                         weekday = ScreenLambda2(onSubmit, status, loading, statusResult, error)
-                        composer.k0(weekday)
+                        composer.updateRememberedValue(weekday)
                     }
                     b1.kb.o(
                         weekday as Function0<*>, null, submitEnabled, null, null, null, AppScreens.saveButtonContent,
                         composer, 805306368, 506,
                     )
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -517,10 +527,10 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * Cases 1, 2, 4, 5 and the last branch can be built here. fourth is typed f1.b1_2, which
+     * Cases 1, 2, 4, 5 and the last branch can be built here. fourth is typed MutableState<Any?>, which
      * matches what each of those branches casts it to.
      */
-    constructor(lambda: Any?, first: Any?, second: Any?, third: Any?, fourth: f1.b1_2, caseIndex: Int) {
+    constructor(lambda: Any?, first: Any?, second: Any?, third: Any?, fourth: MutableState<Any?>, caseIndex: Int) {
         this.caseIndex = caseIndex
         this.lambda = lambda
         this.first = first
@@ -536,7 +546,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
     constructor(
         lambda: Function2<*, *, *>,
         first: Function2<*, *, *>,
-        fourth: n1.d_2,
+        fourth: ComposableLambda,
         second: Function2<*, *, *>,
         third: Function2<*, *, *>,
         unused: Int,

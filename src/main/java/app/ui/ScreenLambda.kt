@@ -1,5 +1,14 @@
 package app.ui
 
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Composer
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.materialize
 import androidx.compose.foundation.layout.LayoutWeightElement
 
 // Composable slot lambdas; `kind` selects which body runs.
@@ -8,7 +17,7 @@ class ScreenLambda private constructor(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
     @JvmField val third: Any?,
-) : k7.e_2 {
+) : Function2<Any?, Any?, Any?> {
 
     /**
      * Kind 1 keeps the parameters in order: first is the state, second the provider and third the
@@ -18,71 +27,71 @@ class ScreenLambda private constructor(
 
     /**
      * Fields are stored out of parameter order: first is content, second is other and third is
-     * slot. Branches 3 and 4 cast third back to k7.e_2 and first to n1.d_2, so this mapping and
+     * slot. Branches 3 and 4 cast third back to Function2<Any?, Any?, Any?> and first to ComposableLambda, so this mapping and
      * those casts must change together.
      */
-    constructor(slot: k7.e_2, content: n1.d_2, other: Any?, kind: Int) : this(kind, content, other, slot)
+    constructor(slot: Function2<Any?, Any?, Any?>, content: ComposableLambda, other: Any?, kind: Int) : this(kind, content, other, slot)
 
     /**
      * Kind 0 stores trailing in second and slot in third, the reverse of the parameter order.
      */
-    constructor(content: n1.d_2, slot: k7.e_2, trailing: n1.d_2) : this(0, content, trailing, slot)
+    constructor(content: ComposableLambda, slot: Function2<Any?, Any?, Any?>, trailing: ComposableLambda) : this(0, content, trailing, slot)
 
     /**
      * Here first is content, second is base and third is other. Branch 2 casts other to x.z0_2 and
-     * the else branch casts it to f1.b1_2, so the type needed for other depends on kind. A
+     * the else branch casts it to MutableState<Any?>, so the type needed for other depends on kind. A
      * mismatch throws ClassCastException when invoke runs, not at construction.
      */
-    constructor(base: r1.r_2, other: Any?, content: n1.d_2, kind: Int) : this(kind, content, base, other)
+    constructor(base: Modifier, other: Any?, content: ComposableLambda, kind: Int) : this(kind, content, base, other)
 
     /**
      * Kind 5 puts the offset in second and the scope that content receives in third.
      */
-    constructor(offset: v.u1_2, content: n1.d_2, scope: b1.le) : this(5, content, offset, scope)
+    constructor(offset: v.u1_2, content: ComposableLambda, scope: b1.le) : this(5, content, offset, scope)
 
     /**
-     * Every branch casts composerArg to f1.s_2 and changedArg to Number, so any other argument
+     * Every branch casts composerArg to Composer and changedArg to Number, so any other argument
      * type throws ClassCastException. All branches return unit.
      */
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val modifier = r1.o_2.a
+        val modifier = Modifier
         val column = d0.r_2.a
-        val empty = f1.n_2.a
-        val unit = x6.o_2.a
+        val empty = Composer.Empty
+        val unit = Unit
         when (kind) {
             0 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // The second argument is false only when the low two bits of changed are exactly
                 // binary 10. For example, changed = 6 gives false and changed = 5 gives true. When
                 // S returns false, the whole body is skipped and only V() runs.
-                if (composer.S(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val arrangement = d0.h_2.g
-                    val content = first as n1.d_2
-                    val slot = third as k7.e_2
-                    val trailing = second as n1.d_2
+                    val content = first as ComposableLambda
+                    val slot = third as Function2<Any?, Any?, Any?>
+                    val trailing = second as ComposableLambda
                     val columnPolicy = d0.p_2.a(arrangement, r1.c_2.r, composer, 6)
-                    val hash = f1.b_2.o(composer)
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, modifier)
-                    val constructor = q2.i_2.b
+                    val hash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(modifier)
+                    val constructor = ComposeUiNode.Constructor
                     // emit a layout node: measure policy, locals, key hash, modifier
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = q2.i_2.f
-                    f1.b_2.x(composer, columnPolicy, setMeasurePolicy)
-                    val setLocals = q2.i_2.e
-                    f1.b_2.x(composer, locals, setLocals)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(locals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
-                    val setModifier = q2.i_2.d
-                    f1.b_2.x(composer, materialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     // This guard checks the weight literal passed to LayoutWeightElement below, so
                     // keep the two literals equal. With 1.0f the guard cannot fire; a value of
                     // zero or less would reach the error call.
@@ -95,43 +104,43 @@ class ScreenLambda private constructor(
                     val element = LayoutWeightElement(1.0f, false)
                     val topStart = r1.c_2.f
                     val boxPolicy = d0.l_2.d(topStart, false)
-                    val weightHash = f1.b_2.o(composer)
-                    val weightLocals = composer.l()
-                    val weightModifier = r1.a_2.c(composer, element)
+                    val weightHash = composer.compositeKeyHashCode.hashCode()
+                    val weightLocals = composer.currentCompositionLocalMap
+                    val weightModifier = composer.materialize(element)
                     // This d0() pairs with the p(true) that comes right after content, so the
                     // trailing node opened next is its sibling rather than its child. Moving any
                     // p(true) changes which node the later calls land in.
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, boxPolicy, setMeasurePolicy)
-                    f1.b_2.x(composer, weightLocals, setLocals)
-                    if (composer.S || composer.P() != weightHash) {
-                        o2.z_2.D(weightHash, composer, weightHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(weightLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != weightHash) {
+                        composer.updateRememberedValue(weightHash); composer.apply(weightHash, setHash)
                     }
-                    f1.b_2.x(composer, weightModifier, setModifier)
+                    Updater<ComposeUiNode>(composer).set(weightModifier, setModifier)
                     content.b(column, composer, 6)
-                    composer.p(true)
+                    composer.endNode()
                     val aligned = androidx.compose.foundation.layout.c_2.h(column.a(modifier, r1.c_2.t), b1.p3_2.a)
                     val trailingPolicy = d0.l_2.d(topStart, false)
-                    val trailingHash = f1.b_2.o(composer)
-                    val trailingLocals = composer.l()
-                    val trailingModifier = r1.a_2.c(composer, aligned)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    val trailingHash = composer.compositeKeyHashCode.hashCode()
+                    val trailingLocals = composer.currentCompositionLocalMap
+                    val trailingModifier = composer.materialize(aligned)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, trailingPolicy, setMeasurePolicy)
-                    f1.b_2.x(composer, trailingLocals, setLocals)
-                    if (composer.S || composer.P() != trailingHash) {
-                        o2.z_2.D(trailingHash, composer, trailingHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(trailingPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(trailingLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != trailingHash) {
+                        composer.updateRememberedValue(trailingHash); composer.apply(trailingHash, setHash)
                     }
-                    f1.b_2.x(composer, trailingModifier, setModifier)
+                    Updater<ComposeUiNode>(composer).set(trailingModifier, setModifier)
                     c1.k0_2.d(
                         b1.m2_2.d(e1.p_2.a, composer),
                         b1.ue.a(e1.p_2.b, composer),
@@ -141,18 +150,18 @@ class ScreenLambda private constructor(
                     )
                     // These two p(true) calls pair with the trailing node's d0() and then with the
                     // outer column's d0(), in that order.
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return unit
             }
             1 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 val state = first as b1.l5_2
-                if (composer.S(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     b1.m3_2.a.a(
                         state.b(),
                         state.a(),
@@ -163,198 +172,198 @@ class ScreenLambda private constructor(
                         199680,
                     )
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return unit
             }
             2 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if (composer.S(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val scrolled = r7.j_2.C(
                         androidx.compose.foundation.layout.c_2.n(
-                            androidx.compose.foundation.layout.c_2.k(second as r1.r_2, 0.0f, b1.r8_2.d, 1),
+                            androidx.compose.foundation.layout.c_2.k(second as Modifier, 0.0f, b1.r8_2.d, 1),
                             d0.o0_2.Max,
                         ),
                         third as x.z0_2,
                         true,
                     )
-                    val content = first as n1.d_2
+                    val content = first as ComposableLambda
                     val columnPolicy = d0.p_2.a(d0.h_2.c, r1.c_2.r, composer, 0)
-                    val hash = f1.b_2.o(composer)
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, scrolled)
-                    val constructor = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    val hash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(scrolled)
+                    val constructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, columnPolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     content.b(column, composer, 6)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return unit
             }
             3 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if (composer.S(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Arguments follow slot, content, other, the same order the constructor taking
                     // slot first receives them.
-                    b1.ec.b(third as k7.e_2, first as n1.d_2, second as d0.w0_2, composer, 0)
+                    b1.ec.b(third as Function2<Any?, Any?, Any?>, first as ComposableLambda, second as d0.w0_2, composer, 0)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return unit
             }
             4 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if (composer.S(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Three values are fetched in a fixed sequence, and each is built only when
                     // P() yields `empty`. The casts that follow assume each fetch returns the type
                     // built in its own branch, so reorder or add fetches only together with those
                     // casts.
-                    var scope = composer.P()
+                    var scope = composer.rememberedValue()
                     if (scope === empty) {
                         scope = f1.b_2.k(composer)
-                        composer.k0(scope)
+                        composer.updateRememberedValue(scope)
                     }
-                    val coroutineScope = scope as u7.v_2
-                    val animatable = second as v.d1_2
-                    var cached = composer.P()
+                    val coroutineScope = scope as CoroutineScope
+                    val animatable = second as FiniteAnimationSpec
+                    var cached = composer.rememberedValue()
                     if (cached === empty) {
                         // The holder is built from the scope fetched above and the animatable held
                         // in second. It is created only on the empty path and is not rebuilt when
                         // the animatable passed in changes.
                         cached = b1.yb(coroutineScope, animatable)
-                        composer.k0(cached)
+                        composer.updateRememberedValue(cached)
                     }
                     val holder = cached as b1.yb
                     d0.o0_2.Min
                     val fill = androidx.compose.foundation.layout.c_2.f()
                     // Slot comes before content in this list, and combined keeps that order.
-                    val contents: List<*> = r0.i_2.J(arrayOf<k7.e_2>(third as k7.e_2, first as n1.d_2))
+                    val contents: List<*> = r0.i_2.J(arrayOf<Function2<Any?, Any?, Any?>>(third as Function2<Any?, Any?, Any?>, first as ComposableLambda))
                     val combined = o2.y_2(0, contents)
-                    val content = n1.d_2(combined, true, 1271844412)
-                    var policy = composer.P()
+                    val content = ComposableLambda(combined, true, 1271844412)
+                    var policy = composer.rememberedValue()
                     if (policy === empty) {
                         // The policy captures this holder and, like the holder, is built only on
                         // the empty path.
                         policy = o2.v0_2(holder)
-                        composer.k0(policy)
+                        composer.updateRememberedValue(policy)
                     }
                     val measurePolicy = policy as o2.p0_2
-                    val hash = f1.b_2.o(composer)
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, fill)
-                    val constructor = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    val hash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(fill)
+                    val constructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, measurePolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setHash)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     a2.e_2.J(0, composer, content, true)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return unit
             }
             5 -> {
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if (composer.S(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val offset = second as v.u1_2
                     val layout = b1.ma(1, offset)
                     val layoutModifier = r1.m_2(layout)
-                    val content = first as n1.d_2
+                    val content = first as ComposableLambda
                     val scope = third as b1.le
                     val boxPolicy = d0.l_2.d(r1.c_2.f, false)
-                    val hash = f1.b_2.o(composer)
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, layoutModifier)
-                    val constructor = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    val hash = composer.compositeKeyHashCode.hashCode()
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(layoutModifier)
+                    val constructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, boxPolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setHash)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     content.b(scope, composer, 6)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return unit
             }
             else -> {
                 // Every kind not matched above, including values above 5, runs here. This branch
-                // expects second as r1.r_2 and third as f1.b1_2, the layout set up by the
+                // expects second as Modifier and third as MutableState<Any?>, the layout set up by the
                 // constructor that takes base first.
-                val composer = composerArg as f1.s_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                if (composer.S(changed and 1, (changed and 3) != 2)) {
-                    val base = second as r1.r_2
-                    val holder = third as f1.b1_2
-                    var cached = composer.P()
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val base = second as Modifier
+                    val holder = third as MutableState<Any?>
+                    var cached = composer.rememberedValue()
                     if (cached === empty) {
                         // This value is built only when P() yields `empty`. Otherwise the P()
                         // result is used unchanged, whatever holder third now holds.
                         cached = b1.a3_2(holder, 3)
-                        composer.k0(cached)
+                        composer.updateRememberedValue(cached)
                     }
-                    val positioned = androidx.compose.ui.layout.a_2.d(base, cached as k7.c_2)
-                    val content = first as n1.d_2
+                    val positioned = androidx.compose.ui.layout.a_2.d(base, cached as Function1<Any?, Any?>)
+                    val content = first as ComposableLambda
                     val boxPolicy = d0.l_2.d(r1.c_2.f, true)
                     // hash of the composer's compound key
-                    val key = composer.T
+                    val key = composer.compositeKeyHashCode
                     // The key is folded to 32 bits. For example, 0x0000000100000002 xor 0x1 gives
                     // 0x0000000100000003, and toInt() keeps the low word, 3.
                     val hash = (key xor (key ushr 32)).toInt()
-                    val locals = composer.l()
-                    val materialized = r1.a_2.c(composer, positioned)
-                    val constructor = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(positioned)
+                    val constructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, boxPolicy, q2.i_2.f)
-                    f1.b_2.x(composer, locals, q2.i_2.e)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != hash) {
-                        o2.z_2.D(hash, composer, hash, setHash)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != hash) {
+                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
-                    f1.b_2.x(composer, materialized, q2.i_2.d)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     a2.e_2.J(0, composer, content, true)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
                 return unit
             }

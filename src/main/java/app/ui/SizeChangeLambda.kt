@@ -1,5 +1,10 @@
 package app.ui
 
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
 /** Coroutine bodies over [owner], [threshold], [animate], [holder] and [target]; [variant] picks the body. */
 class SizeChangeLambda(
     val owner: Any,
@@ -8,12 +13,12 @@ class SizeChangeLambda(
     val holder: Any,
     val target: Any,
     val variant: Int,
-) : suspend (u7.v_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The scope argument is not read; every variant works only from the captured fields.
      */
-    override suspend fun invoke(scope: u7.v_2) = invokeSuspend()
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
 
     suspend fun invokeSuspend() {
         when (variant) {
@@ -32,13 +37,13 @@ class SizeChangeLambda(
                         val current = (animatable.e.value as n3.f_2).f
                         // Checks run in the order b, d, c, so the first matching level wins; no
                         // match passes null as the starting interaction.
-                        val from: b0.h_2? = when {
+                        val from: Interaction? = when {
                             n3.f_2.a(current, levels.b) -> b0.l_2(0L)
                             n3.f_2.a(current, levels.d) -> b0.f_2()
                             n3.f_2.a(current, levels.c) -> b0.d_2()
                             else -> null
                         }
-                        c1.m0_2.a(animatable, threshold, from, target as b0.h_2)
+                        c1.m0_2.a(animatable, threshold, from, target as Interaction)
                     }
                 }
             }
@@ -51,7 +56,7 @@ class SizeChangeLambda(
                     } else {
                         // Pick the starting interaction from the level the value currently sits at.
                         val current = (animatable.e.value as n3.f_2).f
-                        val from: b0.h_2? = when {
+                        val from: Interaction? = when {
                             n3.f_2.a(current, levels.b) -> b0.l_2(0L)
                             n3.f_2.a(current, levels.d) -> b0.f_2()
                             n3.f_2.a(current, levels.c) -> b0.d_2()
@@ -60,18 +65,18 @@ class SizeChangeLambda(
                             n3.f_2.a(current, levels.e) -> b0.b_2()
                             else -> null
                         }
-                        c1.m0_2.a(animatable, threshold, from, target as b0.h_2)
+                        c1.m0_2.a(animatable, threshold, from, target as Interaction)
                     }
                 }
             }
             else -> {
                 // Every variant other than 0 and 1 takes this body.
-                val position = holder as f1.t2<*>
+                val position = holder as State<*>
                 val state = owner as b1.q_2
                 // The position is packed as two float bit patterns: x in the high word, y in the low word.
                 val x = Float.fromBits(((position.value as x1.b_2).a shr 32).toInt())
                 val y = Float.fromBits(((position.value as x1.b_2).a and 0xffffffffL).toInt())
-                val size = ((target as f1.b1_2<*>).value as n3.j_2).a
+                val size = ((target as MutableState<*>).value as n3.j_2).a
                 b1.ce.p(state, x, y, threshold, animate, size, v.b1_2(0))
             }
         }

@@ -2,20 +2,21 @@ package app.ui
 
 import android.content.Context
 import android.net.Uri
-import animation.EnterSpec
-import animation.ExitSpec
-import animation.SizeSpec
-import animation.TransitionScope
-import animation.TransitionSpec
-import collection.ObjectFloatTable
+import androidx.collection.MutableObjectFloatMap
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.SizeTransform
+import androidx.compose.animation.togetherWith
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.text.input.TextFieldValue
 import material.CalendarSource
 import material.DateEntryFormat
-import navigation.NavigationHost
-import routes.Destination
-import runtime.Holder
-import runtime.MutableHolder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
 import app.ui4.AppScreens
-import text.TextInput
 import java.time.LocalDate
 import java.util.Locale
 
@@ -26,14 +27,14 @@ import java.util.Locale
 class StateLambda private constructor(
     @JvmField val kind: Int,
     @JvmField val source: Any?,
-    @JvmField val holder: MutableHolder,
+    @JvmField val holder: MutableState<Any?>,
     @JvmField val callback: Any?,
     @JvmField val worker: Any?,
     @JvmField val setting: Any?,
     @JvmField val checker: Any?,
     @JvmField val target: Any?,
 ) : Function1<Any?, Any?> {
-    constructor(dateFormat: DateEntryFormat, holder: MutableHolder, onChange: Function1<*, *>, calendar: CalendarSource, locale: Locale, validator: DateEntryValidator, inputState: MutableHolder) : this(
+    constructor(dateFormat: DateEntryFormat, holder: MutableState<Any?>, onChange: Function1<*, *>, calendar: CalendarSource, locale: Locale, validator: DateEntryValidator, inputState: MutableState<Any?>) : this(
         0,
         dateFormat,
         holder,
@@ -47,9 +48,9 @@ class StateLambda private constructor(
     /**
      * In this constructor, holder carries the photo Uri and context is stored in source.
      */
-    constructor(holder: MutableHolder, context: Context, targetState: MutableHolder, callbackState: MutableHolder, workerState: MutableHolder, settingState: MutableHolder, checkerState: MutableHolder) : this(2, context, holder, callbackState, workerState, settingState, checkerState, targetState)
+    constructor(holder: MutableState<Any?>, context: Context, targetState: MutableState<Any?>, callbackState: MutableState<Any?>, workerState: MutableState<Any?>, settingState: MutableState<Any?>, checkerState: MutableState<Any?>) : this(2, context, holder, callbackState, workerState, settingState, checkerState, targetState)
 
-    constructor(table: ObjectFloatTable, host: NavigationHost, enterFor: Function1<*, *>, exitFor: Function1<*, *>, sizeFor: Function1<*, *>, destinations: Holder, holder: MutableHolder) : this(1, table, holder, enterFor, exitFor, sizeFor, destinations, host)
+    constructor(table: MutableObjectFloatMap<String>, host: ComposeNavigator, enterFor: Function1<*, *>, exitFor: Function1<*, *>, sizeFor: Function1<*, *>, destinations: State<*>, holder: MutableState<Any?>) : this(1, table, holder, enterFor, exitFor, sizeFor, destinations, host)
 
     override fun invoke(p1: Any?): Any {
         return when (kind) {
@@ -59,9 +60,9 @@ class StateLambda private constructor(
                 val calendar = worker as CalendarSource
                 val locale = setting as Locale
                 val validator = checker as DateEntryValidator
-                val inputState = target as MutableHolder
-                val input = p1 as TextInput
-                val text = input.content.text
+                val inputState = target as MutableState<Any?>
+                val input = p1 as TextFieldValue
+                val text = input.annotatedString.text
                 // Over-long or non-digit input is dropped without touching any state. Empty text
                 // passes, because all() is true on an empty string.
                 if (text.length <= dateFormat.cleanPattern.length && text.all { it.isDigit() }) {
@@ -84,19 +85,19 @@ class StateLambda private constructor(
             }
 
             1 -> {
-                val zIndexTable = source as ObjectFloatTable
-                val host = target as NavigationHost
+                val zIndexTable = source as MutableObjectFloatMap<String>
+                val host = target as ComposeNavigator
                 val enterFor = callback as Function1<Any?, Any?>
                 val exitFor = worker as Function1<Any?, Any?>
                 val sizeFor = setting as Function1<Any?, Any?>
-                val destinations = checker as Holder
-                val scope = p1 as TransitionScope
-                val transform: TransitionSpec
+                val destinations = checker as State<*>
+                val scope = p1 as AnimatedContentTransitionScope<*>
+                val transform: ContentTransform
                 // Only a transition whose initial destination is in the list gets a stored z-index
                 // and the supplied specs.
-                if ((destinations.value as List<Any?>).contains(scope.initialState())) {
+                if ((destinations.value as List<Any?>).contains(scope.initialState)) {
                     // z-index remembered per destination key
-                    val id = (scope.initialState() as Destination).key
+                    val id = (scope.initialState as NavBackStackEntry).id
                     val index = zIndexTable.indexOf(id)
                     var targetValue: Float
                     if (index >= 0) {
@@ -110,32 +111,32 @@ class StateLambda private constructor(
                     // When the destinations differ, the target's z-index moves by one relative to
                     // the initial one. From 2, going forward gives 3, while reversing or holder
                     // being true gives 1. The same key keeps its value.
-                    if ((scope.targetState() as Destination).key != (scope.initialState() as Destination).key) {
+                    if ((scope.targetState as NavBackStackEntry).id != (scope.initialState as NavBackStackEntry).id) {
                         if (!(host.reverseState.value as Boolean) && !(holder.value as Boolean))
                             targetValue += 1f
                         else
                             targetValue -= 1f
                     }
-                    zIndexTable.put((scope.targetState() as Destination).key, targetValue)
-                    transform = TransitionSpec(
-                        enterFor(scope) as EnterSpec,
-                        exitFor(scope) as ExitSpec,
+                    zIndexTable.put((scope.targetState as NavBackStackEntry).id, targetValue)
+                    transform = ContentTransform(
+                        enterFor(scope) as EnterTransition,
+                        exitFor(scope) as ExitTransition,
                         targetValue,
-                        sizeFor(scope) as SizeSpec
+                        sizeFor(scope) as SizeTransform
                     )
                 } else {
-                    transform = androidx.compose.animation.a_2.c(EnterSpec.none, ExitSpec.none)
+                    transform = EnterTransition.None togetherWith ExitTransition.None
                 }
                 transform
             }
 
             else -> {
                 val context = source as Context
-                val targetState = target as MutableHolder
-                val callbackState = callback as MutableHolder
-                val workerState = worker as MutableHolder
-                val settingState = setting as MutableHolder
-                val checkerState = checker as MutableHolder
+                val targetState = target as MutableState<Any?>
+                val callbackState = callback as MutableState<Any?>
+                val workerState = worker as MutableState<Any?>
+                val settingState = setting as MutableState<Any?>
+                val checkerState = checker as MutableState<Any?>
                 val granted = p1 as Boolean
                 val uri = (holder.value as Uri?)
                 // A photo is saved only when permission was granted and a Uri was captured, named

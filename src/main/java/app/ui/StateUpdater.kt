@@ -1,5 +1,10 @@
 package app.ui
 
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.runtime.State
+
 class StateUpdater(
     val kind: Int,
     val first: Any?,
@@ -9,18 +14,18 @@ class StateUpdater(
     /**
      * Uses kind 3, which the last branch handles.
      */
-    constructor(state: f1.b1_2, key: String, full: Boolean) : this(3, state, key, full)
+    constructor(state: MutableState<Any?>, key: String, full: Boolean) : this(3, state, key, full)
 
     /**
      * Uses kind 2; single picks which pair of actions is registered.
      */
-    constructor(single: Boolean, selected: i0.b_2, viewModel: u7.v_2) : this(2, selected, viewModel, single)
+    constructor(single: Boolean, selected: i0.b_2, viewModel: CoroutineScope) : this(2, selected, viewModel, single)
 
     override fun invoke(value: Any?): Any = when (kind) {
         0 -> {
             val placeable = value as o2.a1_2
-            val state = first as f1.t2
-            val layout = second as o2.b1_2
+            val state = first as State<*>
+            val layout = second as Placeable
             // When flag is set the value is offset by a further 5.
             placeable.g(layout, 0, 0, (((state.getValue() as Number).toFloat()) + if (flag) 5.0f else 0.0f))
             Unit
@@ -35,7 +40,7 @@ class StateUpdater(
         2 -> {
             val select = value as y2.k_2
             val selected = first as i0.b_2
-            val viewModel = second as u7.v_2
+            val viewModel = second as CoroutineScope
             if (flag) {
                 val firstAction = i0.l_2(selected, viewModel, 0)
                 select.e(y2.j_2.x, y2.a_2(null, firstAction))
@@ -50,7 +55,7 @@ class StateUpdater(
             Unit
         }
         else -> {
-            val state = first as f1.b1_2
+            val state = first as MutableState<Any?>
             val key = second as String
             val input = value as String
             val question = state.getValue() as Map<*, *>

@@ -1,5 +1,12 @@
 package app.ui
 
+import androidx.compose.runtime.internal.ComposableLambda
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.text.input.TextFieldValue
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
@@ -47,9 +54,9 @@ class SuspendLambdaDispatcher(
      * measureScope to saf3, which is the order opcode 7 casts them back in.
      */
     constructor(
-        measureScope: o2.r0_2,
+        measureScope: MeasureScope,
         node: c1.l0_2,
-        placeable: o2.b1_2,
+        placeable: Placeable,
     ) : this(placeable, node, measureScope, 7)
 
     /**
@@ -58,9 +65,9 @@ class SuspendLambdaDispatcher(
      * but lays out the wrong node.
      */
     constructor(
-        placeable: o2.b1_2,
-        density: o2.r0_2,
-        anchor: o2.b1_2,
+        placeable: Placeable,
+        density: MeasureScope,
+        anchor: Placeable,
     ) : this(placeable, anchor, density, 0)
 
     /**
@@ -80,9 +87,9 @@ class SuspendLambdaDispatcher(
         // construction.
         return when (opcode) {
             0 -> {
-                val placeable = saf1 as o2.b1_2
-                val density = saf3 as o2.r0_2
-                val anchor = saf2 as o2.b1_2
+                val placeable = saf1 as Placeable
+                val density = saf3 as MeasureScope
+                val anchor = saf2 as Placeable
                 val scope = arg as o2.a1_2
                 // The comparison picks the b and c offsets for a wide placeable, and d for both
                 // offsets otherwise.
@@ -110,7 +117,7 @@ class SuspendLambdaDispatcher(
                 Unit
             }
             1 -> {
-                val scope = saf1 as u7.v_2
+                val scope = saf1 as CoroutineScope
                 val state = saf2 as b1.qc
                 val onFinished = saf3 as Function0<*>
                 val value = arg as Float
@@ -180,9 +187,9 @@ class SuspendLambdaDispatcher(
                 b1.qc(first, second, restored, onChange)
             }
             4 -> {
-                val positionState = saf1 as f1.b1_2
-                val boundsState = saf2 as f1.b1_2
-                val sizeState = saf3 as f1.b1_2
+                val positionState = saf1 as MutableState<Any?>
+                val boundsState = saf2 as MutableState<Any?>
+                val sizeState = saf3 as MutableState<Any?>
                 val coordinates = arg as o2.w_2
                 val parent = coordinates.r()
                 // With no parent, the stored position is 0L.
@@ -205,7 +212,7 @@ class SuspendLambdaDispatcher(
             }
             6 -> {
                 val label = saf1 as String
-                val scope = saf2 as u7.v_2
+                val scope = saf2 as CoroutineScope
                 val state = saf3 as b1.oe
                 val semantics = arg as y2.k_2
                 val onClick = b1.p9(scope, state)
@@ -213,9 +220,9 @@ class SuspendLambdaDispatcher(
                 Unit
             }
             7 -> {
-                val measureScope = saf3 as o2.r0_2
+                val measureScope = saf3 as MeasureScope
                 val node = saf2 as c1.l0_2
-                val placeable = saf1 as o2.b1_2
+                val placeable = saf1 as Placeable
                 val scope = arg as o2.a1_2
                 // When measureScope.q() is true, the offset comes from node.t.h through
                 // node.t.d(). Otherwise node.t.f() supplies it.
@@ -252,7 +259,7 @@ class SuspendLambdaDispatcher(
                 b1.x6_2(5, callback)
             }
             10 -> {
-                val entries = saf1 as p1.r_2
+                val entries = saf1 as SnapshotStateList
                 val entry = saf2 as g5.i_2
                 val holder = saf3 as h5.m_2
                 // The entry is added before the returned object is built, and that object is given
@@ -262,9 +269,9 @@ class SuspendLambdaDispatcher(
             }
             11 -> {
                 val onValueChange = saf1 as Function1<Any?, Any?>
-                val valueState = saf2 as f1.b1_2
-                val textState = saf3 as f1.b1_2
-                val newValue = arg as g3.z_2
+                val valueState = saf2 as MutableState<Any?>
+                val textState = saf3 as MutableState<Any?>
+                val newValue = arg as TextFieldValue
                 valueState.setValue(newValue)
                 val unchanged = (textState.getValue() as String?) == newValue.a.g
                 val text = newValue.a
@@ -276,7 +283,7 @@ class SuspendLambdaDispatcher(
             }
             12 -> {
                 val layoutState = saf1 as m0.p0_2
-                val value = saf2 as g3.z_2
+                val value = saf2 as TextFieldValue
                 val offsetMapping = saf3 as g3.s_2
                 val drawScope = arg as a2.f_2
                 val layoutResult = layoutState.d()
@@ -752,21 +759,21 @@ class SuspendLambdaDispatcher(
                         // Undo: record the current state, then step back one entry.
                         val recorder = input.h
                         if (recorder != null) {
-                            recorder.a(g3.z_2.a(sel.h, sel.g, sel.f, 4))
+                            recorder.a(TextFieldValue.a(sel.h, sel.g, sel.f, 4))
                         }
                         val history = input.h
                         if (history != null) {
-                            var restored: g3.z_2? = null
+                            var restored: TextFieldValue? = null
                             val top = history.a
                             if (top != null) {
                                 val previous = top.g as v0.j_2?
                                 if (previous != null) {
                                     history.a = previous
-                                    history.c -= (top.h as g3.z_2).a.g.length
-                                    val current = top.h as g3.z_2
+                                    history.c -= (top.h as TextFieldValue).a.g.length
+                                    val current = top.h as TextFieldValue
                                     val redoStack = history.b
                                     history.b = v0.j_2(22, redoStack, current)
-                                    restored = previous.h as g3.z_2
+                                    restored = previous.h as TextFieldValue
                                 }
                             }
                             if (restored != null) {
@@ -778,16 +785,16 @@ class SuspendLambdaDispatcher(
                         // Redo: move the newest redo entry back onto the undo stack.
                         val history = input.h
                         if (history != null) {
-                            var restored: g3.z_2? = null
+                            var restored: TextFieldValue? = null
                             val top = history.b
                             if (top != null) {
                                 history.b = top.g as v0.j_2?
-                                val entry = top.h as g3.z_2
+                                val entry = top.h as TextFieldValue
                                 val undoStack = history.a
                                 history.a = v0.j_2(22, undoStack, entry)
                                 val undoLength = history.c
                                 history.c = entry.a.g.length + undoLength
-                                restored = top.h as g3.z_2
+                                restored = top.h as TextFieldValue
                             }
                             if (restored != null) {
                                 input.k.invoke(restored)
@@ -828,7 +835,7 @@ class SuspendLambdaDispatcher(
                         val leadingIcon = if (item.c == 0) {
                             null
                         } else {
-                            n1.d_2(b1.ma(6, item), true, -1930700965)
+                            ComposableLambda(b1.ma(6, item), true, -1930700965)
                         }
                         y.e_2.b(menuScope, label, leadingIcon, b1.p9(13, item, menuState), 6)
                     } else if (item is p0.h_2) {
@@ -844,9 +851,9 @@ class SuspendLambdaDispatcher(
                 Unit
             }
             17 -> {
-                val scope = saf1 as u7.v_2
-                val checkedState = saf2 as f1.b1_2
-                val targetState = saf3 as f1.b1_2
+                val scope = saf1 as CoroutineScope
+                val checkedState = saf2 as MutableState<Any?>
+                val targetState = saf3 as MutableState<Any?>
                 val checked = arg as Boolean
                 // The checked state updates at once, before the launched task runs.
                 checkedState.setValue(checked)
@@ -855,8 +862,8 @@ class SuspendLambdaDispatcher(
             }
             18 -> {
                 val onDismiss = saf1 as Function0<*>
-                val expandedState = saf2 as f1.b1_2
-                val selectedState = saf3 as f1.b1_2
+                val expandedState = saf2 as MutableState<Any?>
+                val selectedState = saf3 as MutableState<Any?>
                 val id = arg as String
                 // The menu collapses and onDismiss runs before the selection is stored.
                 expandedState.setValue(false)
@@ -867,7 +874,7 @@ class SuspendLambdaDispatcher(
             19 -> {
                 val settings = saf1 as SettingsViewModel
                 val focus = saf2 as w1.j_2
-                val passwordState = saf3 as f1.b1_2
+                val passwordState = saf3 as MutableState<Any?>
                 SecuritySettings.submitPassword(settings, focus, passwordState)
                 Unit
             }
@@ -890,7 +897,7 @@ class SuspendLambdaDispatcher(
             21 -> {
                 val activity = saf1 as w4.p_2
                 val settings = saf2 as SettingsViewModel
-                val enabledState = saf3 as f1.b1_2
+                val enabledState = saf3 as MutableState<Any?>
                 // Enabling goes through the biometric prompt, and SettingsAction decides the final
                 // state. Disabling takes effect at once and is saved.
                 if (arg as Boolean) {
@@ -956,7 +963,7 @@ class SuspendLambdaDispatcher(
     private fun updateAppointmentReminders(arg: Any?): Any? {
         val storage = saf1 as SecureStorage
         val activity = saf2 as w4.p_2
-        val enabledState = saf3 as f1.b1_2
+        val enabledState = saf3 as MutableState<Any?>
         val enabled = arg as Boolean
         enabledState.setValue(enabled)
         (storage.preferences as SharedPreferences).edit().putBoolean("appointment_reminders", enabled).apply()
@@ -970,7 +977,7 @@ class SuspendLambdaDispatcher(
 
     private fun registerNetworkCallback(arg: Any?): Any? {
         val context = saf1 as Context
-        val onlineState = saf2 as f1.b1_2
+        val onlineState = saf2 as MutableState<Any?>
         val connectivityManager = saf3 as ConnectivityManager
         val effectScope = arg as f1.i0_2
         val executor = r7.j_2.u(context)
@@ -996,8 +1003,8 @@ class SuspendLambdaDispatcher(
         // autolock 10 with check 5 gives the first choice above 10. first throws if no choice
         // exceeds minutes.
         val storage = saf1 as SecureStorage
-        val autolockState = saf2 as f1.b1_2
-        val passwordCheckState = saf3 as f1.b1_2
+        val autolockState = saf2 as MutableState<Any?>
+        val passwordCheckState = saf3 as MutableState<Any?>
         val minutes = arg as Int
         autolockState.setValue(minutes)
         (storage.preferences as SharedPreferences).edit().putInt("autolock_minutes", minutes).apply()
@@ -1036,7 +1043,7 @@ class SuspendLambdaDispatcher(
 
     private fun buildTextContextMenu(arg: Any?): Any? {
         val manager = saf1 as x0.q0_2
-        val scope = saf2 as u7.v_2
+        val scope = saf2 as CoroutineScope
         val context = saf3 as Context
         val builder = arg as o0.a_2
         val items = builder.a

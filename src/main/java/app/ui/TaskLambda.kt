@@ -1,5 +1,9 @@
 package app.ui
 
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.text.input.TextFieldValue
 import android.content.Context
 import app.model.Category
 import app.model.CoachState
@@ -28,12 +32,12 @@ class TaskLambda private constructor(
     val second: Any?,
     val third: Any?,
     val fourth: Any?
-) : k7.a_2 {
-    constructor(h: l5_2, i: String, g1: f1.b1_2, j: f1.b1_2, k: f1.b1_2) : this(
+) : Function0<Any?> {
+    constructor(h: l5_2, i: String, g1: MutableState<Any?>, j: MutableState<Any?>, k: MutableState<Any?>) : this(
         6, g1, h, i, j, k
     )
 
-    constructor(h: Any?, g1: f1.b1_2, i: Any?, j: Any?, k: f1.b1_2, intValue: Int) : this(
+    constructor(h: Any?, g1: MutableState<Any?>, i: Any?, j: Any?, k: MutableState<Any?>, intValue: Int) : this(
         intValue, g1, h, i, j, k
     )
 
@@ -41,7 +45,7 @@ class TaskLambda private constructor(
         intValue, g1, h, i, j, k
     )
 
-    constructor(h: k7.c_2, i: Medication?, j: p1.r_2, g1: f1.b1_2, k: f1.b1_2) : this(
+    constructor(h: Function1<Any?, Any?>, i: Medication?, j: SnapshotStateList, g1: MutableState<Any?>, k: MutableState<Any?>) : this(
         7, g1, h, i, j, k
     )
 
@@ -52,11 +56,11 @@ class TaskLambda private constructor(
                 val calendarModel = second as c1.d0_2
                 val dateFormat = third as c1.j0_2
                 val locale = fourth as Locale
-                val textState = state as f1.b1_2
+                val textState = state as MutableState<Any?>
                 return f1.b_2.t(
-                    if ((textState.value as g3.z_2).a.g.length > 0) {
+                    if ((textState.value as TextFieldValue).a.g.length > 0) {
                         formatter.a(
-                            calendarModel.j((textState.value as g3.z_2).a.g, dateFormat.c, locale),
+                            calendarModel.j((textState.value as TextFieldValue).a.g, dateFormat.c, locale),
                             locale
                         )
                     } else {
@@ -65,18 +69,18 @@ class TaskLambda private constructor(
                 )
             }
             1 -> {
-                val scope = first as u7.v_2
+                val scope = first as CoroutineScope
                 val context = second as Context
                 val service = third as Service
-                val resultState = fourth as f1.b1_2
-                val loading = state as f1.b1_2
+                val resultState = fourth as MutableState<Any?>
+                val loading = state as MutableState<Any?>
                 loading.value = true
                 u7.x_2.q(scope, null, androidx.lifecycle.k0_2(context, service, resultState, loading, null, 14), 3)
             }
             2 -> {
                 val selected = first as List<String>
                 val item = second as String
-                val onChange = third as k7.c_2
+                val onChange = third as Function1<Any?, Any?>
                 val selections = fourth as Map<String, List<String>>
                 val key = (state as Category).id
                 val list = if (selected.contains(item)) {
@@ -96,8 +100,8 @@ class TaskLambda private constructor(
                 val coach = first as CoachState
                 val tip = second as CoachTip
                 val viewModel = third as MainViewModel
-                val onAdd = fourth as k7.a_2
-                val navigate = state as k7.c_2
+                val onAdd = fourth as Function0<Any?>
+                val navigate = state as Function1<Any?, Any?>
                 val itemID = tip.id
                 val json = coach.json
                 var entry = json.optJSONObject(itemID)
@@ -118,19 +122,19 @@ class TaskLambda private constructor(
                 return Unit
             }
             4 -> {
-                val scope = first as u7.v_2
+                val scope = first as CoroutineScope
                 val entry = second as Entry
                 val viewModel = third as EntryViewModel
-                val onResult = fourth as k7.c_2
-                val onDone = state as k7.a_2
+                val onResult = fourth as Function1<Any?, Any?>
+                val onDone = state as Function0<Any?>
                 u7.x_2.q(scope, null, androidx.lifecycle.i0_2(entry, viewModel, onResult, onDone, null, 12), 3)
             }
             5 -> {
                 val viewModel = first as MainViewModel
-                val currentState = state as f1.b1_2
-                val newState = second as f1.b1_2
-                val errorState = third as f1.b1_2
-                val doneState = fourth as f1.b1_2
+                val currentState = state as MutableState<Any?>
+                val newState = second as MutableState<Any?>
+                val errorState = third as MutableState<Any?>
+                val doneState = fourth as MutableState<Any?>
                 val current = currentState.value as String
                 val new = newState.value as String
                 val callback = c9(errorState, currentState, newState, doneState, 11)
@@ -139,9 +143,9 @@ class TaskLambda private constructor(
             6 -> {
                 val datePicker = first as l5_2
                 val which = second as String
-                val lastState = state as f1.b1_2
-                val otherState = third as f1.b1_2
-                val dialogState = fourth as f1.b1_2
+                val lastState = state as MutableState<Any?>
+                val otherState = third as MutableState<Any?>
+                val dialogState = fourth as MutableState<Any?>
                 val millis = datePicker.b()
                 if (millis != null) {
                     val date = Instant.ofEpochMilli(millis.toLong()).atZone(ZoneOffset.UTC).toLocalDate()
@@ -154,11 +158,11 @@ class TaskLambda private constructor(
                 dialogState.value = null
             }
             7 -> {
-                val onSave = first as k7.c_2
+                val onSave = first as Function1<Any?, Any?>
                 var medication = second as Medication?
-                val times = third as p1.r_2
-                val nameState = state as f1.b1_2
-                val doseState = fourth as f1.b1_2
+                val times = third as SnapshotStateList
+                val nameState = state as MutableState<Any?>
+                val doseState = fourth as MutableState<Any?>
                 if (medication == null) {
                     val name = nameState.value as String
                     val dose = doseState.value as String
@@ -174,11 +178,11 @@ class TaskLambda private constructor(
                 )
             }
             8 -> {
-                val medications = first as p1.r_2
+                val medications = first as SnapshotStateList
                 val medication = second as Medication
                 val store = third as Store
                 val context = fourth as Context
-                val editing = state as f1.b1_2
+                val editing = state as MutableState<Any?>
                 medications.remove(medication)
                 saveMedications(store, medications, context)
                 editing.value = null
@@ -187,8 +191,8 @@ class TaskLambda private constructor(
                 val haptics = first as g2.a_2
                 val habitStore = second as HabitStore
                 val habit = third as Habit
-                val onDone = fourth as k7.a_2
-                val habitsState = state as f1.b1_2
+                val onDone = fourth as Function0<Any?>
+                val habitsState = state as MutableState<Any?>
                 haptics.a()
                 habitStore.delete(habit.id)
                 habitsState.value = habitStore.decode(habitStore.load(), "habits")

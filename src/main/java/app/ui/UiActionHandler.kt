@@ -1,5 +1,10 @@
 package app.ui
 
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.text.input.TextFieldValue
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Paint
@@ -30,7 +35,7 @@ class UiActionHandler(
         registry: c.n_2,
         key: String,
         contract: l8.d_2,
-        callbackState: f1.b1_2<*>,
+        callbackState: MutableState<*>,
     ) : this(callbackHolder, callbackState, registry, key, contract, 1)
 
     /**
@@ -38,11 +43,11 @@ class UiActionHandler(
      * 8.
      */
     constructor(
-        medicines: p1.r_2<*>,
+        medicines: SnapshotStateList<*>,
         store: u2.b_2,
         context: Context,
-        editing: f1.b1_2<*>,
-        selected: f1.b1_2<*>,
+        editing: MutableState<*>,
+        selected: MutableState<*>,
     ) : this(medicines, editing, store, context, selected, 8)
 
     /**
@@ -52,16 +57,16 @@ class UiActionHandler(
     constructor(
         store: u2.b_2,
         context: Context,
-        dialogVisible: f1.b1_2<*>,
-        reminderOn: f1.b1_2<*>,
-        timeState: f1.h1_2,
+        dialogVisible: MutableState<*>,
+        reminderOn: MutableState<*>,
+        timeState: MutableIntState,
     ) : this(store, dialogVisible, context, reminderOn, timeState, 6)
 
     override fun invoke(arg: Any?): Any {
         return when (kind) {
             0 -> {
-                val scope = first as u7.v_2
-                val toggled = second as f1.b1_2<Boolean>
+                val scope = first as CoroutineScope
+                val toggled = second as MutableState<Boolean>
                 val listState = third as f0.u_2
                 val range = fourth as p7.d_2
                 val layout = fifth as c1.h0_2
@@ -75,7 +80,7 @@ class UiActionHandler(
                 val registry = third as c.n_2
                 val key = fourth as String
                 val contract = fifth as l8.d_2
-                val callbackState = second as f1.b1_2<*>
+                val callbackState = second as MutableState<*>
                 // The result of registry.c replaces whatever callbackHolder.a held before, so a
                 // repeat call drops the earlier value from the holder.
                 callbackHolder.a = registry.c(key, contract, d.b_2(callbackState))
@@ -110,7 +115,7 @@ class UiActionHandler(
             3 -> {
                 val alphaHolder = first as v0.h_2
                 val mapping = second as g3.s_2
-                val textValue = third as g3.z_2
+                val textValue = third as TextFieldValue
                 val fieldState = fourth as m0.p0_2
                 val brush = fifth as y1.o0_2
                 val scope = arg as q2.i0_2
@@ -202,7 +207,7 @@ class UiActionHandler(
                 Unit
             }
             4 -> {
-                val textValue = first as g3.z_2
+                val textValue = first as TextFieldValue
                 val holderState = second as v0.b_2
                 val options = third as g3.k_2
                 val handler = fourth as b1.d0_2
@@ -219,11 +224,11 @@ class UiActionHandler(
                 Unit
             }
             5 -> {
-                val scope = first as u7.v_2
-                val loading = second as f1.b1_2<*>
-                val message = third as f1.b1_2<String?>
+                val scope = first as CoroutineScope
+                val loading = second as MutableState<*>
+                val message = third as MutableState<String?>
                 val context = fourth as Context
-                val results = fifth as f1.b1_2<*>
+                val results = fifth as MutableState<*>
                 val granted = arg as Map<*, *>
                 // One granted entry is enough to start the lookup; an empty map or all false shows
                 // the fallback message.
@@ -237,9 +242,9 @@ class UiActionHandler(
             6 -> {
                 val store = first as u2.b_2
                 val context = third as Context
-                val dialogVisible = second as f1.b1_2<Boolean>
-                val reminderOn = fourth as f1.b1_2<Boolean?>
-                val timeState = fifth as f1.h1_2
+                val dialogVisible = second as MutableState<Boolean>
+                val reminderOn = fourth as MutableState<Boolean?>
+                val timeState = fifth as MutableIntState
                 val enabled = arg as Boolean
                 // The dialog hides when reminders are turned on and shows otherwise; turning off
                 // changes neither the stored flag nor the schedule.
@@ -252,11 +257,11 @@ class UiActionHandler(
                 Unit
             }
             7 -> {
-                val scope = first as u7.v_2
-                val suggestions = second as f1.b1_2<Any?>
+                val scope = first as CoroutineScope
+                val suggestions = second as MutableState<Any?>
                 val search = third as PlaceSearch
-                val firstResult = fourth as f1.b1_2<*>
-                val secondResult = fifth as f1.b1_2<*>
+                val firstResult = fourth as MutableState<*>
+                val secondResult = fifth as MutableState<*>
                 val place = arg as String
                 suggestions.value = null
                 u7.x_2.q(
@@ -268,11 +273,11 @@ class UiActionHandler(
                 Unit
             }
             8 -> {
-                val meds = first as p1.r_2<Medicine>
+                val meds = first as SnapshotStateList<Medicine>
                 val store = third as u2.b_2
                 val context = fourth as Context
-                val editing = second as f1.b1_2<Boolean>
-                val selected = fifth as f1.b1_2<Any?>
+                val editing = second as MutableState<Boolean>
+                val selected = fifth as MutableState<Any?>
                 val medicine = arg as Medicine
                 // Matching is by id: a known id replaces that entry in place and a new id is
                 // appended.

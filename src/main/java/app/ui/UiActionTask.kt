@@ -1,5 +1,9 @@
 package app.ui
 
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
@@ -43,9 +47,9 @@ class UiActionTask(
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val extensions = firstArg as qc
-            val minValue = secondArg as v.d1_2
-            val maxValue = thirdArg as v.d1_2
-            val isDisabled = fourthArg as v.d1_2
+            val minValue = secondArg as FiniteAnimationSpec
+            val maxValue = thirdArg as FiniteAnimationSpec
+            val isDisabled = fourthArg as FiniteAnimationSpec
             extensions.d = minValue
             extensions.e = maxValue
             extensions.b = isDisabled
@@ -54,7 +58,7 @@ class UiActionTask(
 
         1 -> {
             val extensions = firstArg as qc
-            val viewModel = secondArg as u7.v_2
+            val viewModel = secondArg as CoroutineScope
             val isAtEdge = thirdArg as v.c_2
             val isBottomSheetOpen = fourthArg as () -> Any?
             val sheet = extensions.c
@@ -105,10 +109,10 @@ class UiActionTask(
         }
 
         4 -> {
-            val downloadError = firstArg as f1.b1_2
-            val viewModel = secondArg as u7.v_2
-            val setData = thirdArg as f1.b1_2
-            val setLoading = fourthArg as f1.b1_2
+            val downloadError = firstArg as MutableState<Any?>
+            val viewModel = secondArg as CoroutineScope
+            val setData = thirdArg as MutableState<Any?>
+            val setLoading = fourthArg as MutableState<Any?>
             AppScreens.launchLoad(
                 viewModel,
                 setData,
@@ -119,19 +123,19 @@ class UiActionTask(
         }
 
         5 -> {
-            val viewModel = firstArg as u7.v_2
+            val viewModel = firstArg as CoroutineScope
             val message = secondArg as String
-            val onMessageSent = thirdArg as f1.b1_2
-            val isLoadingMessages = fourthArg as f1.b1_2
+            val onMessageSent = thirdArg as MutableState<Any?>
+            val isLoadingMessages = fourthArg as MutableState<Any?>
             u7.x_2.q(viewModel, null, SupportConversationCoroutine(message, onMessageSent, isLoadingMessages, null), 3)
             Unit
         }
 
         6 -> {
-            val viewModel = firstArg as u7.v_2
-            val onMessageSent = secondArg as k7.e_2
+            val viewModel = firstArg as CoroutineScope
+            val onMessageSent = secondArg as Function2<Any?, Any?, Any?>
             val messages = thirdArg as Conversation
-            val isLoadingMessages = fourthArg as f1.b1_2
+            val isLoadingMessages = fourthArg as MutableState<Any?>
             u7.x_2.q(viewModel, null, androidx.lifecycle.k0_2(onMessageSent, messages, isLoadingMessages, null, 7), 3)
             Unit
         }
@@ -149,9 +153,9 @@ class UiActionTask(
 
         8 -> {
             val context = firstArg as Context
-            val tempCameraUri = secondArg as f1.b1_2
+            val tempCameraUri = secondArg as MutableState<Any?>
             val cameraLauncher = thirdArg as d.h_2
-            val scanError = fourthArg as f1.b1_2
+            val scanError = fourthArg as MutableState<Any?>
             // The file name is fixed, so every capture overwrites the previous photo in the
             // cache's "shared" folder.
             val imageFile = File(context.cacheDir, "shared").apply { mkdirs() }
@@ -171,8 +175,8 @@ class UiActionTask(
         9 -> {
             val editedText = firstArg as String
             val storedValue = secondArg as String
-            val text = thirdArg as f1.b1_2
-            val lastStoredText = fourthArg as f1.b1_2
+            val text = thirdArg as MutableState<Any?>
+            val lastStoredText = fourthArg as MutableState<Any?>
             val oldText = text.value as String
             // Replace the text only while it still matches the previously stored value.
             if (oldText.isBlank() || oldText == DocumentRepository.displayText(lastStoredText.value as String)) {
@@ -188,7 +192,7 @@ class UiActionTask(
             val scoreCalculator = firstArg as ScoreCalculator
             val suggestion = secondArg as Suggestion
             val authViewModel = thirdArg as AuthViewModel
-            val ivVersion = fourthArg as f1.h1_2
+            val ivVersion = fourthArg as MutableIntState
             val id = suggestion.id
             val date = LocalDate.now()
             val json = scoreCalculator.stats
@@ -205,10 +209,10 @@ class UiActionTask(
         }
 
         11 -> {
-            val state = firstArg as f1.b1_2
-            val setShowDialog = secondArg as f1.b1_2
-            val setSelectedName = thirdArg as f1.b1_2
-            val setSelectedLang = fourthArg as f1.b1_2
+            val state = firstArg as MutableState<Any?>
+            val setShowDialog = secondArg as MutableState<Any?>
+            val setSelectedName = thirdArg as MutableState<Any?>
+            val setSelectedLang = fourthArg as MutableState<Any?>
             state.setValue(true)
             setShowDialog.setValue("")
             setSelectedName.setValue("")
@@ -217,10 +221,10 @@ class UiActionTask(
         }
 
         12 -> {
-            val onCreate = firstArg as k7.f_2
-            val name = secondArg as f1.b1_2
-            val symptoms = thirdArg as f1.b1_2
-            val mood = fourthArg as f1.b1_2
+            val onCreate = firstArg as Function3<Any?, Any?, Any?, Any?>
+            val name = secondArg as MutableState<Any?>
+            val symptoms = thirdArg as MutableState<Any?>
+            val mood = fourthArg as MutableState<Any?>
             onCreate.b(
                 name.value as String,
                 symptoms.value as List<*>,
@@ -232,8 +236,8 @@ class UiActionTask(
         13 -> {
             val state = firstArg as l5_2
             val repository = secondArg as WellnessStore
-            val statsList = thirdArg as f1.b1_2
-            val trackerState = fourthArg as f1.b1_2
+            val statsList = thirdArg as MutableState<Any?>
+            val trackerState = fourthArg as MutableState<Any?>
             val selectedMillis = state.b()
             if (selectedMillis != null) {
                 // The picker millis are read in UTC so the calendar day does not shift with the
