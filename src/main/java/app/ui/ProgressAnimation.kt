@@ -1,5 +1,15 @@
 package app.ui
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.lazy.LazyLayoutScrollScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.layout.animateScrollToItem
+import androidx.compose.foundation.pager.PagerState
+
 // Suspend blocks for a page scroll and two value animations; [state] selects the block.
 class ProgressAnimation private constructor(
     val state: Int,
@@ -12,40 +22,40 @@ class ProgressAnimation private constructor(
      * The constructor picks the block: 1 scrolls the pager to page amount, 2 pulses, and 0
      * animates to amount.
      */
-    constructor(pagerState: f0.u_2, page: Int) : this(1, page, null, pagerState)
+    constructor(pagerState: LazyListState, page: Int) : this(1, page, null, pagerState)
 
-    constructor(target: i0.b_2, index: Int, animatable: v.c_2) : this(2, index, animatable, target)
+    constructor(target: PagerState, index: Int, animatable: Animatable<Float, AnimationVector1D>) : this(2, index, animatable, target)
 
-    constructor(animatable: v.c_2, target: Int, spec: yb) : this(0, target, animatable, spec)
+    constructor(animatable: Animatable<Float, AnimationVector1D>, target: Int, spec: yb) : this(0, target, animatable, spec)
 
     override suspend fun invoke(p1: Any?) {
         when (state) {
-            0 -> runAmount(value as v.c_2, receiver as yb)
-            1 -> runFlow(p1 as z.u0_2, receiver as f0.u_2)
-            else -> runPulse(value as v.c_2)
+            0 -> runAmount(value as Animatable<Float, AnimationVector1D>, receiver as yb)
+            1 -> runFlow(p1 as ScrollScope, receiver as LazyListState)
+            else -> runPulse(value as Animatable<Float, AnimationVector1D>)
         }
     }
 
-    private suspend fun runAmount(m: v.c_2, n: yb) {
+    private suspend fun runAmount(m: Animatable<Float, AnimationVector1D>, n: yb) {
         val b = n.b
-        m.c(amount, b)
+        m.animateTo(amount.toFloat(), b)
     }
 
-    private suspend fun runFlow(m: z.u0_2, n: f0.u_2) {
-        val scroller = f0.r_2(m, n, 0)
-        val layoutInfo = n.f.value as f0.n_2
-        val path = layoutInfo.i
-        h0.n0_2.a(scroller, amount, 100, path)
+    private suspend fun runFlow(m: ScrollScope, n: LazyListState) {
+        val scroller = LazyLayoutScrollScope(n, m)
+        val layoutInfo = n.layoutInfo
+        val path = layoutInfo.density
+        scroller.animateScrollToItem(amount, 0, 100, path)
     }
 
     // Shrinks to 0.8 and springs back over 500 ms, only while the target is at this index.
-    private suspend fun runPulse(m: v.c_2) {
+    private suspend fun runPulse(m: Animatable<Float, AnimationVector1D>) {
         // If the target has moved off this index, the scale is left untouched.
-        if ((receiver as i0.b_2).k() != amount) {
+        if ((receiver as PagerState).currentPage != amount) {
             return
         }
         // The snap to 0.8 must come before the 500 ms animation back to 1.0.
-        m.f(0.8f)
-        m.c(1.0f, v.d_2.r(500, 0, v.x_2.a, 2))
+        m.snapTo(0.8f)
+        m.animateTo(1.0f, tween(500, easing = FastOutSlowInEasing))
     }
 }

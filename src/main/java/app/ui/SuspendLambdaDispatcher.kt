@@ -194,10 +194,10 @@ class SuspendLambdaDispatcher(
                 val parent = coordinates.r()
                 // With no parent, the stored position is 0L.
                 val parentSize = if (parent != null) m7.a_2.y(parent.P()) else 0L
-                positionState.setValue(n3.j_2(parentSize))
-                boundsState.setValue(o2.m1_2.e(coordinates))
-                val size = (boundsState.getValue() as x1.c_2).b()
-                sizeState.setValue(x1.b_2(size))
+                positionState.value = n3.j_2(parentSize)
+                boundsState.value = o2.m1_2.e(coordinates)
+                val size = (boundsState.value as x1.c_2).b()
+                sizeState.value = x1.b_2(size)
                 Unit
             }
             5 -> {
@@ -272,10 +272,10 @@ class SuspendLambdaDispatcher(
                 val valueState = saf2 as MutableState<Any?>
                 val textState = saf3 as MutableState<Any?>
                 val newValue = arg as TextFieldValue
-                valueState.setValue(newValue)
-                val unchanged = (textState.getValue() as String?) == newValue.a.g
+                valueState.value = newValue
+                val unchanged = (textState.value as String?) == newValue.a.g
                 val text = newValue.a
-                textState.setValue(text.g)
+                textState.value = text.g
                 if (!unchanged) {
                     onValueChange.invoke(text.g)
                 }
@@ -856,7 +856,7 @@ class SuspendLambdaDispatcher(
                 val targetState = saf3 as MutableState<Any?>
                 val checked = arg as Boolean
                 // The checked state updates at once, before the launched task runs.
-                checkedState.setValue(checked)
+                checkedState.value = checked
                 u7.x_2.q(scope, null, ToggleUpdateTask(checked, targetState, null), 3)
                 Unit
             }
@@ -866,9 +866,9 @@ class SuspendLambdaDispatcher(
                 val selectedState = saf3 as MutableState<Any?>
                 val id = arg as String
                 // The menu collapses and onDismiss runs before the selection is stored.
-                expandedState.setValue(false)
+                expandedState.value = false
                 onDismiss.invoke()
-                selectedState.setValue(id)
+                selectedState.value = id
                 Unit
             }
             19 -> {
@@ -905,7 +905,7 @@ class SuspendLambdaDispatcher(
                     val onResult = SettingsAction(settings, enabledState, 2)
                     SecuritySettings.showBiometricPrompt(activity, title, j5.b_2(22), onResult)
                 } else {
-                    enabledState.setValue(false)
+                    enabledState.value = false
                     settings.fingerprintSetting.l(false)
                 }
                 Unit
@@ -965,7 +965,7 @@ class SuspendLambdaDispatcher(
         val activity = saf2 as w4.p_2
         val enabledState = saf3 as MutableState<Any?>
         val enabled = arg as Boolean
-        enabledState.setValue(enabled)
+        enabledState.value = enabled
         (storage.preferences as SharedPreferences).edit().putBoolean("appointment_reminders", enabled).apply()
         // ReminderScheduler.schedule runs only when reminders are switched off; switching on just
         // stores the flag.
@@ -1006,14 +1006,14 @@ class SuspendLambdaDispatcher(
         val autolockState = saf2 as MutableState<Any?>
         val passwordCheckState = saf3 as MutableState<Any?>
         val minutes = arg as Int
-        autolockState.setValue(minutes)
+        autolockState.value = minutes
         (storage.preferences as SharedPreferences).edit().putInt("autolock_minutes", minutes).apply()
         // The password check interval must stay longer than the autolock delay.
-        if ((passwordCheckState.getValue() as Number).toInt() <= minutes) {
+        if ((passwordCheckState.value as Number).toInt() <= minutes) {
             val next = DurationFormat.minuteChoices.first { (it as Number).toInt() > minutes } as Number
-            passwordCheckState.setValue(next.toInt())
+            passwordCheckState.value = next.toInt()
             // The value written to storage is read back from the state after the update.
-            val checkMinutes = (passwordCheckState.getValue() as Number).toInt()
+            val checkMinutes = (passwordCheckState.value as Number).toInt()
             (storage.preferences as SharedPreferences).edit().putInt("password_check_minutes", checkMinutes).apply()
         }
         return Unit

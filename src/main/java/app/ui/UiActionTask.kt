@@ -213,7 +213,7 @@ class UiActionTask(
             val setShowDialog = secondArg as MutableState<Any?>
             val setSelectedName = thirdArg as MutableState<Any?>
             val setSelectedLang = fourthArg as MutableState<Any?>
-            state.setValue(true)
+            state.value = true
             setShowDialog.setValue("")
             setSelectedName.setValue("")
             setSelectedLang.setValue("")
