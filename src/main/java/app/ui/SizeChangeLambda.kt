@@ -1,5 +1,16 @@
 package app.ui
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.interaction.DragInteraction
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.material3.ButtonElevation
+import androidx.compose.material3.CardElevation
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntSize
+
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.runtime.MutableState
@@ -23,24 +34,24 @@ class SizeChangeLambda(
     suspend fun invokeSuspend() {
         when (variant) {
             0 -> {
-                val levels = holder as b1.r0_2
-                val animatable = owner as v.c_2<n3.f_2, *>
-                // Runs only when n3.f_2.a rejects the current value paired with threshold, so a
+                val levels = holder as ButtonElevation
+                val animatable = owner as Animatable<Dp, *>
+                // Runs only when the current Dp differs from threshold, so a
                 // value already there is left alone.
-                if (!n3.f_2.a((animatable.e.value as n3.f_2).f, threshold)) {
+                if (!((animatable.value as Dp) == Dp(threshold))) {
                     if (!animate) {
-                        // Without animate the threshold goes straight to animatable.f, and
+                        // Without animate the threshold goes straight to animatable.snapTo, and
                         // c1.m0_2.a is never called.
-                        animatable.f(n3.f_2(threshold))
+                        animatable.snapTo(Dp(threshold))
                     } else {
                         // Pick the starting interaction from the level the value currently sits at.
-                        val current = (animatable.e.value as n3.f_2).f
+                        val current = (animatable.value as Dp).value
                         // Checks run in the order b, d, c, so the first matching level wins; no
                         // match passes null as the starting interaction.
                         val from: Interaction? = when {
-                            n3.f_2.a(current, levels.b) -> b0.l_2(0L)
-                            n3.f_2.a(current, levels.d) -> b0.f_2()
-                            n3.f_2.a(current, levels.c) -> b0.d_2()
+                            Dp(current) == Dp(levels.b) -> PressInteraction.Press(Offset.Zero)
+                            Dp(current) == Dp(levels.d) -> HoverInteraction.Enter()
+                            Dp(current) == Dp(levels.c) -> FocusInteraction.Focus()
                             else -> null
                         }
                         c1.m0_2.a(animatable, threshold, from, target as Interaction)
@@ -48,21 +59,21 @@ class SizeChangeLambda(
                 }
             }
             1 -> {
-                val levels = holder as b1.y0
-                val animatable = owner as v.c_2<n3.f_2, *>
-                if (!n3.f_2.a((animatable.e.value as n3.f_2).f, threshold)) {
+                val levels = holder as CardElevation
+                val animatable = owner as Animatable<Dp, *>
+                if (!((animatable.value as Dp) == Dp(threshold))) {
                     if (!animate) {
-                        animatable.f(n3.f_2(threshold))
+                        animatable.snapTo(Dp(threshold))
                     } else {
                         // Pick the starting interaction from the level the value currently sits at.
-                        val current = (animatable.e.value as n3.f_2).f
+                        val current = (animatable.value as Dp).value
                         val from: Interaction? = when {
-                            n3.f_2.a(current, levels.b) -> b0.l_2(0L)
-                            n3.f_2.a(current, levels.d) -> b0.f_2()
-                            n3.f_2.a(current, levels.c) -> b0.d_2()
+                            Dp(current) == Dp(levels.b) -> PressInteraction.Press(Offset.Zero)
+                            Dp(current) == Dp(levels.d) -> HoverInteraction.Enter()
+                            Dp(current) == Dp(levels.c) -> FocusInteraction.Focus()
                             // This variant adds a fourth level, e, checked after the three it
                             // shares with variant 0.
-                            n3.f_2.a(current, levels.e) -> b0.b_2()
+                            Dp(current) == Dp(levels.e) -> DragInteraction.Start()
                             else -> null
                         }
                         c1.m0_2.a(animatable, threshold, from, target as Interaction)
@@ -74,9 +85,9 @@ class SizeChangeLambda(
                 val position = holder as State<*>
                 val state = owner as b1.q_2
                 // The position is packed as two float bit patterns: x in the high word, y in the low word.
-                val x = Float.fromBits(((position.value as x1.b_2).a shr 32).toInt())
-                val y = Float.fromBits(((position.value as x1.b_2).a and 0xffffffffL).toInt())
-                val size = ((target as MutableState<*>).value as n3.j_2).a
+                val x = Float.fromBits(((position.value as Offset).packedValue shr 32).toInt())
+                val y = Float.fromBits(((position.value as Offset).packedValue and 0xffffffffL).toInt())
+                val size = ((target as MutableState<*>).value as IntSize).packedValue
                 b1.ce.p(state, x, y, threshold, animate, size, v.b1_2(0))
             }
         }
