@@ -1,5 +1,6 @@
 package app.ui
 
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.Composer
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableIntState
@@ -68,7 +69,7 @@ class MultiCaseLambda : Function0<Any?> {
 				val scope = capturedC as CoroutineScope
 				val barBoundsState = capturedB as b1.qc
 				if (expandState.c.d.invoke(b1.rc.Expanded) as Boolean) {
-					u7.x_2.q(scope, null, b1.i9(barBoundsState, null, 6), 3)
+					scope.launch(block = b1.i9(barBoundsState, null, 6) as suspend CoroutineScope.() -> Unit)
 				}
 				return true
 			}
@@ -89,7 +90,7 @@ class MultiCaseLambda : Function0<Any?> {
 				val scope = capturedC as CoroutineScope
 				val isSwiping = capturedB as MutableState<Boolean>
 				if (pagerState.b()) {
-					u7.x_2.q(scope, null, c1.v_2(pagerState, null, 0), 3)
+					scope.launch(block = c1.v_2(pagerState, null, 0) as suspend CoroutineScope.() -> Unit)
 					isSwiping.value = false
 				}
 				return Unit
@@ -252,12 +253,12 @@ class MultiCaseLambda : Function0<Any?> {
 				val status = capturedA as MutableState<String>
 				val lastCheck = capturedB as MutableState<String>
 				status.value = "Checking…"
-				u7.x_2.q(scope, null, StatusTask(
+				scope.launch(block = StatusTask(
 					lastCheck,
 					status,
 					null,
 					4
-				), 3)
+				) as suspend CoroutineScope.() -> Unit)
 				return Unit
 			}
 

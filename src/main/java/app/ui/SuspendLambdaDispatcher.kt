@@ -1,5 +1,6 @@
 package app.ui
 
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.internal.ComposableLambda
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.layout.MeasureScope
@@ -121,7 +122,7 @@ class SuspendLambdaDispatcher(
                 val state = saf2 as b1.qc
                 val onFinished = saf3 as Function0<*>
                 val value = arg as Float
-                u7.x_2.q(scope, null, b1.k9(state, value, null), 3).y(b1.z8(state, onFinished, 1))
+                scope.launch(block = b1.k9(state, value, null) as suspend CoroutineScope.() -> Unit).y(b1.z8(state, onFinished, 1))
                 Unit
             }
             2 -> {
@@ -857,7 +858,7 @@ class SuspendLambdaDispatcher(
                 val checked = arg as Boolean
                 // The checked state updates at once, before the launched task runs.
                 checkedState.value = checked
-                u7.x_2.q(scope, null, ToggleUpdateTask(checked, targetState, null), 3)
+                scope.launch(block = ToggleUpdateTask(checked, targetState, null) as suspend CoroutineScope.() -> Unit)
                 Unit
             }
             18 -> {

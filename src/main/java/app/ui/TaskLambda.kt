@@ -1,5 +1,6 @@
 package app.ui
 
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -75,7 +76,7 @@ class TaskLambda private constructor(
                 val resultState = fourth as MutableState<Any?>
                 val loading = state as MutableState<Any?>
                 loading.value = true
-                u7.x_2.q(scope, null, androidx.lifecycle.k0_2(context, service, resultState, loading, null, 14), 3)
+                scope.launch(block = androidx.lifecycle.k0_2(context, service, resultState, loading, null, 14) as suspend CoroutineScope.() -> Unit)
             }
             2 -> {
                 val selected = first as List<String>
@@ -127,7 +128,7 @@ class TaskLambda private constructor(
                 val viewModel = third as EntryViewModel
                 val onResult = fourth as Function1<Any?, Any?>
                 val onDone = state as Function0<Any?>
-                u7.x_2.q(scope, null, androidx.lifecycle.i0_2(entry, viewModel, onResult, onDone, null, 12), 3)
+                scope.launch(block = androidx.lifecycle.i0_2(entry, viewModel, onResult, onDone, null, 12) as suspend CoroutineScope.() -> Unit)
             }
             5 -> {
                 val viewModel = first as MainViewModel

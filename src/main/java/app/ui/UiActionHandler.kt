@@ -1,5 +1,6 @@
 package app.ui
 
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -72,7 +73,7 @@ class UiActionHandler(
                 val layout = fifth as c1.h0_2
                 val index = arg as Int
                 toggled.value = !toggled.value
-                u7.x_2.q(scope, null, b1.r4_2(listState, index, range, layout, null), 3)
+                scope.launch(block = b1.r4_2(listState, index, range, layout, null) as suspend CoroutineScope.() -> Unit)
                 Unit
             }
             1 -> {
@@ -264,11 +265,9 @@ class UiActionHandler(
                 val secondResult = fifth as MutableState<*>
                 val place = arg as String
                 suggestions.value = null
-                u7.x_2.q(
-                    scope,
-                    null,
-                    androidx.lifecycle.k0_2(search, place, firstResult, secondResult, null, 15),
-                    3,
+                scope.launch(
+                    block =
+                    androidx.lifecycle.k0_2(search, place, firstResult, secondResult, null, 15) as suspend CoroutineScope.() -> Unit,
                 )
                 Unit
             }

@@ -1,5 +1,6 @@
 package app.ui
 
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.runtime.MutableIntState
@@ -66,12 +67,12 @@ class UiActionTask(
             if (sheet.g.getValue() as rc == rc.Expanded && sheet.d().a
                     .containsKey(rc.PartiallyExpanded)
             ) {
-                u7.x_2.q(viewModel, null, h9(isAtEdge, null, 0), 3)
-                u7.x_2.q(viewModel, null, i9(extensions, null, 0), 3)
+                viewModel.launch(block = h9(isAtEdge, null, 0) as suspend CoroutineScope.() -> Unit)
+                viewModel.launch(block = i9(extensions, null, 0) as suspend CoroutineScope.() -> Unit)
             } else {
                 // Only this branch attaches u_2 to the launched result, so isBottomSheetOpen is
                 // only involved when the sheet is hidden.
-                u7.x_2.q(viewModel, null, i9(extensions, null, 1), 3).y(u_2(isBottomSheetOpen, 1))
+                viewModel.launch(block = i9(extensions, null, 1) as suspend CoroutineScope.() -> Unit).invokeOnCompletion(u_2(isBottomSheetOpen, 1))
             }
             Unit
         }
@@ -127,7 +128,7 @@ class UiActionTask(
             val message = secondArg as String
             val onMessageSent = thirdArg as MutableState<Any?>
             val isLoadingMessages = fourthArg as MutableState<Any?>
-            u7.x_2.q(viewModel, null, SupportConversationCoroutine(message, onMessageSent, isLoadingMessages, null), 3)
+            viewModel.launch(block = SupportConversationCoroutine(message, onMessageSent, isLoadingMessages, null) as suspend CoroutineScope.() -> Unit)
             Unit
         }
 
@@ -136,7 +137,7 @@ class UiActionTask(
             val onMessageSent = secondArg as Function2<Any?, Any?, Any?>
             val messages = thirdArg as Conversation
             val isLoadingMessages = fourthArg as MutableState<Any?>
-            u7.x_2.q(viewModel, null, androidx.lifecycle.k0_2(onMessageSent, messages, isLoadingMessages, null, 7), 3)
+            viewModel.launch(block = androidx.lifecycle.k0_2(onMessageSent, messages, isLoadingMessages, null, 7) as suspend CoroutineScope.() -> Unit)
             Unit
         }
 
