@@ -27,7 +27,7 @@ import app.screens.ListEntry
 import app.screens.MessageUtils
 import app.screens.PasswordSubmitTask
 import app.screens.StatusTask
-import `j$`.time.LocalDate
+import java.time.LocalDate
 import kotlin.jvm.functions.Function0
 import java.util.ArrayList
 import java.util.NoSuchElementException

@@ -14,7 +14,7 @@ import app.api.Suggestion
 import app.ui4.AuthViewModel
 import app.ui4.StateTask
 import java.io.ByteArrayOutputStream
-import `j$`.time.LocalDate
+import java.time.LocalDate
 import org.json.JSONObject
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -66,7 +66,7 @@ class PassportTask(
             1 -> {
                 val visibleSelected = receiver as MutableState<Set<*>>
                 val view = first as h5.m_2
-                val option0Date = second as SnapshotStateList
+                val option0Date = second as SnapshotStateList<Any?>
 
                 for (option in visibleSelected.value as Iterable<g5.i_2>) {
                     if (!(view.b().e.f.value as List<*>).contains(option) && !option0Date.contains(option)) {

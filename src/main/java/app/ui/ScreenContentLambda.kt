@@ -498,7 +498,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 val onSubmit = lambda as Function1<*, *>
                 val status = first as Medicine
                 val statusResult = second as MutableState<Any?>
-                val loading = third as SnapshotStateList
+                val loading = third as SnapshotStateList<Any?>
                 val error = fourth as MutableState<Any?>
                 composer as Composer
                 val iconChanged = changed as Int

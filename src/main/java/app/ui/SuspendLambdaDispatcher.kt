@@ -260,7 +260,7 @@ class SuspendLambdaDispatcher(
                 b1.x6_2(5, callback)
             }
             10 -> {
-                val entries = saf1 as SnapshotStateList
+                val entries = saf1 as SnapshotStateList<Any?>
                 val entry = saf2 as g5.i_2
                 val holder = saf3 as h5.m_2
                 // The entry is added before the returned object is built, and that object is given

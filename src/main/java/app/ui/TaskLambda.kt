@@ -2,7 +2,11 @@ package app.ui
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.DatePickerState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
 import android.content.Context
@@ -19,8 +23,8 @@ import app.viewmodel.EntryViewModel
 import app.viewmodel.MainViewModel
 import app.viewmodel.UpdateTask
 import app.viewmodel.saveMedications
-import `j$`.time.Instant
-import `j$`.time.ZoneOffset
+import java.time.Instant
+import java.time.ZoneOffset
 import org.json.JSONObject
 import java.util.Locale
 import java.util.UUID
@@ -34,7 +38,7 @@ class TaskLambda private constructor(
     val third: Any?,
     val fourth: Any?
 ) : Function0<Any?> {
-    constructor(h: l5_2, i: String, g1: MutableState<Any?>, j: MutableState<Any?>, k: MutableState<Any?>) : this(
+    constructor(h: DatePickerState, i: String, g1: MutableState<Any?>, j: MutableState<Any?>, k: MutableState<Any?>) : this(
         6, g1, h, i, j, k
     )
 
@@ -46,7 +50,7 @@ class TaskLambda private constructor(
         intValue, g1, h, i, j, k
     )
 
-    constructor(h: Function1<Any?, Any?>, i: Medication?, j: SnapshotStateList, g1: MutableState<Any?>, k: MutableState<Any?>) : this(
+    constructor(h: Function1<Any?, Any?>, i: Medication?, j: SnapshotStateList<Any?>, g1: MutableState<Any?>, k: MutableState<Any?>) : this(
         7, g1, h, i, j, k
     )
 
@@ -58,10 +62,10 @@ class TaskLambda private constructor(
                 val dateFormat = third as c1.j0_2
                 val locale = fourth as Locale
                 val textState = state as MutableState<Any?>
-                return f1.b_2.t(
-                    if ((textState.value as TextFieldValue).a.g.length > 0) {
+                return mutableStateOf(
+                    if ((textState.value as TextFieldValue).text.length > 0) {
                         formatter.a(
-                            calendarModel.j((textState.value as TextFieldValue).a.g, dateFormat.c, locale),
+                            calendarModel.j((textState.value as TextFieldValue).text, dateFormat.c, locale),
                             locale
                         )
                     } else {
@@ -142,12 +146,12 @@ class TaskLambda private constructor(
                 viewModel.launch(UpdateTask(current, new, viewModel, callback, null, 4))
             }
             6 -> {
-                val datePicker = first as l5_2
+                val datePicker = first as DatePickerState
                 val which = second as String
                 val lastState = state as MutableState<Any?>
                 val otherState = third as MutableState<Any?>
                 val dialogState = fourth as MutableState<Any?>
-                val millis = datePicker.b()
+                val millis = datePicker.selectedDateMillis
                 if (millis != null) {
                     val date = Instant.ofEpochMilli(millis.toLong()).atZone(ZoneOffset.UTC).toLocalDate()
                     if (which == "last") {
@@ -161,7 +165,7 @@ class TaskLambda private constructor(
             7 -> {
                 val onSave = first as Function1<Any?, Any?>
                 var medication = second as Medication?
-                val times = third as SnapshotStateList
+                val times = third as SnapshotStateList<Any?>
                 val nameState = state as MutableState<Any?>
                 val doseState = fourth as MutableState<Any?>
                 if (medication == null) {
@@ -179,7 +183,7 @@ class TaskLambda private constructor(
                 )
             }
             8 -> {
-                val medications = first as SnapshotStateList
+                val medications = first as SnapshotStateList<Any?>
                 val medication = second as Medication
                 val store = third as Store
                 val context = fourth as Context
@@ -189,12 +193,12 @@ class TaskLambda private constructor(
                 editing.value = null
             }
             else -> {
-                val haptics = first as g2.a_2
+                val haptics = first as HapticFeedback
                 val habitStore = second as HabitStore
                 val habit = third as Habit
                 val onDone = fourth as Function0<Any?>
                 val habitsState = state as MutableState<Any?>
-                haptics.a()
+                haptics.performHapticFeedback(HapticFeedbackType.LongPress)
                 habitStore.delete(habit.id)
                 habitsState.value = habitStore.decode(habitStore.load(), "habits")
                 onDone.invoke()
