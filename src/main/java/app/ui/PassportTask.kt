@@ -6,6 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
 import app.api.ApiException
 import app.api.ApiService
 import app.api.PreparedUpload
@@ -68,7 +69,7 @@ class PassportTask(
                 val view = first as h5.m_2
                 val option0Date = second as SnapshotStateList<Any?>
 
-                for (option in visibleSelected.value as Iterable<g5.i_2>) {
+                for (option in visibleSelected.value as Iterable<NavBackStackEntry>) {
                     if (!(view.b().e.f.value as List<*>).contains(option) && !option0Date.contains(option)) {
                         view.b().c(option)
                     }

@@ -240,7 +240,7 @@ class ScreenLambda private constructor(
                         composer.updateRememberedValue(scope)
                     }
                     val coroutineScope = scope as CoroutineScope
-                    val animatable = second as FiniteAnimationSpec
+                    val animatable = second as FiniteAnimationSpec<Float>
                     var cached = composer.rememberedValue()
                     if (cached === empty) {
                         // The holder is built from the scope fetched above and the animatable held

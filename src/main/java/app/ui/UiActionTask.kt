@@ -2,7 +2,13 @@ package app.ui
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.SheetValue
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import android.content.Context
@@ -22,9 +28,7 @@ import app.screens.DownloadErrorHandler
 import app.ui4.SupportConversationCoroutine
 import app.ui.h9
 import app.ui.i9
-import app.ui.l5_2
 import app.ui.qc
-import app.ui.rc
 import app.ui.u_2
 import java.io.File
 import java.time.Instant
@@ -48,9 +52,9 @@ class UiActionTask(
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val extensions = firstArg as qc
-            val minValue = secondArg as FiniteAnimationSpec
-            val maxValue = thirdArg as FiniteAnimationSpec
-            val isDisabled = fourthArg as FiniteAnimationSpec
+            val minValue = secondArg as FiniteAnimationSpec<Float>
+            val maxValue = thirdArg as FiniteAnimationSpec<Float>
+            val isDisabled = fourthArg as FiniteAnimationSpec<Float>
             extensions.d = minValue
             extensions.e = maxValue
             extensions.b = isDisabled
@@ -60,12 +64,12 @@ class UiActionTask(
         1 -> {
             val extensions = firstArg as qc
             val viewModel = secondArg as CoroutineScope
-            val isAtEdge = thirdArg as v.c_2
+            val isAtEdge = thirdArg as Animatable<Float, AnimationVector1D>
             val isBottomSheetOpen = fourthArg as () -> Any?
             val sheet = extensions.c
             // Step down to the partially expanded state when one exists, otherwise hide.
-            if (sheet.g.getValue() as rc == rc.Expanded && sheet.d().a
-                    .containsKey(rc.PartiallyExpanded)
+            if (sheet.g.getValue() as SheetValue == SheetValue.Expanded && sheet.d().a
+                    .containsKey(SheetValue.PartiallyExpanded)
             ) {
                 viewModel.launch(block = h9(isAtEdge, null, 0) as suspend CoroutineScope.() -> Unit)
                 viewModel.launch(block = i9(extensions, null, 0) as suspend CoroutineScope.() -> Unit)
@@ -80,7 +84,7 @@ class UiActionTask(
         2 -> {
             val onAction = firstArg as () -> Any?
             val onActionPerformed = secondArg as () -> Any?
-            val value = thirdArg as rc
+            val value = thirdArg as SheetValue
             val onValueChange = fourthArg as (Any?) -> Any?
             qc(onAction, onActionPerformed, value, onValueChange)
         }
@@ -155,7 +159,7 @@ class UiActionTask(
         8 -> {
             val context = firstArg as Context
             val tempCameraUri = secondArg as MutableState<Any?>
-            val cameraLauncher = thirdArg as d.h_2
+            val cameraLauncher = thirdArg as ManagedActivityResultLauncher<Any?, Any?>
             val scanError = fourthArg as MutableState<Any?>
             // The file name is fixed, so every capture overwrites the previous photo in the
             // cache's "shared" folder.
@@ -167,7 +171,7 @@ class UiActionTask(
             tempCameraUri.value = FileProvider.getUriForFile(context, "${context.packageName}.files", imageFile)
             // Any exception from launching, such as no activity able to take the picture, becomes
             // a user message; tempCameraUri stays set either way.
-            if (runCatching { cameraLauncher.b0(tempCameraUri.value as Uri) }.exceptionOrNull() != null) {
+            if (runCatching { cameraLauncher.launch(tempCameraUri.value as Uri) }.exceptionOrNull() != null) {
                 scanError.value = "This phone has no camera app available."
             }
             Unit
@@ -205,7 +209,7 @@ class UiActionTask(
             // The whole stats object is re-serialized and stored under "coach", not just this
             // entry.
             appPrefs.putSecureString("coach", jsonStr)
-            ivVersion.h(ivVersion.g() + 1)
+            ivVersion.intValue = (ivVersion.intValue + 1)
             Unit
         }
 
@@ -215,9 +219,9 @@ class UiActionTask(
             val setSelectedName = thirdArg as MutableState<Any?>
             val setSelectedLang = fourthArg as MutableState<Any?>
             state.value = true
-            setShowDialog.setValue("")
-            setSelectedName.setValue("")
-            setSelectedLang.setValue("")
+            setShowDialog.value = ""
+            setSelectedName.value = ""
+            setSelectedLang.value = ""
             Unit
         }
 
@@ -226,7 +230,7 @@ class UiActionTask(
             val name = secondArg as MutableState<Any?>
             val symptoms = thirdArg as MutableState<Any?>
             val mood = fourthArg as MutableState<Any?>
-            onCreate.b(
+            onCreate.invoke(
                 name.value as String,
                 symptoms.value as List<*>,
                 mood.value as String
@@ -235,11 +239,11 @@ class UiActionTask(
         }
 
         13 -> {
-            val state = firstArg as l5_2
+            val state = firstArg as DatePickerState
             val repository = secondArg as WellnessStore
             val statsList = thirdArg as MutableState<Any?>
             val trackerState = fourthArg as MutableState<Any?>
-            val selectedMillis = state.b()
+            val selectedMillis = state.selectedDateMillis
             if (selectedMillis != null) {
                 // The picker millis are read in UTC so the calendar day does not shift with the
                 // device time zone.
@@ -260,7 +264,7 @@ class UiActionTask(
         }
 
         else -> {
-            val next = firstArg as p1.u_2
+            val next = firstArg as SnapshotStateMap<Any?, Any?>
             val question = secondArg as CheckInQuestion
             val answerList = thirdArg as List<String>
             val option = fourthArg as CheckInOption
