@@ -1,29 +1,35 @@
 package app.ui;
 
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
+
 /**
- * Places up to four placeables. Every y is shifted by $offsetY and rounded with m7.a_2.N before
+ * Places up to four placeables. Every y is shifted by $offsetY and rounded with MathKt.roundToInt before
  * placement.
  */
-public final class PlaceholderDrawer implements k7.c_2 {
-    public final o2.r0_2 $density;
-    public final o2.b1_2 $leadingPlaceable;
+public final class PlaceholderDrawer implements Function1 {
+    public final MeasureScope $density;
+    public final Placeable $leadingPlaceable;
     public final boolean $hasTrailingContent;
     public final float $paddingStart;
-    public final o2.b1_2 $topPlaceable;
+    public final Placeable $topPlaceable;
     public final int $topX;
     public final float $topY;
     public final float $offsetY;
-    public final o2.b1_2 $middlePlaceable;
+    public final Placeable $middlePlaceable;
     public final int $middleX;
     public final float $middleY;
-    public final o2.b1_2 $bottomPlaceable;
+    public final Placeable $bottomPlaceable;
     public final int $bottomX;
     public final float $bottomY;
     public final int $width;
 
-    public PlaceholderDrawer(o2.b1_2 placeable, boolean z, float f, o2.b1_2 placeable2,
-            int i, float f2, float f3, o2.b1_2 placeable3, int i2, float f4,
-            o2.b1_2 placeable4, int i3, float f5, int i4, o2.r0_2 density) {
+    public PlaceholderDrawer(Placeable placeable, boolean z, float f, Placeable placeable2,
+            int i, float f2, float f3, Placeable placeable3, int i2, float f4,
+            Placeable placeable4, int i3, float f5, int i4, MeasureScope density) {
         this.$leadingPlaceable = placeable;
         this.$hasTrailingContent = z;
         this.$paddingStart = f;
@@ -43,38 +49,38 @@ public final class PlaceholderDrawer implements k7.c_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        o2.a1_2 scope = (o2.a1_2) obj;
+        Placeable.PlacementScope scope = (Placeable.PlacementScope) obj;
 
-        o2.b1_2 placeable = this.$leadingPlaceable;
+        Placeable placeable = this.$leadingPlaceable;
         float f = this.$offsetY;
         float f2 = this.$middleY;
 
         if (placeable != null) {
             // Centres the optional leading placeable: width 100 and placeable width 40 give x 30.
             // An odd remainder is truncated, so 100 and 41 give 29.
-            int i = (this.$width - placeable.f) / 2;
+            int i = (this.$width - placeable.getWidth()) / 2;
             float f3 = b1.ha.e;
             // Its y is the middle row's y minus the value $density.I returns for b1.ha.e.
-            o2.a1_2.k(scope, placeable, i,
-                    m7.a_2.N(f2 - this.$density.I(f3) + f));
+            scope.placeRelative(placeable, i,
+                    MathKt.roundToInt(f2 - this.$density.I(f3) + f), 0.0f);
         }
 
         // The top placeable is skipped only when there is no trailing content and $paddingStart is
         // exactly zero.
         if (this.$hasTrailingContent || this.$paddingStart != 0.0f) {
-            o2.a1_2.k(scope, this.$topPlaceable,
+            scope.placeRelative(this.$topPlaceable,
                     this.$topX,
-                    m7.a_2.N(this.$topY + f));
+                    MathKt.roundToInt(this.$topY + f), 0.0f);
         }
 
-        o2.a1_2.k(scope, this.$middlePlaceable,
+        scope.placeRelative(this.$middlePlaceable,
                 this.$middleX,
-                m7.a_2.N(f2 + f));
+                MathKt.roundToInt(f2 + f), 0.0f);
 
-        o2.a1_2.k(scope, this.$bottomPlaceable,
+        scope.placeRelative(this.$bottomPlaceable,
                 this.$bottomX,
-                m7.a_2.N(this.$bottomY + f));
+                MathKt.roundToInt(this.$bottomY + f), 0.0f);
 
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

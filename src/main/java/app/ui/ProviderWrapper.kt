@@ -1,12 +1,14 @@
 package app.ui
 
-import app.ui.la
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorProducer
+import kotlin.reflect.KProperty0
 import kotlin.jvm.internal.FunctionAdapter
 
-class ProviderWrapper(val provider: la) : y1.t_2, FunctionAdapter {
-    override fun a(): Long {
-        // Throws ClassCastException if the provider yields anything other than y1.s_2.
-        return (provider.get() as y1.s_2).a
+class ProviderWrapper(val provider: KProperty0<*>) : ColorProducer, FunctionAdapter {
+    override fun invoke(): Color {
+        // Throws ClassCastException if the provider yields anything other than Color.
+        return (provider.get() as Color)
     }
 
     override fun getFunctionDelegate(): () -> Any? {
@@ -18,7 +20,7 @@ class ProviderWrapper(val provider: la) : y1.t_2, FunctionAdapter {
      * the delegate is the provider.
      */
     override fun equals(other: Any?): Boolean {
-        if (other !is y1.t_2 || other !is FunctionAdapter) return false
+        if (other !is ColorProducer || other !is FunctionAdapter) return false
         val b = this.getFunctionDelegate()
         val b1 = (other as FunctionAdapter).getFunctionDelegate()
         return b == b1

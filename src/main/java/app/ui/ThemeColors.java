@@ -1,5 +1,8 @@
 package app.ui;
 
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.runtime.Composer;
+
 /**
  * Holds twelve packed colour values. Equality and the hash both cover all twelve, compared with
  * y1.s_2.c.
@@ -36,19 +39,19 @@ public final class ThemeColors {
     }
 
     /**
-     * Only Off selects FastEffects, and any other level gets DefaultEffects. Each branch pairs a0
-     * with its own key and closes with p(false).
+     * Only Off selects FastEffects, and any other level gets DefaultEffects. Each branch pairs startReplaceGroup
+     * with its own key and closes with endReplaceGroup().
      */
-    public static v.d1_2 resolveEffects(a3.a_2 animationLevel, f1.s_2 composer) {
-        final v.d1_2 spec;
+    public static FiniteAnimationSpec resolveEffects(a3.a_2 animationLevel, Composer composer) {
+        final FiniteAnimationSpec spec;
         if (animationLevel == a3.a_2.Off) {
-            composer.a0(1539262271);
+            composer.startReplaceGroup(1539262271);
             spec = b1.kb.w(e1.f0_2.FastEffects, composer);
-            composer.p(false);
+            composer.endReplaceGroup();
         } else {
-            composer.a0(1539355581);
+            composer.startReplaceGroup(1539355581);
             spec = b1.kb.w(e1.f0_2.DefaultEffects, composer);
-            composer.p(false);
+            composer.endReplaceGroup();
         }
         return spec;
     }

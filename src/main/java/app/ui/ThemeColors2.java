@@ -1,80 +1,87 @@
 package app.ui;
 
+import androidx.compose.material3.Typography;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.NoWhenBranchMatchedException;
+
 public abstract class ThemeColors2 {
     /**
-     * Key read through composer.j in colorFor.
+     * Key read through composer.consume in colorFor.
      */
-    public static final f1.u2_2 themeLocal = new f1.u2_2(new ThemeKey(19));
+    public static final ProvidableCompositionLocal themeLocal = CompositionLocalKt.staticCompositionLocalOf(new ThemeKey(19));
     /**
-     * Maps each role ordinal to a field of the current AppColors2. The order differs from field
-     * order: ordinals 0 to 2 are j, k, l, and 3 is a. Reordering role constants therefore changes
+     * Maps each role ordinal to a field of the current Typography. The order differs from field
+     * order: ordinals 0 to 2 are bodyLarge, bodyMedium, bodySmall, and 3 is displayLarge. Reordering role constants therefore changes
      * the colour returned.
      */
-    public static final b3.o0_2 colorFor(e1.d1_2 role, f1.s_2 composer) {
-        AppColors2 colors = (AppColors2) composer.j(themeLocal);
+    public static final TextStyle colorFor(e1.d1_2 role, Composer composer) {
+        Typography colors = (Typography) composer.consume(themeLocal);
         switch (role.ordinal()) {
             case 0:
-                return colors.j;
+                return colors.getBodyLarge();
             case 1:
-                return colors.k;
+                return colors.getBodyMedium();
             case 2:
-                return colors.l;
+                return colors.getBodySmall();
             case 3:
-                return colors.a;
+                return colors.getDisplayLarge();
             case 4:
-                return colors.b;
+                return colors.getDisplayMedium();
             case 5:
-                return colors.c;
+                return colors.getDisplaySmall();
             case 6:
-                return colors.d;
+                return colors.getHeadlineLarge();
             case 7:
-                return colors.e;
+                return colors.getHeadlineMedium();
             case 8:
-                return colors.f;
+                return colors.getHeadlineSmall();
             case 9:
-                return colors.m;
+                return colors.getLabelLarge();
             case 10:
-                return colors.n;
+                return colors.getLabelMedium();
             case 11:
-                return colors.o;
+                return colors.getLabelSmall();
             case 12:
-                return colors.g;
+                return colors.getTitleLarge();
             case 13:
-                return colors.h;
+                return colors.getTitleMedium();
             case 14:
-                return colors.i;
+                return colors.getTitleSmall();
             case 15:
-                return colors.y;
+                return colors.getBodyLargeEmphasized();
             case 16:
-                return colors.z;
+                return colors.getBodyMediumEmphasized();
             case 17:
-                return colors.A;
+                return colors.getBodySmallEmphasized();
             case 18:
-                return colors.p;
+                return colors.getDisplayLargeEmphasized();
             case 19:
-                return colors.q;
+                return colors.getDisplayMediumEmphasized();
             case 20:
-                return colors.r;
+                return colors.getDisplaySmallEmphasized();
             case 21:
-                return colors.s;
+                return colors.getHeadlineLargeEmphasized();
             case 22:
-                return colors.t;
+                return colors.getHeadlineMediumEmphasized();
             case 23:
-                return colors.u;
+                return colors.getHeadlineSmallEmphasized();
             case 24:
-                return colors.B;
+                return colors.getLabelLargeEmphasized();
             case 25:
-                return colors.C;
+                return colors.getLabelMediumEmphasized();
             case 26:
-                return colors.D;
+                return colors.getLabelSmallEmphasized();
             case 27:
-                return colors.v;
+                return colors.getTitleLargeEmphasized();
             case 28:
-                return colors.w;
+                return colors.getTitleMediumEmphasized();
             case 29:
-                return colors.x;
+                return colors.getTitleSmallEmphasized();
         }
-        // An ordinal above 29 throws a6.b_2 instead of falling back to a colour.
-        throw new a6.b_2();
+        // An ordinal above 29 throws NoWhenBranchMatchedException instead of falling back to a colour.
+        throw new NoWhenBranchMatchedException();
     }
 }
