@@ -3,12 +3,20 @@ package app.ui;
 import app.api.CheckInForm;
 import app.ui4.SendMessageAction;
 import app.ui4.UiComponentsKt;
-import f1.Composer;
-import f1.MutableState;
-import k7.Function0;
-import k7.Function2;
-import r1.Modifier;
-import x6.Unit;
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonElevation;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two composable lambdas sharing one class: {@link #id} 0 draws a button,
@@ -33,8 +41,8 @@ public final class SendMessageLambda implements Function2 {
     public final Object elevationOrNavigation;
     public final Object interactionOrError;
 
-    public SendMessageLambda(Function0 onClick, n1.d_2 content, Modifier modifier, boolean enabled, y1.m0_2 shape,
-            ButtonColors colors, ButtonElevation elevation, x.o_2 interactionSource, int changed) {
+    public SendMessageLambda(Function0 onClick, ComposableLambda content, Modifier modifier, boolean enabled, Shape shape,
+            ButtonColors colors, ButtonElevation elevation, BorderStroke interactionSource, int changed) {
         this.id = 0;
         this.onClickOrScope = onClick;
         this.contentOrTitle = content;
@@ -51,57 +59,57 @@ public final class SendMessageLambda implements Function2 {
         switch (this.id) {
             case 0: {
                 Function0 onClick = (Function0) this.onClickOrScope;
-                n1.d_2 content = (n1.d_2) this.contentOrTitle;
+                ComposableLambda content = (ComposableLambda) this.contentOrTitle;
                 Modifier modifier = (Modifier) this.modifierOrForm;
-                y1.m0_2 shape = (y1.m0_2) this.shapeOrSending;
+                Shape shape = (Shape) this.shapeOrSending;
                 ButtonColors colors = (ButtonColors) this.colorsOrBooked;
                 ButtonElevation elevation = (ButtonElevation) this.elevationOrNavigation;
-                x.o_2 interactionSource = (x.o_2) this.interactionOrError;
+                BorderStroke interactionSource = (BorderStroke) this.interactionOrError;
                 Composer composer = (Composer) p0;
-                // A fixed 49 goes to f1.b_2.A in place of any caller mask; 49 has bit 0 set.
-                int updatedChanged = f1.b_2.A(49);
+                // A fixed 49 goes to updateChangedFlags in place of any caller mask; 49 has bit 0 set.
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(49);
                 AppButton.button(onClick, content, modifier, this.enabled, shape, colors, elevation,
                         interactionSource, composer, updatedChanged);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
-                u7.v_2 scope = (u7.v_2) this.onClickOrScope;
+                CoroutineScope scope = (CoroutineScope) this.onClickOrScope;
                 String title = (String) this.contentOrTitle;
                 CheckInForm checkInState = (CheckInForm) this.modifierOrForm;
                 MutableState isSending = (MutableState) this.shapeOrSending;
                 MutableState isBooked = (MutableState) this.colorsOrBooked;
-                p1.u_2 navigationState = (p1.u_2) this.elevationOrNavigation;
+                SnapshotStateMap navigationState = (SnapshotStateMap) this.elevationOrNavigation;
                 MutableState errorState = (MutableState) this.interactionOrError;
                 Composer composer = (Composer) p0;
                 // Cast straight to Integer, so any other Number subtype here throws
                 // ClassCastException.
                 int changed = (Integer) p1;
-                if (composer.S(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     boolean sending = (Boolean) isSending.getValue();
                     // Only scope, title and checkInState are compared. A change in isSending,
                     // isBooked, navigationState or errorState alone keeps the cached action. The |
                     // form runs all three checks on every pass.
-                    boolean invalid = composer.h(scope) | composer.f(title) | composer.h(checkInState);
-                    Object action = composer.P();
+                    boolean invalid = composer.changedInstance(scope) | composer.changed(title) | composer.changedInstance(checkInState);
+                    Object action = composer.rememberedValue();
                     // A new action is built when a compared input differs or the slot still holds
-                    // f1.n_2.a, and is stored back with k0.
-                    if (invalid || action == f1.n_2.a) {
+                    // Composer.Empty, and is stored back with updateRememberedValue.
+                    if (invalid || action == Composer.Companion.getEmpty()) {
                         action = new SendMessageAction(scope, isSending, isBooked, title, checkInState,
                                 navigationState, errorState);
-                        composer.k0(action);
+                        composer.updateRememberedValue(action);
                     }
                     UiComponentsKt.actionButton("Send to my care team", (Function0) action, null, this.enabled,
                             sending, composer, 6, 4);
                 } else {
-                    composer.V();
+                    composer.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
 
-    public SendMessageLambda(u7.v_2 scope, String title, CheckInForm checkInState, boolean enabled,
-            MutableState isSending, MutableState isBooked, p1.u_2 navigationState, MutableState errorState) {
+    public SendMessageLambda(CoroutineScope scope, String title, CheckInForm checkInState, boolean enabled,
+            MutableState isSending, MutableState isBooked, SnapshotStateMap navigationState, MutableState errorState) {
         this.id = 1;
         this.onClickOrScope = scope;
         this.contentOrTitle = title;
