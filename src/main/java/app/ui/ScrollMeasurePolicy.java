@@ -1,12 +1,21 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.AbsoluteAlignment;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.IntRect;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.window.PopupPositionProvider;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Popup position. x comes from a start, an end and a left or right candidate. y comes from two
  * vertical candidates and an upper or lower one. The result is reported to onScroll and returned.
  */
-public final class ScrollMeasurePolicy implements q3.c0_2 {
+public final class ScrollMeasurePolicy implements PopupPositionProvider {
     public final c1.e_2 startScroller;
     public final c1.e_2 endScroller;
     public final c1.s1_2 leftSide;
@@ -16,14 +25,14 @@ public final class ScrollMeasurePolicy implements q3.c0_2 {
     public final c1.t1_2 vertical;
     public final c1.t1_2 verticalOpposite;
     public final int offset;
-    public final f1.b1_2 state;
+    public final MutableState state;
     public final ScreenState onScroll;
 
     @Override
-    public final long a(n3.k_2 layoutDirection, long cl, n3.m_2 bias, long singleLine) {
-        n3.k_2 alignStart = layoutDirection;
-        n3.m_2 verticalStart = bias;
-        f1.t2 pageCount = this.state;
+    public final long a(IntRect layoutDirection, long cl, LayoutDirection bias, long singleLine) {
+        IntRect alignStart = layoutDirection;
+        LayoutDirection verticalStart = bias;
+        State pageCount = this.state;
         if (pageCount != null) {
             pageCount.getValue();
         }
@@ -34,7 +43,7 @@ public final class ScrollMeasurePolicy implements q3.c0_2 {
         // used, otherwise rightSide. With 400, a value of 150 picks leftSide.
         boolean iconAlign = (int) (alignStart.a() >> 32) < ((int) (verticalEnd >> 32)) / 2;
         c1.s1_2 start = iconAlign ? this.leftSide : this.rightSide;
-        List verticalEdgeAlign = r0.i_2.J(new c1.a1_2[]{this.startScroller, this.endScroller, start});
+        List verticalEdgeAlign = CollectionsKt.listOf(new c1.a1_2[]{this.startScroller, this.endScroller, start});
         int headerPlaceable = verticalEdgeAlign.size();
         int textPlaceable = 0;
         int x = 0;
@@ -47,7 +56,7 @@ public final class ScrollMeasurePolicy implements q3.c0_2 {
             c1.a1_2 spTop = (c1.a1_2) verticalEdgeAlign.get(textPlaceable);
             int spBottom = (int) (singleLine >> 32);
             x = spTop.a(alignStart, verticalEnd, spBottom, verticalStart);
-            if (textPlaceable != r0.i_2.E(verticalEdgeAlign) && (x < 0 || spBottom + x > ((int) (verticalEnd >> 32)))) {
+            if (textPlaceable != CollectionsKt.getLastIndex(verticalEdgeAlign) && (x < 0 || spBottom + x > ((int) (verticalEnd >> 32)))) {
                 textPlaceable++;
             } else {
                 break;
@@ -56,7 +65,7 @@ public final class ScrollMeasurePolicy implements q3.c0_2 {
         // The same half-way test on the low halves chooses vertical or verticalOpposite.
         boolean x_first = (int) (alignStart.a() & 4294967295L) < ((int) (verticalEnd & 4294967295L)) / 2;
         c1.t1_2 e = x_first ? this.vertical : this.verticalOpposite;
-        List headerAlign = r0.i_2.J(new c1.b1_2[]{this.scrollStartX, this.scrollEndX, e});
+        List headerAlign = CollectionsKt.listOf(new c1.b1_2[]{this.scrollStartX, this.scrollEndX, e});
         int headerPlaceable2 = headerAlign.size();
         int textPlaceable2 = 0;
         int y = 0;
@@ -70,7 +79,7 @@ public final class ScrollMeasurePolicy implements q3.c0_2 {
             c1.b1_2 headerTop = (c1.b1_2) headerAlign.get(textPlaceable2);
             int headerBottom = (int) (singleLine & 4294967295L);
             y = headerTop.a(alignStart, verticalEnd, headerBottom);
-            if (textPlaceable2 != r0.i_2.E(headerAlign) && (y < 0 || headerBottom + y > ((int) (verticalEnd & 4294967295L)))) {
+            if (textPlaceable2 != CollectionsKt.getLastIndex(headerAlign) && (y < 0 || headerBottom + y > ((int) (verticalEnd & 4294967295L)))) {
                 textPlaceable2++;
             } else {
                 break;
@@ -83,20 +92,20 @@ public final class ScrollMeasurePolicy implements q3.c0_2 {
         return textTop;
     }
 
-    public ScrollMeasurePolicy(n3.c_2 total, int offset, f1.b1_2 state, ScreenState onScroll) {
+    public ScrollMeasurePolicy(Density total, int offset, MutableState state, ScreenState onScroll) {
         // margin is computed once here and used only by the two vertical candidates.
         int margin = total.I(PopupMargins.a);
         this.offset = offset;
         this.state = state;
         this.onScroll = onScroll;
-        r1.h_2 scrollVertical = r1.c_2.r;
+        Alignment.Horizontal scrollVertical = Alignment.Companion.getStart();
         this.startScroller = new c1.e_2(scrollVertical, scrollVertical);
-        r1.h_2 px14 = r1.c_2.t;
+        Alignment.Horizontal px14 = Alignment.Companion.getEnd();
         this.endScroller = new c1.e_2(px14, px14);
-        this.leftSide = new c1.s1_2(r1.a_2.c);
-        this.rightSide = new c1.s1_2(r1.a_2.d);
-        r1.i_2 px0 = r1.c_2.o;
-        r1.i_2 bar = r1.c_2.q;
+        this.leftSide = new c1.s1_2(AbsoluteAlignment.INSTANCE.getLeft());
+        this.rightSide = new c1.s1_2(AbsoluteAlignment.INSTANCE.getRight());
+        Alignment.Vertical px0 = Alignment.Companion.getTop();
+        Alignment.Vertical bar = Alignment.Companion.getBottom();
         this.scrollStartX = new c1.f_2(px0, bar);
         // Same two alignments as scrollStartX, in swapped order.
         this.scrollEndX = new c1.f_2(bar, px0);
