@@ -1,5 +1,12 @@
 package app.ui
 
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Density
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.SheetValue
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.text.SpanStyle
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.Composer
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +75,7 @@ class MultiCaseLambda : Function0<Any?> {
 				val expandState = capturedA as b1.qc
 				val scope = capturedC as CoroutineScope
 				val barBoundsState = capturedB as b1.qc
-				if (expandState.c.d.invoke(b1.rc.Expanded) as Boolean) {
+				if (expandState.c.d.invoke(SheetValue.Expanded) as Boolean) {
 					scope.launch(block = b1.i9(barBoundsState, null, 6) as suspend CoroutineScope.() -> Unit)
 				}
 				return true
@@ -76,7 +83,7 @@ class MultiCaseLambda : Function0<Any?> {
 
 			1 -> {
 				val sizeObserverModifier = capturedA as b1.q_2
-				val density = capturedB as n3.c_2
+				val density = capturedB as Density
 				val sizeState = capturedC as MutableState<*>
 				val initialSize = b1.ce.q(sizeObserverModifier)
 				val widthDp = density.u(Float.fromBits((initialSize shr 32).toInt()))
@@ -98,8 +105,8 @@ class MultiCaseLambda : Function0<Any?> {
 
 			3 -> {
 				val transitionStateHolder = capturedA as f1.f0_2
-				val transitionHost = capturedB as f0.u_2
-				val contentEntry = capturedC as f0.b_2
+				val transitionHost = capturedB as LazyListState
+				val contentEntry = capturedC as LazyItemScope
 				val currentScreen = transitionStateHolder.value as f0.g_2
 				val anim = c6.a_2(
 					transitionHost.e.f.value as p7.d_2,
@@ -267,7 +274,7 @@ class MultiCaseLambda : Function0<Any?> {
 				val text = capturedB as String
 				var clipData: CharSequence = text
 				val reimbursable = capturedC as MutableState<Boolean>
-				val parsed = b3.g_2(text)
+				val parsed = AnnotatedString(text)
 				val clipboardManager: ClipboardManager = (clipboardOwner as r2.i_2).a
 				var stringAnnotations: List<*> = emptyList<Any?>()
 				val spanStyles = parsed.h
@@ -282,7 +289,7 @@ class MultiCaseLambda : Function0<Any?> {
 					val size = stringAnnotations.size
 					for (index in 0 until size) {
 						val range = stringAnnotations[index] as b3.e_2
-						val spanStyle = range.a as b3.f0_2
+						val spanStyle = range.a as SpanStyle
 						val spanStart = range.b
 						val spanEnd = range.c
 						encoder.b.recycle()
@@ -440,7 +447,7 @@ class MultiCaseLambda : Function0<Any?> {
 			}
 
 			17 -> {
-				val map = capturedA as p1.u_2<Any?, Any?>
+				val map = capturedA as SnapshotStateMap<Any?, Any?><Any?, Any?>
 				val keyed = capturedB as KeyedItem
 				val valued = capturedC as ValueItem
 				map.put(keyed.key, valued.value)

@@ -1,5 +1,24 @@
 package app.ui
 
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.material3.Icon
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Text
+import androidx.compose.foundation.background
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.material3.Typography
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.size
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.layout.Measurable
@@ -60,7 +79,7 @@ class PageLambda(
                 val place = b1.b0_2(placeable, 2)
                 // The reported size is the placeable's own width and height, not the constraint
                 // bounds.
-                return scope.H(width, height, y6.u_2.f, place)
+                return scope.H(width, height, emptyMap<Any?, Any?>(), place)
             }
             1 -> {
                 val activity = first as w4.p_2
@@ -76,9 +95,9 @@ class PageLambda(
                 // 0x13 masks bits 0, 1 and 4, and the body is skipped only when exactly bits 1 and
                 // 4 are set. For example, changed = 18 skips, while 20 gives 16 and runs.
                 if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
-                    val fillWidth = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-                    val center = r1.c_2.j
-                    val boxPolicy = d0.l_2.d(center, false)
+                    val fillWidth = modifier.fillMaxWidth(1.0f)
+                    val center = Alignment.Center
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
                     // hash of the composer's compound key
                     val key = composer.compositeKeyHashCode
                     val hash = (key xor (key ushr 32)).toInt()
@@ -103,10 +122,10 @@ class PageLambda(
                     Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     // The circle is 110 and the icon is 64, which leaves 46 around the icon: 23
                     // per side if the box centres it.
-                    val clipped = r0.p_2.j(androidx.compose.foundation.layout.d_2.m(modifier, 110f), l0.e_2.a)
-                    val colors = b1.m2_2.a
-                    val circle = androidx.compose.foundation.a_2.b(clipped, (composer.consume(colors) as b1.l2_2).c, y1.i0_2.a)
-                    val circlePolicy = d0.l_2.d(center, false)
+                    val clipped = modifier.size(110f).clip(CircleShape)
+                    val colors = LocalColorScheme
+                    val circle = clipped.background((composer.consume(colors) as ColorScheme).primaryContainer, RectangleShape)
+                    val circlePolicy = maybeCachedBoxMeasurePolicy(center, false)
                     val circleKey = composer.compositeKeyHashCode
                     val circleHash = (circleKey xor (circleKey ushr 32)).toInt()
                     val circleLocals = composer.currentCompositionLocalMap
@@ -124,10 +143,10 @@ class PageLambda(
                     }
                     Updater<ComposeUiNode>(composer).set(circleModifier, setModifier)
                     val icon = r0.p_2.r()
-                    val tint = (composer.consume(colors) as b1.l2_2).a
-                    b1.q7_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 64f), tint, composer, 432, 0)
+                    val tint = (composer.consume(colors) as ColorScheme).primary
+                    Icon(icon, null, modifier = modifier.size(64f), tint = tint)
                     // Both nodes opened above are paired here before the buttons. The buttons are
-                    // therefore placed through scope, aligned with r1.c_2.s.
+                    // therefore placed through scope, aligned with Alignment.CenterHorizontally.
                     composer.endNode()
                     composer.endNode()
                     val empty = Composer.Empty
@@ -156,7 +175,7 @@ class PageLambda(
                         }
                         b1.kb.o(
                             onOther as Function0<Any?>,
-                            scope.a(modifier, r1.c_2.s),
+                            scope.a(modifier, Alignment.CenterHorizontally),
                             false,
                             null,
                             null,
@@ -194,18 +213,18 @@ class PageLambda(
                 // example, changed = 16 skips and 17 runs.
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val padded = androidx.compose.foundation.layout.c_2.m(
-                        androidx.compose.foundation.layout.d_2.c(modifier, 1.0f),
+                        modifier.fillMaxWidth(1.0f),
                         0.0f,
                         40f,
                         0.0f,
                         0.0f,
                         13,
                     )
-                    val centerHorizontally = r1.c_2.s
+                    val centerHorizontally = Alignment.CenterHorizontally
                     // The same 12f sets the gap between column children and the spacer height
                     // before Done, so changing it moves both.
                     val spacing = 12f
-                    val columnPolicy = d0.p_2.a(d0.h_2.g(spacing), centerHorizontally, composer, 54)
+                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(spacing), centerHorizontally, composer, 54)
                     // hash of the composer's compound key
                     val key = composer.compositeKeyHashCode
                     val hash = (key xor (key ushr 32)).toInt()
@@ -234,42 +253,20 @@ class PageLambda(
                         1575990,
                     )
                     val title = Strings.tr("Reading saved")
-                    val typography = b1.ue.a
-                    b1.fd.b(title, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.consume(typography) as b1.te).f, composer, 0, 0, 131070)
+                    val typography = LocalTypography
+                    Text(title, style = (composer.consume(typography) as Typography).headlineSmall)
                     val systolic = reading.systolic
                     val diastolic = reading.diastolic
                     val pulse: Number? = reading.pulse
                     // A null pulse leaves the suffix empty, so the line ends at "mmHg", for
                     // example "120/80 mmHg". toInt() drops any fractional part of the pulse.
                     val pulseText = pulse?.let { a2.e_2.A(it.toInt(), " \u00b7 ", " bpm") } ?: ""
-                    b1.fd.b("$systolic/$diastolic mmHg$pulseText", null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.consume(typography) as b1.te).g, composer, 0, 0, 131070)
+                    Text("$systolic/$diastolic mmHg$pulseText", style = (composer.consume(typography) as Typography).titleLarge)
                     // flag holds the offline value from the constructor, so offline readings get
                     // the sent-later message.
-                    b1.fd.b(
-                        if (flag) Strings.tr("You're offline, so it is saved on this phone and will be sent automatically when you're back online.")
-                        else Strings.tr("Your health worker can see it in your record."),
-                        null,
-                        (composer.consume(b1.m2_2.a) as b1.l2_2).s,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        m3.k_2(3),
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        composer,
-                        0,
-                        0,
-                        261114,
-                    )
-                    d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.e(modifier, spacing))
+                    Text(if (flag) Strings.tr("You're offline, so it is saved on this phone and will be sent automatically when you're back online.")
+                        else Strings.tr("Your health worker can see it in your record."), color = (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant, textAlign = TextAlign.Center)
+                    Spacer(modifier.height(spacing))
                     UiComponentsKt.actionButton(Strings.tr("Done"), onDone, null, false, false, composer, 0, 28)
                     composer.endNode()
                 } else {

@@ -1,5 +1,27 @@
 package app.ui
 
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.foundation.background
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalShapes
+import androidx.compose.material3.LocalTypography
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.material3.Shapes
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.material3.Typography
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Composer
@@ -99,7 +121,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 // gives true.
                 if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
                     val scrollModifier = r7.j_2.C(modifier, r7.j_2.B(composer), true)
-                    val column = d0.p_2.a(d0.h_2.g(6f), r1.c_2.r, composer, 6)
+                    val column = columnMeasurePolicy(Arrangement.spacedBy(6f), Alignment.Start, composer, 6)
                     val l = composer.compositeKeyHashCode
                     // Folds the 64-bit value into 32 bits by xoring its halves. For example,
                     // 0x0000000100000002 becomes 1 xor 2 = 3.
@@ -123,10 +145,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     val chats = state2.value as List<*>?
                     if (chats != null && chats.isEmpty()) {
                         composer.startReplaceGroup(-2030213233)
-                        b1.fd.b(
-                            Localization.translate("No saved chats yet."), null, 0L, 0L, null, null, 0L, null, null, 0L, 0,
-                            false, 0, 0, (composer.consume(b1.ue.a) as b1.te).k, composer, 0, 0, 131070,
-                        )
+                        Text(Localization.translate("No saved chats yet."), style = (composer.consume(LocalTypography) as Typography).bodyMedium)
                     } else {
                         composer.startReplaceGroup(1437416959)
                     }
@@ -140,13 +159,10 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         composer.startReplaceGroup(1488036921)
                         for (item in chatList) {
                             val chat = item as SavedChat
-                            val shapesLocal = b1.jc.a
-                            val shape = (composer.consume(shapesLocal) as b1.ic).c
-                            val color = y1.s_2.b(0.5f, (composer.consume(b1.m2_2.a) as b1.l2_2).r)
-                            val itemModifier = r0.p_2.j(
-                                androidx.compose.foundation.layout.d_2.c(modifier, 1.0f),
-                                (composer.consume(shapesLocal) as b1.ic).c,
-                            )
+                            val shapesLocal = LocalShapes
+                            val shape = (composer.consume(shapesLocal) as Shapes).medium
+                            val color = y1.s_2.b(0.5f, (composer.consume(LocalColorScheme) as ColorScheme).surfaceVariant)
+                            val itemModifier = modifier.fillMaxWidth(1.0f).clip((composer.consume(shapesLocal) as Shapes).medium)
                             // The click action is rebuilt only when viewModel, onNavigateBack or
                             // this chat reports a change, or when the slot holds the empty marker.
                             // Otherwise the value read back is reused.
@@ -184,10 +200,10 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 val dayChanged = changed as Int
                 if (composer.shouldExecute(dayChanged and 3 != 2, dayChanged and 1)) {
                     val rowModifier = androidx.compose.foundation.layout.c_2.m(
-                        androidx.compose.foundation.layout.d_2.c(modifier, 1.0f), 0.0f, 0.0f, 8f, 0.0f, 11,
+                        modifier.fillMaxWidth(1.0f), 0.0f, 0.0f, 8f, 0.0f, 11,
                     )
-                    val verticalAlignment = r1.c_2.p
-                    val row = d0.b1_2.a(d0.h_2.a, verticalAlignment, composer, 48)
+                    val verticalAlignment = Alignment.CenterVertically
+                    val row = rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
                     val l = composer.compositeKeyHashCode
                     val hash = (l xor (l ushr 32)).toInt()
                     val localMap = composer.currentCompositionLocalMap
@@ -210,7 +226,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         e0.a_2.a("invalid weight; must be greater than zero")
                     }
                     val element = LayoutWeightElement(1.0f, true)
-                    val column = d0.p_2.a(d0.h_2.c, r1.c_2.r, composer, 0)
+                    val column = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val l1 = composer.compositeKeyHashCode
                     val hash1 = (l1 xor (l1 ushr 32)).toInt()
                     val localMap1 = composer.currentCompositionLocalMap
@@ -228,21 +244,15 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     val thread = iconRes.value as ChatThread?
                     val title = if (thread != null) thread.info.title else null
                     val titleText = CareScreens.displayTitle(title ?: "")
-                    val typographyLocal = b1.ue.a
-                    b1.fd.b(
-                        titleText, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.consume(typographyLocal) as b1.te).i, composer, 0, 0, 131070,
-                    )
+                    val typographyLocal = LocalTypography
+                    Text(titleText, style = (composer.consume(typographyLocal) as Typography).titleSmall)
                     // The "With " prefix applies only when a worker name exists. Otherwise the
                     // translated fallback is shown.
                     val thread1 = iconRes.value as ChatThread?
                     val subtitle = thread1?.info?.workerName?.let { "With " + it }
                         ?: Localization.translate("A health worker will reply soon")
-                    val subtitleStyle = (composer.consume(typographyLocal) as b1.te).o
-                    b1.fd.b(
-                        subtitle, null, (composer.consume(b1.m2_2.a) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, subtitleStyle, composer, 0, 0, 131066,
-                    )
+                    val subtitleStyle = (composer.consume(typographyLocal) as Typography).labelSmall
+                    Text(subtitle, color = (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant, style = subtitleStyle)
                     // Closes the inner column, so the title and subtitle sit inside it. The
                     // resolve button or badge that follows is a sibling in the row.
                     composer.endNode()
@@ -305,9 +315,9 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 composer as Composer
                 val iconChanged = changed as Int
                 if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
-                    val startColor = b1.kb.s(composer).c
+                    val startColor = MaterialTheme.colorScheme.primaryContainer
                     val start = y1.s_2(startColor)
-                    val endColor = b1.kb.s(composer).p
+                    val endColor = MaterialTheme.colorScheme.surface
                     // The background gradient runs from the c colour to the p colour of the same
                     // scheme. The whole column is then padded by 20.
                     val headerModifier = androidx.compose.foundation.layout.c_2.i(
@@ -316,8 +326,8 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         ),
                         20f,
                     )
-                    val horizontalAlignment = r1.c_2.s
-                    val column = d0.p_2.a(d0.h_2.g(6f), horizontalAlignment, composer, 54)
+                    val horizontalAlignment = Alignment.CenterHorizontally
+                    val column = columnMeasurePolicy(Arrangement.spacedBy(6f), horizontalAlignment, composer, 54)
                     val l = composer.compositeKeyHashCode
                     val hash = (l xor (l ushr 32)).toInt()
                     val localMap = composer.currentCompositionLocalMap
@@ -348,8 +358,8 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     // The same action is kept while disabled. The enabled flag alone decides
                     // whether taps reach it.
                     val clickableModifier = androidx.compose.foundation.a_2.d(modifier, enabled, null, onPick as Function0<*>, 14)
-                    val center = r1.c_2.f
-                    val box = d0.l_2.d(center, false)
+                    val center = Alignment.TopStart
+                    val box = maybeCachedBoxMeasurePolicy(center, false)
                     val l1 = composer.compositeKeyHashCode
                     val hash1 = (l1 xor (l1 ushr 32)).toInt()
                     val localMap1 = composer.currentCompositionLocalMap
@@ -362,13 +372,13 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         composer.updateRememberedValue(hash1); composer.apply(hash1, setHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized1, setModifier)
-                    val borderColor = b1.kb.s(composer).p
+                    val borderColor = MaterialTheme.colorScheme.surface
                     // One circle shape serves as both the avatar border and the badge clip, so the
                     // two stay the same shape.
-                    val circle = l0.e_2.a
-                    val brush = y1.o0_2(borderColor)
+                    val circle = CircleShape
+                    val brush = SolidColor(borderColor)
                     val element = BorderModifierNodeElement(3f, brush, circle)
-                    val box1 = d0.l_2.d(center, false)
+                    val box1 = maybeCachedBoxMeasurePolicy(center, false)
                     val l2 = composer.compositeKeyHashCode
                     val hash2 = (l2 xor (l2 ushr 32)).toInt()
                     val localMap2 = composer.currentCompositionLocalMap
@@ -386,18 +396,11 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     // Closes the bordered box. The badge box opened next is its sibling inside the
                     // clickable box, not a child of the border.
                     composer.endNode()
-                    val alignment = r1.c_2.n
-                    val badgeModifier = androidx.compose.foundation.a_2.b(
-                        r0.p_2.j(
-                            androidx.compose.foundation.layout.d_2.m(
+                    val alignment = Alignment.BottomEnd
+                    val badgeModifier = androidx.compose.foundation.layout.d_2.m(
                                 androidx.compose.foundation.layout.a_2.a.a(modifier, alignment), 32f,
-                            ),
-                            circle,
-                        ),
-                        b1.kb.s(composer).a,
-                        y1.i0_2.a,
-                    )
-                    val box2 = d0.l_2.d(r1.c_2.j, false)
+                            ).clip(circle).background(MaterialTheme.colorScheme.primary, RectangleShape)
+                    val box2 = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                     val l3 = composer.compositeKeyHashCode
                     val hash3 = (l3 xor (l3 ushr 32)).toInt()
                     val localMap3 = composer.currentCompositionLocalMap
@@ -415,15 +418,15 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     if (loading.value as Boolean) {
                         composer.startReplaceGroup(694500177)
                         b1.fb.a(
-                            androidx.compose.foundation.layout.d_2.m(modifier, 18f), b1.kb.s(composer).b, 2f, 0L, 0,
+                            modifier.size(18f), MaterialTheme.colorScheme.onPrimary, 2f, 0L, 0,
                             0.0f, composer, 390, 56,
                         )
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(54806246)
                         val icon = r0.i_2.G()
-                        val tint = b1.kb.s(composer).b
-                        b1.q7_2.b(icon, "Change photo", androidx.compose.foundation.layout.d_2.m(modifier, 18f), tint, composer, 432, 0)
+                        val tint = MaterialTheme.colorScheme.onPrimary
+                        Icon(icon, "Change photo", modifier = modifier.size(18f), tint = tint)
                         composer.endReplaceGroup()
                     }
                     // Closes the badge box. The next p(true) closes the clickable box, leaving the
@@ -432,20 +435,14 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     composer.endNode()
                     // Shows an ellipsis in place of the name until a patient is present.
                     val nameText = if (patient != null) patient.name else "\u2026"
-                    val nameStyle = b1.kb.u(composer).g
-                    b1.fd.b(
-                        nameText, null, 0L, 0L, f3.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0, nameStyle,
-                        composer, 1572864, 0, 131006,
-                    )
+                    val nameStyle = MaterialTheme.typography.titleLarge
+                    Text(nameText, fontWeight = FontWeight.SemiBold, style = nameStyle)
                     val memberId = if (patient != null) patient.memberId else null
                     // With no member id, the text keeps its label and separator and ends with an
                     // empty suffix.
                     val memberText = "Carepoint member \u00b7 " + (memberId ?: "")
-                    val memberStyle = b1.kb.u(composer).m
-                    b1.fd.b(
-                        memberText, null, b1.kb.s(composer).a, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        memberStyle, composer, 0, 0, 131066,
-                    )
+                    val memberStyle = MaterialTheme.typography.labelLarge
+                    Text(memberText, color = MaterialTheme.colorScheme.primary, style = memberStyle)
                     // The hint switches on prescription alone, not on whether the patient is
                     // loaded.
                     val hint = if (prescription == null) {
@@ -453,11 +450,8 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     } else {
                         "Tap your photo to change it."
                     }
-                    val hintStyle = b1.kb.u(composer).l
-                    b1.fd.b(
-                        hint, null, b1.kb.s(composer).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        hintStyle, composer, 0, 0, 131066,
-                    )
+                    val hintStyle = MaterialTheme.typography.bodySmall
+                    Text(hint, color = MaterialTheme.colorScheme.onSurfaceVariant, style = hintStyle)
                     CommonComponents.ErrorMessage(error.value as String?, composer, 0)
                     // Closes the header column. This branch opens four nodes with d0 and closes
                     // them with p(true) at four points, in nesting order.

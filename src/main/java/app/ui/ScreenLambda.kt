@@ -1,5 +1,15 @@
 package app.ui
 
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.material3.LocalTypography
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.runtime.Composer
@@ -38,7 +48,7 @@ class ScreenLambda private constructor(
     constructor(content: ComposableLambda, slot: Function2<Any?, Any?, Any?>, trailing: ComposableLambda) : this(0, content, trailing, slot)
 
     /**
-     * Here first is content, second is base and third is other. Branch 2 casts other to x.z0_2 and
+     * Here first is content, second is base and third is other. Branch 2 casts other to ScrollState and
      * the else branch casts it to MutableState<Any?>, so the type needed for other depends on kind. A
      * mismatch throws ClassCastException when invoke runs, not at construction.
      */
@@ -55,7 +65,7 @@ class ScreenLambda private constructor(
      */
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         val modifier = Modifier
-        val column = d0.r_2.a
+        val column = ColumnScopeInstance
         val empty = Composer.Empty
         val unit = Unit
         when (kind) {
@@ -66,11 +76,11 @@ class ScreenLambda private constructor(
                 // binary 10. For example, changed = 6 gives false and changed = 5 gives true. When
                 // S returns false, the whole body is skipped and only V() runs.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    val arrangement = d0.h_2.g
+                    val arrangement = Arrangement.SpaceBetween
                     val content = first as ComposableLambda
                     val slot = third as Function2<Any?, Any?, Any?>
                     val trailing = second as ComposableLambda
-                    val columnPolicy = d0.p_2.a(arrangement, r1.c_2.r, composer, 6)
+                    val columnPolicy = columnMeasurePolicy(arrangement, Alignment.Start, composer, 6)
                     val hash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(modifier)
@@ -102,8 +112,8 @@ class ScreenLambda private constructor(
                     // without forcing it to fill that space. The trailing box below keeps its own
                     // room.
                     val element = LayoutWeightElement(1.0f, false)
-                    val topStart = r1.c_2.f
-                    val boxPolicy = d0.l_2.d(topStart, false)
+                    val topStart = Alignment.TopStart
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
                     val weightHash = composer.compositeKeyHashCode.hashCode()
                     val weightLocals = composer.currentCompositionLocalMap
                     val weightModifier = composer.materialize(element)
@@ -124,8 +134,8 @@ class ScreenLambda private constructor(
                     Updater<ComposeUiNode>(composer).set(weightModifier, setModifier)
                     content.b(column, composer, 6)
                     composer.endNode()
-                    val aligned = androidx.compose.foundation.layout.c_2.h(column.a(modifier, r1.c_2.t), b1.p3_2.a)
-                    val trailingPolicy = d0.l_2.d(topStart, false)
+                    val aligned = androidx.compose.foundation.layout.c_2.h(column.a(modifier, Alignment.End), b1.p3_2.a)
+                    val trailingPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
                     val trailingHash = composer.compositeKeyHashCode.hashCode()
                     val trailingLocals = composer.currentCompositionLocalMap
                     val trailingModifier = composer.materialize(aligned)
@@ -143,7 +153,7 @@ class ScreenLambda private constructor(
                     Updater<ComposeUiNode>(composer).set(trailingModifier, setModifier)
                     c1.k0_2.d(
                         b1.m2_2.d(e1.p_2.a, composer),
-                        b1.ue.a(e1.p_2.b, composer),
+                        LocalTypography(e1.p_2.b, composer),
                         n1.i_2.d(-1103927529, b1.l_2(slot, trailing, 3), composer),
                         composer,
                         384,
@@ -183,13 +193,13 @@ class ScreenLambda private constructor(
                     val scrolled = r7.j_2.C(
                         androidx.compose.foundation.layout.c_2.n(
                             androidx.compose.foundation.layout.c_2.k(second as Modifier, 0.0f, b1.r8_2.d, 1),
-                            d0.o0_2.Max,
+                            IntrinsicSize.Max,
                         ),
-                        third as x.z0_2,
+                        third as ScrollState,
                         true,
                     )
                     val content = first as ComposableLambda
-                    val columnPolicy = d0.p_2.a(d0.h_2.c, r1.c_2.r, composer, 0)
+                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val hash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(scrolled)
@@ -220,7 +230,7 @@ class ScreenLambda private constructor(
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Arguments follow slot, content, other, the same order the constructor taking
                     // slot first receives them.
-                    b1.ec.b(third as Function2<Any?, Any?, Any?>, first as ComposableLambda, second as d0.w0_2, composer, 0)
+                    b1.ec.b(third as Function2<Any?, Any?, Any?>, first as ComposableLambda, second as PaddingValues, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -250,7 +260,7 @@ class ScreenLambda private constructor(
                         composer.updateRememberedValue(cached)
                     }
                     val holder = cached as b1.yb
-                    d0.o0_2.Min
+                    IntrinsicSize.Min
                     val fill = androidx.compose.foundation.layout.c_2.f()
                     // Slot comes before content in this list, and combined keeps that order.
                     val contents: List<*> = r0.i_2.J(arrayOf<Function2<Any?, Any?, Any?>>(third as Function2<Any?, Any?, Any?>, first as ComposableLambda))
@@ -263,7 +273,7 @@ class ScreenLambda private constructor(
                         policy = o2.v0_2(holder)
                         composer.updateRememberedValue(policy)
                     }
-                    val measurePolicy = policy as o2.p0_2
+                    val measurePolicy = policy as MeasurePolicy
                     val hash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(fill)
@@ -296,7 +306,7 @@ class ScreenLambda private constructor(
                     val layoutModifier = r1.m_2(layout)
                     val content = first as ComposableLambda
                     val scope = third as b1.le
-                    val boxPolicy = d0.l_2.d(r1.c_2.f, false)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
                     val hash = composer.compositeKeyHashCode.hashCode()
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(layoutModifier)
@@ -339,7 +349,7 @@ class ScreenLambda private constructor(
                     }
                     val positioned = androidx.compose.ui.layout.a_2.d(base, cached as Function1<Any?, Any?>)
                     val content = first as ComposableLambda
-                    val boxPolicy = d0.l_2.d(r1.c_2.f, true)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, true)
                     // hash of the composer's compound key
                     val key = composer.compositeKeyHashCode
                     // The key is folded to 32 bits. For example, 0x0000000100000002 xor 0x1 gives

@@ -1,5 +1,19 @@
 package app.ui
 
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.focus.FocusManager
+import kotlinx.coroutines.Job
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.material3.SheetValue
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.internal.ComposableLambda
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +59,7 @@ class SuspendLambdaDispatcher(
      */
     constructor(
         lastValue: Ref.FloatRef,
-        flingScope: z.i1_2,
+        flingScope: ScrollScope,
         lastVelocity: Ref.FloatRef,
         ignored: z.g_2,
     ) : this(lastValue, flingScope, lastVelocity, 28)
@@ -77,7 +91,7 @@ class SuspendLambdaDispatcher(
     constructor(
         node: z.f_2,
         ignored: z.x1_2,
-        job: u7.v0_2,
+        job: Job,
         scrollScope: z.k1_2,
     ) : this(node, job, scrollScope, 27)
 
@@ -91,7 +105,7 @@ class SuspendLambdaDispatcher(
                 val placeable = saf1 as Placeable
                 val density = saf3 as MeasureScope
                 val anchor = saf2 as Placeable
-                val scope = arg as o2.a1_2
+                val scope = arg as Placeable.PlacementScope
                 // The comparison picks the b and c offsets for a wide placeable, and d for both
                 // offsets otherwise.
                 val wide = placeable.f > density.I(e1.g_2.f)
@@ -99,7 +113,7 @@ class SuspendLambdaDispatcher(
                 val bottomOffset = if (wide) b1.f0_2.c else b1.f0_2.d
                 // The anchor is placed at the origin before the offsets of the second placeable
                 // are worked out from it.
-                o2.a1_2.k(scope, anchor, 0, 0)
+                Placeable.PlacementScope.k(scope, anchor, 0, 0)
                 // This takes the smaller of the anchor-based x and the scope bound minus
                 // placeable.f. With no bound, POSITIVE_INFINITY.toInt() is Int.MAX_VALUE, so the
                 // anchor value wins. Example: anchor.f 300 and start 16 give 284; a bound of 250
@@ -114,7 +128,7 @@ class SuspendLambdaDispatcher(
                     density.I(bottomOffset) - placeable.g,
                     scope.d(b1.f0_2.e, Float.NEGATIVE_INFINITY).toInt()
                 )
-                o2.a1_2.k(scope, placeable, placeX, placeY)
+                Placeable.PlacementScope.k(scope, placeable, placeX, placeY)
                 Unit
             }
             1 -> {
@@ -127,7 +141,7 @@ class SuspendLambdaDispatcher(
             }
             2 -> {
                 val labelSize = saf1 as c1.j1_2
-                val paddingValues = saf2 as d0.w0_2
+                val paddingValues = saf2 as PaddingValues
                 val alignment = saf3 as r1.d_2
                 val drawScope = arg as q2.i0_2
                 val packedSize = (labelSize.get() as x1.e_2).a
@@ -184,14 +198,14 @@ class SuspendLambdaDispatcher(
                 val first = saf1 as Function0<*>
                 val second = saf2 as Function0<*>
                 val onChange = saf3 as Function1<*, *>
-                val restored = arg as b1.rc
+                val restored = arg as SheetValue
                 b1.qc(first, second, restored, onChange)
             }
             4 -> {
                 val positionState = saf1 as MutableState<Any?>
                 val boundsState = saf2 as MutableState<Any?>
                 val sizeState = saf3 as MutableState<Any?>
-                val coordinates = arg as o2.w_2
+                val coordinates = arg as LayoutCoordinates
                 val parent = coordinates.r()
                 // With no parent, the stored position is 0L.
                 val parentSize = if (parent != null) m7.a_2.y(parent.P()) else 0L
@@ -202,7 +216,7 @@ class SuspendLambdaDispatcher(
                 Unit
             }
             5 -> {
-                val owner = saf1 as androidx.lifecycle.u_2
+                val owner = saf1 as LifecycleOwner
                 val onEvent = saf2 as Function1<*, *>
                 val onDispose = saf3 as Function0<*>
                 // The observer is kept in the returned disposable so that onDispose can detach it
@@ -215,16 +229,16 @@ class SuspendLambdaDispatcher(
                 val label = saf1 as String
                 val scope = saf2 as CoroutineScope
                 val state = saf3 as b1.oe
-                val semantics = arg as y2.k_2
+                val semantics = arg as SemanticsPropertyReceiver
                 val onClick = b1.p9(scope, state)
-                semantics.e(y2.j_2.c, y2.a_2(label, onClick))
+                semantics.e(y2.j_2.c, AccessibilityAction(label, onClick))
                 Unit
             }
             7 -> {
                 val measureScope = saf3 as MeasureScope
                 val node = saf2 as c1.l0_2
                 val placeable = saf1 as Placeable
-                val scope = arg as o2.a1_2
+                val scope = arg as Placeable.PlacementScope
                 // When measureScope.q() is true, the offset comes from node.t.h through
                 // node.t.d(). Otherwise node.t.f() supplies it.
                 val offset = if (measureScope.q()) {
@@ -235,8 +249,8 @@ class SuspendLambdaDispatcher(
                 val orientation = node.v
                 // Only Horizontal moves along x and only Vertical along y. Any other orientation
                 // places at the origin.
-                val offsetX = if (orientation == z.q0_2.Horizontal) offset else 0.0f
-                val offsetY = if (orientation != z.q0_2.Vertical) 0.0f else offset
+                val offsetX = if (orientation == Orientation.Horizontal) offset else 0.0f
+                val offsetY = if (orientation != Orientation.Vertical) 0.0f else offset
                 // scope.f is true only for this one placement call.
                 scope.f = true
                 scope.g(placeable, m7.a_2.N(offsetX), m7.a_2.N(offsetY), 0.0f)
@@ -245,7 +259,7 @@ class SuspendLambdaDispatcher(
             }
             8 -> {
                 val dispatcher = saf1 as c.j0_2
-                val owner = saf2 as androidx.lifecycle.u_2
+                val owner = saf2 as LifecycleOwner
                 val callback = saf3 as d.c_2
                 // The callback is registered against owner, and the returned object wraps that
                 // callback.
@@ -254,14 +268,14 @@ class SuspendLambdaDispatcher(
             }
             9 -> {
                 val dispatcher = saf1 as c.j0_2
-                val owner = saf2 as androidx.lifecycle.u_2
+                val owner = saf2 as LifecycleOwner
                 val callback = saf3 as d.k_2
                 dispatcher.a(owner, callback)
                 b1.x6_2(5, callback)
             }
             10 -> {
                 val entries = saf1 as SnapshotStateList<Any?>
-                val entry = saf2 as g5.i_2
+                val entry = saf2 as NavBackStackEntry
                 val holder = saf3 as h5.m_2
                 // The entry is added before the returned object is built, and that object is given
                 // the same list.
@@ -286,7 +300,7 @@ class SuspendLambdaDispatcher(
                 val layoutState = saf1 as m0.p0_2
                 val value = saf2 as TextFieldValue
                 val offsetMapping = saf3 as g3.s_2
-                val drawScope = arg as a2.f_2
+                val drawScope = arg as DrawScope
                 val layoutResult = layoutState.d()
                 if (layoutResult != null) {
                     val canvas = drawScope.y().p()
@@ -874,7 +888,7 @@ class SuspendLambdaDispatcher(
             }
             19 -> {
                 val settings = saf1 as SettingsViewModel
-                val focus = saf2 as w1.j_2
+                val focus = saf2 as FocusManager
                 val passwordState = saf3 as MutableState<Any?>
                 SecuritySettings.submitPassword(settings, focus, passwordState)
                 Unit
@@ -924,7 +938,7 @@ class SuspendLambdaDispatcher(
                 val xTracker = tracker.a
                 val node = saf2 as k2.z_2
                 val state = saf3 as z.z_2
-                i2.c_2.i(tracker, arg as k2.v_2, 0L)
+                i2.c_2.i(tracker, arg as PointerInputChange, 0L)
                 val layoutNode = node as k2.g0_2
                 // The same maximum applies to both axes. Non-positive components are reported but
                 // still used.
@@ -971,7 +985,7 @@ class SuspendLambdaDispatcher(
         // ReminderScheduler.schedule runs only when reminders are switched off; switching on just
         // stores the flag.
         if (!enabled) {
-            ReminderScheduler.schedule(activity, storage, y6.t_2.f)
+            ReminderScheduler.schedule(activity, storage, emptyList<Any?>())
         }
         return Unit
     }
@@ -980,7 +994,7 @@ class SuspendLambdaDispatcher(
         val context = saf1 as Context
         val onlineState = saf2 as MutableState<Any?>
         val connectivityManager = saf3 as ConnectivityManager
-        val effectScope = arg as f1.i0_2
+        val effectScope = arg as DisposableEffectScope
         val executor = r7.j_2.u(context)
         val callback = NetworkStateCallback(executor, onlineState, connectivityManager)
         // A failed registration is caught, not thrown. The returned registration object receives
@@ -1024,7 +1038,7 @@ class SuspendLambdaDispatcher(
         val selectionHandler = saf1 as d.j_2
         val adjustment = saf2 as o.s_2
         val consumed = saf3 as Ref.BooleanRef
-        val change = arg as k2.v_2
+        val change = arg as PointerInputChange
         val position = change.c
         val manager = selectionHandler.d as x0.q0_2
         // Selection starts only when manager.j() holds, the text is non-empty and manager.d?.d()
@@ -1111,7 +1125,7 @@ class SuspendLambdaDispatcher(
 
     private fun scrollByAmount(arg: Any?): Any? {
         val node = saf1 as z.f_2
-        val job = saf2 as u7.v0_2
+        val job = saf2 as Job
         val scrollScope = saf3 as z.k1_2
         val amount = arg as Float
         // node.v flips the sign of the requested amount before it reaches the scroll logic.
@@ -1136,7 +1150,7 @@ class SuspendLambdaDispatcher(
 
     private fun applyFlingStep(arg: Any?): Any? {
         val lastValue = saf1 as Ref.FloatRef
-        val flingScope = saf2 as z.i1_2
+        val flingScope = saf2 as ScrollScope
         val lastVelocity = saf3 as Ref.FloatRef
         val animation = arg as v.i_2
         // Delta is measured from the value seen on the previous frame. lastValue is updated on

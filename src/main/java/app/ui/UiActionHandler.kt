@@ -1,5 +1,8 @@
 package app.ui
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.navigation.NavBackStackEntry
+import androidx.compose.ui.graphics.SolidColor
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableIntState
@@ -68,7 +71,7 @@ class UiActionHandler(
             0 -> {
                 val scope = first as CoroutineScope
                 val toggled = second as MutableState<Boolean>
-                val listState = third as f0.u_2
+                val listState = third as LazyListState
                 val range = fourth as p7.d_2
                 val layout = fifth as c1.h0_2
                 val index = arg as Int
@@ -93,7 +96,7 @@ class UiActionHandler(
                 val start = third as Ref.IntRef
                 val navigator = fourth as j5.g_2
                 val args = fifth as Bundle?
-                val entry = arg as g5.i_2
+                val entry = arg as NavBackStackEntry
                 // Set before the lookup, so handled is true even when the entry is not in the
                 // list.
                 handled.element = true
@@ -118,7 +121,7 @@ class UiActionHandler(
                 val mapping = second as g3.s_2
                 val textValue = third as TextFieldValue
                 val fieldState = fourth as m0.p0_2
-                val brush = fifth as y1.o0_2
+                val brush = fifth as SolidColor
                 val scope = arg as q2.i0_2
                 scope.b()
                 val draw = scope.f
