@@ -1,5 +1,12 @@
 package app.ui
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.constrainHeight
+import androidx.compose.ui.unit.constrainWidth
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.core.tween
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.material3.Icon
 import androidx.compose.foundation.layout.Spacer
@@ -53,7 +60,7 @@ class PageLambda(
      * The meaning of arg0..arg2 depends on kind. Kind 0 receives scope, measurable and
      * constraints; the other kinds receive scope, composer and changed flags.
      */
-    override fun b(arg0: Any?, arg1: Any?, arg2: Any?): Any? {
+    override fun invoke(arg0: Any?, arg1: Any?, arg2: Any?): Any? {
         val unit = Unit
         val modifier = Modifier
         when (kind) {
@@ -62,29 +69,29 @@ class PageLambda(
                 val maxState = second as MutableIntState
                 val scope = arg0 as MeasureScope
                 val measurable = arg1 as Measurable
-                val constraints = arg2 as n3.a_2
-                val value = constraints.a
+                val constraints = arg2 as Constraints
+                val value = constraints
                 b1.t6_2.a
-                val size = n3.b_2.g(minState.g(), value)
-                val current = constraints.a
-                val maxHeight = n3.b_2.f(maxState.g(), current)
+                val size = value.constrainWidth(minState.intValue)
+                val current = constraints
+                val maxHeight = current.constrainHeight(maxState.intValue)
                 // With flag set, both minimums become size. With flag clear, both are taken from
-                // the incoming constraints through j and h. maxHeight always comes from maxState's
+                // the incoming constraints through minWidth and maxWidth. maxHeight always comes from maxState's
                 // value.
-                val minWidth = if (flag) size else n3.a_2.j(current)
-                val minHeight = if (!flag) n3.a_2.h(current) else size
-                val placeable = measurable.e(n3.a_2.a(constraints.a, minWidth, minHeight, 0, maxHeight, 4))
-                val width = placeable.f
-                val height = placeable.g
+                val minWidth = if (flag) size else current.minWidth
+                val minHeight = if (!flag) current.maxWidth else size
+                val placeable = measurable.measure(constraints.copy(minWidth = minWidth, maxWidth = minHeight, maxHeight = maxHeight))
+                val width = placeable.width
+                val height = placeable.height
                 val place = b1.b0_2(placeable, 2)
                 // The reported size is the placeable's own width and height, not the constraint
                 // bounds.
-                return scope.H(width, height, emptyMap<Any?, Any?>(), place)
+                return scope.layout(width, height, emptyMap(), place)
             }
             1 -> {
                 val activity = first as w4.p_2
                 val viewModel = second as AuthViewModel
-                val scope = arg0 as d0.r_2
+                val scope = arg0 as ColumnScope
                 val composer = arg1 as Composer
                 var changed = arg2 as Int
                 // When neither bit 1 nor bit 2 is set, they are filled from f(scope) before the
@@ -175,7 +182,7 @@ class PageLambda(
                         }
                         b1.kb.o(
                             onOther as Function0<Any?>,
-                            scope.a(modifier, Alignment.CenterHorizontally),
+                            with(scope) { modifier.align(Alignment.CenterHorizontally) },
                             false,
                             null,
                             null,
@@ -206,7 +213,7 @@ class PageLambda(
             else -> {
                 val reading = first as Reading
                 val onDone = second as Function0<Any?>
-                arg0 as d0.r_2
+                arg0 as ColumnScope
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
                 // 0x11 masks bits 0 and 4, and the body is skipped only for bit 4 alone. For
@@ -246,7 +253,7 @@ class PageLambda(
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     androidx.compose.animation.b_2.b(
                         null,
-                        u.m0_2.f(v.d_2.r(400, 0, null, 6), 0.0f, 6).a(u.m0_2.d(null, 3)),
+                        scaleIn(tween(400)) + fadeIn(),
                         null,
                         null,
                         composer,
@@ -260,7 +267,7 @@ class PageLambda(
                     val pulse: Number? = reading.pulse
                     // A null pulse leaves the suffix empty, so the line ends at "mmHg", for
                     // example "120/80 mmHg". toInt() drops any fractional part of the pulse.
-                    val pulseText = pulse?.let { a2.e_2.A(it.toInt(), " \u00b7 ", " bpm") } ?: ""
+                    val pulseText = pulse?.let { (" \u00b7 " + it.toInt() + " bpm") } ?: ""
                     Text("$systolic/$diastolic mmHg$pulseText", style = (composer.consume(typography) as Typography).titleLarge)
                     // flag holds the offline value from the constructor, so offline readings get
                     // the sent-later message.
