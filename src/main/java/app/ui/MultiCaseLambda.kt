@@ -171,7 +171,7 @@ class MultiCaseLambda : Function0<Any?> {
 					if (remaining <= 0) {
 						trailing = emptyList<Any?>()
 					} else if (remaining == 1) {
-						trailing = r0.i_2.I(y6.m_2.i0(raw))
+						trailing = listOf(y6.m_2.i0(raw))
 					} else {
 						val rest = ArrayList<Any?>(remaining)
 						if (raw is RandomAccess) {
@@ -187,7 +187,7 @@ class MultiCaseLambda : Function0<Any?> {
 						}
 						trailing = rest
 					}
-					raw = y6.m_2.n0(r0.i_2.I(q1.a_2(null, abovePeriodHourForCombine)), trailing)
+					raw = y6.m_2.n0(listOf(q1.a_2(null, abovePeriodHourForCombine)), trailing)
 				}
 				return y6.m_2.n0(gridRow, raw)
 			}

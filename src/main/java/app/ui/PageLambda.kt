@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.constrainHeight
@@ -129,7 +130,7 @@ class PageLambda(
                     Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     // The circle is 110 and the icon is 64, which leaves 46 around the icon: 23
                     // per side if the box centres it.
-                    val clipped = modifier.size(110f).clip(CircleShape)
+                    val clipped = modifier.size(110.dp).clip(CircleShape)
                     val colors = LocalColorScheme
                     val circle = clipped.background((composer.consume(colors) as ColorScheme).primaryContainer, RectangleShape)
                     val circlePolicy = maybeCachedBoxMeasurePolicy(center, false)
@@ -151,7 +152,7 @@ class PageLambda(
                     Updater<ComposeUiNode>(composer).set(circleModifier, setModifier)
                     val icon = r0.p_2.r()
                     val tint = (composer.consume(colors) as ColorScheme).primary
-                    Icon(icon, null, modifier = modifier.size(64f), tint = tint)
+                    Icon(icon, null, modifier = modifier.size(64.dp), tint = tint)
                     // Both nodes opened above are paired here before the buttons. The buttons are
                     // therefore placed through scope, aligned with Alignment.CenterHorizontally.
                     composer.endNode()

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -322,7 +323,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     // scheme. The whole column is then padded by 20.
                     val headerModifier = androidx.compose.foundation.layout.c_2.i(
                         androidx.compose.foundation.a_2.a(
-                            modifier, q8.i_2.e(r0.i_2.J(arrayOf(start, y1.s_2(endColor)))),
+                            modifier, q8.i_2.e(listOf(*arrayOf(start, y1.s_2(endColor)))),
                         ),
                         20f,
                     )
@@ -418,7 +419,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     if (loading.value as Boolean) {
                         composer.startReplaceGroup(694500177)
                         b1.fb.a(
-                            modifier.size(18f), MaterialTheme.colorScheme.onPrimary, 2f, 0L, 0,
+                            modifier.size(18.dp), MaterialTheme.colorScheme.onPrimary, 2f, 0L, 0,
                             0.0f, composer, 390, 56,
                         )
                         composer.endReplaceGroup()
@@ -426,7 +427,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         composer.startReplaceGroup(54806246)
                         val icon = r0.i_2.G()
                         val tint = MaterialTheme.colorScheme.onPrimary
-                        Icon(icon, "Change photo", modifier = modifier.size(18f), tint = tint)
+                        Icon(icon, "Change photo", modifier = modifier.size(18.dp), tint = tint)
                         composer.endReplaceGroup()
                     }
                     // Closes the badge box. The next p(true) closes the clickable box, leaving the

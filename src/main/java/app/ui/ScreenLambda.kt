@@ -1,6 +1,15 @@
 package app.ui
 
+import androidx.compose.ui.unit.Dp
+import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Alignment
+import androidx.compose.material3.DatePickerColors
+import androidx.compose.material3.DatePickerDefaults
+import androidx.compose.material3.DatePickerFormatter
+import androidx.compose.material3.DatePickerState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -33,7 +42,7 @@ class ScreenLambda private constructor(
      * Kind 1 keeps the parameters in order: first is the state, second the provider and third the
      * item. Branch 1 casts them back in that layout.
      */
-    constructor(state: b1.l5_2, provider: b1.q3_2, item: b1.j3_2) : this(1, state, provider, item)
+    constructor(state: DatePickerState, provider: DatePickerFormatter, item: DatePickerColors) : this(1, state, provider, item)
 
     /**
      * Fields are stored out of parameter order: first is content, second is other and third is
@@ -132,9 +141,9 @@ class ScreenLambda private constructor(
                         composer.updateRememberedValue(weightHash); composer.apply(weightHash, setHash)
                     }
                     Updater<ComposeUiNode>(composer).set(weightModifier, setModifier)
-                    content.b(column, composer, 6)
+                    content.invoke(column, composer, 6)
                     composer.endNode()
-                    val aligned = androidx.compose.foundation.layout.c_2.h(column.a(modifier, Alignment.End), b1.p3_2.a)
+                    val aligned = with(column) { modifier.align(Alignment.End) }.padding(b1.p3_2.a)
                     val trailingPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
                     val trailingHash = composer.compositeKeyHashCode.hashCode()
                     val trailingLocals = composer.currentCompositionLocalMap
@@ -153,7 +162,7 @@ class ScreenLambda private constructor(
                     Updater<ComposeUiNode>(composer).set(trailingModifier, setModifier)
                     c1.k0_2.d(
                         b1.m2_2.d(e1.p_2.a, composer),
-                        LocalTypography(e1.p_2.b, composer),
+                        b1.ue.a(e1.p_2.b, composer),
                         n1.i_2.d(-1103927529, b1.l_2(slot, trailing, 3), composer),
                         composer,
                         384,
@@ -170,16 +179,14 @@ class ScreenLambda private constructor(
             1 -> {
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
-                val state = first as b1.l5_2
+                val state = first as DatePickerState
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    b1.m3_2.a.a(
-                        state.b(),
-                        state.a(),
-                        second as b1.q3_2,
-                        androidx.compose.foundation.layout.c_2.h(modifier, b1.j5_2.f),
-                        (third as b1.j3_2).c,
-                        composer,
-                        199680,
+                    DatePickerDefaults.DatePickerHeadline(
+                        state.selectedDateMillis,
+                        state.displayMode,
+                        second as DatePickerFormatter,
+                        modifier.padding(b1.j5_2.f),
+                        (third as DatePickerColors).headlineContentColor,
                     )
                 } else {
                     composer.skipToGroupEnd()
@@ -192,7 +199,7 @@ class ScreenLambda private constructor(
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val scrolled = r7.j_2.C(
                         androidx.compose.foundation.layout.c_2.n(
-                            androidx.compose.foundation.layout.c_2.k(second as Modifier, 0.0f, b1.r8_2.d, 1),
+                            (second as Modifier).padding(vertical = Dp(b1.r8_2.d)),
                             IntrinsicSize.Max,
                         ),
                         third as ScrollState,
@@ -217,7 +224,7 @@ class ScreenLambda private constructor(
                         composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    content.b(column, composer, 6)
+                    content.invoke(column, composer, 6)
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
@@ -246,7 +253,7 @@ class ScreenLambda private constructor(
                     // casts.
                     var scope = composer.rememberedValue()
                     if (scope === empty) {
-                        scope = f1.b_2.k(composer)
+                        scope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
                         composer.updateRememberedValue(scope)
                     }
                     val coroutineScope = scope as CoroutineScope
@@ -263,9 +270,9 @@ class ScreenLambda private constructor(
                     IntrinsicSize.Min
                     val fill = androidx.compose.foundation.layout.c_2.f()
                     // Slot comes before content in this list, and combined keeps that order.
-                    val contents: List<*> = r0.i_2.J(arrayOf<Function2<Any?, Any?, Any?>>(third as Function2<Any?, Any?, Any?>, first as ComposableLambda))
+                    val contents: List<*> = listOf(*arrayOf<Function2<Any?, Any?, Any?>>(third as Function2<Any?, Any?, Any?>, first as ComposableLambda))
                     val combined = o2.y_2(0, contents)
-                    val content = ComposableLambda(combined, true, 1271844412)
+                    val content = composableLambdaInstance(1271844412, true, combined)
                     var policy = composer.rememberedValue()
                     if (policy === empty) {
                         // The policy captures this holder and, like the holder, is built only on
@@ -291,7 +298,7 @@ class ScreenLambda private constructor(
                         composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    a2.e_2.J(0, composer, content, true)
+                    content.invoke(composer, 0); composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -324,7 +331,7 @@ class ScreenLambda private constructor(
                         composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    content.b(scope, composer, 6)
+                    content.invoke(scope, composer, 6)
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
@@ -371,7 +378,7 @@ class ScreenLambda private constructor(
                         composer.updateRememberedValue(hash); composer.apply(hash, setHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    a2.e_2.J(0, composer, content, true)
+                    content.invoke(composer, 0); composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }

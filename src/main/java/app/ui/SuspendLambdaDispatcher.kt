@@ -599,7 +599,7 @@ class SuspendLambdaDispatcher(
                         // When input.e is false, Enter inserts a newline. Otherwise consumed
                         // reports whether the editor action was handled.
                         if (!input.e) {
-                            input.a(r0.i_2.I(g3.a_2("\n", 1)))
+                            input.a(listOf(g3.a_2("\n", 1)))
                         } else {
                             val textState = input.a.x
                             val action = input.l
@@ -608,7 +608,7 @@ class SuspendLambdaDispatcher(
                     }
                     27 -> {
                         if (!input.e) {
-                            input.a(r0.i_2.I(g3.a_2("\t", 1)))
+                            input.a(listOf(g3.a_2("\t", 1)))
                         } else {
                             // When input.e is set, Tab is not consumed, so the key event goes on
                             // to other handlers.
