@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.material3.TextButton
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.ui.unit.Constraints
@@ -181,18 +182,7 @@ class PageLambda(
                             onOther = ViewModelAction(viewModel, 5)
                             composer.updateRememberedValue(onOther)
                         }
-                        b1.kb.o(
-                            onOther as Function0<Any?>,
-                            with(scope) { modifier.align(Alignment.CenterHorizontally) },
-                            false,
-                            null,
-                            null,
-                            null,
-                            AuthComposables.textButtonContent,
-                            composer,
-                            805306368,
-                            508,
-                        )
+                        TextButton(onOther as Function0<Any?>, modifier = with(scope) { modifier.align(Alignment.CenterHorizontally) }, content = AuthComposables.textButtonContent)
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(365857087)

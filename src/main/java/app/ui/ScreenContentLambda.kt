@@ -1,5 +1,8 @@
 package app.ui
 
+import androidx.compose.material3.Button
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material3.Icon
@@ -222,7 +225,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     }
                     val setModifier = ComposeUiNode.SetModifier
                     Updater<ComposeUiNode>(composer).set(materialized, setModifier)
-                    b1.kb.h(onNavigateBack, null, false, null, null, AppScreens.iconButtonContent, composer, 1572864, 62)
+                    IconButton(onNavigateBack, content = AppScreens.iconButtonContent)
                     if (!(1.0f > 0.0)) {
                         e0.a_2.a("invalid weight; must be greater than zero")
                     }
@@ -270,10 +273,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                             onResolve = ScopedActionLambda(viewModel, appointmentId, iconRes, translation, 5)
                             composer.updateRememberedValue(onResolve)
                         }
-                        b1.kb.l(
-                            onResolve as Function0<*>, null, false, null, null, null, null,
-                            AppScreens.resolveButtonContent, composer, 805306368, 510,
-                        )
+                        Button(onResolve as Function0<*>, content = AppScreens.resolveButtonContent)
                         composer.endReplaceGroup()
                     } else {
                         // The Resolved badge needs a non-null thread, so a thread with a non-open
@@ -480,10 +480,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         composer.updateRememberedValue(action)
                         weekday = action
                     }
-                    b1.kb.o(
-                        weekday as Function0<*>, null, false, null, null, null, AppScreens.submitButtonContent,
-                        composer, 805306368, 510,
-                    )
+                    TextButton(weekday as Function0<*>, content = AppScreens.submitButtonContent)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -509,10 +506,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         weekday = ScreenLambda2(onSubmit, status, loading, statusResult, error)
                         composer.updateRememberedValue(weekday)
                     }
-                    b1.kb.o(
-                        weekday as Function0<*>, null, submitEnabled, null, null, null, AppScreens.saveButtonContent,
-                        composer, 805306368, 506,
-                    )
+                    TextButton(weekday as Function0<*>, enabled = submitEnabled, content = AppScreens.saveButtonContent)
                 } else {
                     composer.skipToGroupEnd()
                 }
