@@ -1,5 +1,15 @@
 package app.ui
 
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.material3.Surface
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
@@ -124,8 +134,8 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 // For example, changed = 6 gives 6 and 3 = 2, so the test is false; changed = 3
                 // gives true.
                 if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
-                    val scrollModifier = r7.j_2.C(modifier, r7.j_2.B(composer), true)
-                    val column = columnMeasurePolicy(Arrangement.spacedBy(6f), Alignment.Start, composer, 6)
+                    val scrollModifier = modifier.verticalScroll(rememberScrollState(0), true)
+                    val column = columnMeasurePolicy(Arrangement.spacedBy(6.dp), Alignment.Start, composer, 6)
                     val l = composer.compositeKeyHashCode
                     // Folds the 64-bit value into 32 bits by xoring its halves. For example,
                     // 0x0000000100000002 becomes 1 xor 2 = 3.
@@ -165,7 +175,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                             val chat = item as SavedChat
                             val shapesLocal = LocalShapes
                             val shape = (composer.consume(shapesLocal) as Shapes).medium
-                            val color = y1.s_2.b(0.5f, (composer.consume(LocalColorScheme) as ColorScheme).surfaceVariant)
+                            val color = (composer.consume(LocalColorScheme) as ColorScheme).surfaceVariant.copy(alpha = 0.5f)
                             val itemModifier = modifier.fillMaxWidth(1.0f).clip((composer.consume(shapesLocal) as Shapes).medium)
                             // The click action is rebuilt only when viewModel, onNavigateBack or
                             // this chat reports a change, or when the slot holds the empty marker.
@@ -178,12 +188,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                                 onClick = ScopedActionLambda(viewModel, onNavigateBack, chat, state1, 6)
                                 composer.updateRememberedValue(onClick)
                             }
-                            b1.yc.a(
-                                androidx.compose.foundation.a_2.d(itemModifier, false, null, onClick as Function0<*>, 15),
-                                shape, color, 0L, 0.0f, 0.0f, null,
-                                n1.i_2.d(1141743083, ItemContentLambda(13, chat, errorMessage), composer),
-                                composer, 12582912, 120,
-                            )
+                            Surface(modifier = itemModifier.clickable(onClick = onClick as Function0<*>), shape = shape, color = color, content = rememberComposableLambda(1141743083, true, ItemContentLambda(13, chat, errorMessage)))
                         }
                     }
                     composer.endReplaceGroup()
@@ -309,26 +314,21 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
             }
             4 -> {
                 val patient = lambda as StartMonitor?
-                val concept = first as d.h_2
-                val prescription = second as y1.g_2?
+                val concept = first as ManagedActivityResultLauncher<Any?, Any?>
+                val prescription = second as ImageBitmap?
                 val loading = third as MutableState<Any?>
                 val error = fourth as MutableState<Any?>
                 composer as Composer
                 val iconChanged = changed as Int
                 if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
                     val startColor = MaterialTheme.colorScheme.primaryContainer
-                    val start = y1.s_2(startColor)
+                    val start = startColor
                     val endColor = MaterialTheme.colorScheme.surface
-                    // The background gradient runs from the c colour to the p colour of the same
+                    // The background gradient runs from primaryContainer to surface of the same
                     // scheme. The whole column is then padded by 20.
-                    val headerModifier = androidx.compose.foundation.layout.c_2.i(
-                        androidx.compose.foundation.a_2.a(
-                            modifier, q8.i_2.e(listOf(*arrayOf(start, y1.s_2(endColor)))),
-                        ),
-                        20f,
-                    )
+                    val headerModifier = modifier.background(Brush.verticalGradient(listOf(*arrayOf(start, endColor)))).padding(20.dp)
                     val horizontalAlignment = Alignment.CenterHorizontally
-                    val column = columnMeasurePolicy(Arrangement.spacedBy(6f), horizontalAlignment, composer, 54)
+                    val column = columnMeasurePolicy(Arrangement.spacedBy(6.dp), horizontalAlignment, composer, 54)
                     val l = composer.compositeKeyHashCode
                     val hash = (l xor (l ushr 32)).toInt()
                     val localMap = composer.currentCompositionLocalMap
@@ -418,10 +418,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     // same 18 size, so the badge doesn't resize.
                     if (loading.value as Boolean) {
                         composer.startReplaceGroup(694500177)
-                        b1.fb.a(
-                            modifier.size(18.dp), MaterialTheme.colorScheme.onPrimary, 2f, 0L, 0,
-                            0.0f, composer, 390, 56,
-                        )
+                        CircularProgressIndicator(modifier = modifier.size(18.dp), color = MaterialTheme.colorScheme.onPrimary, strokeWidth = 2.dp)
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(54806246)
@@ -497,7 +494,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
                     // statusResult.value must be a non-null String here, or the cast throws. The
                     // button's enabled flag is the negation of s7.i_2.S applied to that text.
-                    val submitEnabled = !s7.i_2.S(statusResult.value as String)
+                    val submitEnabled = !(statusResult.value as String).isBlank()
                     // Only onSubmit and status are tested, so a change to loading, statusResult or
                     // error alone reuses the stored action.
                     val loading2 = composer.changed(onSubmit) or composer.changedInstance(status)

@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.unit.Dp
 import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -163,7 +165,7 @@ class ScreenLambda private constructor(
                     c1.k0_2.d(
                         b1.m2_2.d(e1.p_2.a, composer),
                         b1.ue.a(e1.p_2.b, composer),
-                        n1.i_2.d(-1103927529, b1.l_2(slot, trailing, 3), composer),
+                        rememberComposableLambda(-1103927529, true, b1.l_2(slot, trailing, 3)),
                         composer,
                         384,
                     )
@@ -197,14 +199,10 @@ class ScreenLambda private constructor(
                 val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    val scrolled = r7.j_2.C(
-                        androidx.compose.foundation.layout.c_2.n(
+                    val scrolled = androidx.compose.foundation.layout.c_2.n(
                             (second as Modifier).padding(vertical = Dp(b1.r8_2.d)),
                             IntrinsicSize.Max,
-                        ),
-                        third as ScrollState,
-                        true,
-                    )
+                        ).verticalScroll(third as ScrollState, true)
                     val content = first as ComposableLambda
                     val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val hash = composer.compositeKeyHashCode.hashCode()

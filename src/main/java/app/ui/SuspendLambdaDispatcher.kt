@@ -325,7 +325,7 @@ class SuspendLambdaDispatcher(
                         }
                     } else if (!b3.n0_2.c(deletionPreview)) {
                         val textColor = layoutInput.b.b()
-                        var boxedColor: y1.s_2? = y1.s_2(textColor)
+                        var boxedColor: y1.s_2? = textColor
                         // 16 marks an unspecified color.
                         if (textColor == 16L) {
                             boxedColor = null
@@ -333,7 +333,7 @@ class SuspendLambdaDispatcher(
                         val baseColor = if (boxedColor != null) boxedColor.a else y1.s_2.b
                         // The highlight reuses the base color with its y1.s_2.d component scaled
                         // by 0.2; for example 1.0 becomes 0.2.
-                        paint.f(y1.s_2.b(y1.s_2.d(baseColor) * 0.2f, baseColor))
+                        paint.f(baseColor.copy(alpha = y1.s_2.d(baseColor) * 0.2f))
                         val start = offsetMapping.q(b3.n0_2.f(deletionPreview))
                         val end = offsetMapping.q(b3.n0_2.e(deletionPreview))
                         if (start != end) {
