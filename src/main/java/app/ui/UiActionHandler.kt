@@ -1,5 +1,9 @@
 package app.ui
 
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.ActivityResultRegistry
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.ui.graphics.SolidColor
@@ -36,9 +40,9 @@ class UiActionHandler(
      */
     constructor(
         callbackHolder: d.a_2,
-        registry: c.n_2,
+        registry: ActivityResultRegistry,
         key: String,
-        contract: l8.d_2,
+        contract: ActivityResultContract<Any?, Any?>,
         callbackState: MutableState<*>,
     ) : this(callbackHolder, callbackState, registry, key, contract, 1)
 
@@ -81,13 +85,13 @@ class UiActionHandler(
             }
             1 -> {
                 val callbackHolder = first as d.a_2
-                val registry = third as c.n_2
+                val registry = third as ActivityResultRegistry
                 val key = fourth as String
-                val contract = fifth as l8.d_2
+                val contract = fifth as ActivityResultContract<Any?, Any?>
                 val callbackState = second as MutableState<*>
-                // The result of registry.c replaces whatever callbackHolder.a held before, so a
+                // The result of registry.register replaces whatever callbackHolder.a held before, so a
                 // repeat call drops the earlier value from the holder.
-                callbackHolder.a = registry.c(key, contract, d.b_2(callbackState))
+                callbackHolder.a = registry.register(key, contract, d.b_2(callbackState))
                 b1.x6_2(3, callbackHolder)
             }
             2 -> {
@@ -138,7 +142,7 @@ class UiActionHandler(
                         layoutResult.a.c(offset)
                     } else {
                         // Without a layout result the line uses an all-zero rectangle.
-                        x1.c_2(0.0f, 0.0f, 0.0f, 0.0f)
+                        Rect(0.0f, 0.0f, 0.0f, 0.0f)
                     }
                     // Width is floored to whole pixels with a minimum of 1: 2.7 becomes 2 and 0.4
                     // becomes 1.
@@ -146,7 +150,7 @@ class UiActionHandler(
                     if (width < 1.0f) {
                         width = 1.0f
                     }
-                    val left = rect.a
+                    val left = rect.left
                     var half = width / 2
                     val size = draw.g.v()
                     // Keeps the line inside the drawing width, which is read from the high word of
@@ -169,17 +173,17 @@ class UiActionHandler(
                     } else {
                         Math.rint(half.toDouble()).toFloat()
                     }
-                    val top = rect.b
+                    val top = rect.top
                     // Each point packs x into the high 32 bits and y into the low 32 bits, the
                     // same layout as the size read above.
                     val startPoint = (lineX.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL)
-                    val bottom = rect.d
+                    val bottom = rect.bottom
                     val endPoint = (lineX.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL)
                     val canvas = draw.f.c
                     var paint = draw.i
                     // The paint is created once and kept on draw.i for later calls.
                     if (paint == null) {
-                        paint = y1.i0_2.g()
+                        paint = Paint()
                         paint.m(1)
                         draw.i = paint
                     }
@@ -256,7 +260,7 @@ class UiActionHandler(
                 if (enabled) {
                     reminderOn.value = true
                     (store.g as SharedPreferences).edit().putBoolean("reminder_on", true).apply()
-                    ReminderScheduler.scheduleMedicines(context, store, timeState.g())
+                    ReminderScheduler.scheduleMedicines(context, store, timeState.intValue)
                 }
                 Unit
             }
