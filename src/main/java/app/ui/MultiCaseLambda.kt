@@ -1,5 +1,8 @@
 package app.ui
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.material3.TimePickerState
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Density
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -158,20 +161,20 @@ class MultiCaseLambda : Function0<Any?> {
 				val rowStart = placements.t_3
 				var abovePeriodHourForCombine: Int? = null
 				val gridRow = l8.l_2.g(placements, null, rowStart, null)
-				val abovePeriodForCombine = y6.m_2.j0(gridRow) as q1.a_2?
+				val abovePeriodForCombine = gridRow.lastOrNull() as q1.a_2?
 				if (abovePeriodForCombine != null) {
 					abovePeriodHourForCombine = abovePeriodForCombine.a
 				}
 				var raw: List<*> = slot.a(abovePeriodHourForCombine)
 				if (abovePeriodHourForCombine != null && !raw.isEmpty()) {
 					// The first entry is replaced by one carrying the hour; the remaining entries follow it
-					y6.m_2.b0(raw) as q1.a_2
+					raw.first() as q1.a_2
 					val remaining = raw.size - 1
 					val trailing: List<*>
 					if (remaining <= 0) {
 						trailing = emptyList<Any?>()
 					} else if (remaining == 1) {
-						trailing = listOf(y6.m_2.i0(raw))
+						trailing = listOf(raw.last())
 					} else {
 						val rest = ArrayList<Any?>(remaining)
 						if (raw is RandomAccess) {
@@ -187,9 +190,9 @@ class MultiCaseLambda : Function0<Any?> {
 						}
 						trailing = rest
 					}
-					raw = y6.m_2.n0(listOf(q1.a_2(null, abovePeriodHourForCombine)), trailing)
+					raw = listOf(q1.a_2(null, abovePeriodHourForCombine)).plus(trailing)
 				}
-				return y6.m_2.n0(gridRow, raw)
+				return gridRow.plus(raw)
 			}
 
 			6 -> {
@@ -277,7 +280,7 @@ class MultiCaseLambda : Function0<Any?> {
 				val parsed = AnnotatedString(text)
 				val clipboardManager: ClipboardManager = (clipboardOwner as r2.i_2).a
 				var stringAnnotations: List<*> = emptyList<Any?>()
-				val spanStyles = parsed.h
+				val spanStyles = parsed.spanStyles
 				if (!(spanStyles ?: stringAnnotations).isEmpty()) {
 					// Each span style is written to a parcel and attached to its range as a Base64 annotation
 					val annotatedString = SpannableString(clipData)
@@ -288,44 +291,44 @@ class MultiCaseLambda : Function0<Any?> {
 					}
 					val size = stringAnnotations.size
 					for (index in 0 until size) {
-						val range = stringAnnotations[index] as b3.e_2
-						val spanStyle = range.a as SpanStyle
-						val spanStart = range.b
-						val spanEnd = range.c
+						val range = stringAnnotations[index] as AnnotatedString.Range<*>
+						val spanStyle = range.item as SpanStyle
+						val spanStart = range.start
+						val spanEnd = range.end
 						encoder.b.recycle()
 						encoder.b = Parcel.obtain()
-						val foreground = spanStyle.a
-						val background = spanStyle.l
-						val letterSpacing = spanStyle.h
-						val fontSize = spanStyle.b
-						val foregroundColor = foreground.b()
-						val unspecifiedColor = y1.s_2.g
-						val foregroundUnspecified = y1.s_2.c(foregroundColor, unspecifiedColor)
+						val foreground = spanStyle.textForegroundStyle
+						val background = spanStyle.background
+						val letterSpacing = spanStyle.letterSpacing
+						val fontSize = spanStyle.fontSize
+						val foregroundColor = foreground.color
+						val unspecifiedColor = Color.Unspecified
+						val foregroundUnspecified = foregroundColor == unspecifiedColor
 						var synthesisCode = 1
 						if (!foregroundUnspecified) {
 							encoder.a(1.toByte())
-							encoder.d(spanStyle.a.b())
+							encoder.d(spanStyle.textForegroundStyle.color)
 						}
-						val unspecifiedUnit = n3.o_2.c
-						if (!n3.o_2.a(fontSize, unspecifiedUnit)) {
+						val unspecifiedUnit = TextUnit.Unspecified
+						if (!(fontSize == unspecifiedUnit)) {
 							encoder.a(2.toByte())
 							encoder.c(fontSize)
 						}
-						val weight = spanStyle.c
+						val weight = spanStyle.fontWeight
 						if (weight != null) {
 							encoder.a(3.toByte())
-							val weightValue = weight.f
+							val weightValue = weight.weight
 							encoder.b.writeInt(weightValue)
 						}
-						val fontStyle = spanStyle.d
+						val fontStyle = spanStyle.fontStyle
 						if (fontStyle != null) {
-							val style = fontStyle.a
+							val style = fontStyle.value
 							encoder.a(4.toByte())
 							encoder.a(if (style == 0 || style != 1) 0.toByte() else 1.toByte())
 						}
-						val fontSynthesis = spanStyle.e
+						val fontSynthesis = spanStyle.fontSynthesis
 						if (fontSynthesis != null) {
-							val synthesis = fontSynthesis.a
+							val synthesis = fontSynthesis.value
 							encoder.a(5.toByte())
 							if (synthesis != 0) {
 								if (synthesis != 65535) {
@@ -342,45 +345,45 @@ class MultiCaseLambda : Function0<Any?> {
 							}
 							encoder.a(synthesisCode.toByte())
 						}
-						val featureSettings = spanStyle.g
+						val featureSettings = spanStyle.fontFeatureSettings
 						if (featureSettings != null) {
 							encoder.a(6.toByte())
 							encoder.b.writeString(featureSettings)
 						}
-						if (!n3.o_2.a(letterSpacing, unspecifiedUnit)) {
+						if (!(letterSpacing == unspecifiedUnit)) {
 							encoder.a(7.toByte())
 							encoder.c(letterSpacing)
 						}
-						val baselineShift = spanStyle.i
+						val baselineShift = spanStyle.baselineShift
 						if (baselineShift != null) {
-							val shift = baselineShift.a
+							val shift = baselineShift.multiplier
 							encoder.a(8.toByte())
 							encoder.b(shift)
 						}
-						val transform = spanStyle.j
+						val transform = spanStyle.textGeometricTransform
 						if (transform != null) {
 							encoder.a(9.toByte())
-							encoder.b(transform.a)
-							encoder.b(transform.b)
+							encoder.b(transform.scaleX)
+							encoder.b(transform.skewX)
 						}
-						if (!y1.s_2.c(background, unspecifiedColor)) {
+						if (!(background == unspecifiedColor)) {
 							encoder.a(10.toByte())
 							encoder.d(background)
 						}
-						val decoration = spanStyle.m
+						val decoration = spanStyle.textDecoration
 						if (decoration != null) {
 							encoder.a(11.toByte())
-							val decorationValue = decoration.a
+							val decorationValue = decoration.mask
 							encoder.b.writeInt(decorationValue)
 						}
-						val shadow = spanStyle.n
+						val shadow = spanStyle.shadow
 						if (shadow != null) {
 							encoder.a(12.toByte())
-							encoder.d(shadow.a)
-							val offset = shadow.b
+							encoder.d(shadow.color)
+							val offset = shadow.offset
 							encoder.b(Float.fromBits((offset shr 32).toInt()))
 							encoder.b(Float.fromBits((offset and 0xffffffffL).toInt()))
-							encoder.b(shadow.c)
+							encoder.b(shadow.blurRadius)
 						}
 						annotatedString.setSpan(
 							Annotation("androidx.compose.text.SpanStyle", Base64.encodeToString(encoder.b.marshall(), 0)),
@@ -400,19 +403,19 @@ class MultiCaseLambda : Function0<Any?> {
 				val context = capturedA as Context
 				val name = capturedB as String
 				val detail = (capturedC as InfoItem).detail
-				val values = y6.l_2.U(arrayOf<String?>(name, detail))
-				val joined = y6.m_2.h0(values, ", ", null, null, null, 62)
+				val values = arrayOf<String?>(name, detail).filterNotNull()
+				val joined = values.joinToString(", ")
 				MessageUtils.show(context, joined)
 				return Unit
 			}
 
 			13 -> {
-				val timeState = capturedA as b1.ee
+				val timeState = capturedA as TimePickerState
 				val selectedMinutes = capturedB as MutableIntState
 				val showTimeSheet = capturedC as MutableState<Boolean>
-				val totalMinutes = timeState.e() * 60
-				val minutes = timeState.f()
-				selectedMinutes.h(minutes + totalMinutes)
+				val totalMinutes = timeState.hour * 60
+				val minutes = timeState.minute
+				selectedMinutes.intValue = (minutes + totalMinutes)
 				showTimeSheet.value = false
 				return Unit
 			}
@@ -455,7 +458,7 @@ class MultiCaseLambda : Function0<Any?> {
 			}
 
 			18 -> {
-				val timeState = capturedA as b1.ee
+				val timeState = capturedA as TimePickerState
 				val selectedTimes = capturedB as SnapshotStateList<Int>
 				val timePickerSheetVisible = capturedC as MutableState<Boolean>
 				val hourMinutes = timeState.e() * 60
