@@ -450,7 +450,7 @@ class MultiCaseLambda : Function0<Any?> {
 			}
 
 			17 -> {
-				val map = capturedA as SnapshotStateMap<Any?, Any?><Any?, Any?>
+				val map = capturedA as SnapshotStateMap<Any?, Any?>
 				val keyed = capturedB as KeyedItem
 				val valued = capturedC as ValueItem
 				map.put(keyed.key, valued.value)
@@ -461,8 +461,8 @@ class MultiCaseLambda : Function0<Any?> {
 				val timeState = capturedA as TimePickerState
 				val selectedTimes = capturedB as SnapshotStateList<Int>
 				val timePickerSheetVisible = capturedC as MutableState<Boolean>
-				val hourMinutes = timeState.e() * 60
-				val selectedTime = timeState.f() + hourMinutes
+				val hourMinutes = timeState.hour * 60
+				val selectedTime = timeState.minute + hourMinutes
 				if (!selectedTimes.contains(selectedTime)) {
 					selectedTimes.add(selectedTime)
 				}
