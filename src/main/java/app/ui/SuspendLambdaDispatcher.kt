@@ -1,5 +1,6 @@
 package app.ui
 
+import kotlin.math.roundToInt
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -156,8 +157,8 @@ class SuspendLambdaDispatcher(
                     val startPadding = drawScope.u(paddingValues.d(drawScope.getLayoutDirection()))
                     val endPadding = drawScope.u(paddingValues.c(drawScope.getLayoutDirection()))
                     val labelLeft = alignment.a(
-                        m7.a_2.N(labelWidth),
-                        m7.a_2.N(Float.fromBits((canvasScope.g.v() shr 32).toInt()) - startPadding - endPadding),
+                        labelWidth.roundToInt(),
+                        (Float.fromBits((canvasScope.g.v() shr 32).toInt()) - startPadding - endPadding).roundToInt(),
                         drawScope.getLayoutDirection()
                     ) + startPadding
                     val halfWidth = labelWidth / 2
@@ -253,7 +254,7 @@ class SuspendLambdaDispatcher(
                 val offsetY = if (orientation != Orientation.Vertical) 0.0f else offset
                 // scope.f is true only for this one placement call.
                 scope.f = true
-                scope.g(placeable, m7.a_2.N(offsetX), m7.a_2.N(offsetY), 0.0f)
+                scope.g(placeable, offsetX.roundToInt(), offsetY.roundToInt(), 0.0f)
                 scope.f = false
                 Unit
             }
@@ -817,7 +818,7 @@ class SuspendLambdaDispatcher(
                         }
                     }
                     48, 49 -> {}
-                    else -> throw a6.b_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 Unit
             }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.material3.TooltipState
 import androidx.compose.material3.internal.a_2
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -42,7 +43,7 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
     override suspend fun invoke(): Any? =
         when (variant) {
             0 -> {
-                val controller = first as TooltipStateHolder
+                val controller = first as TooltipState
                 val showRequest = second as TooltipShowRequest
                 val priority = third as MutatePriority
                 // The timeout exception is not caught here, so it reaches the caller after the
