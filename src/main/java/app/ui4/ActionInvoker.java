@@ -1,8 +1,10 @@
 package app.ui4;
 
-import k7.Function0;
-import k7.Function2;
-import x6.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Invokes a screen composable chosen by mode
 public final class ActionInvoker implements Function2 {
@@ -25,10 +27,10 @@ public final class ActionInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        f1.s_2 composer = (f1.s_2) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
         // The incoming int is not forwarded; the screen always gets f1.b_2.A(1).
-        int changed = f1.b_2.A(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         switch (mode) {
             case 0:
                 AppScreens.AddDocumentScreen(message, primaryAction, secondaryAction, composer, changed);

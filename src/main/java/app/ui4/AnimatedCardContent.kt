@@ -10,6 +10,10 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Alignment
 
 /**
  * Wraps content according to kind: 1 puts it in a padded row, 2 in a padded column, and 0 or any
@@ -26,7 +30,7 @@ internal class AnimatedCardContent(
             1 -> Row(
                 modifier = Modifier.padding(14.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
-                verticalAlignment = r1.c_2.p
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 content(this, currentComposer, 6)
             }
@@ -34,14 +38,13 @@ internal class AnimatedCardContent(
             // first and 16 dp more is added inside.
             2 -> Column(
                 modifier = d0.c_2.j(
-                    r7.j_2.C(
-                        Modifier.padding(scope as PaddingValues).then(androidx.compose.foundation.layout.d_2.b),
-                        r7.j_2.B(currentComposer),
+                    Modifier.padding(scope as PaddingValues).fillMaxWidth().verticalScroll(
+                        rememberScrollState(),
                         true
                     )
                 ).padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
-                horizontalAlignment = r1.c_2.r
+                horizontalAlignment = Alignment.Start
             ) {
                 content(this, currentComposer, 6)
             }
