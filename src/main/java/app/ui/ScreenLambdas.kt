@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.clearAndSetSemantics
@@ -20,11 +21,11 @@ object ScreenLambdas {
     val lambdaNoOp: @Composable RowScope.() -> Unit = {}
 
     val lambdaPmLabel: @Composable RowScope.() -> Unit = {
-        TextComponent(text = localizedString(R.string.m3c_time_picker_pm))
+        Text(text = localizedString(R.string.m3c_time_picker_pm))
     }
 
     val lambdaAmLabel: @Composable RowScope.() -> Unit = {
-        TextComponent(text = localizedString(R.string.m3c_time_picker_am))
+        Text(text = localizedString(R.string.m3c_time_picker_am))
     }
 
     val lambdaHintColumn: @Composable AnimatedVisibilityScope.() -> Unit = {
