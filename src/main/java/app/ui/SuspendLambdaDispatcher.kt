@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.core.content.ContextCompat
 import kotlin.math.roundToInt
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.runtime.DisposableEffectScope
@@ -996,7 +997,7 @@ class SuspendLambdaDispatcher(
         val onlineState = saf2 as MutableState<Any?>
         val connectivityManager = saf3 as ConnectivityManager
         val effectScope = arg as DisposableEffectScope
-        val executor = r7.j_2.u(context)
+        val executor = ContextCompat.getMainExecutor(context)
         val callback = NetworkStateCallback(executor, onlineState, connectivityManager)
         // A failed registration is caught, not thrown. The returned registration object receives
         // registered = false.
