@@ -160,16 +160,16 @@ class PageLambda(
                     composer.endNode()
                     val empty = Composer.Empty
                     if (flag) {
-                        // The two branches pass different constants to a0, and each ends with
-                        // p(false). Keep them distinct and paired if either branch changes.
+                        // The two branches pass different constants to startReplaceGroup, and each ends with
+                        // endReplaceGroup(). Keep them distinct and paired if either branch changes.
                         composer.startReplaceGroup(365457714)
                         val label = Strings.tr("Use my fingerprint")
                         // `or` rather than `||` makes both h() calls run on every pass. With `||`,
                         // h(viewModel) would be skipped whenever h(activity) is true.
                         val invalid = composer.changedInstance(activity) or composer.changedInstance(viewModel)
                         var onClick = composer.rememberedValue()
-                        // The action is rebuilt when either check is true or when P() yields
-                        // `empty`. Otherwise the P() result is passed on.
+                        // The action is rebuilt when either check is true or when rememberedValue() yields
+                        // `empty`. Otherwise the rememberedValue() result is passed on.
                         if (invalid || onClick === empty) {
                             onClick = ActivityViewModelAction(activity, viewModel, 1)
                             composer.updateRememberedValue(onClick)

@@ -163,7 +163,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     } else {
                         composer.startReplaceGroup(1437416959)
                     }
-                    // Both branches above call a0 exactly once, and this single p(false) follows
+                    // Both branches above call startReplaceGroup exactly once, and this single endReplaceGroup() follows
                     // either one. A new branch must keep that one-to-one pairing.
                     composer.endReplaceGroup()
                     val chatList = state2.value as List<*>?
@@ -192,7 +192,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         }
                     }
                     composer.endReplaceGroup()
-                    // Closes the column opened by the single d0 call in this branch.
+                    // Closes the column opened by the single startReusableNode call in this branch.
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
@@ -293,7 +293,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         }
                         composer.endReplaceGroup()
                     }
-                    // Closes the outer row. Two d0 calls in this branch are matched by the p(true)
+                    // Closes the outer row. Two startReusableNode calls in this branch are matched by the endNode()
                     // calls here and above.
                     composer.endNode()
                 } else {
@@ -427,7 +427,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                         Icon(icon, "Change photo", modifier = modifier.size(18.dp), tint = tint)
                         composer.endReplaceGroup()
                     }
-                    // Closes the badge box. The next p(true) closes the clickable box, leaving the
+                    // Closes the badge box. The next endNode() closes the clickable box, leaving the
                     // column open for the texts below.
                     composer.endNode()
                     composer.endNode()
@@ -451,8 +451,8 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     val hintStyle = MaterialTheme.typography.bodySmall
                     Text(hint, color = MaterialTheme.colorScheme.onSurfaceVariant, style = hintStyle)
                     CommonComponents.ErrorMessage(error.value as String?, composer, 0)
-                    // Closes the header column. This branch opens four nodes with d0 and closes
-                    // them with p(true) at four points, in nesting order.
+                    // Closes the header column. This branch opens four nodes with startReusableNode and closes
+                    // them with endNode() at four points, in nesting order.
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()

@@ -85,7 +85,7 @@ class ScreenLambda private constructor(
                 val changed = (changedArg as Number).toInt()
                 // The second argument is false only when the low two bits of changed are exactly
                 // binary 10. For example, changed = 6 gives false and changed = 5 gives true. When
-                // S returns false, the whole body is skipped and only V() runs.
+                // shouldExecute returns false, the whole body is skipped and only skipToGroupEnd() runs.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val arrangement = Arrangement.SpaceBetween
                     val content = first as ComposableLambda
@@ -128,9 +128,9 @@ class ScreenLambda private constructor(
                     val weightHash = composer.compositeKeyHashCode.hashCode()
                     val weightLocals = composer.currentCompositionLocalMap
                     val weightModifier = composer.materialize(element)
-                    // This d0() pairs with the p(true) that comes right after content, so the
+                    // This startReusableNode() pairs with the endNode() that comes right after content, so the
                     // trailing node opened next is its sibling rather than its child. Moving any
-                    // p(true) changes which node the later calls land in.
+                    // endNode() changes which node the later calls land in.
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(constructor)
@@ -169,8 +169,8 @@ class ScreenLambda private constructor(
                         composer,
                         384,
                     )
-                    // These two p(true) calls pair with the trailing node's d0() and then with the
-                    // outer column's d0(), in that order.
+                    // These two endNode() calls pair with the trailing node's startReusableNode() and then with the
+                    // outer column's startReusableNode(), in that order.
                     composer.endNode()
                     composer.endNode()
                 } else {
@@ -246,7 +246,7 @@ class ScreenLambda private constructor(
                 val changed = (changedArg as Number).toInt()
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Three values are fetched in a fixed sequence, and each is built only when
-                    // P() yields `empty`. The casts that follow assume each fetch returns the type
+                    // rememberedValue() yields `empty`. The casts that follow assume each fetch returns the type
                     // built in its own branch, so reorder or add fetches only together with those
                     // casts.
                     var scope = composer.rememberedValue()
@@ -347,7 +347,7 @@ class ScreenLambda private constructor(
                     val holder = third as MutableState<Any?>
                     var cached = composer.rememberedValue()
                     if (cached === empty) {
-                        // This value is built only when P() yields `empty`. Otherwise the P()
+                        // This value is built only when rememberedValue() yields `empty`. Otherwise the rememberedValue()
                         // result is used unchanged, whatever holder third now holds.
                         cached = b1.a3_2(holder, 3)
                         composer.updateRememberedValue(cached)

@@ -333,7 +333,7 @@ class SuspendLambdaDispatcher(
                             boxedColor = null
                         }
                         val baseColor = if (boxedColor != null) boxedColor.a else y1.s_2.b
-                        // The highlight reuses the base color with its y1.s_2.d component scaled
+                        // The highlight reuses the base color with its alpha component scaled
                         // by 0.2; for example 1.0 becomes 0.2.
                         paint.f(baseColor.copy(alpha = y1.s_2.d(baseColor) * 0.2f))
                         val start = offsetMapping.q(b3.n0_2.f(deletionPreview))

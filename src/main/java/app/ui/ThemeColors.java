@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 
 /**
  * Holds twelve packed colour values. Equality and the hash both cover all twelve, compared with
- * y1.s_2.c.
+ * Color equality (Color.equals-impl0).
  */
 public final class ThemeColors {
     public final long background;
