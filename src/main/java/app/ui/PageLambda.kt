@@ -96,7 +96,7 @@ class PageLambda(
                 val scope = arg0 as ColumnScope
                 val composer = arg1 as Composer
                 var changed = arg2 as Int
-                // When neither bit 1 nor bit 2 is set, they are filled from f(scope) before the
+                // When neither bit 1 nor bit 2 is set, they are filled from changed(scope) before the
                 // check below reads them: 4 when true, 2 otherwise.
                 if ((changed and 6) == 0) {
                     changed = changed or (if (composer.changed(scope)) 4 else 2)
@@ -164,8 +164,8 @@ class PageLambda(
                         // endReplaceGroup(). Keep them distinct and paired if either branch changes.
                         composer.startReplaceGroup(365457714)
                         val label = Strings.tr("Use my fingerprint")
-                        // `or` rather than `||` makes both h() calls run on every pass. With `||`,
-                        // h(viewModel) would be skipped whenever h(activity) is true.
+                        // `or` rather than `||` makes both changedInstance() calls run on every pass. With `||`,
+                        // changedInstance(viewModel) would be skipped whenever changedInstance(activity) is true.
                         val invalid = composer.changedInstance(activity) or composer.changedInstance(viewModel)
                         var onClick = composer.rememberedValue()
                         // The action is rebuilt when either check is true or when rememberedValue() yields

@@ -493,7 +493,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 val iconChanged = changed as Int
                 if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
                     // statusResult.value must be a non-null String here, or the cast throws. The
-                    // button's enabled flag is the negation of s7.i_2.S applied to that text.
+                    // button's enabled flag is the negation of isBlank() applied to that text.
                     val submitEnabled = !(statusResult.value as String).isBlank()
                     // Only onSubmit and status are tested, so a change to loading, statusResult or
                     // error alone reuses the stored action.
