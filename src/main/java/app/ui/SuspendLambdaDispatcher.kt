@@ -224,7 +224,7 @@ class SuspendLambdaDispatcher(
                 // The observer is kept in the returned disposable so that onDispose can detach it
                 // from the same owner.
                 val observer = c1.a_2(0, onEvent)
-                owner.i().a(observer)
+                owner.lifecycle.addObserver(observer)
                 c1.b_2(onDispose, owner, observer, 0)
             }
             6 -> {
@@ -233,7 +233,7 @@ class SuspendLambdaDispatcher(
                 val state = saf3 as b1.oe
                 val semantics = arg as SemanticsPropertyReceiver
                 val onClick = b1.p9(scope, state)
-                semantics.e(y2.j_2.c, AccessibilityAction(label, onClick))
+                semantics[y2.j_2.c] = AccessibilityAction(label, onClick)
                 Unit
             }
             7 -> {
