@@ -110,27 +110,27 @@ class SuspendLambdaDispatcher(
                 val scope = arg as Placeable.PlacementScope
                 // The comparison picks the b and c offsets for a wide placeable, and d for both
                 // offsets otherwise.
-                val wide = placeable.f > density.I(e1.g_2.f)
+                val wide = placeable.width > density.I(e1.g_2.f)
                 val startOffset = if (wide) b1.f0_2.b else b1.f0_2.d
                 val bottomOffset = if (wide) b1.f0_2.c else b1.f0_2.d
                 // The anchor is placed at the origin before the offsets of the second placeable
                 // are worked out from it.
-                Placeable.PlacementScope.k(scope, anchor, 0, 0)
+                with(scope) { anchor.placeRelative(0, 0) }
                 // This takes the smaller of the anchor-based x and the scope bound minus
-                // placeable.f. With no bound, POSITIVE_INFINITY.toInt() is Int.MAX_VALUE, so the
-                // anchor value wins. Example: anchor.f 300 and start 16 give 284; a bound of 250
-                // with placeable.f 100 gives 150, and 150 is used.
+                // placeable.width. With no bound, POSITIVE_INFINITY.toInt() is Int.MAX_VALUE, so the
+                // anchor value wins. Example: anchor.width 300 and start 16 give 284; a bound of 250
+                // with placeable.width 100 gives 150, and 150 is used.
                 val placeX = Math.min(
-                    anchor.f - density.I(startOffset),
-                    scope.d(b1.f0_2.f, Float.POSITIVE_INFINITY).toInt() - placeable.f
+                    anchor.width - density.I(startOffset),
+                    scope.d(b1.f0_2.f, Float.POSITIVE_INFINITY).toInt() - placeable.width
                 )
                 // With no bound, NEGATIVE_INFINITY.toInt() is Int.MIN_VALUE, so the first term
                 // always wins.
                 val placeY = Math.max(
-                    density.I(bottomOffset) - placeable.g,
+                    density.I(bottomOffset) - placeable.height,
                     scope.d(b1.f0_2.e, Float.NEGATIVE_INFINITY).toInt()
                 )
-                Placeable.PlacementScope.k(scope, placeable, placeX, placeY)
+                with(scope) { placeable.placeRelative(placeX, placeY) }
                 Unit
             }
             1 -> {
@@ -255,7 +255,7 @@ class SuspendLambdaDispatcher(
                 val offsetY = if (orientation != Orientation.Vertical) 0.0f else offset
                 // scope.f is true only for this one placement call.
                 scope.f = true
-                scope.g(placeable, offsetX.roundToInt(), offsetY.roundToInt(), 0.0f)
+                with(scope) { placeable.place(offsetX.roundToInt(), offsetY.roundToInt(), 0.0f) }
                 scope.f = false
                 Unit
             }
