@@ -1,5 +1,18 @@
 package app.ui
 
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.ActivityResultRegistry
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.navigation.NavBackStackEntry
+import androidx.compose.ui.graphics.SolidColor
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.text.input.TextFieldValue
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Paint
@@ -27,10 +40,10 @@ class UiActionHandler(
      */
     constructor(
         callbackHolder: d.a_2,
-        registry: c.n_2,
+        registry: ActivityResultRegistry,
         key: String,
-        contract: l8.d_2,
-        callbackState: f1.b1_2<*>,
+        contract: ActivityResultContract<Any?, Any?>,
+        callbackState: MutableState<*>,
     ) : this(callbackHolder, callbackState, registry, key, contract, 1)
 
     /**
@@ -38,11 +51,11 @@ class UiActionHandler(
      * 8.
      */
     constructor(
-        medicines: p1.r_2<*>,
+        medicines: SnapshotStateList<*>,
         store: u2.b_2,
         context: Context,
-        editing: f1.b1_2<*>,
-        selected: f1.b1_2<*>,
+        editing: MutableState<*>,
+        selected: MutableState<*>,
     ) : this(medicines, editing, store, context, selected, 8)
 
     /**
@@ -52,33 +65,33 @@ class UiActionHandler(
     constructor(
         store: u2.b_2,
         context: Context,
-        dialogVisible: f1.b1_2<*>,
-        reminderOn: f1.b1_2<*>,
-        timeState: f1.h1_2,
+        dialogVisible: MutableState<*>,
+        reminderOn: MutableState<*>,
+        timeState: MutableIntState,
     ) : this(store, dialogVisible, context, reminderOn, timeState, 6)
 
     override fun invoke(arg: Any?): Any {
         return when (kind) {
             0 -> {
-                val scope = first as u7.v_2
-                val toggled = second as f1.b1_2<Boolean>
-                val listState = third as f0.u_2
+                val scope = first as CoroutineScope
+                val toggled = second as MutableState<Boolean>
+                val listState = third as LazyListState
                 val range = fourth as p7.d_2
                 val layout = fifth as c1.h0_2
                 val index = arg as Int
                 toggled.value = !toggled.value
-                u7.x_2.q(scope, null, b1.r4_2(listState, index, range, layout, null), 3)
+                scope.launch(block = b1.r4_2(listState, index, range, layout, null) as suspend CoroutineScope.() -> Unit)
                 Unit
             }
             1 -> {
                 val callbackHolder = first as d.a_2
-                val registry = third as c.n_2
+                val registry = third as ActivityResultRegistry
                 val key = fourth as String
-                val contract = fifth as l8.d_2
-                val callbackState = second as f1.b1_2<*>
-                // The result of registry.c replaces whatever callbackHolder.a held before, so a
+                val contract = fifth as ActivityResultContract<Any?, Any?>
+                val callbackState = second as MutableState<*>
+                // The result of registry.register replaces whatever callbackHolder.a held before, so a
                 // repeat call drops the earlier value from the holder.
-                callbackHolder.a = registry.c(key, contract, d.b_2(callbackState))
+                callbackHolder.a = registry.register(key, contract, d.b_2(callbackState))
                 b1.x6_2(3, callbackHolder)
             }
             2 -> {
@@ -87,7 +100,7 @@ class UiActionHandler(
                 val start = third as Ref.IntRef
                 val navigator = fourth as j5.g_2
                 val args = fifth as Bundle?
-                val entry = arg as g5.i_2
+                val entry = arg as NavBackStackEntry
                 // Set before the lookup, so handled is true even when the entry is not in the
                 // list.
                 handled.element = true
@@ -110,9 +123,9 @@ class UiActionHandler(
             3 -> {
                 val alphaHolder = first as v0.h_2
                 val mapping = second as g3.s_2
-                val textValue = third as g3.z_2
+                val textValue = third as TextFieldValue
                 val fieldState = fourth as m0.p0_2
-                val brush = fifth as y1.o0_2
+                val brush = fifth as SolidColor
                 val scope = arg as q2.i0_2
                 scope.b()
                 val draw = scope.f
@@ -129,7 +142,7 @@ class UiActionHandler(
                         layoutResult.a.c(offset)
                     } else {
                         // Without a layout result the line uses an all-zero rectangle.
-                        x1.c_2(0.0f, 0.0f, 0.0f, 0.0f)
+                        Rect(0.0f, 0.0f, 0.0f, 0.0f)
                     }
                     // Width is floored to whole pixels with a minimum of 1: 2.7 becomes 2 and 0.4
                     // becomes 1.
@@ -137,7 +150,7 @@ class UiActionHandler(
                     if (width < 1.0f) {
                         width = 1.0f
                     }
-                    val left = rect.a
+                    val left = rect.left
                     var half = width / 2
                     val size = draw.g.v()
                     // Keeps the line inside the drawing width, which is read from the high word of
@@ -160,17 +173,17 @@ class UiActionHandler(
                     } else {
                         Math.rint(half.toDouble()).toFloat()
                     }
-                    val top = rect.b
+                    val top = rect.top
                     // Each point packs x into the high 32 bits and y into the low 32 bits, the
                     // same layout as the size read above.
                     val startPoint = (lineX.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xffffffffL)
-                    val bottom = rect.d
+                    val bottom = rect.bottom
                     val endPoint = (lineX.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL)
                     val canvas = draw.f.c
                     var paint = draw.i
                     // The paint is created once and kept on draw.i for later calls.
                     if (paint == null) {
-                        paint = y1.i0_2.g()
+                        paint = Paint()
                         paint.m(1)
                         draw.i = paint
                     }
@@ -202,7 +215,7 @@ class UiActionHandler(
                 Unit
             }
             4 -> {
-                val textValue = first as g3.z_2
+                val textValue = first as TextFieldValue
                 val holderState = second as v0.b_2
                 val options = third as g3.k_2
                 val handler = fourth as b1.d0_2
@@ -219,11 +232,11 @@ class UiActionHandler(
                 Unit
             }
             5 -> {
-                val scope = first as u7.v_2
-                val loading = second as f1.b1_2<*>
-                val message = third as f1.b1_2<String?>
+                val scope = first as CoroutineScope
+                val loading = second as MutableState<*>
+                val message = third as MutableState<String?>
                 val context = fourth as Context
-                val results = fifth as f1.b1_2<*>
+                val results = fifth as MutableState<*>
                 val granted = arg as Map<*, *>
                 // One granted entry is enough to start the lookup; an empty map or all false shows
                 // the fallback message.
@@ -237,9 +250,9 @@ class UiActionHandler(
             6 -> {
                 val store = first as u2.b_2
                 val context = third as Context
-                val dialogVisible = second as f1.b1_2<Boolean>
-                val reminderOn = fourth as f1.b1_2<Boolean?>
-                val timeState = fifth as f1.h1_2
+                val dialogVisible = second as MutableState<Boolean>
+                val reminderOn = fourth as MutableState<Boolean?>
+                val timeState = fifth as MutableIntState
                 val enabled = arg as Boolean
                 // The dialog hides when reminders are turned on and shows otherwise; turning off
                 // changes neither the stored flag nor the schedule.
@@ -247,32 +260,30 @@ class UiActionHandler(
                 if (enabled) {
                     reminderOn.value = true
                     (store.g as SharedPreferences).edit().putBoolean("reminder_on", true).apply()
-                    ReminderScheduler.scheduleMedicines(context, store, timeState.g())
+                    ReminderScheduler.scheduleMedicines(context, store, timeState.intValue)
                 }
                 Unit
             }
             7 -> {
-                val scope = first as u7.v_2
-                val suggestions = second as f1.b1_2<Any?>
+                val scope = first as CoroutineScope
+                val suggestions = second as MutableState<Any?>
                 val search = third as PlaceSearch
-                val firstResult = fourth as f1.b1_2<*>
-                val secondResult = fifth as f1.b1_2<*>
+                val firstResult = fourth as MutableState<*>
+                val secondResult = fifth as MutableState<*>
                 val place = arg as String
                 suggestions.value = null
-                u7.x_2.q(
-                    scope,
-                    null,
-                    androidx.lifecycle.k0_2(search, place, firstResult, secondResult, null, 15),
-                    3,
+                scope.launch(
+                    block =
+                    androidx.lifecycle.k0_2(search, place, firstResult, secondResult, null, 15) as suspend CoroutineScope.() -> Unit,
                 )
                 Unit
             }
             8 -> {
-                val meds = first as p1.r_2<Medicine>
+                val meds = first as SnapshotStateList<Medicine>
                 val store = third as u2.b_2
                 val context = fourth as Context
-                val editing = second as f1.b1_2<Boolean>
-                val selected = fifth as f1.b1_2<Any?>
+                val editing = second as MutableState<Boolean>
+                val selected = fifth as MutableState<Any?>
                 val medicine = arg as Medicine
                 // Matching is by id: a known id replaces that entry in place and a new id is
                 // appended.
