@@ -3,16 +3,19 @@ package com.med21.lifecare
 import android.os.Looper
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runComposeUiTest
 import app.api.ApiClient
 import app.api.AuthApiClient
+import app.ui4.SignedOut
 import app.ui4.UnlockSetup
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +57,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun anAddressThatDoesNotAnswerIsNotKept() = runComposeUiTest {
+        val activity = launch()
+        setContent { ComposeHost.content(activity)() }
+        onNodeWithText("Base URL").performTextReplacement(server.baseUrl + "/nothing-here")
+        onNodeWithText("Connect").performClick()
+        waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); onAllNodes(hasText("Cannot reach", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("Base URL").assertExists()
+        assertNull(activity.viewModel.appPrefs.prefs.getString("server_url", null))
+    }
+
+    @Test
     fun restartRestoresTheSessionFromTheStoredRefreshToken() {
         val first = launch()
         first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).apply()
@@ -68,5 +82,26 @@ class MainActivityTest {
             waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); second.viewModel.screenState.value == UnlockSetup }
         }
         assertEquals("amina.patient", second.viewModel.currentUser?.username)
+    }
+
+    @Test
+    fun aRevokedRefreshTokenSignsOutAtRestart() {
+        val first = launch()
+        first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).apply()
+        ApiClient.baseUrl = server.baseUrl
+        runBlocking {
+            AuthApiClient.login("amina.patient", "Amina-2024!")
+            // Signed out on another phone: the server no longer takes this refresh token.
+            ApiClient.send("POST", "/api/v1/auth/logout/", org.json.JSONObject().put("refresh", ApiClient.refreshToken), ApiClient.accessToken)
+        }
+        ApiClient.accessToken = null
+        ApiClient.refreshToken = null
+        val second = launch()
+        runComposeUiTest {
+            setContent { ComposeHost.content(second)() }
+            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); second.viewModel.error != null }
+        }
+        assertEquals(SignedOut, second.viewModel.screenState.value)
+        assertEquals("Please sign in again.", second.viewModel.error)
     }
 }
