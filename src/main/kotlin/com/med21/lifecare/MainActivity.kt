@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import app.api.CrashReportHandler
 import app.api.ShortcutHelper
 import app.ui4.AuthViewModel
 
@@ -14,9 +13,6 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A crash is saved to a file, then handed on as before.
-        Thread.setDefaultUncaughtExceptionHandler(
-            CrashReportHandler(Thread.getDefaultUncaughtExceptionHandler(), applicationContext))
         viewModel = AuthViewModel(application)
         takeRoute(intent)
         setContent { AppRoot(viewModel) }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,14 @@ class MainActivityTest {
         waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); ApiClient.baseUrl == server.baseUrl && !activity.viewModel.isLoading }
         onNodeWithText("Server address").assertExists()
         assertEquals(server.baseUrl, activity.viewModel.appPrefs.prefs.getString("server_url", null))
+    }
+
+    @Test
+    fun aCrashIsSavedToAFile() {
+        val activity = launch()
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        val report = java.io.File(activity.filesDir, "last_crash.txt").readText()
+        assertTrue(report.contains("java.lang.IllegalStateException"))
     }
 
     @Test
