@@ -3,16 +3,18 @@ package app.ui4;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ShareRemindersAction implements k7.a_2 {
+public final class ShareRemindersAction implements Function0 {
 
     public final Context context;
     public final List reminders;
     public final String title;
-    public final k7.a_2 onDone;
+    public final Function0 onDone;
     public final int kind;
 
-    public ShareRemindersAction(int kind, Context context, String title, List reminders, k7.a_2 onDone) {
+    public ShareRemindersAction(int kind, Context context, String title, List reminders, Function0 onDone) {
         this.kind = kind;
         this.context = context;
         this.reminders = reminders;
@@ -34,6 +36,6 @@ public final class ShareRemindersAction implements k7.a_2 {
                 onDone.invoke();
                 break;
         }
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

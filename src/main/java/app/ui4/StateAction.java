@@ -2,26 +2,31 @@ package app.ui4;
 
 import app.api.QuestionnaireInfo;
 import app.code.ActionCoroutine2;
-import k7.Function0;
-import x6.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class StateAction implements Function0 {
     // 0 = submit the loaded questionnaire info, otherwise start loading
     public final int mode;
-    public final u7.v_2 scope;
+    public final CoroutineScope scope;
     /**
      * Read as QuestionnaireInfo in mode 0 but written as a Boolean in the other mode.
      */
-    public final f1.b1_2 state;
-    public final f1.b1_2 flag;
+    public final MutableState state;
+    public final MutableState flag;
     public final Function0 callback;
     public final String message;
-    public final f1.b1_2 repository;
-    public final f1.b1_2 result;
+    public final MutableState repository;
+    public final MutableState result;
 
-    public StateAction(u7.v_2 scope, f1.b1_2 state, f1.b1_2 flag,
-            Function0 callback, String message, f1.b1_2 repository,
-            f1.b1_2 result, int mode) {
+    public StateAction(CoroutineScope scope, MutableState state, MutableState flag,
+            Function0 callback, String message, MutableState repository,
+            MutableState result, int mode) {
         this.mode = mode;
         this.scope = scope;
         this.state = state;
@@ -44,7 +49,7 @@ public final class StateAction implements Function0 {
                     ActionCoroutine2 action = new ActionCoroutine2(
                             this.callback, this.message, value,
                             this.repository, this.result, this.flag, null, 4);
-                    u7.x_2.q(this.scope, null, action, 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 }
                 return Unit.INSTANCE;
             default:
@@ -55,7 +60,7 @@ public final class StateAction implements Function0 {
                 // Tag 8 selects the loading variant; tag 4 above selects submitting.
                 ActionCoroutine2 action2 = new ActionCoroutine2(
                         this.callback, this.message, this.repository, this.flag, this.state, this.result, null, 8);
-                u7.x_2.q(this.scope, null, action2, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action2);
                 return Unit.INSTANCE;
         }
     }

@@ -1,9 +1,10 @@
 package app.ui4;
 
-import f1.Composer;
-import k7.Function0;
-import k7.Function2;
-import x6.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class StateActionLambda implements Function2 {
 
@@ -24,12 +25,12 @@ public final class StateActionLambda implements Function2 {
         // same state, handler and callback.
         switch (kind) {
             case 0: {
-                int i5 = f1.b_2.A(1);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
                 CareScreens.renderCareScreen(state, handler, onDone, composer, i5);
                 return Unit.INSTANCE;
             }
             default: {
-                int i5 = f1.b_2.A(1);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
                 CareScreens.CoachSection(state, handler, onDone, composer, i5);
                 return Unit.INSTANCE;
             }

@@ -1,17 +1,19 @@
 package app.ui4;
 
-public final class StateMachineContinuation extends d7.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StateMachineContinuation extends ContinuationImpl {
     public int state;
     public final ReferralState owner;
     public Object value;
 
-    public StateMachineContinuation(ReferralState referralState, d7.c_2 completion) {
+    public StateMachineContinuation(ReferralState referralState, ContinuationImpl completion) {
         super(completion);
         this.owner = referralState;
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // The result is stored before the flag is set and before refreshAndNotify is re-entered
         // with this continuation.
         this.value = obj;

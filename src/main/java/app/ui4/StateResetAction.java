@@ -1,8 +1,8 @@
 package app.ui4;
 
-import f1.MutableState;
-import k7.Function0;
-import x6.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class StateResetAction implements Function0 {
 

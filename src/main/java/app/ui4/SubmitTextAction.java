@@ -1,17 +1,24 @@
 package app.ui4;
 
-public final class SubmitTextAction implements k7.a_2 {
-    public final f1.b1_2 valueState;
-    public final k7.e_2 content;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SubmitTextAction implements Function0 {
+    public final MutableState valueState;
+    public final Function2 content;
     public final String label;
     public final String hint;
-    public final p1.r_2 options;
-    public final k7.a_2 onSubmit;
-    public final u7.v_2 formState;
-    public final f1.b1_2 state1;
-    public final f1.b1_2 state2;
+    public final SnapshotStateList options;
+    public final Function0 onSubmit;
+    public final CoroutineScope formState;
+    public final MutableState state1;
+    public final MutableState state2;
     public final boolean enabled;
-    public SubmitTextAction(f1.b1_2 valueState, k7.e_2 content, String label, String hint, p1.r_2 options, k7.a_2 onSubmit, u7.v_2 formState, f1.b1_2 state1, f1.b1_2 state2, boolean enabled) {
+    public SubmitTextAction(MutableState valueState, Function2 content, String label, String hint, SnapshotStateList options, Function0 onSubmit, CoroutineScope formState, MutableState state1, MutableState state2, boolean enabled) {
         this.valueState = valueState;
         this.content = content;
         this.label = label;
@@ -29,11 +36,11 @@ public final class SubmitTextAction implements k7.a_2 {
      */
     @Override
     public Object invoke() {
-        f1.b1_2 state = this.valueState;
+        MutableState state = this.valueState;
         String text = (String)state.getValue();
         // The state is passed between state1 and state2, which is not the field order. Keep this
         // order if the signature changes.
         AssistantChatKt.sendUserMessage(this.content, this.label, this.hint, this.options, this.onSubmit, this.formState, this.state1, state, this.state2, this.enabled, text);
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

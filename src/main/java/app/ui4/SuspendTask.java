@@ -1,17 +1,23 @@
 package app.ui4;
 
-import k7.Function2;
-import x6.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import java.util.List;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body that sets the flag to true
-public final class SuspendTask extends d7.j_2 implements Function2 {
+public final class SuspendTask extends SuspendLambda implements Function2 {
 
     public final int mode;
-    public final f1.b1_2 flag;
+    public final MutableState flag;
 
-    public SuspendTask(int mode, b7.c_2 continuation, f1.b1_2 flag) {
+    public SuspendTask(int mode, Continuation continuation, MutableState flag) {
         super(2, continuation);
         this.mode = mode;
         this.flag = flag;
@@ -21,7 +27,7 @@ public final class SuspendTask extends d7.j_2 implements Function2 {
      * A fresh copy keeps mode and flag; the scope argument is not used.
      */
     @Override
-    public final b7.c_2 i(b7.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (mode) {
             case 0:
                 return new SuspendTask(0, continuation, flag);
@@ -32,38 +38,38 @@ public final class SuspendTask extends d7.j_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        u7.v_2 scope = (u7.v_2) obj;
-        b7.c_2 continuation = (b7.c_2) obj2;
+        CoroutineScope scope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (mode) {
             case 0:
                 // invoke builds a new task and runs its body at once with Unit, so it never
                 // suspends.
-                SuspendTask task = (SuspendTask) i(continuation, scope);
+                SuspendTask task = (SuspendTask) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
-                task.k(unit);
+                task.invokeSuspend(unit);
                 return unit;
             default:
-                SuspendTask task2 = (SuspendTask) i(continuation, scope);
+                SuspendTask task2 = (SuspendTask) create(scope, continuation);
                 Unit unit2 = Unit.INSTANCE;
-                task2.k(unit2);
+                task2.invokeSuspend(unit2);
                 return unit2;
         }
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Both modes finish in one step and return Unit, never the suspended marker.
-        c7.a_2 coroutineSingletons = c7.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (mode) {
             case 0:
-                r7.j_2.E(obj);
+                ResultKt.throwOnFailure(obj);
                 List starterPrompts = AssistantChatKt.starterPrompts;
                 // Both modes end the same way, setting the flag to true; mode only survives into
                 // the copies.
                 flag.setValue(Boolean.TRUE);
                 break;
             default:
-                r7.j_2.E(obj);
+                ResultKt.throwOnFailure(obj);
                 flag.setValue(Boolean.TRUE);
                 break;
         }

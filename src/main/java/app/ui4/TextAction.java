@@ -1,7 +1,9 @@
 package app.ui4;
 
-import k7.Function2;
-import x6.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 // Shows a text composable chosen by mode
 public final class TextAction implements Function2 {
@@ -32,47 +34,47 @@ public final class TextAction implements Function2 {
         // Modes 1 and 2 behave the same, and so do mode 4 and the default.
         switch (mode) {
             case 0: {
-                f1.s_2 composer = (f1.s_2) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // In modes 0 to 3, resId holds flags that are OR'd with 1 before being passed on.
-                int i = f1.b_2.A(resId | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
                 UiComponentsKt.mutedNote(text, composer, i);
                 return Unit.INSTANCE;
             }
             case 1: {
-                f1.s_2 composer2 = (f1.s_2) p1;
+                Composer composer2 = (Composer) p1;
                 ((Integer) p2).intValue();
-                int r = f1.b_2.A(resId | 1);
+                int r = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
                 UiComponentsKt.errorMessage(text, composer2, r);
                 return Unit.INSTANCE;
             }
             case 2: {
-                f1.s_2 composer3 = (f1.s_2) p1;
+                Composer composer3 = (Composer) p1;
                 ((Integer) p2).intValue();
-                int b = f1.b_2.A(resId | 1);
+                int b = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
                 UiComponentsKt.errorMessage(text, composer3, b);
                 return Unit.INSTANCE;
             }
             case 3: {
-                f1.s_2 composer4 = (f1.s_2) p1;
+                Composer composer4 = (Composer) p1;
                 ((Integer) p2).getClass();
-                int j = f1.b_2.A(resId | 1);
+                int j = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
                 UiComponentsKt.infoMessage(text, composer4, j);
                 return Unit.INSTANCE;
             }
             case 4: {
-                f1.s_2 composer5 = (f1.s_2) p1;
+                Composer composer5 = (Composer) p1;
                 ((Integer) p2).getClass();
                 // In mode 4 and above, resId is passed to sentToCareTeam as an argument, and the
                 // flags are fixed at f1.b_2.A(1).
-                int f = f1.b_2.A(1);
+                int f = RecomposeScopeImplKt.updateChangedFlags(1);
                 WellnessScreens.sentToCareTeam(text, resId, composer5, f);
                 return Unit.INSTANCE;
             }
             default: {
-                f1.s_2 composer6 = (f1.s_2) p1;
+                Composer composer6 = (Composer) p1;
                 ((Integer) p2).getClass();
-                int f = f1.b_2.A(1);
+                int f = RecomposeScopeImplKt.updateChangedFlags(1);
                 WellnessScreens.sentToCareTeam(text, resId, composer6, f);
                 return Unit.INSTANCE;
             }

@@ -1,8 +1,9 @@
 package app.ui4;
 
-import f1.Composer;
-import k7.Function2;
-import x6.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Casts its two arguments to a composer and an Integer, then draws the choice row, passing the
@@ -24,7 +25,7 @@ public final class TextActionLambda implements Function2 {
         ((Integer) obj2).getClass();
         // The lowest bit is always set, whatever mode the caller passed. The composer goes fourth
         // and maxLength last in the call below.
-        int i5 = f1.b_2.A(mode | 1);
+        int i5 = RecomposeScopeImplKt.updateChangedFlags(mode | 1);
         OnboardingScreensKt.showChoiceRow(label, enabled, readOnly, composer, i5, maxLength);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,11 @@
 package app.ui4;
 
-public final class TextComposable implements k7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class TextComposable implements Function2 {
     public final String text;
     public final int stateH;
     public final int stateI;
@@ -21,12 +26,12 @@ public final class TextComposable implements k7.e_2 {
             case 0:
                 // stateI | 1 always sets the low bit before f1.b_2.A. For example, 4 becomes 5 and
                 // 5 stays 5. The changed argument is not read.
-                ClinicianSection.DetailRow(text, this.stateH, (f1.s_2) composer, f1.b_2.A(this.stateI | 1), this.stateJ);
+                ClinicianSection.DetailRow(text, this.stateH, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.stateI | 1), this.stateJ);
                 break;
             default:
-                FormScreens.InfoRow(text, this.stateH, (f1.s_2) composer, f1.b_2.A(this.stateI | 1), this.stateJ);
+                FormScreens.InfoRow(text, this.stateH, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.stateI | 1), this.stateJ);
                 break;
         }
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,17 @@
 package app.ui4;
 
-public final class TextStateAction implements k7.a_2 {
-    public final int kind;
-    public final k7.c_2 callback;
-    public final f1.b1_2 state;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
-    public TextStateAction(k7.c_2 function1, f1.b1_2 mutableState, int i) {
+public final class TextStateAction implements Function0 {
+    public final int kind;
+    public final Function1 callback;
+    public final MutableState state;
+
+    public TextStateAction(Function1 function1, MutableState mutableState, int i) {
         this.kind = i;
         this.callback = function1;
         this.state = mutableState;
@@ -17,17 +23,17 @@ public final class TextStateAction implements k7.a_2 {
             case 0:
                 // state must hold a String here, while kind 1 writes Boolean.FALSE, so the two
                 // kinds need different states.
-                String text = s7.i_2.c0((String) this.state.getValue()).toString();
-                k7.c_2 function1 = this.callback;
+                String text = StringsKt.trim((String) this.state.getValue()).toString();
+                Function1 function1 = this.callback;
                 function1.invoke(text);
-                return x6.o_2.a;
+                return Unit.INSTANCE;
             default:
                 // The callback receives null before the flag is cleared.
-                k7.c_2 function12 = this.callback;
+                Function1 function12 = this.callback;
                 function12.invoke(null);
-                f1.b1_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 mutableState.setValue(Boolean.FALSE);
-                return x6.o_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

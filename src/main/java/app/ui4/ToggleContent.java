@@ -1,10 +1,11 @@
 package app.ui4;
 
-import k7.Function0;
-import k7.Function1;
-import k7.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import p1.PairAction;
-import x6.Unit;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 // Content showing the today card with a remembered pair callback
 public final class ToggleContent implements Function2 {
@@ -26,30 +27,30 @@ public final class ToggleContent implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        f1.s_2 composer = (f1.s_2) p1;
+        Composer composer = (Composer) p1;
         int i = ((Integer) p2).intValue();
         // The card is drawn only when S accepts the flags; otherwise the group is skipped.
-        if (composer.S(i & 1, (i & 3) != 2)) {
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
             boolean z = false;
             // TodayCard's flag is true only when the row is enabled and not already checked.
             if (this.enabled && !this.checked) {
                 z = true;
             }
             Function1 function1 = this.first;
-            boolean changed = composer.f(function1);
+            boolean changed = composer.changed(function1);
             Function1 function12 = this.second;
-            boolean changed2 = changed | composer.f(function12);
-            Object rememberedValue = composer.P();
+            boolean changed2 = changed | composer.changed(function12);
+            Object rememberedValue = composer.rememberedValue();
             // PairAction tag 2 captures both callbacks, so a change to either rebuilds it.
-            if (changed2 || rememberedValue == f1.n_2.a) {
+            if (changed2 || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new PairAction(
                         function1, function12, 2
                 );
-                composer.k0(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
             CareScreens.TodayCard(z, this.onToggle, (Function1) rememberedValue, composer, 0);
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

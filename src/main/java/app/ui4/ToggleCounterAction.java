@@ -1,11 +1,16 @@
 package app.ui4;
 
-public final class ToggleCounterAction implements k7.a_2 {
-    public final f1.b1_2 toggleState;
-    public final f1.h1_2 counter;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ToggleCounterAction implements Function0 {
+    public final MutableState toggleState;
+    public final MutableIntState counter;
     public final int kind;
 
-    public ToggleCounterAction(f1.b1_2 toggleState, f1.h1_2 counter, int kind) {
+    public ToggleCounterAction(MutableState toggleState, MutableIntState counter, int kind) {
         this.kind = kind;
         this.toggleState = toggleState;
         this.counter = counter;
@@ -19,18 +24,18 @@ public final class ToggleCounterAction implements k7.a_2 {
                 // while turning it on leaves counter unchanged.
                 this.toggleState.setValue(Boolean.valueOf(!((Boolean) this.toggleState.getValue()).booleanValue()));
                 if (!((Boolean) this.toggleState.getValue()).booleanValue()) {
-                    this.counter.h(0);
+                    this.counter.setIntValue(0);
                     break;
                 }
                 break;
             default:
                 this.toggleState.setValue(null);
-                f1.h1_2 intStateHolder = this.counter;
+                MutableIntState intStateHolder = this.counter;
                 // Adds one to the counter, for example 4 becomes 5. Java int addition wraps at
                 // Integer.MAX_VALUE.
-                intStateHolder.h(intStateHolder.g() + 1);
+                intStateHolder.setIntValue(intStateHolder.getIntValue() + 1);
                 break;
         }
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

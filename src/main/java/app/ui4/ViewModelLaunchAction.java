@@ -1,29 +1,34 @@
 package app.ui4;
 
 import app.api.ChecklistDef;
-import k7.Function0;
-import k7.Function1;
-import x6.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ViewModelLaunchAction implements Function0 {
 
     // 0 = PatientSaveCoroutine, otherwise LoadTitleAction
     public final int mode;
-    public final u7.v_2 scope;
-    public final f1.b1_2 loading;
-    public final f1.b1_2 error;
+    public final CoroutineScope scope;
+    public final MutableState loading;
+    public final MutableState error;
     public final Function1 repository;
-    public final f1.b1_2 first;
-    public final f1.b1_2 second;
-    public final f1.b1_2 third;
+    public final MutableState first;
+    public final MutableState second;
+    public final MutableState third;
     /**
      * Holds an f1.b1_2 in mode 0 and a ChecklistDef in mode 1; invoke casts according to mode.
      */
     public final Object fourth;
 
-    public ViewModelLaunchAction(u7.v_2 scope, f1.b1_2 loading, f1.b1_2 error,
-            Function1 repository, f1.b1_2 first, f1.b1_2 second, f1.b1_2 third,
-            f1.b1_2 fourth) {
+    public ViewModelLaunchAction(CoroutineScope scope, MutableState loading, MutableState error,
+            Function1 repository, MutableState first, MutableState second, MutableState third,
+            MutableState fourth) {
         // Mode 0 is only reachable through this constructor, which stores the state in fourth.
         this.mode = 0;
         this.scope = scope;
@@ -51,10 +56,10 @@ public final class ViewModelLaunchAction implements Function0 {
                         this.repository, checklistDef, this.first, this.second, this.third,
                         this.error, this.loading, null);
                 // The coroutine is handed to u7.x_2.q with this scope and the fixed value 3.
-                u7.x_2.q(this.scope, null, action, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             case 0:
-                f1.b1_2 mutableState = (f1.b1_2) this.fourth;
+                MutableState mutableState = (MutableState) this.fourth;
                 this.loading.setValue(Boolean.TRUE);
                 this.error.setValue(null);
                 // PatientSaveCoroutine takes the fourth state right after the three states, then
@@ -62,14 +67,14 @@ public final class ViewModelLaunchAction implements Function0 {
                 PatientSaveCoroutine patientSaveCoroutine = new PatientSaveCoroutine(this.repository,
                         this.first, this.second, this.third, mutableState, this.error, this.loading,
                         null, 0);
-                u7.x_2.q(this.scope, null, patientSaveCoroutine, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, patientSaveCoroutine);
                 return Unit.INSTANCE;
         }
     }
 
-    public ViewModelLaunchAction(u7.v_2 scope, f1.b1_2 loading, f1.b1_2 error,
-            Function1 repository, ChecklistDef checklistDef, f1.b1_2 first,
-            f1.b1_2 second, f1.b1_2 third) {
+    public ViewModelLaunchAction(CoroutineScope scope, MutableState loading, MutableState error,
+            Function1 repository, ChecklistDef checklistDef, MutableState first,
+            MutableState second, MutableState third) {
         // Mode 1 stores the checklist in fourth, so the default branch can cast it back.
         this.mode = 1;
         this.scope = scope;

@@ -1,18 +1,19 @@
 package app.ui4;
 
-import b7.Continuation;
-import coroutine.CoroutineSingletons;
-import d7.SuspendLambda;
-import f1.MutableState;
-import k7.Function0;
-import k7.Function2;
-import u7.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.api.ApiService;
 import app.api.MemberDevice;
-import x6.Unit;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.ResultKt;
 
 public final class WearableSyncTask extends SuspendLambda implements Function2 {
 
@@ -29,7 +30,7 @@ public final class WearableSyncTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new WearableSyncTask(readings, syncRunning, scope, sessionState, onDone, lastSync, pendingSync, continuation);
     }
 
@@ -38,7 +39,7 @@ public final class WearableSyncTask extends SuspendLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        WearableSyncTask task = (WearableSyncTask) i((Continuation) obj2, (CoroutineScope) obj);
+        WearableSyncTask task = (WearableSyncTask) create((CoroutineScope) obj, (Continuation) obj2);
         task.invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
@@ -46,7 +47,7 @@ public final class WearableSyncTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        r7.j_2.E(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) readings.getValue();
         // Returns early while readings are not loaded, a sync is already running, or device
         // simulation is off. An empty list still passes this guard and marks the sync as running.
