@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 // Dismisses the status when disabled, otherwise shows the unlock prompt once resumed
-public final class UnlockSuspend extends SuspendLambda implements Function2 {
+public final class UnlockSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * When false, the status is dismissed and no prompt is shown.

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.ResultKt;
 
-public final class WearableSyncTask extends SuspendLambda implements Function2 {
+public final class WearableSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public WearableSyncTask(MutableState readings, MutableState syncRunning, CoroutineScope scope, MutableState sessionState,
                             Function0 onDone, MutableState lastSync, MutableState pendingSync, Continuation continuation) {
