@@ -13,6 +13,11 @@ import app.api.PreparedUpload
 import app.api.Queued
 import app.api.SavedReading
 import app.api.SubmissionResult
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** Mode 0 uploads the chosen document; mode 1 submits the entry form and reports the outcome. */
 class SubmitReportJob private constructor(
@@ -20,33 +25,33 @@ class SubmitReportJob private constructor(
     private val docId: String,
     private val owner: Any?,
     private val extra: Any?,
-    private val dayChoice: f1.b1_2<*>?,
-    private val entryValue: f1.b1_2<*>?,
-    private val docUri: f1.b1_2<*>,
-    private val docName: f1.b1_2<*>,
-    private val docCategory: f1.b1_2<*>,
-    private val docHospital: f1.b1_2<*>,
-    private val docDate: f1.b1_2<*>,
-    private val docNote: f1.b1_2<*>,
-    private val docError: f1.b1_2<String?>,
-    private val docBusy: f1.b1_2<Boolean>,
-) : suspend (u7.v_2) -> Unit {
+    private val dayChoice: MutableState<*>?,
+    private val entryValue: MutableState<*>?,
+    private val docUri: MutableState<*>,
+    private val docName: MutableState<*>,
+    private val docCategory: MutableState<*>,
+    private val docHospital: MutableState<*>,
+    private val docDate: MutableState<*>,
+    private val docNote: MutableState<*>,
+    private val docError: MutableState<String?>,
+    private val docBusy: MutableState<Boolean>,
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Mode 0 stores onClose in owner and the Context in extra. dayChoice and entryValue stay null.
      */
     constructor(
         docId: String,
-        onClose: k7.a_2,
-        docUri: f1.b1_2<*>,
+        onClose: Function0<Unit>,
+        docUri: MutableState<*>,
         context: Context,
-        docName: f1.b1_2<*>,
-        docCategory: f1.b1_2<*>,
-        docHospital: f1.b1_2<*>,
-        docDate: f1.b1_2<*>,
-        docNote: f1.b1_2<*>,
-        docError: f1.b1_2<String?>,
-        docBusy: f1.b1_2<Boolean>,
+        docName: MutableState<*>,
+        docCategory: MutableState<*>,
+        docHospital: MutableState<*>,
+        docDate: MutableState<*>,
+        docNote: MutableState<*>,
+        docError: MutableState<String?>,
+        docBusy: MutableState<Boolean>,
     ) : this(
         0, docId, onClose, context, null, null, docUri, docName, docCategory, docHospital, docDate, docNote,
         docError, docBusy
@@ -57,24 +62,24 @@ class SubmitReportJob private constructor(
      */
     constructor(
         form: SourceForm,
-        dayChoice: f1.b1_2<*>,
-        minutesOfDay: f1.h1_2,
+        dayChoice: MutableState<*>,
+        minutesOfDay: MutableIntState,
         docId: String,
-        entryValue: f1.b1_2<*>,
-        docUri: f1.b1_2<*>,
-        docName: f1.b1_2<*>,
-        docCategory: f1.b1_2<*>,
-        docHospital: f1.b1_2<*>,
-        docDate: f1.b1_2<*>,
-        docNote: f1.b1_2<*>,
-        docError: f1.b1_2<String?>,
-        docBusy: f1.b1_2<Boolean>,
+        entryValue: MutableState<*>,
+        docUri: MutableState<*>,
+        docName: MutableState<*>,
+        docCategory: MutableState<*>,
+        docHospital: MutableState<*>,
+        docDate: MutableState<*>,
+        docNote: MutableState<*>,
+        docError: MutableState<String?>,
+        docBusy: MutableState<Boolean>,
     ) : this(
         1, docId, form, minutesOfDay, dayChoice, entryValue, docUri, docName, docCategory, docHospital, docDate,
         docNote, docError, docBusy
     )
 
-    override suspend fun invoke(scope: u7.v_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (mode == 0) uploadDocument() else submitEntry()
     }
 
@@ -87,7 +92,7 @@ class SubmitReportJob private constructor(
             // first."
             val uri = docUri.value as Uri? ?: throw ApiException(statusCode = 0, message = "Choose a document first.")
             // Reads the chosen document off the main thread.
-            val upload = u7.x_2.x(u7.e0_2.b, b1.zd(extra as Context, uri, docName, null, 5)) as PreparedUpload
+            val upload = withContext(Dispatchers.IO, b1.zd(extra as Context, uri, docName, null, 5)) as PreparedUpload
             DocumentRepository.uploadDocument(
                 docId, docCategory.value as String, (docHospital.value as String).trim(),
                 (docDate.value as LocalDate).toString(), (docNote.value as String).trim(),
@@ -113,14 +118,14 @@ class SubmitReportJob private constructor(
         docError.value = error
         docBusy.value = false
         if (docError.value == null) {
-            (owner as k7.a_2).invoke()
+            (owner as Function0<*>).invoke()
         }
     }
 
     // — Entry form.
     private suspend fun submitEntry() {
         val form = owner as SourceForm
-        val minutesOfDay = extra as f1.h1_2
+        val minutesOfDay = extra as MutableIntState
         val day = dayChoice!!
         // In this mode the last form state holds the save result.
         val result = docNote
@@ -130,7 +135,7 @@ class SubmitReportJob private constructor(
         // 08:30 on the chosen date in the system zone. Nanoseconds are dropped before the text is
         // made with its offset.
         val takenAt = (if (day.value as String? == "now") ZonedDateTime.now()
-        else ZonedDateTime.of(date, LocalTime.of(minutesOfDay.g() / 60, minutesOfDay.g() % 60), ZoneId.systemDefault()))
+        else ZonedDateTime.of(date, LocalTime.of(minutesOfDay.intValue / 60, minutesOfDay.intValue % 60), ZoneId.systemDefault()))
             .withNano(0).toOffsetDateTime().toString()
 
         val problem = AppScreens.runForErrorMessage(
@@ -142,7 +147,7 @@ class SubmitReportJob private constructor(
         docBusy.value = false
         // A null result calls neither callback.
         when (result.value as SubmissionResult?) {
-            is SavedReading -> (form.callbacks.onSaved as k7.a_2).invoke()
+            is SavedReading -> (form.callbacks.onSaved as Function0<*>).invoke()
             is Queued -> form.onQueued()
             null -> {}
         }
