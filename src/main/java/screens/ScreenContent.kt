@@ -49,6 +49,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
@@ -446,7 +447,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     toggle = b1.d0_2(activity, security, unlockEnabled, 21)
                     composer.updateRememberedValue(toggle)
                 }
-                androidx.compose.material3.b_2.a(checked, toggle as Function1<*, *>, null, false, null, composer, 0)
+                Switch(checked, toggle as Function1<Boolean, Unit>)
                 composer.endNode()
             } else {
                 composer.startReplaceGroup(-1775773955)
@@ -1063,7 +1064,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
     private fun notesCard(scope: Any?, composerObject: Any?, changedObject: Any?): Any? {
         // notes, focusTarget and draft must all be supplied as first, second and third. None of
         // them may be null.
-        val notes = first as SnapshotStateList
+        val notes = first as SnapshotStateList<Any?>
         val focusTarget = second as u2.b_2
         val draft = third as MutableState<Any?>
         val composer = composerObject as Composer
