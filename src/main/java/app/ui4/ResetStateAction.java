@@ -1,24 +1,32 @@
 package app.ui4;
 
-public final class ResetStateAction implements k7.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-    public final u7.v_2 scope;
-    public final f1.b1_2 stateG;
-    public final f1.b1_2 stateH;
+public final class ResetStateAction implements Function0 {
+
+    public final CoroutineScope scope;
+    public final MutableState stateG;
+    public final MutableState stateH;
     public final String key;
-    public final f1.b1_2 stateJ;
-    public final f1.b1_2 stateK;
-    public final f1.b1_2 stateL;
-    public final f1.b1_2 stateM;
-    public final f1.b1_2 stateN;
-    public final f1.b1_2 stateO;
-    public final f1.b1_2 stateP;
+    public final MutableState stateJ;
+    public final MutableState stateK;
+    public final MutableState stateL;
+    public final MutableState stateM;
+    public final MutableState stateN;
+    public final MutableState stateO;
+    public final MutableState stateP;
 
     /**
      * key and scope come last in the parameter list but are stored first. Callers must follow this
      * parameter order.
      */
-    public ResetStateAction(f1.b1_2 stateG, f1.b1_2 stateH, f1.b1_2 stateJ, f1.b1_2 stateK, f1.b1_2 stateL, f1.b1_2 stateM, f1.b1_2 stateN, f1.b1_2 stateO, f1.b1_2 stateP, String key, u7.v_2 scope) {
+    public ResetStateAction(MutableState stateG, MutableState stateH, MutableState stateJ, MutableState stateK, MutableState stateL, MutableState stateM, MutableState stateN, MutableState stateO, MutableState stateP, String key, CoroutineScope scope) {
         this.scope = scope;
         this.stateG = stateG;
         this.stateH = stateH;
@@ -39,7 +47,7 @@ public final class ResetStateAction implements k7.a_2 {
         // passed in again near the end of its argument list.
         this.stateG.setValue(bool);
         this.stateH.setValue(Boolean.FALSE);
-        u7.x_2.q(this.scope, null, new SubmitPasswordCoroutine(this.key, this.stateJ, this.stateK, this.stateL, this.stateM, this.stateN, this.stateO, this.stateH, this.stateP, this.stateG, null), 3);
-        return x6.o_2.a;
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitPasswordCoroutine(this.key, this.stateJ, this.stateK, this.stateL, this.stateM, this.stateN, this.stateO, this.stateH, this.stateP, this.stateG, null));
+        return Unit.INSTANCE;
     }
 }

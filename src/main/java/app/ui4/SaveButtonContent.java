@@ -1,19 +1,25 @@
 package app.ui4;
 
 import app.api.Patient;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SaveButtonContent implements k7.e_2 {
-    public final u7.v_2 formState;
+public final class SaveButtonContent implements Function2 {
+    public final CoroutineScope formState;
     public final Patient validator;
-    public final k7.a_2 onSave;
-    public final f1.b1_2 state1;
-    public final f1.b1_2 state2;
-    public final f1.b1_2 state3;
-    public final f1.b1_2 state4;
-    public final f1.b1_2 state5;
-    public final f1.b1_2 state6;
-    public final f1.b1_2 state7;
-    public SaveButtonContent(u7.v_2 formState, Patient patient, k7.a_2 onSave, f1.b1_2 state1, f1.b1_2 state2, f1.b1_2 state3, f1.b1_2 state4, f1.b1_2 state5, f1.b1_2 state6, f1.b1_2 state7) {
+    public final Function0 onSave;
+    public final MutableState state1;
+    public final MutableState state2;
+    public final MutableState state3;
+    public final MutableState state4;
+    public final MutableState state5;
+    public final MutableState state6;
+    public final MutableState state7;
+    public SaveButtonContent(CoroutineScope formState, Patient patient, Function0 onSave, MutableState state1, MutableState state2, MutableState state3, MutableState state4, MutableState state5, MutableState state6, MutableState state7) {
         this.formState = formState;
         this.validator = patient;
         this.onSave = onSave;
@@ -29,13 +35,13 @@ public final class SaveButtonContent implements k7.e_2 {
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
         boolean saveEnabled;
-        f1.s_2 composer = (f1.s_2)composerArg;
+        Composer composer = (Composer)composerArg;
         Integer n = (Integer)changedArg;
         // When the guard fails, the method returns without building a click handler or drawing the
         // button.
-        if (!(composer.S(n.intValue() & 1, (n.intValue() & 3) != 2))) {
-            composer.V();
-            return x6.o_2.a;
+        if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {
+            composer.skipToGroupEnd();
+            return Unit.INSTANCE;
         }
         boolean busy = (Boolean)this.state1.getValue();
         // Saving needs state2 true and state1 false. Since state1 is also passed as busy, the
@@ -47,16 +53,16 @@ public final class SaveButtonContent implements k7.e_2 {
         }
 
         // The non-short-circuit | makes all three calls every time.
-        boolean invalid = composer.h(this.formState) | composer.h(this.validator) | composer.f(this.onSave);
-        Object onClick = composer.P();
-        // A new DataLoadAction is created only when a check is true or P() returned f1.n_2.a.
+        boolean invalid = composer.changedInstance(this.formState) | composer.changedInstance(this.validator) | composer.changed(this.onSave);
+        Object onClick = composer.rememberedValue();
+        // A new DataLoadAction is created only when a check is true or rememberedValue() returned Composer.Empty.
         // Otherwise the earlier object from P() is used.
-        if (invalid || onClick == f1.n_2.a) {
+        if (invalid || onClick == Composer.Companion.getEmpty()) {
             onClick = new DataLoadAction(formState, state1, this.state3, this.state4, validator, onSave, this.state5, this.state6, this.state7);
-            composer.k0(onClick);
+            composer.updateRememberedValue(onClick);
         }
 
-        UiComponentsKt.actionButton("Save changes", (k7.a_2)onClick, null, saveEnabled, busy, composer, 0x6, 0x4);
-        return x6.o_2.a;
+        UiComponentsKt.actionButton("Save changes", (Function0)onClick, null, saveEnabled, busy, composer, 0x6, 0x4);
+        return Unit.INSTANCE;
     }
 }
