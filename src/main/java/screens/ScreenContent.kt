@@ -6,7 +6,6 @@ package screens
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.LayoutWeightElement
-import app.ui.wa
 import app.api.ApiService
 import core.Consent
 import core.ConsentCatalog
