@@ -1,5 +1,16 @@
 package app.ui
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.SheetValue
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
@@ -17,9 +28,7 @@ import app.screens.DownloadErrorHandler
 import app.ui4.SupportConversationCoroutine
 import app.ui.h9
 import app.ui.i9
-import app.ui.l5_2
 import app.ui.qc
-import app.ui.rc
 import app.ui.u_2
 import java.io.File
 import java.time.Instant
@@ -43,9 +52,9 @@ class UiActionTask(
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val extensions = firstArg as qc
-            val minValue = secondArg as v.d1_2
-            val maxValue = thirdArg as v.d1_2
-            val isDisabled = fourthArg as v.d1_2
+            val minValue = secondArg as FiniteAnimationSpec<Float>
+            val maxValue = thirdArg as FiniteAnimationSpec<Float>
+            val isDisabled = fourthArg as FiniteAnimationSpec<Float>
             extensions.d = minValue
             extensions.e = maxValue
             extensions.b = isDisabled
@@ -54,20 +63,20 @@ class UiActionTask(
 
         1 -> {
             val extensions = firstArg as qc
-            val viewModel = secondArg as u7.v_2
-            val isAtEdge = thirdArg as v.c_2
+            val viewModel = secondArg as CoroutineScope
+            val isAtEdge = thirdArg as Animatable<Float, AnimationVector1D>
             val isBottomSheetOpen = fourthArg as () -> Any?
             val sheet = extensions.c
             // Step down to the partially expanded state when one exists, otherwise hide.
-            if (sheet.g.getValue() as rc == rc.Expanded && sheet.d().a
-                    .containsKey(rc.PartiallyExpanded)
+            if (sheet.g.getValue() as SheetValue == SheetValue.Expanded && sheet.d().a
+                    .containsKey(SheetValue.PartiallyExpanded)
             ) {
-                u7.x_2.q(viewModel, null, h9(isAtEdge, null, 0), 3)
-                u7.x_2.q(viewModel, null, i9(extensions, null, 0), 3)
+                viewModel.launch(block = h9(isAtEdge, null, 0) as suspend CoroutineScope.() -> Unit)
+                viewModel.launch(block = i9(extensions, null, 0) as suspend CoroutineScope.() -> Unit)
             } else {
                 // Only this branch attaches u_2 to the launched result, so isBottomSheetOpen is
                 // only involved when the sheet is hidden.
-                u7.x_2.q(viewModel, null, i9(extensions, null, 1), 3).y(u_2(isBottomSheetOpen, 1))
+                viewModel.launch(block = i9(extensions, null, 1) as suspend CoroutineScope.() -> Unit).invokeOnCompletion(u_2(isBottomSheetOpen, 1))
             }
             Unit
         }
@@ -75,7 +84,7 @@ class UiActionTask(
         2 -> {
             val onAction = firstArg as () -> Any?
             val onActionPerformed = secondArg as () -> Any?
-            val value = thirdArg as rc
+            val value = thirdArg as SheetValue
             val onValueChange = fourthArg as (Any?) -> Any?
             qc(onAction, onActionPerformed, value, onValueChange)
         }
@@ -105,10 +114,10 @@ class UiActionTask(
         }
 
         4 -> {
-            val downloadError = firstArg as f1.b1_2
-            val viewModel = secondArg as u7.v_2
-            val setData = thirdArg as f1.b1_2
-            val setLoading = fourthArg as f1.b1_2
+            val downloadError = firstArg as MutableState<Any?>
+            val viewModel = secondArg as CoroutineScope
+            val setData = thirdArg as MutableState<Any?>
+            val setLoading = fourthArg as MutableState<Any?>
             AppScreens.launchLoad(
                 viewModel,
                 setData,
@@ -119,20 +128,20 @@ class UiActionTask(
         }
 
         5 -> {
-            val viewModel = firstArg as u7.v_2
+            val viewModel = firstArg as CoroutineScope
             val message = secondArg as String
-            val onMessageSent = thirdArg as f1.b1_2
-            val isLoadingMessages = fourthArg as f1.b1_2
-            u7.x_2.q(viewModel, null, SupportConversationCoroutine(message, onMessageSent, isLoadingMessages, null), 3)
+            val onMessageSent = thirdArg as MutableState<Any?>
+            val isLoadingMessages = fourthArg as MutableState<Any?>
+            viewModel.launch(block = SupportConversationCoroutine(message, onMessageSent, isLoadingMessages, null) as suspend CoroutineScope.() -> Unit)
             Unit
         }
 
         6 -> {
-            val viewModel = firstArg as u7.v_2
-            val onMessageSent = secondArg as k7.e_2
+            val viewModel = firstArg as CoroutineScope
+            val onMessageSent = secondArg as Function2<Any?, Any?, Any?>
             val messages = thirdArg as Conversation
-            val isLoadingMessages = fourthArg as f1.b1_2
-            u7.x_2.q(viewModel, null, androidx.lifecycle.k0_2(onMessageSent, messages, isLoadingMessages, null, 7), 3)
+            val isLoadingMessages = fourthArg as MutableState<Any?>
+            viewModel.launch(block = androidx.lifecycle.k0_2(onMessageSent, messages, isLoadingMessages, null, 7) as suspend CoroutineScope.() -> Unit)
             Unit
         }
 
@@ -149,9 +158,9 @@ class UiActionTask(
 
         8 -> {
             val context = firstArg as Context
-            val tempCameraUri = secondArg as f1.b1_2
-            val cameraLauncher = thirdArg as d.h_2
-            val scanError = fourthArg as f1.b1_2
+            val tempCameraUri = secondArg as MutableState<Any?>
+            val cameraLauncher = thirdArg as ManagedActivityResultLauncher<Any?, Any?>
+            val scanError = fourthArg as MutableState<Any?>
             // The file name is fixed, so every capture overwrites the previous photo in the
             // cache's "shared" folder.
             val imageFile = File(context.cacheDir, "shared").apply { mkdirs() }
@@ -162,7 +171,7 @@ class UiActionTask(
             tempCameraUri.value = FileProvider.getUriForFile(context, "${context.packageName}.files", imageFile)
             // Any exception from launching, such as no activity able to take the picture, becomes
             // a user message; tempCameraUri stays set either way.
-            if (runCatching { cameraLauncher.b0(tempCameraUri.value as Uri) }.exceptionOrNull() != null) {
+            if (runCatching { cameraLauncher.launch(tempCameraUri.value as Uri) }.exceptionOrNull() != null) {
                 scanError.value = "This phone has no camera app available."
             }
             Unit
@@ -171,8 +180,8 @@ class UiActionTask(
         9 -> {
             val editedText = firstArg as String
             val storedValue = secondArg as String
-            val text = thirdArg as f1.b1_2
-            val lastStoredText = fourthArg as f1.b1_2
+            val text = thirdArg as MutableState<Any?>
+            val lastStoredText = fourthArg as MutableState<Any?>
             val oldText = text.value as String
             // Replace the text only while it still matches the previously stored value.
             if (oldText.isBlank() || oldText == DocumentRepository.displayText(lastStoredText.value as String)) {
@@ -188,7 +197,7 @@ class UiActionTask(
             val scoreCalculator = firstArg as ScoreCalculator
             val suggestion = secondArg as Suggestion
             val authViewModel = thirdArg as AuthViewModel
-            val ivVersion = fourthArg as f1.h1_2
+            val ivVersion = fourthArg as MutableIntState
             val id = suggestion.id
             val date = LocalDate.now()
             val json = scoreCalculator.stats
@@ -200,28 +209,28 @@ class UiActionTask(
             // The whole stats object is re-serialized and stored under "coach", not just this
             // entry.
             appPrefs.putSecureString("coach", jsonStr)
-            ivVersion.h(ivVersion.g() + 1)
+            ivVersion.intValue = (ivVersion.intValue + 1)
             Unit
         }
 
         11 -> {
-            val state = firstArg as f1.b1_2
-            val setShowDialog = secondArg as f1.b1_2
-            val setSelectedName = thirdArg as f1.b1_2
-            val setSelectedLang = fourthArg as f1.b1_2
-            state.setValue(true)
-            setShowDialog.setValue("")
-            setSelectedName.setValue("")
-            setSelectedLang.setValue("")
+            val state = firstArg as MutableState<Any?>
+            val setShowDialog = secondArg as MutableState<Any?>
+            val setSelectedName = thirdArg as MutableState<Any?>
+            val setSelectedLang = fourthArg as MutableState<Any?>
+            state.value = true
+            setShowDialog.value = ""
+            setSelectedName.value = ""
+            setSelectedLang.value = ""
             Unit
         }
 
         12 -> {
-            val onCreate = firstArg as k7.f_2
-            val name = secondArg as f1.b1_2
-            val symptoms = thirdArg as f1.b1_2
-            val mood = fourthArg as f1.b1_2
-            onCreate.b(
+            val onCreate = firstArg as Function3<Any?, Any?, Any?, Any?>
+            val name = secondArg as MutableState<Any?>
+            val symptoms = thirdArg as MutableState<Any?>
+            val mood = fourthArg as MutableState<Any?>
+            onCreate.invoke(
                 name.value as String,
                 symptoms.value as List<*>,
                 mood.value as String
@@ -230,11 +239,11 @@ class UiActionTask(
         }
 
         13 -> {
-            val state = firstArg as l5_2
+            val state = firstArg as DatePickerState
             val repository = secondArg as WellnessStore
-            val statsList = thirdArg as f1.b1_2
-            val trackerState = fourthArg as f1.b1_2
-            val selectedMillis = state.b()
+            val statsList = thirdArg as MutableState<Any?>
+            val trackerState = fourthArg as MutableState<Any?>
+            val selectedMillis = state.selectedDateMillis
             if (selectedMillis != null) {
                 // The picker millis are read in UTC so the calendar day does not shift with the
                 // device time zone.
@@ -255,7 +264,7 @@ class UiActionTask(
         }
 
         else -> {
-            val next = firstArg as p1.u_2
+            val next = firstArg as SnapshotStateMap<Any?, Any?>
             val question = secondArg as CheckInQuestion
             val answerList = thirdArg as List<String>
             val option = fourthArg as CheckInOption
