@@ -152,14 +152,14 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
         val changed = changedObject as Int
         // (changed and 0x11) != 16 is false only when bit 4 is set and bit 0 is clear. For
         // example, 16 gives false while 0, 1 and 17 give true. Every body in this class is gated
-        // the same way and falls back to composer.V() otherwise.
+        // the same way and falls back to composer.skipToGroupEnd() otherwise.
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val title = Labels.humanize(followUp.kind)
             val typography = MaterialTheme.typography
             Text(title, style = typography.titleMedium)
             val statusStyle = typography.bodyLarge
             val statusColor: Color
-            // Overdue follow-ups use colour w and all others use colour a. The a0 keys differ per
+            // Overdue follow-ups use colour error and all others use colour primary. The startReplaceGroup keys differ per
             // branch.
             if (followUp.overdue) {
                 composer.startReplaceGroup(-8060307)
@@ -182,8 +182,8 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 composer.endReplaceGroup()
             }
             val withName = followUp.withName
-            // Both branches call a0 and neither calls p. The single p(false) after the block pairs
-            // with whichever a0 ran, so an early return inside a branch would leave it unpaired.
+            // Both branches call startReplaceGroup and neither calls endReplaceGroup. The single endReplaceGroup() after the block pairs
+            // with whichever startReplaceGroup ran, so an early return inside a branch would leave it unpaired.
             if (withName == null) {
                 composer.startReplaceGroup(-249665846)
             } else {
@@ -228,8 +228,8 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 val shape = MaterialTheme.shapes.small
                 val buttonModifier = Modifier.fillMaxWidth(1.0f).height(48f.dp)
                 // openAction is rebuilt only when navController reports a change or the stored
-                // value is still the f1.n_2.a marker. Otherwise the stored instance is passed to
-                // kb.l again.
+                // value is still the Composer.Empty marker. Otherwise the stored instance is passed to
+                // Button again.
                 val navChanged = composer.changedInstance(navController)
                 var openAction = composer.rememberedValue()
                 if (navChanged || openAction === Composer.Empty) {
@@ -329,7 +329,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
         val composer = composerObject as Composer
         var changed = changedObject as Int
         // The padding bits (mask 6) are filled in only when the caller left them zero: 4 if
-        // composer.f(padding) is true, otherwise 2. For example, changed = 0 with a true check
+        // composer.changed(padding) is true, otherwise 2. For example, changed = 0 with a true check
         // becomes 4. The gate below then tests (4 and 0x13) != 18, which is true.
         if ((changed and 6) == 0) {
             changed = changed or (if (composer.changed(padding)) 4 else 2)
@@ -340,7 +340,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
             val boxModifier = Modifier.padding(padding)
             val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val hash = composer.compositeKeyHashCode
-            // The key combines the value of composer.T with that value shifted right by 32 bits
+            // The key combines the value of composer.compositeKeyHashCode with that value shifted right by 32 bits
             // and keeps the low 32 bits. The same expression is used for every nested layout in
             // this class.
             val compositeKey = (hash xor (hash ushr 32)).toInt()
@@ -356,7 +356,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
             Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
             Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
             val setKey = ComposeUiNode.SetCompositeKeyHash
-            // The key is written when composer.S is true or when the stored value differs from
+            // The key is written when composer.inserting is true or when the stored value differs from
             // compositeKey. An unchanged key is not written again.
             if (composer.inserting || composer.rememberedValue() != compositeKey) {
                 composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setKey)
@@ -958,7 +958,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
             val subtitleStyle = typography.bodySmall
             Text(subtitle, color = colors.onSurfaceVariant, style = subtitleStyle)
             composer.endNode()
-            // The trailing icon uses colour A, the same as in tipLinks.
+            // The trailing icon uses colour outline, the same as in tipLinks.
             Icon(r0.p_2.n(), null, tint = colors.outline)
             composer.endNode()
         } else {
@@ -1108,8 +1108,8 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 }
                 Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                 val done = note.done
-                // Done notes get a different icon, the Tints.done colour, the m3.l_2.d decoration
-                // and colour s. Open notes use colours A and q.
+                // Done notes get a different icon, the Tints.done colour, the LineThrough decoration
+                // and colour onSurfaceVariant. Open notes use colours outline and onSurface.
                 val icon = if (done) r7.j_2.s() else z0.b_2.a()
                 val iconTint: Color
                 if (done) {
@@ -1284,7 +1284,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     Text(title, style = typography.headlineSmall)
                     val subtitleStyle = typography.bodyMedium
                     Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = subtitleStyle)
-                    // The content slot is called with d0.r_2.a as its receiver and 6 as the last
+                    // The content slot is called with ColumnScopeInstance as its receiver and 6 as the last
                     // argument. kind 1 does the same.
                     content.invoke(ColumnScopeInstance, composer, 6)
                     composer.endNode()
@@ -1405,7 +1405,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                         // either.
                         if (consultations.isEmpty()) {
                             composer.startReplaceGroup(-949532187)
-                            // The icon is built at most once and stored in r3.a_2.m. Later calls
+                            // The icon is built at most once and stored in r3.a_2.m (the cached Icons.Filled.EventAvailable). Later calls
                             // find it non-null and skip the path building. Changing the path only
                             // takes effect if that field is still null.
                             var icon = r3.a_2.m
@@ -1618,8 +1618,8 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                             showDialog = b1.d4_2(dialogShown, 29)
                             composer.updateRememberedValue(showDialog)
                         }
-                        // The booked action is drawn with kb.o while the other path uses kb.l with
-                        // the shape from jc.a.
+                        // The booked action is drawn with TextButton while the other path uses Button with
+                        // the shape from MaterialTheme.shapes.small.
                         TextButton(showDialog as Function0<Unit>, content = ScreenParts.bookedActionLabel)
                         composer.endReplaceGroup()
                     } else {

@@ -31,8 +31,8 @@ public final class SettingsComposable implements Function2 {
                 int intValue = ((Integer) p1).intValue();
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     DatePickerState setting = this.settingA;
-                    // A new SettingButtonAction is built only when f reports a change or P returns
-                    // f1.n_2.a. Otherwise the object from P is passed to kb.o.
+                    // A new SettingButtonAction is built only when changed reports a change or rememberedValue returns
+                    // Composer.Empty. Otherwise the object from rememberedValue is passed to TextButton.
                     boolean changed = composer.changed(setting);
                     Object action = composer.rememberedValue();
                     if (changed || action == Composer.Companion.getEmpty()) {

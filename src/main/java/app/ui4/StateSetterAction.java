@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Every mode does the same thing and passes index to holder.h.
+ * Every mode does the same thing and passes index to holder.setIntValue.
  */
 public final class StateSetterAction implements Function0 {
     public final int mode;

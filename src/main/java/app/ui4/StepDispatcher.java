@@ -35,7 +35,7 @@ public final class StepDispatcher implements Function2 {
             default: {
                 Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;
-                // The second argument is false only when the low two bits of changed equal 2. For
+                // The first argument is false only when the low two bits of changed equal 2. For
                 // example, 6 gives false and 7 gives true.
                 if (!(composer.shouldExecute((changed & 3) != 2, changed & 1))) {
                     composer.skipToGroupEnd();
@@ -46,7 +46,7 @@ public final class StepDispatcher implements Function2 {
             }
             case 1: {
                 Composer composer = (Composer)composerArg;
-                // Modes 0 and 1 ignore changedArg and always pass f1.b_2.A(1).
+                // Modes 0 and 1 ignore changedArg and always pass updateChangedFlags(1).
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 CareScreens.SuggestedSection(stateHolder, host, onDone, onResult, composer, changed);
                 return Unit.INSTANCE;

@@ -131,7 +131,7 @@ class SubmitReportJob private constructor(
         val result = docNote
         // "yesterday" moves the date back one day. Any other choice uses today.
         val date = if (day.value as String? == "yesterday") LocalDate.now().minusDays(1L) else LocalDate.now()
-        // "now" uses the current instant. Otherwise g() splits into hour and minute: 510 gives
+        // "now" uses the current instant. Otherwise intValue splits into hour and minute: 510 gives
         // 08:30 on the chosen date in the system zone. Nanoseconds are dropped before the text is
         // made with its offset.
         val takenAt = (if (day.value as String? == "now") ZonedDateTime.now()

@@ -3,7 +3,7 @@
  * body emits a card column with a gradient background. Inside it, a header row holds an avatar, a
  * spacer and a text column with translated title and subtitle, followed by a row of two buttons
  * wired to onPrimary and onSecondary. Every layout node follows the same order: derive a key, read
- * locals, call d0, then set measure policy, locals, key and modifier.
+ * locals, call startReusableNode, then set measure policy, locals, key and modifier.
  */
 @file:OptIn(InternalComposeApi::class)
 package app.ui4
@@ -69,12 +69,12 @@ class SupportScreenContent : Function2<Any?, Any?, Any?> {
             0 -> {
                 val composer = first as Composer
                 val changed = second as Int
-                // Here the mask is 3, so the second argument to S is false only when changed and 3
+                // Here the mask is 3, so the first argument to shouldExecute is false only when changed and 3
                 // equals 2. For 0, 1 or 3 it is true.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val colorSchemeLocal = MaterialTheme.colorScheme
-                    // The gradient starts from the scheme's c colour passed through b with 0.6 and
-                    // ends at its p colour.
+                    // The gradient starts from the scheme's primaryContainer colour passed through copy with alpha 0.6 and
+                    // ends at its surface colour.
                     val fadedColor = colorSchemeLocal.primaryContainer.copy(alpha = 0.6f)
                     val startColor = fadedColor
                     val endColor = colorSchemeLocal.surface
@@ -91,8 +91,8 @@ class SupportScreenContent : Function2<Any?, Any?, Any?> {
                     val gradient = Brush.linearGradient(colors, Offset(start), Offset(end))
                     val modifier = Modifier
                     val backgroundModifier = modifier.background(gradient)
-                    // The gradient background is applied first, then a_2.d receives onPrimary,
-                    // then c_2.i gets 16. onPrimary is also the first button's callback below.
+                    // The gradient background is applied first, then clickable receives onPrimary,
+                    // then padding gets 16. onPrimary is also the first button's callback below.
                     val cardModifier = backgroundModifier.clickable(onClick = onPrimary).padding(16.dp)
                     val spacedBy = Arrangement.spacedBy(12.dp)
                     val horizontalAlignment = Alignment.Start
@@ -102,8 +102,8 @@ class SupportScreenContent : Function2<Any?, Any?, Any?> {
                     val locals = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(cardModifier)
                     val nodeFactory = ComposeUiNode.Constructor
-                    // When composer.S is true the node is created with k(nodeFactory), and
-                    // otherwise n0 is called. The header, text column and buttons row repeat this
+                    // When composer.inserting is true the node is created with createNode(nodeFactory), and
+                    // otherwise useNode is called. The header, text column and buttons row repeat this
                     // branch with the same nodeFactory.
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -116,7 +116,7 @@ class SupportScreenContent : Function2<Any?, Any?, Any?> {
                     val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                     Updater<ComposeUiNode>(composer).set(locals, setLocals)
                     val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    // D runs only when composer.S is true or P() differs from the freshly computed
+                    // The key is set only when composer.inserting is true or rememberedValue() differs from the freshly computed
                     // key, so an unchanged key is not set again.
                     if (composer.inserting || composer.rememberedValue() != compoundKey) {
                         composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setKeyHash)
@@ -164,7 +164,7 @@ class SupportScreenContent : Function2<Any?, Any?, Any?> {
                         composer.updateRememberedValue(textKey); composer.apply(textKey, setKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(textModifier, setModifier)
-                    // fd.b receives translate's result, not the literal.
+                    // Text receives translate's result, not the literal.
                     val title = app.api.Localization.translate("Questions? Chat with MED21")
                     val typographyLocal = MaterialTheme.typography
                     Text(
@@ -175,13 +175,13 @@ class SupportScreenContent : Function2<Any?, Any?, Any?> {
                         "Instant answers from MED21 AI, or a real person from your care team",
                     )
                     val subtitleStyle = typographyLocal.bodySmall
-                    // The subtitle takes colour s from the scheme and style l from typography,
-                    // while the title passes 0L and style i.
+                    // The subtitle takes colour onSurfaceVariant from the scheme and style bodySmall from typography,
+                    // while the title passes no colour and style titleSmall.
                     Text(
                         subtitle, color = colorSchemeLocal.onSurfaceVariant, style = subtitleStyle,
                     )
-                    // These two p(true) calls pair with the text column and header row d0 calls,
-                    // leaving only the card's d0 unmatched before the buttons row starts.
+                    // These two endNode() calls pair with the text column and header row startReusableNode calls,
+                    // leaving only the card's startReusableNode unmatched before the buttons row starts.
                     composer.endNode()
                     composer.endNode()
                     val buttonsPolicy = rowMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Top)
@@ -202,7 +202,7 @@ class SupportScreenContent : Function2<Any?, Any?, Any?> {
                     }
                     Updater<ComposeUiNode>(composer).set(buttonsModifier, setModifier)
                     // Both buttons get identical flags and weight arguments. They differ only in
-                    // the call used (f or l), the callback and the ChatEntry content lambda.
+                    // the call used (OutlinedButton or Button), the callback and the ChatEntry content lambda.
                     OutlinedButton(
                         onPrimary, modifier = with(rowScope) { modifier.weight(1.0f, true) },
                         content = ChatEntry.primaryButtonContent,
@@ -212,8 +212,8 @@ class SupportScreenContent : Function2<Any?, Any?, Any?> {
                     Button(
                         onSecondary, modifier = secondaryModifier, content = secondaryContent,
                     )
-                    // These close the buttons row and the card column, which gives four p(true)
-                    // calls for the four d0 calls in this body.
+                    // These close the buttons row and the card column, which gives four endNode()
+                    // calls for the four startReusableNode calls in this body.
                     composer.endNode()
                     composer.endNode()
                 } else {
@@ -223,7 +223,7 @@ class SupportScreenContent : Function2<Any?, Any?, Any?> {
             }
             1 -> {
                 val composer = first as Composer
-                // f1.b_2.A(1) is passed as the changed value, and second is never read in this
+                // updateChangedFlags(1) is passed as the changed value, and second is never read in this
                 // branch.
                 SupportChat.supportChatCard(onPrimary, onSecondary, composer, updateChangedFlags(1))
                 return Unit

@@ -66,7 +66,7 @@ public final class TextAction implements Function2 {
                 Composer composer5 = (Composer) p1;
                 ((Integer) p2).getClass();
                 // In mode 4 and above, resId is passed to sentToCareTeam as an argument, and the
-                // flags are fixed at f1.b_2.A(1).
+                // flags are fixed at updateChangedFlags(1).
                 int f = RecomposeScopeImplKt.updateChangedFlags(1);
                 WellnessScreens.sentToCareTeam(text, resId, composer5, f);
                 return Unit.INSTANCE;

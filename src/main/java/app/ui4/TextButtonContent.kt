@@ -41,10 +41,10 @@ class TextButtonContent(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 scope as RowScope
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
-                // The first argument is bit 0 of changed. The second is false only when bits 0 and
+                // The second argument is bit 0 of changed. The first is false only when bits 0 and
                 // 4 together read exactly 16. For example, changed 16 gives 16 and false, 17 gives
                 // 17 and true, and 0 gives 0 and true. When this call returns false, no label is
-                // emitted and composer.V() runs instead.
+                // emitted and composer.skipToGroupEnd() runs instead.
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // 262142 is 0x3FFFE, with bits 1 to 17 set and bit 0 clear, so the text is the
                     // only argument outside that mask. The nulls and zeros after it are
@@ -239,7 +239,7 @@ class TextButtonContent(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                     Icon(Icons.Filled.Add, null, modifier = Modifier.size(18.dp))
                     // The leading space is part of the string handed to Translations2.translate,
                     // so it is part of the lookup. It is also the only separation from the icon,
-                    // because this branch has no d0.c_2.d call between them, unlike index 7.
+                    // because this branch has no Spacer call between them, unlike index 7.
                     // Trimming it changes both the lookup and the layout.
                     Text(Translations2.translate(" Add time"))
                 } else {
@@ -248,15 +248,15 @@ class TextButtonContent(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 Unit
             }
             17 -> {
-                // Unlike every other index, this branch takes a u.y_2 scope and never reads
+                // Unlike every other index, this branch takes an AnimatedVisibilityScope scope and never reads
                 // changedArg, so a null or non-Int changedArg does not fail here. There is no
                 // check on changed either, so the surface is emitted on every call.
                 scope as AnimatedVisibilityScope
                 val composer = composerArg as Composer
-                // The color is looked up through the composer from b1.m2_2.a on each call, not
+                // The color is looked up through the composer from LocalColorScheme (MaterialTheme.colorScheme) on each call, not
                 // cached in this object.
                 val color = MaterialTheme.colorScheme.secondaryContainer
-                // Per the class comment, the 1.0F on r1.o_2.a gives the full-width surface. The
+                // Per the class comment, the 1.0F on Modifier.fillMaxWidth gives the full-width surface. The
                 // inner content comes from ComposeSingletons.surfaceContent, not from this class.
                 Surface(modifier = Modifier.fillMaxWidth(1.0F), color = color, content = ComposeSingletons.surfaceContent)
                 Unit

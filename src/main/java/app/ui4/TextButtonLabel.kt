@@ -14,7 +14,7 @@ class TextButtonLabel(private val kind: Int) : Function3<RowScope, Composer, Int
         // Any kind other than 0 shows "See all", so no kind value is rejected.
         when (kind) {
             0 -> {
-                // The only case passing false to S is when bits 0x11 of changed equal exactly 16;
+                // The only case passing false to shouldExecute is when bits 0x11 of changed equal exactly 16;
                 // both branches use the same test.
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     Text(

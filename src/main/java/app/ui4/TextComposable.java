@@ -24,7 +24,7 @@ public final class TextComposable implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (kind) {
             case 0:
-                // stateI | 1 always sets the low bit before f1.b_2.A. For example, 4 becomes 5 and
+                // stateI | 1 always sets the low bit before updateChangedFlags. For example, 4 becomes 5 and
                 // 5 stays 5. The changed argument is not read.
                 ClinicianSection.DetailRow(text, this.stateH, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.stateI | 1), this.stateJ);
                 break;

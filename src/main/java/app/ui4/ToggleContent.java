@@ -29,7 +29,7 @@ public final class ToggleContent implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         int i = ((Integer) p2).intValue();
-        // The card is drawn only when S accepts the flags; otherwise the group is skipped.
+        // The card is drawn only when shouldExecute accepts the flags; otherwise the group is skipped.
         if (composer.shouldExecute((i & 3) != 2, i & 1)) {
             boolean z = false;
             // TodayCard's flag is true only when the row is enabled and not already checked.

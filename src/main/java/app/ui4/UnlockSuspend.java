@@ -57,7 +57,7 @@ public final class UnlockSuspend extends SuspendLambda implements Function2<Obje
             return Unit.INSTANCE;
         }
         FragmentActivity lifecycleOwner = this.lifecycleOwner;
-        // The prompt is shown only when the lifecycle state read through f.c is at least RESUMED;
+        // The prompt is shown only when the lifecycle state read through getLifecycle().getCurrentState() is at least RESUMED;
         // otherwise this run ends with no prompt and no retry.
         if (lifecycleOwner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
             String unlockTitle = Translations2.translate("Unlock MED21");

@@ -22,7 +22,7 @@ public final class ViewModelLaunchAction implements Function0 {
     public final MutableState second;
     public final MutableState third;
     /**
-     * Holds an f1.b1_2 in mode 0 and a ChecklistDef in mode 1; invoke casts according to mode.
+     * Holds a MutableState in mode 0 and a ChecklistDef in mode 1; invoke casts according to mode.
      */
     public final Object fourth;
 
@@ -55,7 +55,7 @@ public final class ViewModelLaunchAction implements Function0 {
                 LoadTitleAction action = new LoadTitleAction(
                         this.repository, checklistDef, this.first, this.second, this.third,
                         this.error, this.loading, null);
-                // The coroutine is handed to u7.x_2.q with this scope and the fixed value 3.
+                // The coroutine is handed to launch with this scope and the default context and start.
                 BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, action);
                 return Unit.INSTANCE;
             case 0:

@@ -14,7 +14,7 @@ public final class WrappedComposable implements Function2 {
     public final TimePickerState composable;
 
     /**
-     * The field is typed ee, but the constructor only accepts an fe.
+     * The field is typed TimePickerState; the constructor took the implementation type (R8 narrowed it).
      */
     public WrappedComposable(TimePickerState content, int i) {
         this.kind = i;
@@ -27,7 +27,7 @@ public final class WrappedComposable implements Function2 {
         int intValue = (Integer) obj2;
         switch (this.kind) {
             case 0:
-                // The second argument is false only when the low two bits are 2. For intValue 0, 1
+                // The first argument is false only when the low two bits are 2. For intValue 0, 1
                 // or 3 it is true.
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ce.j(this.composable, null, null, 0, composer, 0);
