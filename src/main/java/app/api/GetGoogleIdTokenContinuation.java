@@ -7,28 +7,28 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingExcept
 import org.json.JSONException;
 
 /**
- * Resume state for getGoogleIdToken, holding the owning GoogleCredentialFetcher, the step label
+ * Resume state for getGoogleIdToken, holding the owning GoogleSignInHelper, the step label
  * and the resumed value.
  */
 public final class GetGoogleIdTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public final GoogleCredentialFetcher L$0;
+    public final GoogleSignInHelper L$0;
     public int label;
     public Object result;
 
-    public GetGoogleIdTokenContinuation(GoogleCredentialFetcher googleCredentialFetcher, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public GetGoogleIdTokenContinuation(GoogleSignInHelper googleSignInHelper, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
-        this.L$0 = googleCredentialFetcher;
+        this.L$0 = googleSignInHelper;
     }
 
     /**
-     * Every checked exception getGoogleIdToken declares passes straight out of k to its caller.
+     * Every checked exception getGoogleIdToken declares passes straight out of invokeSuspend to its caller.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the call as resumed from a suspension
         this.label |= Integer.MIN_VALUE;
-        GoogleCredentialFetcher googleCredentialFetcher = this.L$0;
-        return googleCredentialFetcher.getGoogleIdToken(null, this);
+        GoogleSignInHelper googleSignInHelper = this.L$0;
+        return googleSignInHelper.getGoogleIdToken(null, this);
     }
 }

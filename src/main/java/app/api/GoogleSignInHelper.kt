@@ -1,6 +1,11 @@
 package app.api
 
 import android.app.Activity
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.NoCredentialException
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 
@@ -18,26 +23,26 @@ object GoogleSignInHelper {
    suspend fun getGoogleIdToken(activity: Activity): String {
     val googleOption = GetSignInWithGoogleOption.Builder("").build()
 
-    val request = l4.r_2(listOf(googleOption))
+    val request = GetCredentialRequest(listOf(googleOption))
 
     // Only the two exception types caught below get a message here; anything else thrown passes
     // through unchanged.
     try {
-        val result = androidx.lifecycle.s0_2(21).p(activity, request)
+        val result = CredentialManager.create(activity).getCredential(activity, request)
 
-        val credential = result.a
+        val credential = result.credential
         // Only a credential tagged with the Google ID token type is unpacked; any other credential
         // falls through to the error below.
-        if (credential is l4.q_2 &&
+        if (credential is CustomCredential &&
             credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"
         ) {
             return GoogleIdTokenCredential.createFrom(credential.data).idToken
         }
-        throw ApiException(message = "Google did not return an account.")
-    } catch (e: m4.d_2) {
-        throw ApiException(message = "Google sign-in was cancelled.")
-    } catch (e: m4.f_2) {
-        throw ApiException(message = "Google sign-in is not available on this phone right now.")
+        throw ApiException(statusCode = 0, message = "Google did not return an account.")
+    } catch (e: GetCredentialCancellationException) {
+        throw ApiException(statusCode = 0, message = "Google sign-in was cancelled.")
+    } catch (e: NoCredentialException) {
+        throw ApiException(statusCode = 0, message = "Google sign-in is not available on this phone right now.")
     }
 }
 }

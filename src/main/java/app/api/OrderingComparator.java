@@ -33,7 +33,7 @@ public final class OrderingComparator implements Comparator {
                 Suggestion suggestion = (Suggestion) obj2;
                 ScoreCalculator scoreCalculator = (ScoreCalculator) this.delegate;
                 // obj2 is scored first, and that reversed order gives the descending ranking.
-                return i2.c_2.p(scoreCalculator.score(suggestion), scoreCalculator.score((Suggestion) obj));
+                return kotlin.comparisons.ComparisonsKt.compareValues(scoreCalculator.score(suggestion), scoreCalculator.score((Suggestion) obj));
             case 1:
                 result = ((Comparator) this.delegate).compare(obj, obj2);
                 // Tie-breakers run only when the delegate reports equal, so the y2.p_2 casts
@@ -46,7 +46,7 @@ public final class OrderingComparator implements Comparator {
             default:
                 result = ((OrderingComparator) this.delegate).compare(obj, obj2);
                 if (result == 0) {
-                    result = i2.c_2.p(Integer.valueOf(((y2.p_2) obj).g), Integer.valueOf(((y2.p_2) obj2).g));
+                    result = kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(((androidx.compose.ui.semantics.SemanticsNode) obj).getId()), Integer.valueOf(((androidx.compose.ui.semantics.SemanticsNode) obj2).getId()));
                 }
                 break;
         }

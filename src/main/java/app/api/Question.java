@@ -31,7 +31,7 @@ public final class Question {
         // yes_no questions ignore the stored options and always offer these three fixed pairs,
         // with untranslated labels.
         if (this.kind.equals("yes_no")) {
-            return r0.i_2.J(new x6.g_2[]{new x6.g_2("yes", "Yes"), new x6.g_2("no", "No"), new x6.g_2("not_sure", "Not sure")});
+            return kotlin.collections.CollectionsKt.listOf(new kotlin.Pair[]{new kotlin.Pair("yes", "Yes"), new kotlin.Pair("no", "No"), new kotlin.Pair("not_sure", "Not sure")});
         }
         return this.options;
     }
@@ -58,15 +58,13 @@ public final class Question {
     public final int hashCode() {
         // Uses the same five fields as equals, so equal questions always get equal hash codes.
         final int i =
-            o2.z_2.u(
-                o2.z_2.u(
-                    o2.z_2.u(this.code.hashCode() * 31, 31, this.text),
-                    31,
-                    this.help
-                ),
-                31,
-                this.kind
-            );
+            (
+                (
+                    (this.code.hashCode() * 31 + this.text.hashCode()) * 31
+                    + this.help.hashCode()
+                ) * 31
+                + this.kind.hashCode()
+            ) * 31;
         final java.util.ArrayList options1 = this.options;
         return i + options1.hashCode();
     }
