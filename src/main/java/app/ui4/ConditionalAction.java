@@ -1,15 +1,20 @@
 package app.ui4;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * The mode picks one of three rules. Mode 0 clears the flag and then always runs the callback.
  * Mode 1 runs it only while the value is Choose, Found or Done. Any other mode runs it only when
  * the flag is true.
  */
-public final class ConditionalAction implements k7.a_2 {
+public final class ConditionalAction implements Function0 {
     public final int mode;
-    public final k7.a_2 action;
-    public final f1.b1_2 flag;
-    public ConditionalAction(k7.a_2 action, f1.b1_2 flag, int n) {
+    public final Function0 action;
+    public final MutableState flag;
+    public ConditionalAction(Function0 action, MutableState flag, int n) {
         mode = n;
         this.action = action;
         this.flag = flag;
@@ -18,9 +23,9 @@ public final class ConditionalAction implements k7.a_2 {
     @Override
     public final Object invoke() {
         int n = this.mode;
-        Object unit = x6.o_2.a;
-        f1.b1_2 state = this.flag;
-        k7.a_2 callback = this.action;
+        Object unit = Unit.INSTANCE;
+        MutableState state = this.flag;
+        Function0 callback = this.action;
         switch (n) {
             default: {
                 if ((Boolean)state.getValue()) {
@@ -29,7 +34,7 @@ public final class ConditionalAction implements k7.a_2 {
                 return (Object)unit;
             }
             case 1: {
-                if (r0.i_2.J(new StepPhase[]{StepPhase.Choose, StepPhase.Found, StepPhase.Done}).contains(state.getValue())) {
+                if (CollectionsKt.listOf(new StepPhase[]{StepPhase.Choose, StepPhase.Found, StepPhase.Done}).contains(state.getValue())) {
                     callback.invoke();
                 }
                 return (Object)unit;

@@ -1,11 +1,13 @@
 package app.ui4;
 
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.jvm.functions.Function0;
 import app.api.NewUserDetails;
 
 /**
  * Mode 0 yields givenName, mode 1 email, and any other mode familyName.
  */
-public final class ContactTextProvider implements k7.a_2 {
+public final class ContactTextProvider implements Function0 {
     public final int mode;
     public final NewUserDetails contact;
     public ContactTextProvider(NewUserDetails contact, int n) {
@@ -16,7 +18,7 @@ public final class ContactTextProvider implements k7.a_2 {
     @Override
     public Object invoke() {
         NewUserDetails newUserDetails;
-        // A null contact or a null field both end as "", so f1.b_2.t never receives null.
+        // A null contact or a null field both end as "", so mutableStateOf never receives null.
         String str = null;
         switch(mode) {
             default:
@@ -52,7 +54,7 @@ public final class ContactTextProvider implements k7.a_2 {
         }
 
 
-        return f1.b_2.t(str);
+        return SnapshotStateKt.mutableStateOf(str, SnapshotStateKt.structuralEqualityPolicy());
 
     }
 }

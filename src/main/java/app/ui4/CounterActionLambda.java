@@ -1,18 +1,20 @@
 package app.ui4;
 
-import k7.Function0;
-import x6.Unit;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 
 public final class CounterActionLambda implements Function0 {
 
-    public CounterActionLambda(f1.h1_2 counter, int kind) {
+    public CounterActionLambda(MutableIntState counter, int kind) {
         this.kind=kind;
         this.counter = counter;
     }
 
     @Override
     public final Object invoke() {
-        f1.h1_2 counter;
+        MutableIntState counter;
         // Kinds 1, 5 and 10 set 1. Kinds 3 and 11 and any other value set 2. Kinds 4 and 9 set 3,
         // and kinds 2, 6 and 7 add one.
         switch (kind) {
@@ -75,5 +77,5 @@ public final class CounterActionLambda implements Function0 {
         }
     }
     public final int kind;
-    public final f1.h1_2 counter;
+    public final MutableIntState counter;
 }

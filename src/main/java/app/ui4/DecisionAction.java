@@ -1,9 +1,9 @@
 package app.ui4;
 
-import core.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import coroutines.BookingViewModel;
-import functions.Function0;
-import runtime.MutableState;
 
 /**
  * Click handler that records a consent answer. Kinds 0 and 1 send "granted"; every other kind

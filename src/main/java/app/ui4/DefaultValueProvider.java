@@ -1,7 +1,9 @@
 package app.ui4;
 
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.jvm.functions.Function0;
 import j$.time.LocalTime;
-import k7.Function0;
 
 /**
  * Returns an initial value chosen by kind. Kinds 10, 14, 18 and 28 start at null, so their readers
@@ -17,16 +19,16 @@ public final class DefaultValueProvider implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 1: {
-                return f1.b_2.t("sitting");
+                return SnapshotStateKt.mutableStateOf("sitting", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 2: {
-                return f1.b_2.t("left");
+                return SnapshotStateKt.mutableStateOf("left", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 3: {
-                return f1.b_2.t("now");
+                return SnapshotStateKt.mutableStateOf("now", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 4: {
                 // Current time of day in minutes since midnight
@@ -36,80 +38,80 @@ public final class DefaultValueProvider implements Function0 {
                 int hour = value.getHour() * 60;
                 int minute = value.getMinute() + hour;
                 int minutes = minute;
-                return new f1.h1_2(minutes);
+                return SnapshotIntStateKt.mutableIntStateOf(minutes);
             }
             case 5: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             // Cases 6 and 8 build new counters holding 90 and 1, a separate holder on every call.
             case 6: {
-                return new f1.h1_2(90);
+                return SnapshotIntStateKt.mutableIntStateOf(90);
             }
             case 7: {
-                return f1.b_2.t("all");
+                return SnapshotStateKt.mutableStateOf("all", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 8: {
-                return new f1.h1_2(1);
+                return SnapshotIntStateKt.mutableIntStateOf(1);
             }
             case 9: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 10: {
-                return f1.b_2.t(null);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             }
             case 11: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 12: {
-                return f1.b_2.t(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             }
             case 13: {
-                return f1.b_2.t(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             }
             case 14: {
-                return f1.b_2.t(null);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             }
             case 15: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 16: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 17: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 18: {
-                return f1.b_2.t(null);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             }
             case 19: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 20: {
-                return f1.b_2.t("national_id");
+                return SnapshotStateKt.mutableStateOf("national_id", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 21: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 22: {
-                return f1.b_2.t("en");
+                return SnapshotStateKt.mutableStateOf("en", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 23: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 24: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 25: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 26: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 27: {
-                return f1.b_2.t("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             }
             case 28: {
-                return f1.b_2.t(null);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             }
             // Covers every kind above 28 and all negative values.
             default: {

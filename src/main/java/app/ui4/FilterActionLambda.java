@@ -1,12 +1,13 @@
 package app.ui4;
 
-import f1.Composer;
-import k7.Function0;
-import k7.Function1;
-import k7.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.api.ChecklistDef;
 import app.api.Checkup;
-import x6.Unit;
 
 public final class FilterActionLambda implements Function2 {
 
@@ -28,14 +29,14 @@ public final class FilterActionLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i5 = f1.b_2.A(3457);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(3457);
                 WellnessScreens.checkUpDetail(source, filter, onSelect, onAction, composer, i5);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i5 = f1.b_2.A(3457);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(3457);
                 WellnessScreens.checkUpDetail(source, filter, onSelect, onAction, composer, i5);
                 return Unit.INSTANCE;
             }

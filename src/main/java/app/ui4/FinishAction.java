@@ -1,10 +1,10 @@
 package app.ui4;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.app.Activity;
 
 import app.ui.SuspendTask;
-import core.Unit;
-import functions.Function0;
 
 /**
  * Launches a SuspendTask on the view model with the activity. Both kinds behave the same.

@@ -1,15 +1,19 @@
 package app.ui4;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * One state is written according to actionIndex. Values differ in type per index: Boolean, the
  * strings "last" and "remind", or null.
  */
-public final class FlagStateSetter implements k7.a_2 {
+public final class FlagStateSetter implements Function0 {
 
-    public final f1.b1_2 targetState;
+    public final MutableState targetState;
     public final int actionIndex;
 
-    public FlagStateSetter(f1.b1_2 targetState, int actionIndex) {
+    public FlagStateSetter(MutableState targetState, int actionIndex) {
         this.targetState = targetState;
         this.actionIndex = actionIndex;
     }
@@ -42,6 +46,6 @@ public final class FlagStateSetter implements k7.a_2 {
             // Any index outside 0 to 16 clears the state, the same as 16.
             default -> targetState.setValue(null);
         }
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,11 @@
 package app.ui4;
 
-public final class IndexedLambda implements k7.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class IndexedLambda implements Function2 {
     public final int $$changed;
     public final int index;
 
@@ -11,12 +16,12 @@ public final class IndexedLambda implements k7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        f1.s_2 composer = (f1.s_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        x6.o_2 unit = x6.o_2.a;
+        Unit unit = Unit.INSTANCE;
         // Bit 0 is always set in the value passed on. For example, $$changed 4 becomes 5 and 5
         // stays 5.
-        AppScreens.BatteryBar(this.index, f1.b_2.A(this.$$changed | 1), composer);
+        AppScreens.BatteryBar(this.index, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer);
         return unit;
     }
 }

@@ -1,9 +1,10 @@
 package app.ui4;
 
-import f1.Composer;
-import k7.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.api.CurrentUser;
-import x6.Unit;
 
 public final class ItemActionLambda implements Function2 {
 
@@ -32,15 +33,15 @@ public final class ItemActionLambda implements Function2 {
         // Kind 1 and any other value both show the patient record.
         switch (kind) {
             case 0: {
-                OnboardingScreensKt.showOnboardingSteps(f1.b_2.A(1), composer, item, handler);
+                OnboardingScreensKt.showOnboardingSteps(RecomposeScopeImplKt.updateChangedFlags(1), composer, item, handler);
                 return Unit.INSTANCE;
             }
             case 1: {
-                CareScreens.showPatientRecord(f1.b_2.A(1), composer, item, handler);
+                CareScreens.showPatientRecord(RecomposeScopeImplKt.updateChangedFlags(1), composer, item, handler);
                 return Unit.INSTANCE;
             }
             default: {
-                CareScreens.showPatientRecord(f1.b_2.A(1), composer, item, handler);
+                CareScreens.showPatientRecord(RecomposeScopeImplKt.updateChangedFlags(1), composer, item, handler);
                 return Unit.INSTANCE;
             }
         }

@@ -1,27 +1,36 @@
 package app.ui4;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Sets the flag and clears the pending value, then passes AppWindowManager to u7.x_2.q with this
+ * Sets the flag and clears the pending value, then passes AppWindowManager to launch with this
  * scope. pendingState and flagState are also handed to AppWindowManager as its last two state
  * arguments.
  */
-public final class LaunchStateAction implements k7.a_2 {
-    public final u7.v_2 scope;
-    public final f1.b1_2 flagState;
-    public final f1.b1_2 pendingState;
+public final class LaunchStateAction implements Function0 {
+    public final CoroutineScope scope;
+    public final MutableState flagState;
+    public final MutableState pendingState;
     public final ReferralState callbackHolder;
-    public final f1.b1_2 loadingState;
-    public final f1.h1_2 resultHolder;
+    public final MutableState loadingState;
+    public final MutableIntState resultHolder;
     public final String sourceId;
-    public final f1.b1_2 stateM;
-    public final f1.b1_2 stateN;
-    public final f1.b1_2 stateO;
-    public final f1.b1_2 stateP;
-    public final f1.b1_2 stateQ;
-    public final f1.b1_2 stateR;
-    public final f1.b1_2 stateS;
+    public final MutableState stateM;
+    public final MutableState stateN;
+    public final MutableState stateO;
+    public final MutableState stateP;
+    public final MutableState stateQ;
+    public final MutableState stateR;
+    public final MutableState stateS;
 
-    public LaunchStateAction(u7.v_2 scope, f1.b1_2 flagState, f1.b1_2 pendingState, ReferralState callbackHolder, f1.b1_2 loadingState, f1.h1_2 resultHolder, String sourceId, f1.b1_2 stateM, f1.b1_2 stateN, f1.b1_2 stateO, f1.b1_2 stateP, f1.b1_2 stateQ, f1.b1_2 stateR, f1.b1_2 stateS) {
+    public LaunchStateAction(CoroutineScope scope, MutableState flagState, MutableState pendingState, ReferralState callbackHolder, MutableState loadingState, MutableIntState resultHolder, String sourceId, MutableState stateM, MutableState stateN, MutableState stateO, MutableState stateP, MutableState stateQ, MutableState stateR, MutableState stateS) {
         this.scope = scope;
         this.flagState = flagState;
         this.pendingState = pendingState;
@@ -44,7 +53,7 @@ public final class LaunchStateAction implements k7.a_2 {
         // and pending null.
         this.flagState.setValue(Boolean.TRUE);
         this.pendingState.setValue(null);
-        u7.x_2.q(this.scope, null, new AppWindowManager(this.callbackHolder, this.loadingState, this.resultHolder, this.sourceId, this.stateM, this.stateN, this.stateO, this.stateP, this.stateQ, this.stateR, this.stateS, this.pendingState, this.flagState, null), 3);
-        return x6.o_2.a;
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppWindowManager(this.callbackHolder, this.loadingState, this.resultHolder, this.sourceId, this.stateM, this.stateN, this.stateO, this.stateP, this.stateQ, this.stateR, this.stateS, this.pendingState, this.flagState, null));
+        return Unit.INSTANCE;
     }
 }

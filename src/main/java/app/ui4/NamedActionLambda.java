@@ -1,9 +1,11 @@
 package app.ui4;
 
-import f1.Composer;
-import k7.Function1;
-import k7.Function2;
-import x6.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 
 public final class NamedActionLambda implements Function2 {
 
@@ -23,12 +25,12 @@ public final class NamedActionLambda implements Function2 {
         // result.
         switch (kind) {
             case 0: {
-                int i5 = f1.b_2.A(1);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
                 WellnessScreens.learnScreen(tag, onResult, composer, i5);
                 return Unit.INSTANCE;
             }
             default: {
-                int i5 = f1.b_2.A(1);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
                 WellnessScreens.learnScreen(tag, onResult, composer, i5);
                 return Unit.INSTANCE;
             }

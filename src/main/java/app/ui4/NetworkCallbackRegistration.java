@@ -1,8 +1,9 @@
 package app.ui4;
 
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import kotlin.ResultKt;
 import android.net.ConnectivityManager;
-import f1.DisposableEffectResult;
-import f1.DisposableEffectScope;
 
 public final class NetworkCallbackRegistration implements DisposableEffectResult {
 
@@ -20,7 +21,7 @@ public final class NetworkCallbackRegistration implements DisposableEffectResult
             try {
                 connectivityManager.unregisterNetworkCallback(callback);
             } catch (Throwable th) {
-                r7.j_2.i(th);
+                ResultKt.createFailure(th);
             }
             return;
         }

@@ -1,5 +1,12 @@
 package app.ui4;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 
 import app.api.Patient;
@@ -7,16 +14,16 @@ import app.api.Patient;
 /**
  * A null request does nothing: no state is touched and nothing is passed to the scope.
  */
-public final class NullableRequestAction implements k7.a_2 {
+public final class NullableRequestAction implements Function0 {
 
     public final Patient request;
-    public final u7.v_2 scope;
-    public final f1.b1_2 successState;
-    public final f1.b1_2 errorState;
+    public final CoroutineScope scope;
+    public final MutableState successState;
+    public final MutableState errorState;
     public final Context context;
     public final int kind;
 
-    public NullableRequestAction(Patient request, u7.v_2 scope, f1.b1_2 successState, f1.b1_2 errorState, Context context, int kind) {
+    public NullableRequestAction(Patient request, CoroutineScope scope, MutableState successState, MutableState errorState, Context context, int kind) {
         this.kind = kind;
         this.request = request;
         this.scope = scope;
@@ -36,7 +43,7 @@ public final class NullableRequestAction implements k7.a_2 {
                     this.errorState.setValue(null);
                     // The only difference between the two kinds is the boolean given to
                     // NameLoader: true for kind 0, false for any other kind.
-                    u7.x_2.q(this.scope, null, new NameLoader(patient, this.context, true, this.errorState, this.successState, null), 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NameLoader(patient, this.context, true, this.errorState, this.successState, null));
                 }
                 break;
             default:
@@ -44,10 +51,10 @@ public final class NullableRequestAction implements k7.a_2 {
                 if (patient2 != null) {
                     this.successState.setValue(Boolean.TRUE);
                     this.errorState.setValue(null);
-                    u7.x_2.q(this.scope, null, new NameLoader(patient2, this.context, false, this.errorState, this.successState, null), 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NameLoader(patient2, this.context, false, this.errorState, this.successState, null));
                 }
                 break;
         }
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }
