@@ -1,13 +1,13 @@
 package app.ui4;
 
-import app.ui.ActionButtonKt;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import icons.AiIcons;
-import lambdas.ComposableLambdaKt;
-import runtime.Composer;
-import runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.material3.ButtonKt;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Composable content chosen by kind. Kind 0 shows the action button only in certain step phases;
@@ -32,27 +32,27 @@ public final class ComposeStepAction implements Function2 {
                 int changed = ((Integer) p1).intValue();
                 // The low two bits of changed equal to 2 mean the inputs are unchanged. The group
                 // is then skipped if the composer allows it.
-                if (!p02.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    p02.skipCurrentGroup();
-                } else if (AiIcons.listOf(new StepPhase[]{StepPhase.Choose, StepPhase.Found, StepPhase.Pairing}).contains((StepPhase) this.stateHolder.getValue())) {
+                if (!p02.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    p02.skipToGroupEnd();
+                } else if (CollectionsKt.listOf(new StepPhase[]{StepPhase.Choose, StepPhase.Found, StepPhase.Pairing}).contains((StepPhase) this.stateHolder.getValue())) {
                     // The button appears only in the Choose, Found and Pairing phases. Each branch
                     // has its own group key, so a phase change replaces the group instead of
                     // reusing it.
-                    p02.startReplaceableGroup(-1712957225);
-                    ActionButtonKt.ActionButton(this.callback, null, false, null, null, null, AppScreens.cachedLambda8, p02, 805306368, 510);
-                    p02.endGroup(false);
+                    p02.startReplaceGroup(-1712957225);
+                    ButtonKt.Button(this.callback, null, false, null, null, null, AppScreens.cachedLambda8, p02, 805306368, 510);
+                    p02.endReplaceGroup();
                 } else {
-                    p02.startReplaceableGroup(-1587579173);
-                    p02.endGroup(false);
+                    p02.startReplaceGroup(-1587579173);
+                    p02.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
             default:
                 Composer composer = (Composer) p0;
                 int flags = ((Integer) p1).intValue();
-                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    ActionButtonKt.ActionButton(this.callback, null, false, null, null, null, ComposableLambdaKt.composableLambda(-979558082, new FormContent(this.stateHolder, 4), composer), composer, 805306368, 510);
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
+                    ButtonKt.Button(this.callback, null, false, null, null, null, ComposableLambdaKt.rememberComposableLambda(-979558082, true, new FormContent(this.stateHolder, 4), composer, 54), composer, 805306368, 510);
                 } else {
-                    composer.skipCurrentGroup();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -19,59 +19,59 @@ public final class CounterActionLambda implements Function0 {
         // and kinds 2, 6 and 7 add one.
         switch (kind) {
             case 0: {
-                this.counter.h(0);
+                this.counter.setIntValue(0);
                 return Unit.INSTANCE;
             }
             case 1: {
-                this.counter.h(1);
+                this.counter.setIntValue(1);
                 return Unit.INSTANCE;
             }
             case 2: {
                 counter = this.counter;
                 // Increments with no upper bound.
-                counter.h(counter.g() + 1);
+                counter.setIntValue(counter.getIntValue() + 1);
                 return Unit.INSTANCE;
             }
             case 3: {
-                this.counter.h(2);
+                this.counter.setIntValue(2);
                 return Unit.INSTANCE;
             }
             case 4: {
-                this.counter.h(3);
+                this.counter.setIntValue(3);
                 return Unit.INSTANCE;
             }
             case 5: {
-                this.counter.h(1);
+                this.counter.setIntValue(1);
                 return Unit.INSTANCE;
             }
             case 6: {
                 counter = this.counter;
-                counter.h(counter.g() + 1);
+                counter.setIntValue(counter.getIntValue() + 1);
                 return Unit.INSTANCE;
             }
             case 7: {
                 counter = this.counter;
-                counter.h(counter.g() + 1);
+                counter.setIntValue(counter.getIntValue() + 1);
                 return Unit.INSTANCE;
             }
             case 8: {
                 // Returns a Float instead of Unit: a counter of 2 gives 2 / 3.0, about 0.667.
-                return this.counter.g() / 3.0f;
+                return this.counter.getIntValue() / 3.0f;
             }
             case 9: {
-                this.counter.h(3);
+                this.counter.setIntValue(3);
                 return Unit.INSTANCE;
             }
             case 10: {
-                this.counter.h(1);
+                this.counter.setIntValue(1);
                 return Unit.INSTANCE;
             }
             case 11: {
-                this.counter.h(2);
+                this.counter.setIntValue(2);
                 return Unit.INSTANCE;
             }
             default: {
-                this.counter.h(2);
+                this.counter.setIntValue(2);
                 return Unit.INSTANCE;
             }
         }

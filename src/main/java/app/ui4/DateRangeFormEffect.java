@@ -1,20 +1,27 @@
 package app.ui4;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.api.ChecklistDef;
-import app.ui.kb;
-import j$.time.LocalDate;
+import androidx.compose.material3.ButtonKt;
+import java.time.LocalDate;
 
-public final class DateRangeFormEffect implements k7.e_2 {
+public final class DateRangeFormEffect implements Function2 {
     public final LocalDate date;
-    public final u7.v_2 formState;
+    public final CoroutineScope formState;
     public final ChecklistDef dataSource;
-    public final k7.c_2 onChange;
-    public final f1.b1_2 disabledState;
-    public final f1.b1_2 startDate;
-    public final f1.b1_2 endDate;
-    public final f1.b1_2 selectedState;
-    public final f1.b1_2 visibleState;
-    public DateRangeFormEffect(LocalDate date, u7.v_2 formState, ChecklistDef dataSource, k7.c_2 onChange, f1.b1_2 disabledState, f1.b1_2 startDate, f1.b1_2 endDate, f1.b1_2 selectedState, f1.b1_2 visibleState) {
+    public final Function1 onChange;
+    public final MutableState disabledState;
+    public final MutableState startDate;
+    public final MutableState endDate;
+    public final MutableState selectedState;
+    public final MutableState visibleState;
+    public DateRangeFormEffect(LocalDate date, CoroutineScope formState, ChecklistDef dataSource, Function1 onChange, MutableState disabledState, MutableState startDate, MutableState endDate, MutableState selectedState, MutableState visibleState) {
         this.date = date;
         this.formState = formState;
         this.dataSource = dataSource;
@@ -28,10 +35,10 @@ public final class DateRangeFormEffect implements k7.e_2 {
 
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
-        f1.s_2 composer = (f1.s_2)composerArg;
+        Composer composer = (Composer)composerArg;
         int changed = (Integer)changedArg;
-        if (!(composer.S(changed & 1, (changed & 3) != 2))) {
-            composer.V();
+        if (!(composer.shouldExecute((changed & 3) != 2, changed & 1))) {
+            composer.skipToGroupEnd();
         } else {
             // This first holds the disabled flag and is then overwritten with the final enabled
             // result.
@@ -54,18 +61,18 @@ public final class DateRangeFormEffect implements k7.e_2 {
 
             // The non-short-circuit | makes all three calls on every pass, whatever the earlier
             // results.
-            boolean invalid = composer.h(this.formState) | composer.f(this.dataSource) | composer.f(this.onChange);
-            Object onClick = composer.P();
-            // A new ViewModelLaunchAction is built only when a check above is true or P() returned
-            // f1.n_2.a. Otherwise the object from P() becomes the handler.
-            if (invalid || onClick == f1.n_2.a) {
+            boolean invalid = composer.changedInstance(this.formState) | composer.changed(this.dataSource) | composer.changed(this.onChange);
+            Object onClick = composer.rememberedValue();
+            // A new ViewModelLaunchAction is built only when a check above is true or rememberedValue() returned
+            // Composer.Empty. Otherwise the object from rememberedValue() becomes the handler.
+            if (invalid || onClick == Composer.Companion.getEmpty()) {
                 ViewModelLaunchAction action = new ViewModelLaunchAction(formState, disabledState, selectedState, onChange, dataSource, startDate, visibleState, endDate);
-                composer.k0(action);
+                composer.updateRememberedValue(action);
                 onClick = action;
             }
 
-            kb.o((k7.a_2)onClick, null, enabled, null, null, null, AppScreens.slot204, composer, 805306368, 506);
+            ButtonKt.TextButton((Function0)onClick, null, enabled, null, null, null, null, null, null, AppScreens.slot204, composer, 805306368, 506);
         }
-        return x6.o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui4;
 import androidx.compose.runtime.SnapshotIntStateKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.jvm.functions.Function0;
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 /**
  * Returns an initial value chosen by kind. Kinds 10, 14, 18 and 28 start at null, so their readers

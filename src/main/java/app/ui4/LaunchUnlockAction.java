@@ -1,32 +1,37 @@
 package app.ui4;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 
-import k7.Function0;
-import x6.Unit;
 
 /**
  * Starts a SubmitReportJob that gets every captured state and the message.
  */
 public final class LaunchUnlockAction implements Function0 {
 
-    public final u7.v_2 scope;
-    public final f1.b1_2 loading;
-    public final f1.b1_2 error;
+    public final CoroutineScope scope;
+    public final MutableState loading;
+    public final MutableState error;
     public final String message;
     public final Function0 onDone;
-    public final f1.b1_2 pendingState;
+    public final MutableState pendingState;
     public final Context context;
-    public final f1.b1_2 dayState;
-    public final f1.b1_2 title;
-    public final f1.b1_2 timeState;
-    public final f1.b1_2 uriState;
-    public final f1.b1_2 docState;
+    public final MutableState dayState;
+    public final MutableState title;
+    public final MutableState timeState;
+    public final MutableState uriState;
+    public final MutableState docState;
 
-    public LaunchUnlockAction(Context context, f1.b1_2 loading, f1.b1_2 error,
-            f1.b1_2 pendingState, f1.b1_2 dayState, f1.b1_2 title,
-            f1.b1_2 timeState, f1.b1_2 uriState, f1.b1_2 docState,
-            String message, Function0 onDone, u7.v_2 scope) {
+    public LaunchUnlockAction(Context context, MutableState loading, MutableState error,
+            MutableState pendingState, MutableState dayState, MutableState title,
+            MutableState timeState, MutableState uriState, MutableState docState,
+            String message, Function0 onDone, CoroutineScope scope) {
         this.scope = scope;
         this.loading = loading;
         this.error = error;
@@ -54,8 +59,8 @@ public final class LaunchUnlockAction implements Function0 {
                 this.context, this.dayState, this.title,
                 this.timeState, this.uriState, this.docState,
                 this.error, this.loading, null);
-        // The job is handed to u7.x_2.q with scope and the fixed value 3.
-        u7.x_2.q(this.scope, null, submitReportJob, 3);
+        // The job is handed to launch with scope and the default context and start.
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, submitReportJob);
         return Unit.INSTANCE;
     }
 }

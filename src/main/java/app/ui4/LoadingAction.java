@@ -1,10 +1,12 @@
 package app.ui4;
 
-import core.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import coroutines.BookingViewModel;
-import coroutines.CoroutineBuilders;
-import functions.Function0;
-import runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Load triggers chosen by kind. The five-state constructor always sets kind 2.
@@ -44,12 +46,12 @@ public final class LoadingAction implements Function0 {
                 this.$done.setValue(Boolean.TRUE);
                 // The two AppointmentLoader calls take the same states in a different order with
                 // modes 1 and 0. Keep the order that matches each mode.
-                CoroutineBuilders.launch(this.$io, null, new AppointmentLoader(this.$status, this.$onBack, this.$onContinue, this.$done, null, 1), 3);
+                BuildersKt.launch(this.$io, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppointmentLoader(this.$status, this.$onBack, this.$onContinue, this.$done, null, 1));
                 return Unit.INSTANCE;
             case 1:
                 this.$done.setValue(Boolean.TRUE);
                 this.$status.setValue(null);
-                CoroutineBuilders.launch(this.$io, null, new AppointmentLoader(this.$onBack, this.$onContinue, this.$status, this.$done, null, 0), 3);
+                BuildersKt.launch(this.$io, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppointmentLoader(this.$onBack, this.$onContinue, this.$status, this.$done, null, 0));
                 return Unit.INSTANCE;
             case 2:
                 AppScreens.launchLoad(this.$io, this.$onBack, this.$onContinue, new MessageLoader(this.$done, this.$status, null, 1));
@@ -57,7 +59,7 @@ public final class LoadingAction implements Function0 {
             default:
                 ScreenHelpers.setFlag(this.$done, true);
                 this.$status.setValue(null);
-                CoroutineBuilders.launch(this.$io, null, new androidx.lifecycle.i0_2(this.$onBack, this.$onContinue, this.$status, this.$done, null, 15), 3);
+                BuildersKt.launch(this.$io, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.i0_2(this.$onBack, this.$onContinue, this.$status, this.$done, null, 15));
                 return Unit.INSTANCE;
         }
     }

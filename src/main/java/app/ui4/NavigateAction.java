@@ -1,8 +1,9 @@
 package app.ui4;
 
-import core.Unit;
-import functions.Function0;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 
 /**
  * Maps kind to a route string passed to $go. Several kinds share a route: 1 and 7 open chat tab 0;

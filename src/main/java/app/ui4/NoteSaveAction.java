@@ -1,12 +1,12 @@
 package app.ui4;
 
-import f1.Composer;
-import f1.MutableState;
-import k7.Function0;
-import k7.Function2;
-import u7.CoroutineScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.api.HealthProfile;
-import x6.Unit;
 
 public final class NoteSaveAction implements Function2 {
 
@@ -32,7 +32,7 @@ public final class NoteSaveAction implements Function2 {
         Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         // When this check fails, the group is skipped and no button is drawn.
-        if (!composer.S(intValue & 1, (intValue & 3) != 2)) {
+        if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             composer.skipToGroupEnd();
         } else {
             MutableState titleState = this.titleState;
@@ -44,12 +44,12 @@ public final class NoteSaveAction implements Function2 {
             // Saving is enabled only while valueState holds a HealthProfile.
             boolean z2 = value != null ? true : false;
             // The action is rebuilt only when scope or tag changes, or on first use while the slot
-            // holds f1.n_2.a. The state holders are captured once.
+            // holds Composer.Empty. The state holders are captured once.
             boolean changed = composer.changedInstance(scope);
             boolean changed2 = changed | composer.changed(tag);
             Object obj3 = composer.rememberedValue();
             if (changed2 || obj3 ==
-                    f1.n_2.a) {
+                    Composer.Companion.getEmpty()) {
                 // ResetStateAction takes its states in a different order than this constructor.
                 ResetStateAction action = new ResetStateAction(titleState, unitState, noteState, dateState, timeState, tagState, photoState, valueState, savedState, tag, scope);
                 composer.updateRememberedValue(action);
