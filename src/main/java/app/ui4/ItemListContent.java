@@ -1,19 +1,24 @@
 package app.ui4;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
+import androidx.compose.foundation.lazy.LazyItemScope;
 
-import k7.Function0;
-import k7.Function1;
-import k7.Function2;
 import k8.DispatchAction;
 import p1.Options;
 import r0.AiIcons;
-import x6.Unit;
 
 import java.util.List;
 
 // Content of one message row in the chat list
-public final class ItemListContent implements k7.g_2 {
+public final class ItemListContent implements Function4 {
 
     /**
      * Each non-mine row reads navState, state, onAction and the other fields below to build its
@@ -22,15 +27,15 @@ public final class ItemListContent implements k7.g_2 {
     public final List items;
     public final String customer;
     public final Context context;
-    public final f1.b1_2 selected;
-    public final f1.b1_2 hovered;
-    public final f1.b1_2 colorScheme;
+    public final MutableState selected;
+    public final MutableState hovered;
+    public final MutableState colorScheme;
     public final Function1 onDismiss;
     public final boolean thinking;
     public final Function0 onClick;
     public final Options navState;
     public final Function2 onAction;
-    public final u7.v_2 icon;
+    public final CoroutineScope icon;
     public final SpeechPlayer state;
     public final String title;
 
@@ -41,14 +46,14 @@ public final class ItemListContent implements k7.g_2 {
             Function2 onAction,
             String title,
             String customer,
-            f1.b1_2 colorScheme,
+            MutableState colorScheme,
             Function0 onClick,
-            u7.v_2 icon,
+            CoroutineScope icon,
             boolean thinking,
             Function1 onDismiss,
             Context context,
-            f1.b1_2 selected,
-            f1.b1_2 hovered) {
+            MutableState selected,
+            MutableState hovered) {
         this.items = items;
         this.customer = customer;
         this.context = context;
@@ -66,34 +71,34 @@ public final class ItemListContent implements k7.g_2 {
     }
 
     @Override
-    public final Object h(Object p1, Object p2, Object p3, Object p4) {
-        f0.b_2 itemScope = (f0.b_2) p1;
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
+        LazyItemScope itemScope = (LazyItemScope) p1;
         int index = ((Number) p2).intValue();
-        f1.s_2 composer = (f1.s_2) p3;
+        Composer composer = (Composer) p3;
         int index2 = ((Number) p4).intValue();
         // Bits 2 and 4 record whether itemScope changed; they are filled in only when the caller
         // left them unset.
         if ((index2 & 6) == 0)
-            index2 |= composer.f(itemScope) ? 4 : 2;
+            index2 |= composer.changed(itemScope) ? 4 : 2;
         // Bits 16 and 32 do the same for index, so the key checks below can reuse them.
         if ((index2 & 48) == 0)
-            index2 |= composer.d(index) ? 32 : 16;
+            index2 |= composer.changed(index) ? 32 : 16;
         // The body may be skipped only when the masked flags equal 146, meaning both inputs were
         // reported unchanged.
-        if (composer.S(index2 & 1, (index2 & 147) != 146)) {
+        if (composer.shouldExecute((index2 & 147) != 146, index2 & 1)) {
             // Every index passed in must be in range and hold an AiMessage, or this throws.
             AiMessage message = (AiMessage) items.get(index);
-            // Each a0 group is closed by a matching p(false) on every path, including the null
+            // Each startReplaceGroup is closed by a matching endReplaceGroup() on every path, including the null
             // toggle branch.
-            composer.a0(-1557579430);
+            composer.startReplaceGroup(-1557579430);
             // The user's own messages render as a titled block and get none of the callbacks
             // below.
             if (message.mine) {
-                composer.a0(-1297170870);
+                composer.startReplaceGroup(-1297170870);
                 AssistantChatKt.titledBlock(message.text, null, composer, 0, 2);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.a0(-1557531381);
+                composer.startReplaceGroup(-1557531381);
                 // True when this row is the one navState marks as selected.
                 boolean changed = index == AiIcons.selectedIndex(navState);
                 SpeechPlayer speechPlayer = this.state;
@@ -104,84 +109,84 @@ public final class ItemListContent implements k7.g_2 {
                 Function0 toggleSpeech;
                 // While the player is not ready, chatPane gets a null toggle.
                 if (!isSpeaking) {
-                    composer.a0(-1557380381);
-                    composer.p(false);
+                    composer.startReplaceGroup(-1557380381);
+                    composer.endReplaceGroup();
                     toggleSpeech = null;
                 } else {
-                    composer.a0(-1557413395);
+                    composer.startReplaceGroup(-1557413395);
                     // The toggle is rebuilt when the player, the index or the message changes; the
                     // index term reuses bits 16 and 32.
-                    boolean changed3 = composer.h(speechPlayer)
-                            | ((index2 & 112 ^ 48) > 32 && composer.d(index) || (index2 & 48) == 32)
-                            | composer.h(message);
-                    Object rememberedValue = composer.P();
-                    // f1.n_2.a means nothing is remembered yet, so the first composition always
+                    boolean changed3 = composer.changedInstance(speechPlayer)
+                            | ((index2 & 112 ^ 48) > 32 && composer.changed(index) || (index2 & 48) == 32)
+                            | composer.changedInstance(message);
+                    Object rememberedValue = composer.rememberedValue();
+                    // Composer.Empty means nothing is remembered yet, so the first composition always
                     // builds the action.
-                    if (changed3 || rememberedValue == f1.n_2.a) {
+                    if (changed3 || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new SpeakToggleAction(speechPlayer, index, message);
-                        composer.k0(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     toggleSpeech = (Function0) rememberedValue;
                 }
                 // Any change in these captured values rebuilds the send action.
-                boolean changed4 = composer.f(onAction)
-                        | composer.f(title)
-                        | composer.f(customer)
-                        | composer.f(navState)
-                        | composer.f(colorScheme)
-                        | composer.f(onClick)
-                        | composer.h(icon)
-                        | composer.g(thinking);
-                Object rememberedValue2 = composer.P();
-                if (changed4 || rememberedValue2 == f1.n_2.a) {
+                boolean changed4 = composer.changed(onAction)
+                        | composer.changed(title)
+                        | composer.changed(customer)
+                        | composer.changed(navState)
+                        | composer.changed(colorScheme)
+                        | composer.changed(onClick)
+                        | composer.changedInstance(icon)
+                        | composer.changed(thinking);
+                Object rememberedValue2 = composer.rememberedValue();
+                if (changed4 || rememberedValue2 == Composer.Companion.getEmpty()) {
                     rememberedValue2 = new AiPaneSendAction(
                             onAction, title, customer, navState, onClick,
                             icon, selected, colorScheme, hovered, thinking,
                             1
                     );
-                    composer.k0(rememberedValue2);
+                    composer.updateRememberedValue(rememberedValue2);
                 }
                 Function1 function1 = (Function1) rememberedValue2;
-                boolean changed5 = composer.f(onAction) | composer.f(title) | composer.f(customer);
+                boolean changed5 = composer.changed(onAction) | composer.changed(title) | composer.changed(customer);
                 Function1 onDismiss = this.onDismiss;
-                boolean changed6 = changed5 | composer.f(onDismiss);
-                Object rememberedValue3 = composer.P();
-                if (changed6 || rememberedValue3 == f1.n_2.a) {
+                boolean changed6 = changed5 | composer.changed(onDismiss);
+                Object rememberedValue3 = composer.rememberedValue();
+                if (changed6 || rememberedValue3 == Composer.Companion.getEmpty()) {
                     rememberedValue3 = new CareTeamRouter(onAction, title, customer, onDismiss);
-                    composer.k0(rememberedValue3);
+                    composer.updateRememberedValue(rememberedValue3);
                 }
                 Function1 function12 = (Function1) rememberedValue3;
                 // The select action captures the index too, so it is rebuilt when the row moves.
-                boolean changed7 = composer.h(message)
-                        | composer.f(navState)
-                        | ((index2 & 112 ^ 48) > 32 && composer.d(index) || (index2 & 48) == 32)
-                        | composer.h(icon);
-                Object rememberedValue4 = composer.P();
-                if (changed7 || rememberedValue4 == f1.n_2.a) {
+                boolean changed7 = composer.changedInstance(message)
+                        | composer.changed(navState)
+                        | ((index2 & 112 ^ 48) > 32 && composer.changed(index) || (index2 & 48) == 32)
+                        | composer.changedInstance(icon);
+                Object rememberedValue4 = composer.rememberedValue();
+                if (changed7 || rememberedValue4 == Composer.Companion.getEmpty()) {
                     rememberedValue4 = new ItemSelectAction(message, navState, index, icon);
-                    composer.k0(rememberedValue4);
+                    composer.updateRememberedValue(rememberedValue4);
                 }
                 Function1 function13 = (Function1) rememberedValue4;
                 Context context = this.context;
-                boolean changed8 = composer.h(context)
-                        | composer.h(message);
-                Object rememberedValue5 = composer.P();
-                if (changed8 || rememberedValue5 == f1.n_2.a) {
+                boolean changed8 = composer.changedInstance(context)
+                        | composer.changedInstance(message);
+                Object rememberedValue5 = composer.rememberedValue();
+                if (changed8 || rememberedValue5 == Composer.Companion.getEmpty()) {
                     rememberedValue5 = new DispatchAction(
                             1, context, message
                     );
-                    composer.k0(rememberedValue5);
+                    composer.updateRememberedValue(rememberedValue5);
                 }
                 Function0 function0 = (Function0) rememberedValue5;
                 AssistantChatKt.chatPane(
                         message, changed, function1, function12, function13,
                         changed2, toggleSpeech, function0, composer, 0);
-                composer.p(false);
+                composer.endReplaceGroup();
             }
-            composer.p(false);
+            composer.endReplaceGroup();
         } else {
-            composer.V();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
