@@ -1,26 +1,31 @@
 package app.ui4
 
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.DatePicker
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+
 class DatePickerContent(
-  private val pickerState: b1.l5_2,
+  private val pickerState: DatePickerState,
   private val variant: Int,
-) : (d0.r_2, f1.s_2, Int) -> Unit {
-  override fun invoke(scope: d0.r_2, composer: f1.s_2, changed: Int) {
+) : (ColumnScope, Composer, Int) -> Unit {
+  override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
     when (variant) {
       0, 1, 2 -> {
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-          b1.j5_2.b(pickerState, null, null, null, null, null, false, null, composer, 0, 254)
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+          DatePicker(state = pickerState)
         } else {
-          composer.V()
+          composer.skipToGroupEnd()
         }
       }
       else -> {
         // Variants 0 to 2 share one call. Any other variant also passes AppRoutes.datePickerHeader
-        // as the fifth argument, with flags 24576 and 238 in place of 0 and 254.
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+        // as the title (the fifth argument, flags 24576 and 238 in place of 0 and 254).
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           val header = AppRoutes.datePickerHeader
-          b1.j5_2.b(pickerState, null, null, null, header, null, false, null, composer, 24576, 238)
+          DatePicker(state = pickerState, title = header)
         } else {
-          composer.V()
+          composer.skipToGroupEnd()
         }
       }
     }

@@ -1,5 +1,7 @@
 package app.ui4
 
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import app.api.ApiService
 import app.api.Reply
 
@@ -8,20 +10,20 @@ class LoadStateCoroutine private constructor(
     val kind: Int,
     val target: Any?,
     val flag: Boolean,
-) : suspend (u7.v_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * This constructor selects kind 1 and keeps the reply for ApiService.chat.
      */
     constructor(reply: Reply, flag: Boolean) : this(1, reply, flag)
 
-    constructor(flag: Boolean, state: f1.b1_2<String?>) : this(0, state, flag)
+    constructor(flag: Boolean, state: MutableState<String?>) : this(0, state, flag)
 
-    override suspend fun invoke(scope: u7.v_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val state = target as f1.b1_2<String?>
+                val state = target as MutableState<String?>
                 val result = UiShared.runTask(FetchCoroutine(flag, null))
                 // The cast accepts a null result and stores null.
                 state.value = result as String?
