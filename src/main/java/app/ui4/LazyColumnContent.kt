@@ -1,5 +1,8 @@
 package app.ui4
 
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.api.Patient
@@ -7,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Patient list content: header item, one row per patient and the filter chips at the end.
 class LazyColumnContent(
-    private val patients: p1.r_2,
+    private val patients: SnapshotStateList<Patient>,
     private val query: String,
     private val onItemSelected: Function2<Int, Patient, Unit>,
     private val sortKey: String,
@@ -22,13 +25,13 @@ class LazyColumnContent(
     private val errorState: MutableState<Boolean>,
     private val speech: SpeechPlayer,
     private val context: Context,
-) : Function1<f0.g_2, Unit> {
-    override fun invoke(LazyColumn: f0.g_2) {
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(LazyColumn: LazyListScope) {
         val header = PatientsHeader(
             query, patients, onItemSelected, sortKey, searchText, selection, onRefresh, scope, isLoading, onFilter,
             showDialog, selectedIds, errorState
         )
-        a2.e_2.v(LazyColumn, n1.d_2(header, true, 1823712575))
+        LazyColumn.item(content = composableLambdaInstance(1823712575, true, header))
         val size = patients.size
         // BpReading builds the row keys from the same patients list that sets size, so keys and
         // rows come from one source.
@@ -38,9 +41,9 @@ class LazyColumnContent(
             patients, patients, speech, onItemSelected, sortKey, searchText, selection, onRefresh, scope, isLoading,
             onFilter, context, selectedIds, errorState
         )
-        LazyColumn.n(size, null, itemKey, n1.d_2(rows, true, 2039820996))
+        LazyColumn.items(size, null, itemKey, composableLambdaInstance(2039820996, true, rows))
         // Added after the rows, so the chips always follow the last patient.
         val filterChips = FilterChipsContent(selectedIds, errorState, 0)
-        a2.e_2.v(LazyColumn, n1.d_2(filterChips, true, 1964262710))
+        LazyColumn.item(content = composableLambdaInstance(1964262710, true, filterChips))
     }
 }
