@@ -1,5 +1,17 @@
 package app.ui4
 
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.semantics.progressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.input.pointer.PointerType
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.foundation.ScrollState
+import androidx.compose.animation.core.AnimationVector2D
 import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavOptionsBuilder
@@ -29,17 +41,17 @@ class LambdaDispatcher(
 
             6 -> (p1 as Tip).id
             7->{
-                (p1 as q2.i0_2).b()
+                (p1 as ContentDrawScope).drawContent()
             }
 
             8 -> {
             }
             9->{}
             10 ->{
-                val locals = p1 as n1.h_2
-                val context = f1.b_2.u(locals, LocalContext) as Context
-                val display = f1.b_2.u(locals, r2.s1_2.h) as n3.c_2
-                val windowInfoTracker = f1.b_2.u(locals, x.p0_2.a) as x.n0_2?
+                val locals = p1 as CompositionLocalMap
+                val context = locals[LocalContext] as Context
+                val display = locals[LocalDensity] as Density
+                val windowInfoTracker = locals[x.p0_2.a] as x.n0_2?
                 if (windowInfoTracker == null) null else x.h_2(
                     context,
                     display,
@@ -50,36 +62,36 @@ class LambdaDispatcher(
             }
 
             11 ->{
-                y2.u_2.c.a(p1 as y2.k_2, y2.g_2.c)
+                (p1 as SemanticsPropertyReceiver).progressBarRangeInfo = ProgressBarRangeInfo.Indeterminate
             }
 
             12 ->{
-            x.z0_2(p1 as Int)
+            ScrollState(p1 as Int)
             }
 
             13 ->{
-                val offset = p1 as x1.b_2
+                val offset = p1 as Offset
                 // The sign bit of each packed 32-bit float is cleared, so the comparison ignores
                 // sign.
-                val inpu= 0x7fffffff7fffffffL and offset.a
+                val inpu= 0x7fffffff7fffffffL and offset.packedValue
 
 
                 if(inpu !=9205357640488583168L)
                     // The high 32 bits hold the first float, the low 32 bits the second.
-                    v.m_2(Float.fromBits((offset.a shr 32).toInt()), Float.fromBits((offset.a and 0xffffffffL).toInt()))
+                    AnimationVector2D(Float.fromBits((offset.packedValue shr 32).toInt()), Float.fromBits((offset.packedValue and 0xffffffffL).toInt()))
 
                 else x0.d0_2.a
             }
 
             14 ->{
-                val offset = p1 as v.m_2
+                val offset = p1 as AnimationVector2D
                 // The second float is masked to 32 bits so its sign extension cannot overwrite the
                 // first in the high half.
-                x1.b_2(offset.a.toRawBits().toLong() shl 32 or (offset.b.toRawBits().toLong() and 4294967295L))
+                Offset(offset.v1.toRawBits().toLong() shl 32 or (offset.v2.toRawBits().toLong() and 4294967295L))
             }
 
             15 ->{
-                val h = f1.b_2.u(p1 as n1.h_2, LocalContext) as Context
+                val h = (p1 as CompositionLocalMap)[LocalContext] as Context
                 // Devices reporting the leanback feature get the second value.
                 if (!h.packageManager.hasSystemFeature("android.software.leanback")) z.b_2.c else z.d_2.b
             }
@@ -88,7 +100,7 @@ class LambdaDispatcher(
                 true
             }
             18->{
-                (p1 as k2.v_2).i!=2
+                (p1 as PointerInputChange).type!=PointerType.Mouse
             }
 
             else -> {}

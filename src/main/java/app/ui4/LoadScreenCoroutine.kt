@@ -1,5 +1,6 @@
 package app.ui4
 
+import kotlinx.coroutines.Dispatchers
 import androidx.compose.runtime.MutableState
 import app.api.ApiService
 import app.api.AppUpdateInfo
@@ -58,7 +59,7 @@ internal class LoadScreenCoroutine(
                 }
             }
             4 -> {
-                source.value = withContext(u7.e0_2.b, f1.y1_2(2, null, 1)) as AppUpdateInfo?
+                source.value = withContext(Dispatchers.IO, f1.y1_2(2, null, 1)) as AppUpdateInfo?
                 // No update info means the installed version is current
                 target.value = if (source.value == null) "You have the latest version (1.2.0)." else null
             }

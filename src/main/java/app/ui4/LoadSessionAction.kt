@@ -50,7 +50,7 @@ class LoadSessionAction private constructor(
         }
         val param = m.h
         if (param != null) {
-            val a2 = c0.d_2.a(l8.d_2.B(m.value))
+            val a2 = c0.d_2.a(m.value.getSelectedText())
             (param as r2.h_2).a(a2)
         }
         // Collapses the selection to its end once the text has been copied.
