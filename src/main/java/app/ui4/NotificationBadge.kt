@@ -1,6 +1,17 @@
 package app.ui4
 
-import app.ui.fd
+import androidx.compose.material3.Badge
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.ImageVector
+
 
 /**
  * One class backs several composable bodies, selected by variant. Variants 0 and 3 wrap a new
@@ -9,85 +20,83 @@ import app.ui.fd
 class NotificationBadge(
   private val count: Int,
   private val variant: Int,
-) : (Any, f1.s_2, Int) -> Unit {
-  override fun invoke(scope: Any, composer: f1.s_2, changed: Int) {
+) : (Any, Composer, Int) -> Unit {
+  override fun invoke(scope: Any, composer: Composer, changed: Int) {
     when (variant) {
       0 -> {
         // The second argument is false only when the masked value is exactly 16: bit 4 set and bit
         // 0 clear.
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-          // A zero or negative count draws no badge. Both branches call a0 with their own key and
-          // share the single p(false) after the if.
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+          // A zero or negative count draws no badge. Both branches call startReplaceGroup with their own
+          // key and share the single endReplaceGroup() after the if.
           if (count > 0) {
-            composer.a0(637773934)
-            b1.f0_2.a(null, 0L, 0L, n1.i_2.d(-780095725, NotificationBadge(count, 1), composer), composer, 3072, 7)
+            composer.startReplaceGroup(637773934)
+            Badge(content = rememberComposableLambda(-780095725, true, NotificationBadge(count, 1)))
           } else {
-            composer.a0(-1747423673)
+            composer.startReplaceGroup(-1747423673)
           }
-          composer.p(false)
+          composer.endReplaceGroup()
         } else {
-          composer.V()
+          composer.skipToGroupEnd()
         }
       }
       1, 2 -> {
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           // Counts above 9 collapse, e.g. 12 shows "9+" while 7 shows "7". A negative count called
           // directly with variant 1 or 2 prints as is, e.g. "-1".
-          fd.b(
+          Text(
             if (count > 9) "9+" else count.toString(),
-            null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-            composer, 0, 0, 262142,
           )
         } else {
-          composer.V()
+          composer.skipToGroupEnd()
         }
       }
       3 -> {
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           if (count > 0) {
-            composer.a0(935419240)
-            b1.f0_2.a(null, 0L, 0L, n1.i_2.d(-215652379, NotificationBadge(count, 2), composer), composer, 3072, 7)
+            composer.startReplaceGroup(935419240)
+            Badge(content = rememberComposableLambda(-215652379, true, NotificationBadge(count, 2)))
           } else {
-            composer.a0(-1088602443)
+            composer.startReplaceGroup(-1088602443)
           }
-          composer.p(false)
+          composer.endReplaceGroup()
         } else {
-          composer.V()
+          composer.skipToGroupEnd()
         }
       }
       else -> {
-        if (composer.S(changed and 1, (changed and 0x11) != 16)) {
-          val icon: e2.f_2
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+          val icon: ImageVector
           if (count > 0) {
             // Filled.Notifications icon, built once and cached.
-            var notifications = r0.i_2.m
+            var notifications = androidx.compose.material.icons.filled._notifications
             if (notifications == null) {
-              val builder = e2.e_2("Filled.Notifications", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-              val fillType = e2.i0_2.a
-              val fill = y1.o0_2(y1.s_2.b)
-              val path = o2.z_2.x(12.0f, 22.0f)
-              path.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-              path.f(-4.0f)
-              path.d(0.0f, 1.1f, 0.89f, 2.0f, 2.0f, 2.0f)
-              path.b()
-              path.i(18.0f, 16.0f)
-              path.m(-5.0f)
-              path.d(0.0f, -3.07f, -1.64f, -5.64f, -4.5f, -6.32f)
-              path.g(13.5f, 4.0f)
-              path.d(0.0f, -0.83f, -0.67f, -1.5f, -1.5f, -1.5f)
-              path.k(-1.5f, 0.67f, -1.5f, 1.5f)
-              path.m(0.68f)
-              path.c(7.63f, 5.36f, 6.0f, 7.92f, 6.0f, 11.0f)
-              path.m(5.0f)
-              path.h(-2.0f, 2.0f)
-              path.m(1.0f)
-              path.f(16.0f)
-              path.m(-1.0f)
-              path.h(-2.0f, -2.0f)
-              path.b()
-              e2.e_2.a(builder, path.a, fill)
-              notifications = builder.b()
-              r0.i_2.m = notifications
+              val builder = ImageVector.Builder(name = "Filled.Notifications", defaultWidth = 24.0f.dp, defaultHeight = 24.0f.dp, viewportWidth = 24.0f, viewportHeight = 24.0f, autoMirror = false)
+              val fillType = DefaultFillType
+              val fill = SolidColor(Color.Black)
+              val path = PathBuilder().moveTo(12.0f, 22.0f)
+              path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+              path.horizontalLineToRelative(-4.0f)
+              path.curveToRelative(0.0f, 1.1f, 0.89f, 2.0f, 2.0f, 2.0f)
+              path.close()
+              path.moveTo(18.0f, 16.0f)
+              path.verticalLineToRelative(-5.0f)
+              path.curveToRelative(0.0f, -3.07f, -1.64f, -5.64f, -4.5f, -6.32f)
+              path.lineTo(13.5f, 4.0f)
+              path.curveToRelative(0.0f, -0.83f, -0.67f, -1.5f, -1.5f, -1.5f)
+              path.reflectiveCurveToRelative(-1.5f, 0.67f, -1.5f, 1.5f)
+              path.verticalLineToRelative(0.68f)
+              path.curveTo(7.63f, 5.36f, 6.0f, 7.92f, 6.0f, 11.0f)
+              path.verticalLineToRelative(5.0f)
+              path.lineToRelative(-2.0f, 2.0f)
+              path.verticalLineToRelative(1.0f)
+              path.horizontalLineToRelative(16.0f)
+              path.verticalLineToRelative(-1.0f)
+              path.lineToRelative(-2.0f, -2.0f)
+              path.close()
+              builder.addPath(pathData = path.nodes, fill = fill)
+              notifications = builder.build()
+              androidx.compose.material.icons.filled._notifications = notifications
             }
             icon = notifications
           } else {
@@ -95,9 +104,9 @@ class NotificationBadge(
           }
           // Both the cached Filled.Notifications icon and the r0.p_2.t() icon get the same
           // "Alerts" description.
-          b1.q7_2.b(icon, "Alerts", null, 0L, composer, 48, 12)
+          Icon(icon, "Alerts")
         } else {
-          composer.V()
+          composer.skipToGroupEnd()
         }
       }
     }
