@@ -1,10 +1,36 @@
 package app.ui4
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import app.api.InfoItem
-import app.ui.fd
-import app.ui.te
-import app.ui.ue
-import app.ui.yc
 
 // Composable bodies for an info item; [kind] selects the full row, its restart call or the text bubble.
 class InfoContentLambda(
@@ -23,122 +49,120 @@ class InfoContentLambda(
         // draws the text bubble.
         when (kind) {
             0 -> {
-                val composer = arg1 as f1.s_2
+                val composer = arg1 as Composer
                 val changed = arg2 as Int
-                if (composer.S(changed and 1, (changed and 3) != 2)) {
-                    val rowAlignment = r1.c_2.q
-                    val rowPolicy = d0.b1_2.a(d0.h_2.a, rowAlignment, composer, 48)
-                    val rowKey = composer.T
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val rowAlignment = Alignment.Bottom
+                    val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment)
+                    val rowKey = composer.compositeKeyHashCode
                     // Same folding as the other layouts: 0x1_0000_0002 becomes 3.
                     val rowHash = (rowKey xor (rowKey ushr 32)).toInt()
-                    val rowLocals = composer.l()
-                    val modifier = r1.o_2.a
-                    val rowModifier = r1.a_2.c(composer, modifier)
-                    val factory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val modifier = Modifier
+                    val rowModifier = composer.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = q2.i_2.f
-                    f1.b_2.x(composer, rowPolicy, setMeasurePolicy)
-                    val setLocals = q2.i_2.e
-                    f1.b_2.x(composer, rowLocals, setLocals)
-                    val setHash = q2.i_2.g
-                    if (composer.S || composer.P() != rowHash) {
-                        o2.z_2.D(rowHash, composer, rowHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                     }
-                    val setModifier = q2.i_2.d
-                    f1.b_2.x(composer, rowModifier, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                     // A 30f badge, which holds the 16f icon drawn below.
-                    val badgeModifier = r0.p_2.j(androidx.compose.foundation.layout.d_2.m(modifier, 30f), l0.e_2.a)
-                    val colorScheme = b1.m2_2.a
-                    val badgeBackground = androidx.compose.foundation.a_2.b(badgeModifier,
-                        (composer.j(colorScheme) as b1.l2_2).h, y1.i0_2.a)
-                    val boxPolicy = d0.l_2.d(r1.c_2.j, false)
-                    val boxKey = composer.T
+                    val badgeModifier = modifier.size(30.dp).clip(CircleShape)
+                    val colorScheme = LocalColorScheme
+                    val badgeBackground = badgeModifier.background((composer.consume(colorScheme) as ColorScheme).secondaryContainer, RectangleShape)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                    val boxKey = composer.compositeKeyHashCode
                     val boxHash = (boxKey xor (boxKey ushr 32)).toInt()
-                    val boxLocals = composer.l()
-                    val boxModifier = r1.a_2.c(composer, badgeBackground)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val boxLocals = composer.currentCompositionLocalMap
+                    val boxModifier = composer.materialize(badgeBackground)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, boxPolicy, setMeasurePolicy)
-                    f1.b_2.x(composer, boxLocals, setLocals)
-                    if (composer.S || composer.P() != boxHash) {
-                        o2.z_2.D(boxHash, composer, boxHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(boxLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != boxHash) {
+                        composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash)
                     }
-                    f1.b_2.x(composer, boxModifier, setModifier)
+                    Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
                     val icon = z0.a_2.c()
-                    val iconTint = (composer.j(colorScheme) as b1.l2_2).i
-                    b1.q7_2.b(icon, null, androidx.compose.foundation.layout.d_2.m(modifier, 16f), iconTint, composer, 432, 0)
-                    composer.p(true)
+                    val iconTint = (composer.consume(colorScheme) as ColorScheme).onSecondaryContainer
+                    Icon(icon, null, modifier = modifier.size(16.dp), tint = iconTint)
+                    composer.endNode()
                     // An 8f gap separates the badge from the text column.
-                    d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, 8f))
-                    val columnPolicy = d0.p_2.a(d0.h_2.c, r1.c_2.r, composer, 0)
-                    val columnKey = composer.T
+                    Spacer(modifier.width(8.dp))
+                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
+                    val columnKey = composer.compositeKeyHashCode
                     val columnHash = (columnKey xor (columnKey ushr 32)).toInt()
-                    val columnLocals = composer.l()
-                    val columnModifier = r1.a_2.c(composer, modifier)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materialize(modifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, columnPolicy, setMeasurePolicy)
-                    f1.b_2.x(composer, columnLocals, setLocals)
-                    if (composer.S || composer.P() != columnHash) {
-                        o2.z_2.D(columnHash, composer, columnHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                     }
-                    f1.b_2.x(composer, columnModifier, setModifier)
+                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
                     val current = item
                     val title = current.title
-                    val typography = ue.a
-                    val titleStyle = (composer.j(typography) as te).o
-                    fd.b(title, null, (composer.j(colorScheme) as b1.l2_2).a, 0L, f3.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        titleStyle, composer, 1572864, 0, 131002)
-                    val bubbleColor = (composer.j(colorScheme) as b1.l2_2).h
+                    val typography = LocalTypography
+                    val titleStyle = (composer.consume(typography) as Typography).labelSmall
+                    Text(title, color = (composer.consume(colorScheme) as ColorScheme).primary, fontWeight = f3.k_2.j,
+                        style = titleStyle)
+                    val bubbleColor = (composer.consume(colorScheme) as ColorScheme).secondaryContainer
                     val corner = 18f
                     // Three corners use 18f and one uses 4f.
-                    val bubbleShape = l0.e_2.c(corner, corner, corner, 4)
+                    val bubbleShape = RoundedCornerShape(corner.dp, corner.dp, corner.dp, 4.dp)
                     // The bubble body is this class again with kind 2, built for the same item.
-                    yc.a(androidx.compose.foundation.layout.d_2.r(modifier, 0.0f, 300f, 1), bubbleShape, bubbleColor, 0L, 0.0f, 0.0f, null,
-                        n1.i_2.d(-1550498317, InfoContentLambda(current, 2, 0), composer), composer, 12582918, 120)
+                    Surface(modifier = modifier.widthIn(max = 300.dp),
+                        shape = bubbleShape, color = bubbleColor, content = rememberComposableLambda(-1550498317, true, InfoContentLambda(current, 2, 0)))
                     // The footer line under the bubble comes from formatInfo applied to item.info.
                     val footer = formatInfo(current.info)
-                    val footerStyle = (composer.j(typography) as te).o
-                    fd.b(footer, null, (composer.j(colorScheme) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        footerStyle, composer, 0, 0, 131066)
-                    composer.p(true)
-                    composer.p(true)
+                    val footerStyle = (composer.consume(typography) as Typography).labelSmall
+                    Text(footer, color = (composer.consume(colorScheme) as ColorScheme).onSurfaceVariant, style = footerStyle)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
-                val composer = arg1 as f1.s_2
-                val changedFlags = f1.b_2.A(1)
+                val composer = arg1 as Composer
+                val changedFlags = updateChangedFlags(1)
                 // Kind 1 passes the same item straight to InfoItemView.
                 InfoItemView(item, composer, changedFlags)
             }
             else -> {
-                val composer = arg1 as f1.s_2
+                val composer = arg1 as Composer
                 val changed = arg2 as Int
                 // This path serves kind 2 and any other unmatched kind.
-                if (composer.S(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val text = item.text
                     // The bubble text is padded 14f and 10f on its two axes.
-                    val padded = androidx.compose.foundation.layout.c_2.j(r1.o_2.a, 14f, 10f)
-                    val textStyle = (composer.j(ue.a) as te).k
-                    fd.b(text, padded, (composer.j(b1.m2_2.a) as b1.l2_2).i, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        textStyle, composer, 48, 0, 131064)
+                    val padded = Modifier.padding(horizontal = 14.dp, vertical = 10.dp)
+                    val textStyle = (composer.consume(LocalTypography) as Typography).bodyMedium
+                    Text(text, modifier = padded, color = (composer.consume(LocalColorScheme) as ColorScheme).onSecondaryContainer,
+                        style = textStyle)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
         }
