@@ -1,5 +1,7 @@
 package app.ui4
 
+import kotlin.jvm.internal.Ref
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
@@ -108,7 +110,7 @@ internal class DeferredAction : () -> Any? {
                 node.B = node.w.a(drawScope.f.g.v(), drawScope.layoutDirection, drawScope)
             }
             19 ->
-                (target as kotlin.jvm.internal.x_2).f = q2.f_2.i(argument as x.x_2, o2.z0_2.a)
+                (target as Ref.ObjectRef<Any?>).element = q2.f_2.i(argument as x.x_2, o2.z0_2.a)
             // launch returns at once; invoke does not wait for the block.
             20 -> {
                 val block = argument as suspend () -> Unit
@@ -181,7 +183,7 @@ internal class DeferredAction : () -> Any? {
                         }
                     }
                 }
-                return x1.b_2(center)
+                return Offset(center)
             }
         }
         return Unit
