@@ -1,5 +1,38 @@
 package app.ui4
 
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.unit.dp
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalShapes
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.api.ApiService
@@ -7,13 +40,6 @@ import app.api.Choice
 import app.api.Entry
 import app.api.TranslationsRef
 import app.api.ValueMapper
-import app.ui.ee
-import app.ui.fd
-import app.ui.ic
-import app.ui.jc
-import app.ui.kb
-import app.ui.te
-import app.ui.ue
 
 // Composable bodies and gesture callbacks sharing one class; [kind] selects which body runs.
 class EmergencyLambda(
@@ -36,7 +62,7 @@ class EmergencyLambda(
     constructor(target: Any?, label: String, action: Function<*>, unused: Int, kind: Int) :
         this(label, target, action, kind)
 
-    constructor(entry: Entry, modifier: r1.r_2, onClick: () -> Unit, unused: Int) :
+    constructor(entry: Entry, modifier: Modifier, onClick: () -> Unit, unused: Int) :
         this(entry, modifier, onClick, 6)
 
     /**
@@ -61,135 +87,133 @@ class EmergencyLambda(
                 val extraValue = first as String?
                 val context = third as Context
                 val extraLabel = second as String?
-                val composer = arg1 as f1.s_2
+                val composer = arg1 as Composer
                 val changed = arg2 as Int
-                val empty = f1.n_2.a
-                val modifier = r1.o_2.a
-                if (composer.S(changed and 1, (changed and 3) != 2)) {
-                    val paddedModifier = androidx.compose.foundation.layout.c_2.i(modifier, 16f)
+                val empty = Composer.Empty
+                val modifier = Modifier
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val paddedModifier = modifier.padding(16.dp)
                     val spacing = 10f
-                    val columnPolicy = d0.p_2.a(d0.h_2.g(spacing), r1.c_2.r, composer, 6)
-                    val columnKey = composer.T
+                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(spacing.dp), Alignment.Start)
+                    val columnKey = composer.compositeKeyHashCode
                     // Folds the Long key into an Int. For example, key 0x1_0000_0002 gives
                     // 0x1_0000_0002 xor 0x1 = 0x1_0000_0003, and toInt keeps 3.
                     val columnHash = (columnKey xor (columnKey ushr 32)).toInt()
-                    val columnLocals = composer.l()
-                    val columnModifier = r1.a_2.c(composer, paddedModifier)
-                    val factory = q2.i_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnModifier = composer.materialize(paddedModifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = q2.i_2.f
-                    f1.b_2.x(composer, columnPolicy, setMeasurePolicy)
-                    val setLocals = q2.i_2.e
-                    f1.b_2.x(composer, columnLocals, setLocals)
-                    val setHash = q2.i_2.g
-                    // The hash is written when composer.S is set or the stored value differs from
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    // The hash is written when composer.inserting is set or the stored value differs from
                     // columnHash.
-                    if (composer.S || composer.P() != columnHash) {
-                        o2.z_2.D(columnHash, composer, columnHash, setHash)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                     }
-                    val setModifier = q2.i_2.d
-                    f1.b_2.x(composer, columnModifier, setModifier)
-                    val rowAlignment = r1.c_2.p
-                    val rowPolicy = d0.b1_2.a(d0.h_2.a, rowAlignment, composer, 48)
-                    val rowKey = composer.T
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
+                    val rowAlignment = Alignment.CenterVertically
+                    val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment)
+                    val rowKey = composer.compositeKeyHashCode
                     val rowHash = (rowKey xor (rowKey ushr 32)).toInt()
-                    val rowLocals = composer.l()
-                    val rowModifier = r1.a_2.c(composer, modifier)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowModifier = composer.materialize(modifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, rowPolicy, setMeasurePolicy)
-                    f1.b_2.x(composer, rowLocals, setLocals)
-                    if (composer.S || composer.P() != rowHash) {
-                        o2.z_2.D(rowHash, composer, rowHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                     }
-                    f1.b_2.x(composer, rowModifier, setModifier)
+                    Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                     // The icon vector is built once and cached.
-                    var icon = r7.j_2.i
+                    var icon = androidx.compose.material.icons.filled._emergency
                     if (icon == null) {
-                        val builder = e2.e_2("Filled.Emergency", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val defaultFillType = e2.i0_2.a
-                        val fill = y1.o0_2(y1.s_2.b)
-                        val path = e2.g_2()
-                        path.i(20.79f, 9.23f)
-                        path.h(-2.0f, -3.46f)
-                        path.h(-4.79f, 2.77f)
-                        path.h(0.0f, -5.54f)
-                        path.h(-4.0f, 0.0f)
-                        path.h(0.0f, 5.54f)
-                        path.h(-4.79f, -2.77f)
-                        path.h(-2.0f, 3.46f)
-                        path.h(4.79f, 2.77f)
-                        path.h(-4.79f, 2.77f)
-                        path.h(2.0f, 3.46f)
-                        path.h(4.79f, -2.77f)
-                        path.h(0.0f, 5.54f)
-                        path.h(4.0f, 0.0f)
-                        path.h(0.0f, -5.54f)
-                        path.h(4.79f, 2.77f)
-                        path.h(2.0f, -3.46f)
-                        path.h(-4.79f, -2.77f)
-                        path.b()
-                        e2.e_2.a(builder, path.a, fill)
-                        icon = builder.b()
-                        r7.j_2.i = icon
+                        val builder = ImageVector.Builder(name = "Filled.Emergency", defaultWidth = 24.0f.dp, defaultHeight = 24.0f.dp, viewportWidth = 24.0f, viewportHeight = 24.0f, autoMirror = false)
+                        val defaultFillType = DefaultFillType
+                        val fill = SolidColor(Color.Black)
+                        val path = PathBuilder()
+                        path.moveTo(20.79f, 9.23f)
+                        path.lineToRelative(-2.0f, -3.46f)
+                        path.lineToRelative(-4.79f, 2.77f)
+                        path.lineToRelative(0.0f, -5.54f)
+                        path.lineToRelative(-4.0f, 0.0f)
+                        path.lineToRelative(0.0f, 5.54f)
+                        path.lineToRelative(-4.79f, -2.77f)
+                        path.lineToRelative(-2.0f, 3.46f)
+                        path.lineToRelative(4.79f, 2.77f)
+                        path.lineToRelative(-4.79f, 2.77f)
+                        path.lineToRelative(2.0f, 3.46f)
+                        path.lineToRelative(4.79f, -2.77f)
+                        path.lineToRelative(0.0f, 5.54f)
+                        path.lineToRelative(4.0f, 0.0f)
+                        path.lineToRelative(0.0f, -5.54f)
+                        path.lineToRelative(4.79f, 2.77f)
+                        path.lineToRelative(2.0f, -3.46f)
+                        path.lineToRelative(-4.79f, -2.77f)
+                        path.close()
+                        builder.addPath(pathData = path.nodes, fill = fill)
+                        icon = builder.build()
+                        androidx.compose.material.icons.filled._emergency = icon
                     }
-                    val colorScheme = b1.m2_2.a
-                    b1.q7_2.b(icon, null, null, (composer.j(colorScheme) as b1.l2_2).z, composer, 48, 4)
-                    d0.c_2.d(composer, androidx.compose.foundation.layout.d_2.q(modifier, spacing))
+                    val colorScheme = LocalColorScheme
+                    Icon(icon, null, tint = (composer.consume(colorScheme) as ColorScheme).onErrorContainer)
+                    Spacer(modifier.width(spacing.dp))
                     val title = TranslationsRef.tr("In an emergency")
-                    val typography = ue.a
-                    val titleStyle = (composer.j(typography) as te).i
-                    fd.b(title, null, (composer.j(colorScheme) as b1.l2_2).z, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        titleStyle, composer, 0, 0, 131066)
-                    composer.p(true)
+                    val typography = LocalTypography
+                    val titleStyle = (composer.consume(typography) as Typography).titleSmall
+                    Text(title, color = (composer.consume(colorScheme) as ColorScheme).onErrorContainer, style = titleStyle)
+                    composer.endNode()
                     // The whole emergencyNumbers text is shown here, while the buttons below come
                     // only from the numbers matched in it.
                     val callText = "Go to the nearest health facility or call ${ApiService.emergencyNumbers}."
-                    val bodyStyle = (composer.j(typography) as te).k
-                    fd.b(callText, null, (composer.j(colorScheme) as b1.l2_2).z, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        bodyStyle, composer, 0, 0, 131066)
-                    val buttonRowPolicy = d0.b1_2.a(d0.h_2.g(spacing), r1.c_2.o, composer, 6)
-                    val buttonRowKey = composer.T
+                    val bodyStyle = (composer.consume(typography) as Typography).bodyMedium
+                    Text(callText, color = (composer.consume(colorScheme) as ColorScheme).onErrorContainer, style = bodyStyle)
+                    val buttonRowPolicy = rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), Alignment.Top)
+                    val buttonRowKey = composer.compositeKeyHashCode
                     val buttonRowHash = (buttonRowKey xor (buttonRowKey ushr 32)).toInt()
-                    val buttonRowLocals = composer.l()
-                    val buttonRowModifier = r1.a_2.c(composer, modifier)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val buttonRowLocals = composer.currentCompositionLocalMap
+                    val buttonRowModifier = composer.materialize(modifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    f1.b_2.x(composer, buttonRowPolicy, setMeasurePolicy)
-                    f1.b_2.x(composer, buttonRowLocals, setLocals)
-                    if (composer.S || composer.P() != buttonRowHash) {
-                        o2.z_2.D(buttonRowHash, composer, buttonRowHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(buttonRowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(buttonRowLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != buttonRowHash) {
+                        composer.updateRememberedValue(buttonRowHash); composer.apply(buttonRowHash, setHash)
                     }
-                    f1.b_2.x(composer, buttonRowModifier, setModifier)
-                    composer.a0(-1619933838)
+                    Updater<ComposeUiNode>(composer).set(buttonRowModifier, setModifier)
+                    composer.startReplaceGroup(-1619933838)
                     // Two- to four-digit numbers in the emergency numbers text.
-                    val numberPattern = s7.g_2("\\b\\d{2,4}\\b")
+                    val numberPattern = Regex("\\b\\d{2,4}\\b")
                     val numbers = ApiService.emergencyNumbers
                     if (numbers.length < 0) {
                         throw IndexOutOfBoundsException("Start index out of bounds: 0, input length: "
                             + numbers.length)
                     }
-                    val firstMatch = b1.p9(15, numberPattern, numbers)
-                    val nextMatch = s7.f_2.f
-                    val matches = r7.f_2(1, firstMatch, nextMatch)
+                    val firstMatch = { numberPattern.find(numbers, 0) }
+                    val nextMatch = MatchResult::next
+                    val matches = generateSequence(firstMatch, nextMatch)
                     val toValue = ValueMapper(2)
                     // One button per matched number, in match order. Text without a match leaves
                     // the row empty.
-                    for (number in r7.i_2.I(r7.n_2(matches, toValue, 1)) as List<String>) {
-                        val shape = (composer.j(jc.a) as ic).b
+                    for (number in matches.map(toValue).toList() as List<String>) {
+                        val shape = (composer.consume(LocalShapes) as Shapes).small
                         if (!(1.0f > 0.0)) {
                             e0.a_2.a("invalid weight; must be greater than zero")
                         }
@@ -197,99 +221,99 @@ class EmergencyLambda(
                         // equal parts.
                         val element = LayoutWeightElement(1.0f, true)
                         // `or` evaluates both checks even when the first is already true.
-                        val changedInputs = composer.h(context) or composer.f(number)
-                        var onClick = composer.P()
+                        val changedInputs = composer.changedInstance(context) or composer.changed(number)
+                        var onClick = composer.rememberedValue()
                         // A new ContextAction is built only when an input reports a change or the
                         // stored value is the empty marker. Otherwise the earlier callback is
                         // reused.
                         if (changedInputs || onClick === empty) {
                             onClick = ContextAction(4, context, number)
-                            composer.k0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
-                        kb.l(onClick as () -> Unit, element, false, shape, null, null, null,
-                            n1.i_2.d(-1886234413, LabelContent(number, 4), composer), composer, 805306368, 500)
+                        Button(onClick = onClick as () -> Unit, modifier = element, shape = shape,
+                            content = rememberComposableLambda(-1886234413, true, LabelContent(number, 4)))
                     }
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                     // The extra button appears only when extraValue is non-null and passes the
-                    // s7.i_2.S check. extraLabel may still be null here.
-                    if (extraValue != null && !s7.i_2.S(extraValue)) {
-                        composer.a0(1560690747)
-                        val shape = (composer.j(jc.a) as ic).b
+                    // isBlank check. extraLabel may still be null here.
+                    if (extraValue != null && !extraValue.isBlank()) {
+                        composer.startReplaceGroup(1560690747)
+                        val shape = (composer.consume(LocalShapes) as Shapes).small
                         // Fraction 1.0f makes this button span the full width instead of sharing
                         // it by weight.
-                        val fullWidth = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
-                        val changedInputs = composer.h(context) or composer.f(extraValue)
-                        var onClick = composer.P()
+                        val fullWidth = modifier.fillMaxWidth()
+                        val changedInputs = composer.changedInstance(context) or composer.changed(extraValue)
+                        var onClick = composer.rememberedValue()
                         if (changedInputs || onClick === empty) {
                             onClick = ContextAction(5, context, extraValue)
-                            composer.k0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
-                        kb.l(onClick as () -> Unit, fullWidth, false, shape, null, null, null,
-                            n1.i_2.d(-684934337, LabelContent(extraLabel, 5), composer), composer, 805306416, 500)
+                        Button(onClick = onClick as () -> Unit, modifier = fullWidth, shape = shape,
+                            content = rememberComposableLambda(-684934337, true, LabelContent(extraLabel, 5)))
                     } else {
-                        composer.a0(1539948182)
+                        composer.startReplaceGroup(1539948182)
                     }
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
                 val model = second as ScreenModel
                 val onAction = third as () -> Unit
                 val label = first as String
-                val composer = arg1 as f1.s_2
-                ModelActionRow(model, onAction, label, composer, f1.b_2.A(1))
+                val composer = arg1 as Composer
+                ModelActionRow(model, onAction, label, composer, updateChangedFlags(1))
             }
             2 -> {
-                val sheet = first as ee
-                val holder = second as p1.r_2
-                val state = third as f1.b1_2<*>
-                val composer = arg1 as f1.s_2
+                val sheet = first as app.ui.ee
+                val holder = second as SnapshotStateList<*>
+                val state = third as MutableState<*>
+                val composer = arg1 as Composer
                 val changed = arg2 as Int
-                if (composer.S(changed and 1, (changed and 3) != 2)) {
-                    val changedSheet = composer.h(sheet)
-                    var onClick = composer.P()
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    val changedSheet = composer.changedInstance(sheet)
+                    var onClick = composer.rememberedValue()
                     // Only a change in sheet rebuilds the callback. New holder or state values
                     // with the same sheet keep the earlier callback.
-                    if (changedSheet || onClick === f1.n_2.a) {
+                    if (changedSheet || onClick === Composer.Empty) {
                         onClick = b1.o9(sheet, holder, state, 18)
-                        composer.k0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    kb.o(onClick as () -> Unit, null, false, null, null, null, UiShared.buttonLabel, composer, 805306368, 510)
+                    TextButton(onClick = onClick as () -> Unit, content = UiShared.buttonLabel)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
                 val model = third as ScreenModel
                 val title = first as String
                 val text = second as String
-                val composer = arg1 as f1.s_2
-                ModelTextRow(model, title, text, composer, f1.b_2.A(1))
+                val composer = arg1 as Composer
+                ModelTextRow(model, title, text, composer, updateChangedFlags(1))
             }
             4 -> {
                 val choice = second as Choice
                 val label = first as String
                 val onSelect = third as (String) -> Unit
-                val composer = arg1 as f1.s_2
-                ChoiceRow(choice, label, onSelect, composer, f1.b_2.A(1))
+                val composer = arg1 as Composer
+                ChoiceRow(choice, label, onSelect, composer, updateChangedFlags(1))
             }
             5 -> {
                 val items = second as ArrayList<*>
                 val label = first as String
                 val onClick = third as () -> Unit
-                val composer = arg1 as f1.s_2
-                ItemList(items, label, onClick, composer, f1.b_2.A(385))
+                val composer = arg1 as Composer
+                ItemList(items, label, onClick, composer, updateChangedFlags(385))
             }
             6 -> {
                 val entry = first as Entry
-                val modifier = second as r1.r_2
+                val modifier = second as Modifier
                 val onClick = third as () -> Unit
-                val composer = arg1 as f1.s_2
-                EntryCard(entry, modifier, onClick, composer, f1.b_2.A(49))
+                val composer = arg1 as Composer
+                EntryCard(entry, modifier, onClick, composer, updateChangedFlags(49))
             }
             7 -> {
                 // Accumulates the drag offset and forwards the drag delta.
