@@ -1,14 +1,37 @@
 package app.ui4
 
-import android.os.BaseBundle
-import app.ui.fd
 import app.ui.me
-import app.ui.tb
-import app.ui.te
-import app.ui.ue
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.unit.dp
+import androidx.compose.material3.Text
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope
+import android.os.BaseBundle
 import kotlin.reflect.KFunction0
 import model.ConsentChoice
-import model.Effects
 import model.Message
 import app.api.Patient
 
@@ -17,29 +40,29 @@ public class ConsentScreenLambda private constructor(
   @JvmField public val caseIndex: Int,
   @JvmField public val state: Any?,
   @JvmField public val holder: Any?,
-  @JvmField public val consentState: f1.b1_2<*>,
+  @JvmField public val consentState: MutableState<*>,
   @JvmField public val controller: AuthViewModel,
   @JvmField public val routeKey: Any?,
-) : Function4<u.m_2, Any?, f1.s_2, Int, Unit> {
+) : Function4<AnimatedContentScope, Any?, Composer, Int, Unit> {
   /**
    * Case 0 stores choices in holder and step in consentState, and invoke casts them back from
    * those fields. The order of arguments here and the casts in invoke must change together.
    */
   public constructor(
     state: f1.t0_2,
-    step: f1.h1_2,
+    step: MutableIntState,
     routeKey: String?,
     choices: f1.t0_2,
     controller: AuthViewModel,
   ) : this(0, state, choices, step, controller, routeKey)
 
   /**
-   * Case 1 keeps the coroutine scope object in the routeKey field. Invoke reads it back as u7.v_2.
+   * Case 1 keeps the coroutine scope object in the routeKey field. Invoke reads it back as CoroutineScope.
    */
   public constructor(
-    consentState: f1.b1_2<*>,
-    holder: g5.z_2,
-    routeKey: u7.v_2,
+    consentState: MutableState<*>,
+    holder: NavHostController,
+    routeKey: CoroutineScope,
     state: MainViewModel,
     controller: AuthViewModel,
   ) : this(1, state, holder, consentState, controller, routeKey)
@@ -50,129 +73,86 @@ public class ConsentScreenLambda private constructor(
   public constructor(
     routeKey: String,
     state: MainViewModel,
-    holder: g5.z_2,
-    consentState: f1.b1_2<*>,
+    holder: NavHostController,
+    consentState: MutableState<*>,
     controller: AuthViewModel,
   ) : this(2, state, holder, consentState, controller, routeKey)
 
   /**
-   * target is the page Int in case 0, unused in case 1 and the g5.i_2 entry in case 2. Each `as`
+   * target is the page Int in case 0, unused in case 1 and the NavBackStackEntry entry in case 2. Each `as`
    * cast throws ClassCastException if a caller passes another type.
    */
-  override fun invoke(scope: u.m_2, target: Any?, composer: f1.s_2, changed: Int) {
+  override fun invoke(scope: AnimatedContentScope, target: Any?, composer: Composer, changed: Int) {
     when (caseIndex) {
       0 -> {
         val patientState = state as f1.t0_2
-        val step = consentState as f1.h1_2
+        val step = consentState as MutableIntState
         val routeKey = routeKey as String?
         val choices = holder as f1.t0_2
         val choiceMap = choices.b
         val page = target as Int
-        val modifier = androidx.compose.foundation.layout.c_2.i(
-          r7.j_2.C(
-            androidx.compose.foundation.layout.d_2.b,
-            r7.j_2.B(composer), true
-          ),
-          20
-        )
-        val columnPolicy = d0.p_2.a(
-          d0.h_2.g(14),
-          r1.c_2.r,
-          composer,
-          6
-        )
+        val modifier = Modifier.fillMaxWidth().verticalScroll(
+            rememberScrollState(), true
+          ).padding(20.dp)
+        val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(14.dp), Alignment.Start)
         // Emit the layout node of the page column
-        val keyHash = composer.T
+        val keyHash = composer.compositeKeyHashCode
         // Folds the high 32 bits into the low 32. For example, 0x0000000100000002 becomes 1 xor 2
         // = 3.
         val compositeKeyHash = (keyHash xor (keyHash ushr 32)).toInt()
-        val localMap = composer.l()
-        val materialized = r1.a_2.c(composer, modifier)
-        val factory = q2.i_2.b
+        val localMap = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(modifier)
+        val factory = ComposeUiNode.Constructor
         // This d0() is closed by the p(true) at the end of case 0. The whole page body sits
         // between them.
-        composer.d0()
-        if (composer.S) {
-          composer.k(factory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+          composer.createNode(factory)
         } else {
-          composer.n0()
+          composer.useNode()
         }
-        f1.b_2.x(composer, columnPolicy, q2.i_2.f)
-        f1.b_2.x(composer, localMap, q2.i_2.e)
-        val setKeyHash = q2.i_2.g
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only when S is set or the value read back differs, so an
         // unchanged hash is not written again.
-        if (composer.S || composer.P() != compositeKeyHash) {
-          o2.z_2.D(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+        if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+          composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setKeyHash)
         }
-        f1.b_2.x(composer, materialized, q2.i_2.d)
-        val empty = f1.n_2.a
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+        val empty = Composer.Empty
         // Any page other than 0, 1 or 2, including negatives, falls through to the finish step.
         when (page) {
           0 -> {
-            composer.a0(100167090)
+            composer.startReplaceGroup(100167090)
             val patient = patientState.b as Patient?
             val c = patientState.c as String?
-            val stepChanged = composer.f(step)
-            var onNext = composer.P()
+            val stepChanged = composer.changed(step)
+            var onNext = composer.rememberedValue()
             // The callback is rebuilt only when step changed or no value is stored yet. Otherwise
             // the stored instance is passed on.
             if (stepChanged || onNext === empty) {
               onNext = StepLambda(step, 5)
-              composer.k0(onNext)
+              composer.updateRememberedValue(onNext)
             }
             OnboardingScreens.patientStep(patient, c, onNext as () -> Unit, composer, 0)
-            composer.p(false)
+            composer.endReplaceGroup()
           }
 
           1 -> {
-            composer.a0(-1189675749)
-            fd.b(
+            composer.startReplaceGroup(-1189675749)
+            Text(
               "Your consent choices",
-              null,
-              0L,
-              0L,
-              null,
-              null,
-              0L,
-              null,
-              null,
-              0L,
-              0,
-              false,
-              0,
-              0,
-              (composer.j(ue.a) as te).f,
-              composer,
-              6,
-              0,
-              131070
+              style = (composer.consume(LocalTypography) as Typography).headlineSmall,
             )
-            fd.b(
+            Text(
               "Decide what your information may be used for. Each choice is separate, and you can change any of them later in Me → Consent.",
-              null,
-              (composer.j(b1.m2_2.a) as b1.l2_2).s,
-              0L,
-              null,
-              null,
-              0L,
-              null,
-              null,
-              0L,
-              0,
-              false,
-              0,
-              0,
-              null,
-              composer,
-              6,
-              0,
-              262138
+              color = (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant,
             )
             // Both branches open a group, so the single p(false) after them always has a match.
             // Removing the else call would unbalance it.
             if (routeKey != null) {
-              composer.a0(100182344)
+              composer.startReplaceGroup(100182344)
               OnboardingScreens.consentQuestions(
                 routeKey,
                 choiceMap as Map<String, ConsentChoice?>?,
@@ -182,9 +162,9 @@ public class ConsentScreenLambda private constructor(
                 0
               )
             } else {
-              composer.a0(-1194786161)
+              composer.startReplaceGroup(-1194786161)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
             // A null map, or a map with no "clinical_care" entry, leaves answer null. This keeps
             // Continue disabled and shows the hint.
             val map = choiceMap as Map<String, ConsentChoice?>?
@@ -193,21 +173,21 @@ public class ConsentScreenLambda private constructor(
             val answered = answer != null
             // The hint and the enabled flag both come from `answered`, so they cannot disagree.
             if (!answered) {
-              composer.a0(100189760)
+              composer.startReplaceGroup(100189760)
               CommonUi.hint(
                 "Please answer the clinical-care question (yes or no) to continue.",
                 composer,
                 6
               )
             } else {
-              composer.a0(-1194786161)
+              composer.startReplaceGroup(-1194786161)
             }
-            composer.p(false)
-            val stepChanged = composer.f(step)
-            var onContinue = composer.P()
+            composer.endReplaceGroup()
+            val stepChanged = composer.changed(step)
+            var onContinue = composer.rememberedValue()
             if (stepChanged || onContinue === empty) {
               onContinue = StepLambda(step, 3)
-              composer.k0(onContinue)
+              composer.updateRememberedValue(onContinue)
             }
             CommonUi.primaryButton(
               "Continue",
@@ -219,101 +199,89 @@ public class ConsentScreenLambda private constructor(
               6,
               20
             )
-            composer.p(false)
+            composer.endReplaceGroup()
           }
 
           2 -> {
-            composer.a0(100197015)
+            composer.startReplaceGroup(100197015)
             val draft = controller.session
-            val stepChanged = composer.f(step)
-            var onNext = composer.P()
+            val stepChanged = composer.changed(step)
+            var onNext = composer.rememberedValue()
             if (stepChanged || onNext === empty) {
               onNext = StepLambda(step, 4)
-              composer.k0(onNext)
+              composer.updateRememberedValue(onNext)
             }
             OnboardingScreens.detailsStep(draft, true, onNext as () -> Unit, composer, 48, 0)
-            composer.p(false)
+            composer.endReplaceGroup()
           }
 
           else -> {
-            composer.a0(100200113)
+            composer.startReplaceGroup(100200113)
             val draft2 = controller.session
             val manual = choiceMap as Map<String, ConsentChoice?>?
-            val controllerChanged = composer.h(controller)
-            var onFinish = composer.P()
+            val controllerChanged = composer.changedInstance(controller)
+            var onFinish = composer.rememberedValue()
             // The bound reference is stored and reused until controller changes. The cast to
             // KFunction0 depends on this branch storing a function reference.
             if (controllerChanged || onFinish === empty) {
               val finishReference = controller::finishOnboarding
-              composer.k0(finishReference)
+              composer.updateRememberedValue(finishReference)
               onFinish = finishReference
             }
             OnboardingScreens.finishStep(draft2, manual, onFinish as KFunction0<Unit>, composer, 0)
-            composer.p(false)
+            composer.endReplaceGroup()
           }
         }
-        composer.p(true)
+        composer.endNode()
       }
 
       1 -> {
         val state = state as MainViewModel
-        val navController = holder as g5.z_2
-        val scope = routeKey as u7.v_2
+        val navController = holder as NavHostController
+        val scope = routeKey as CoroutineScope
         val messages = state.messages.b as List<Message>?
         val unreadCount = messages?.count { !it.read } ?: 0
-        var selectedSlot = composer.P()
-        val empty = f1.n_2.a
+        var selectedSlot = composer.rememberedValue()
+        val empty = Composer.Empty
         // Both slots are created only once, when nothing is stored yet. Previous starts at -1,
         // which differs from the initial selection 0.
         if (selectedSlot === empty) {
-          selectedSlot = f1.h1_2(0)
-          composer.k0(selectedSlot)
+          selectedSlot = mutableIntStateOf(0)
+          composer.updateRememberedValue(selectedSlot)
         }
-        val selectedTab = selectedSlot as f1.h1_2
-        var previousSlot = composer.P()
+        val selectedTab = selectedSlot as MutableIntState
+        var previousSlot = composer.rememberedValue()
         if (previousSlot === empty) {
-          previousSlot = f1.h1_2(-1)
-          composer.k0(previousSlot)
+          previousSlot = mutableIntStateOf(-1)
+          composer.updateRememberedValue(previousSlot)
         }
-        val previousTab = previousSlot as f1.h1_2
-        val stateChanged = composer.h(state)
-        var effect = composer.P()
+        val previousTab = previousSlot as MutableIntState
+        val stateChanged = composer.changedInstance(state)
+        var effect = composer.rememberedValue()
         // The effect task is rebuilt when state changes. It captures both selection holders
         // created above.
         if (stateChanged || effect === empty) {
           val task = me(state, selectedTab, previousTab, null, 5)
-          composer.k0(task)
+          composer.updateRememberedValue(task)
           effect = task
         }
-        Effects.launchedEffect(Unit, effect as suspend u7.v_2.() -> Unit, composer, 6)
-        val containerColor = (composer.j(b1.m2_2.a) as b1.l2_2).n
+        LaunchedEffect(Unit, effect as suspend CoroutineScope.() -> Unit)
+        val containerColor = (composer.consume(LocalColorScheme) as ColorScheme).background
         val consentState = consentState
-        tb.a(
-          null,
-          n1.i_2.d(-496181644, CountedNavLambda(unreadCount, 1, navController), composer),
-          n1.i_2.d(675027027, b1.f6_2(consentState, 14), composer),
-          null,
-          n1.i_2.d(-1277522927, NavTabLambda(0, navController, selectedTab), composer),
-          0,
-          containerColor,
-          0L,
-          null,
-          n1.i_2.d(
-            -1361068471,
-            HomeContentLambda(consentState, navController, scope, state, controller),
-            composer
-          ),
-          composer,
-          805331376,
-          425
+        Scaffold(
+          topBar = rememberComposableLambda(-496181644, true, CountedNavLambda(unreadCount, 1, navController)),
+          bottomBar = rememberComposableLambda(675027027, true, b1.f6_2(consentState, 14)),
+          floatingActionButton = rememberComposableLambda(-1277522927, true, NavTabLambda(0, navController, selectedTab)),
+          containerColor = containerColor,
+          content = rememberComposableLambda(-1361068471, true, HomeContentLambda(consentState, navController, scope, state, controller)),
         )
       }
 
       else -> {
         val routeKey = routeKey as String
         val state = state as MainViewModel
-        val navController = holder as g5.z_2
-        val entry = target as g5.i_2
+        val navController = holder as NavHostController
+        val entry = target as NavBackStackEntry
         val patientHolder = state.patient
         val patient = patientHolder.b as Patient?
         var pinnedStudyId: String? = patient?.studyId
@@ -321,7 +289,7 @@ public class ConsentScreenLambda private constructor(
         if (pinnedStudyId == null) {
           pinnedStudyId = ""
         }
-        val arguments: BaseBundle? = entry.m.a()
+        val arguments: BaseBundle? = entry.arguments
         // A missing bundle gives 0. Bundle.getInt also returns 0 when "tab" is absent.
         val pinnedLaunchTab = arguments?.getInt("tab") ?: 0
         val patient1 = patientHolder.b as Patient?
@@ -330,32 +298,32 @@ public class ConsentScreenLambda private constructor(
         if (patient1 != null) {
           patientStudyId = patient1.linkedStudyId
         }
-        val backChanged = composer.h(navController)
-        var onBackSlot = composer.P()
-        val empty = f1.n_2.a
+        val backChanged = composer.changedInstance(navController)
+        var onBackSlot = composer.rememberedValue()
+        val empty = Composer.Empty
         if (backChanged || onBackSlot === empty) {
           onBackSlot = g5.k_2(navController, 25)
-          composer.k0(onBackSlot)
+          composer.updateRememberedValue(onBackSlot)
         }
         val onBack = onBackSlot as () -> Unit
-        val navChanged = composer.h(navController)
+        val navChanged = composer.changedInstance(navController)
         val consentState = consentState
         // onSave captures navController and consentState, so a change to either rebuilds it.
-        val saveChanged = navChanged or composer.f(consentState)
-        var onSaveSlot = composer.P()
+        val saveChanged = navChanged or composer.changed(consentState)
+        var onSaveSlot = composer.rememberedValue()
         if (saveChanged || onSaveSlot === empty) {
           onSaveSlot = NavStateLambda(navController, consentState, 1)
-          composer.k0(onSaveSlot)
+          composer.updateRememberedValue(onSaveSlot)
         }
         val onSave = onSaveSlot as (Any?, Any?) -> Unit
-        val stateChanged = composer.h(state)
+        val stateChanged = composer.changedInstance(state)
         val controller = controller
         // onGoToMyStudy captures state and controller, so a change to either rebuilds it.
-        val goToStudyChanged = stateChanged or composer.h(controller)
-        var onGoToMyStudy = composer.P()
+        val goToStudyChanged = stateChanged or composer.changedInstance(controller)
+        var onGoToMyStudy = composer.rememberedValue()
         if (goToStudyChanged || onGoToMyStudy === empty) {
           onGoToMyStudy = ViewModelLambda(5, state, controller)
-          composer.k0(onGoToMyStudy)
+          composer.updateRememberedValue(onGoToMyStudy)
         }
         StudyScreens.studyScreen(
           routeKey,
