@@ -1,5 +1,26 @@
 package app.ui4
 
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationBarItemColors
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalColorScheme
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.RowScope
@@ -10,13 +31,10 @@ import app.api.PrescriptionRepository
 import app.api.SentCheckIn
 import app.api.SupportRepository
 import app.api.Translations2
-import app.ui.fd
-import app.ui.te
-import app.ui.ue
 import java.time.LocalDate
 
 /** Content lambdas for the form screens; [index] selects which one is drawn. */
-class FormContent(private val accessor: f1.b1_2, private val index: Int) : Function3<Any?, Any?, Any?, Unit> {
+class FormContent(private val accessor: MutableState<Any?>, private val index: Int) : Function3<Any?, Any?, Any?, Unit> {
     /**
      * Each index draws one screen fragment: a is the layout scope, b the composer and c the
      * changed-flags Int. A receiver of the wrong scope type fails the cast with a
@@ -27,57 +45,57 @@ class FormContent(private val accessor: f1.b1_2, private val index: Int) : Funct
         when (index) {
             19 -> {
                 val state = a as FlowRowScope
-                val composer = b as f1.s_2
+                val composer = b as Composer
                 val changed = c as Int
                 // Mask 17 keeps bits 0 and 4, and the body is skipped only when they read exactly
                 // 16. For example, c = 16 gives 16 and skips to V(); c = 17 or c = 0 gives 17 or 0
                 // and draws.
-                if (composer.S(changed and 1, ((changed and 17) != 16))) {
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
                     val gradientStops = arrayOf(Pair("female", "Female"), Pair("male", "Male"), Pair("intersex", "Intersex"))
-                    for (option in r0.i_2.J(gradientStops)) {
+                    for (option in listOf(*gradientStops)) {
                         val value = option.component1()
                         val option2 = option.component2()
                         val s = (accessor.value as String?) == value
                         // The cached click lambda is rebuilt when accessor or the option value
-                        // reports a change, or when P() returns f1.n_2.a; otherwise the stored
+                        // reports a change, or when P() returns Composer.Empty; otherwise the stored
                         // instance is reused.
-                        val ff = composer.f(accessor) or composer.f(value)
-                        var computedValue = composer.P()
-                        if ((ff || computedValue === f1.n_2.a)) {
+                        val ff = composer.changed(accessor) or composer.changed(value)
+                        var computedValue = composer.rememberedValue()
+                        if ((ff || computedValue === Composer.Empty)) {
                             // The option's stored key (for example "female") is what goes into the
                             // state; the second pair element is only the button label.
                             computedValue = SetStateAction(value, accessor, 16)
-                            composer.k0(computedValue)
+                            composer.updateRememberedValue(computedValue)
                         }
                         labelledButton(0, composer, option2, (computedValue as () -> Unit), s)
                     }
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
 
             18 -> {
                 val stops = arrayOf(Pair("national_id", "National ID"), Pair("passport", "Passport"), Pair("alien_id", "Alien / refugee ID"))
                 val flowRowScope = a as FlowRowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
-                    for (choiceOption in r0.i_2.J(stops)) {
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
+                    for (choiceOption in listOf(*stops)) {
                         val component1 = choiceOption.component1()
                         val component2 = choiceOption.component2()
                         // Selection is plain string equality, so a null value leaves every
                         // document-type button unselected.
                         val contains = (accessor.value as String?) == component1
-                        val changed = composerImpl.f(accessor) or composerImpl.f(component1)
-                        var computedValue = composerImpl.P()
-                        if ((changed || computedValue === f1.n_2.a)) {
+                        val changed = composerImpl.changed(accessor) or composerImpl.changed(component1)
+                        var computedValue = composerImpl.rememberedValue()
+                        if ((changed || computedValue === Composer.Empty)) {
                             computedValue = SetStateAction(component1, accessor, 15)
-                            composerImpl.k0(computedValue)
+                            composerImpl.updateRememberedValue(computedValue)
                         }
                         labelledButton(0, composerImpl, component2, (computedValue as () -> Unit), contains)
                     }
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
@@ -86,106 +104,106 @@ class FormContent(private val accessor: f1.b1_2, private val index: Int) : Funct
                 // (14 here, 3 there).
                 val stops = arrayOf(Pair("en", "English"), Pair("sw", "Kiswahili"))
                 val flowRowScope = a as FlowRowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
-                    for (choiceOption in r0.i_2.J(stops)) {
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
+                    for (choiceOption in listOf(*stops)) {
                         val component1 = choiceOption.component1()
                         val component2 = choiceOption.component2()
                         val contains = (accessor.value as String?) == component1
-                        val changed = composerImpl.f(accessor) or composerImpl.f(component1)
-                        var computedValue = composerImpl.P()
-                        if ((changed || computedValue === f1.n_2.a)) {
+                        val changed = composerImpl.changed(accessor) or composerImpl.changed(component1)
+                        var computedValue = composerImpl.rememberedValue()
+                        if ((changed || computedValue === Composer.Empty)) {
                             computedValue = SetStateAction(component1, accessor, 14)
-                            composerImpl.k0(computedValue)
+                            composerImpl.updateRememberedValue(computedValue)
                         }
                         labelledButton(0, composerImpl, component2, (computedValue as () -> Unit), contains)
                     }
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             16 -> {
                 val buttonScope = a as RowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
                     // accessor.value must be a non-null Boolean here; a null value makes the cast
                     // throw.
-                    fd.b((if ((accessor.value as Boolean)) "Hide extra details" else "Add more about you (optional)"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142)
+                    Text((if ((accessor.value as Boolean)) "Hide extra details" else "Add more about you (optional)"))
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             15 -> {
                 val buttonScope = a as RowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
-                    b1.q7_2.b(r4.a_2.t(), null, null, 0L, composerImpl, 48, 12)
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
+                    Icon(r4.a_2.t(), null)
                     val leading = accessor.value as LocalDate?
                     val format = (leading?.format(DateFormats.dateFormatter) ?: "choose a date")
-                    fd.b(("  Remind me on: $format"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142)
+                    Text(("  Remind me on: $format"))
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             14 -> {
                 val buttonScope = a as RowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
-                    b1.q7_2.b(r4.a_2.t(), null, null, 0L, composerImpl, 48, 12)
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
+                    Icon(r4.a_2.t(), null)
                     val localDate = accessor.value as LocalDate?
                     val nl = (localDate?.format(DateFormats.dateFormatter) ?: "choose a date")
-                    fd.b(("  Last done: $nl"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142)
+                    Text(("  Last done: $nl"))
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             13 -> {
-                val sectionScope = a as d0.r_2
-                val composerImpl = b as f1.s_2
+                val sectionScope = a as ColumnScope
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
                     // accessor.value must be a List<SentCheckIn>; an empty list draws nothing.
                     for (result in accessor.value as List<SentCheckIn>) {
                         val response = result
                         // Row node: text column on the left, optional contact badge on the right
-                        val verticalAlignment = r1.c_2.p
+                        val verticalAlignment = Alignment.CenterVertically
                         // Each check-in becomes one row: a weighted text column, then an optional
                         // contact label on the right.
-                        val rowPolicy = d0.b1_2.a(d0.h_2.a, verticalAlignment, composerImpl, 48)
-                        val rowKeyHash = composerImpl.T
+                        val rowPolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment)
+                        val rowKeyHash = composerImpl.compositeKeyHashCode
                         // Folds the 64-bit T into an Int by XORing its high half into its low
                         // half. For example, 0x0000000100000002 becomes 0x0000000100000003, and
                         // toInt() gives 3.
                         val rowKey = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
-                        val rowLocals = composerImpl.l()
-                        val materialize = r1.a_2.c(composerImpl, r1.o_2.a)
-                        val constructor = q2.i_2.b
-                        composerImpl.d0()
-                        if (composerImpl.S) {
-                            composerImpl.k(constructor)
+                        val rowLocals = composerImpl.currentCompositionLocalMap
+                        val materialize = composerImpl.materialize(Modifier)
+                        val constructor = ComposeUiNode.Constructor
+                        composerImpl.startReusableNode()
+                        if (composerImpl.inserting) {
+                            composerImpl.createNode(constructor)
                         } else {
-                            composerImpl.n0()
+                            composerImpl.useNode()
                         }
-                        val setMeasurePolicy = q2.i_2.f
-                        f1.b_2.x(composerImpl, rowPolicy, setMeasurePolicy)
-                        val setLocals = q2.i_2.e
-                        f1.b_2.x(composerImpl, rowLocals, setLocals)
-                        val setKeyHash = q2.i_2.g
+                        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                        Updater<ComposeUiNode>(composerImpl).set(rowPolicy, setMeasurePolicy)
+                        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                        Updater<ComposeUiNode>(composerImpl).set(rowLocals, setLocals)
+                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                         // The key setter runs only when S is set or P() no longer holds rowKey, so
                         // an unchanged key is not written again.
-                        if (composerImpl.S || composerImpl.P() != rowKey) {
-                            o2.z_2.D(rowKey, composerImpl, rowKey, setKeyHash)
+                        if (composerImpl.inserting || composerImpl.rememberedValue() != rowKey) {
+                            composerImpl.updateRememberedValue(rowKey); composerImpl.apply(rowKey, setKeyHash)
                         }
-                        val setModifier = q2.i_2.d
-                        f1.b_2.x(composerImpl, materialize, setModifier)
+                        val setModifier = ComposeUiNode.SetModifier
+                        Updater<ComposeUiNode>(composerImpl).set(materialize, setModifier)
                         val weight = 1.0f
                         if (!(weight > 0.0f)) {
                             e0.a_2.a("invalid weight; must be greater than zero")
@@ -194,95 +212,95 @@ class FormContent(private val accessor: f1.b1_2, private val index: Int) : Funct
                         // leaves, which keeps the badge at the row's end.
                         val layoutWeightElement = LayoutWeightElement(weight, true)
                         // Weighted column node holding the summary and its date
-                        val columnPolicy = d0.p_2.a(d0.h_2.c, r1.c_2.r, composerImpl, 0)
-                        val columnKeyHash = composerImpl.T
+                        val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
+                        val columnKeyHash = composerImpl.compositeKeyHashCode
                         val columnKey = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
-                        val columnLocals = composerImpl.l()
-                        val materialize2 = r1.a_2.c(composerImpl, layoutWeightElement)
-                        composerImpl.d0()
-                        if (composerImpl.S) {
-                            composerImpl.k(constructor)
+                        val columnLocals = composerImpl.currentCompositionLocalMap
+                        val materialize2 = composerImpl.materialize(layoutWeightElement)
+                        composerImpl.startReusableNode()
+                        if (composerImpl.inserting) {
+                            composerImpl.createNode(constructor)
                         } else {
-                            composerImpl.n0()
+                            composerImpl.useNode()
                         }
-                        f1.b_2.x(composerImpl, columnPolicy, setMeasurePolicy)
-                        f1.b_2.x(composerImpl, columnLocals, setLocals)
-                        if (composerImpl.S || composerImpl.P() != columnKey) {
-                            o2.z_2.D(columnKey, composerImpl, columnKey, setKeyHash)
+                        Updater<ComposeUiNode>(composerImpl).set(columnPolicy, setMeasurePolicy)
+                        Updater<ComposeUiNode>(composerImpl).set(columnLocals, setLocals)
+                        if (composerImpl.inserting || composerImpl.rememberedValue() != columnKey) {
+                            composerImpl.updateRememberedValue(columnKey); composerImpl.apply(columnKey, setKeyHash)
                         }
-                        f1.b_2.x(composerImpl, materialize2, setModifier)
-                        val typography = ue.a
+                        Updater<ComposeUiNode>(composerImpl).set(materialize2, setModifier)
+                        val typography = LocalTypography
                         // Summary and date share one column so the date sits directly under the
                         // summary.
-                        fd.b(response.summary, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, ((composerImpl.j(typography) as te).k), composerImpl, 0, 0, 131070)
-                        val timestore = s7.i_2.b0(response.at, 10)
-                        val dateStyle = (composerImpl.j(typography) as te).l
-                        val colorScheme = b1.m2_2.a
-                        fd.b(timestore, null, (composerImpl.j(colorScheme) as b1.l2_2).s, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, (dateStyle), composerImpl, 0, 0, 131066)
+                        Text(response.summary, style = ((composerImpl.consume(typography) as Typography).bodyMedium))
+                        val timestore = response.at.take(10)
+                        val dateStyle = (composerImpl.consume(typography) as Typography).bodySmall
+                        val colorScheme = LocalColorScheme
+                        Text(timestore, color = (composerImpl.consume(colorScheme) as ColorScheme).onSurfaceVariant, style = (dateStyle))
                         // This closes the column opened by the second d0(), so the badge below is
                         // emitted as the column's sibling inside the row.
-                        composerImpl.p(true)
+                        composerImpl.endNode()
                         if (response.wantsContact) {
                             // Every a0 call in this badge block, including the one in the else
                             // branch, is matched by a p(false) on each path; keep those pairs
                             // together when editing.
-                            composerImpl.a0(-1556506975)
+                            composerImpl.startReplaceGroup(-1556506975)
                             val themeSpecific5 = response.followedUp
                             // followedUp only changes the label and colour; the badge appears at
                             // all only when wantsContact is true.
                             val icon = (if (themeSpecific5) "Contacted" else "Asked for a call")
                             val tone: Long
                             if (themeSpecific5) {
-                                composerImpl.a0(-1556504568)
-                                composerImpl.p(false)
+                                composerImpl.startReplaceGroup(-1556504568)
+                                composerImpl.endReplaceGroup()
                                 tone = AppTheme.alertColor
                             } else {
-                                composerImpl.a0(-1556503163)
-                                tone = (composerImpl.j(colorScheme) as b1.l2_2).f
-                                composerImpl.p(false)
+                                composerImpl.startReplaceGroup(-1556503163)
+                                tone = (composerImpl.consume(colorScheme) as ColorScheme).secondary
+                                composerImpl.endReplaceGroup()
                             }
                             labelWithIcon(icon, (tone), null, composerImpl, 0, 4)
                         } else {
-                            composerImpl.a0(-1017006042)
+                            composerImpl.startReplaceGroup(-1017006042)
                         }
-                        composerImpl.p(false)
+                        composerImpl.endReplaceGroup()
                         // This closes the row opened by the first d0() for this check-in.
-                        composerImpl.p(true)
+                        composerImpl.endNode()
                     }
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             11 -> {
                 val flowRowScope = a as FlowRowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
                     for (choiceOption in PrescriptionRepository.adherenceOptions) {
                         val component1 = choiceOption.component1()
                         val buttonColors = choiceOption.component2()
                         // Only component1 is checked for changes here; the lambda is rebuilt when
                         // the option key differs.
                         val s = (accessor.value as String?) == component1
-                        val changed = composerImpl.f(component1)
-                        var computedValue = composerImpl.P()
-                        if ((changed || computedValue === f1.n_2.a)) {
+                        val changed = composerImpl.changed(component1)
+                        var computedValue = composerImpl.rememberedValue()
+                        if ((changed || computedValue === Composer.Empty)) {
                             computedValue = SetStateAction(component1, accessor, 12)
-                            composerImpl.k0(computedValue)
+                            composerImpl.updateRememberedValue(computedValue)
                         }
                         labelledButton(0, composerImpl, buttonColors, (computedValue as () -> Unit), s)
                     }
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             12 -> {
                 val flowRowScope = a as FlowRowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
                     for (choiceOption in PrescriptionRepository.missedDoseReasons) {
                         val key = choiceOption.component1()
                         val s = choiceOption.component2()
@@ -290,59 +308,59 @@ class FormContent(private val accessor: f1.b1_2, private val index: Int) : Funct
                         // Selection is list membership, so several missed-dose reasons can show
                         // selected at the same time.
                         val computationState = formatDate.contains(key)
-                        val changed = composerImpl.f(key)
-                        var computedValue = composerImpl.P()
-                        if ((changed || computedValue === f1.n_2.a)) {
+                        val changed = composerImpl.changed(key)
+                        var computedValue = composerImpl.rememberedValue()
+                        if ((changed || computedValue === Composer.Empty)) {
                             computedValue = SetStateAction(key, accessor, 13)
-                            composerImpl.k0(computedValue)
+                            composerImpl.updateRememberedValue(computedValue)
                         }
                         labelledButton(0, composerImpl, s, (computedValue as () -> Unit), computationState)
                     }
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             10 -> {
                 val buttonScope = a as RowScope
-                val composer = b as f1.s_2
+                val composer = b as Composer
                 var noThousands = c as Int
                 // When bits 1–2 are both clear, the scope's own flag is filled in: 4 when
                 // f(buttonScope) reports a change, 2 otherwise.
                 if ((noThousands and 6) == 0) {
-                    noThousands = noThousands or (if (composer.f(buttonScope)) 4 else 2)
+                    noThousands = noThousands or (if (composer.changed(buttonScope)) 4 else 2)
                 }
                 // Mask 19 keeps bits 0, 1 and 4, and the body is skipped only at 18. For example,
                 // c = 16 becomes 18 after the step above when f returns false, so it skips to V().
-                if (composer.S(noThousands and 1, (noThousands and 19) != 18)) {
-                    val scheme = b1.m2_2.a
-                    val indicatorColor = (composer.j(scheme) as b1.l2_2).c
-                    val unspecified = y1.s_2.g
-                    val colorScheme = composer.j(scheme) as b1.l2_2
+                if (composer.shouldExecute((noThousands and 19) != 18, noThousands and 1)) {
+                    val scheme = LocalColorScheme
+                    val indicatorColor = (composer.consume(scheme) as ColorScheme).primaryContainer
+                    val unspecified = Color.Unspecified
+                    val colorScheme = composer.consume(scheme) as ColorScheme
                     // Default item colors are built once and cached on the color scheme
-                    var defaults: b1.x9? = colorScheme.k0
+                    var defaults: NavigationBarItemColors? = colorScheme.k0
                     if (defaults == null) {
                         val iconToken = e1.h0_2.e
                         val textToken = e1.h0_2.f
-                        defaults = b1.x9(
+                        defaults = NavigationBarItemColors(
                             b1.m2_2.c(colorScheme, e1.h0_2.a),
                             b1.m2_2.c(colorScheme, e1.h0_2.d),
                             b1.m2_2.c(colorScheme, e1.h0_2.b),
                             b1.m2_2.c(colorScheme, iconToken),
                             b1.m2_2.c(colorScheme, textToken),
-                            y1.s_2.b(0.38f, b1.m2_2.c(colorScheme, iconToken)),
-                            y1.s_2.b(0.38f, b1.m2_2.c(colorScheme, textToken))
+                            b1.m2_2.c(colorScheme, iconToken).copy(alpha = 0.38f),
+                            b1.m2_2.c(colorScheme, textToken).copy(alpha = 0.38f)
                         )
                         colorScheme.k0 = defaults
                     }
-                    val itemColors = b1.x9(
-                        if (unspecified != 16L) unspecified else defaults.a,
-                        if (unspecified != 16L) unspecified else defaults.b,
-                        if (indicatorColor == 16L) defaults.c else indicatorColor,
-                        if (unspecified != 16L) unspecified else defaults.d,
-                        if (unspecified != 16L) unspecified else defaults.e,
-                        if (unspecified != 16L) unspecified else defaults.f,
-                        if (unspecified == 16L) defaults.g else unspecified
+                    val itemColors = NavigationBarItemColors(
+                        if (unspecified != 16L) unspecified else defaults.selectedIconColor,
+                        if (unspecified != 16L) unspecified else defaults.selectedTextColor,
+                        if (indicatorColor == 16L) defaults.selectedIndicatorColor else indicatorColor,
+                        if (unspecified != 16L) unspecified else defaults.unselectedIconColor,
+                        if (unspecified != 16L) unspecified else defaults.unselectedTextColor,
+                        if (unspecified != 16L) unspecified else defaults.disabledIconColor,
+                        if (unspecified == 16L) defaults.disabledTextColor else unspecified
                     )
                     for (tab in NavTab.entries) {
                         // Enum entries are singletons, so identity comparison is exact; a null
@@ -350,219 +368,219 @@ class FormContent(private val accessor: f1.b1_2, private val index: Int) : Funct
                         val selected = (accessor.value as NavTab?) === tab
                         // The lambda is keyed on the tab's ordinal as well as accessor, so each
                         // tab keeps its own cached action.
-                        val changed2 = composer.f(accessor) or composer.d(tab.ordinal)
-                        var computationState = composer.P()
-                        if ((changed2 || computationState === f1.n_2.a)) {
+                        val changed2 = composer.changed(accessor) or composer.changed(tab.ordinal)
+                        var computationState = composer.rememberedValue()
+                        if ((changed2 || computationState === Composer.Empty)) {
                             computationState = DeferredAction(7, tab, accessor)
-                            composer.k0(computationState)
+                            composer.updateRememberedValue(computationState)
                         }
                         // Only bits 1–3 of the flags are passed through. For example, flags 20
                         // give 20 and 0xe = 4, then 4 or 0x180c00 = 0x180c04.
-                        b1.ha.b(buttonScope, selected, (computationState as () -> Unit), n1.i_2.d((-1072019767), TimelineNode(tab, 0), composer), null, false, n1.i_2.d((-487626612), TimelineNode(tab, 1), composer), false, itemColors, composer, (noThousands and 0xe or 0x180c00))
+                        buttonScope.NavigationBarItem(selected = selected, onClick = (computationState as () -> Unit), icon = rememberComposableLambda((-1072019767), true, TimelineNode(tab, 0)), label = rememberComposableLambda((-487626612), true, TimelineNode(tab, 1)), colors = itemColors)
                     }
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
 
             9 -> {
                 val flowRowScope = a as FlowRowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
-                    for (s in r0.i_2.J(arrayOf("left", "right"))) {
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
+                    for (s in listOf(*arrayOf("left", "right"))) {
                         val isEmbedded = (accessor.value as String?) == s
                         // The displayed label is the humanized side plus " arm", while the stored
                         // value stays "left" or "right".
                         val setStateAction = HumanStringExt.humanize(s) + " arm"
-                        val changed = composerImpl.f(accessor) or composerImpl.f(s)
-                        var computedValue = composerImpl.P()
-                        if ((changed || computedValue === f1.n_2.a)) {
+                        val changed = composerImpl.changed(accessor) or composerImpl.changed(s)
+                        var computedValue = composerImpl.rememberedValue()
+                        if ((changed || computedValue === Composer.Empty)) {
                             computedValue = SetStateAction(s, accessor, 11)
-                            composerImpl.k0(computedValue)
+                            composerImpl.updateRememberedValue(computedValue)
                         }
                         val dateString = computedValue
                         labelledButton(0, composerImpl, setStateAction, (dateString as () -> Unit), isEmbedded)
                     }
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             8 -> {
                 val flowRowScope = a as FlowRowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
-                    for (option in r0.i_2.J(arrayOf("sitting", "standing", "lying"))) {
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
+                    for (option in listOf(*arrayOf("sitting", "standing", "lying"))) {
                         val stateValue = accessor.value as String?
                         val fg = stateValue == option
                         // The button shows the humanized position, but the raw string ("sitting",
                         // "standing", "lying") is what gets stored and compared.
                         val lb = HumanStringExt.humanize(option)
-                        val changed = composerImpl.f(accessor) or composerImpl.f(option)
-                        var initialValue = composerImpl.P()
-                        if ((changed || initialValue === f1.n_2.a)) {
+                        val changed = composerImpl.changed(accessor) or composerImpl.changed(option)
+                        var initialValue = composerImpl.rememberedValue()
+                        if ((changed || initialValue === Composer.Empty)) {
                             initialValue = SetStateAction(option, accessor, 10)
-                            composerImpl.k0(initialValue)
+                            composerImpl.updateRememberedValue(initialValue)
                         }
                         labelledButton(0, composerImpl, lb, (initialValue as () -> Unit), fg)
                     }
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             7 -> {
                 val flowRowScope = a as FlowRowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
                     for (choiceOption in WellnessScreens.detailCategories) {
                         val stateValue = choiceOption.component1()
                         val state = choiceOption.component2()
                         val computationState = (accessor.value as String?) == stateValue
-                        val changed = composerImpl.f(stateValue)
-                        var computedValue = composerImpl.P()
-                        if ((changed || computedValue === f1.n_2.a)) {
+                        val changed = composerImpl.changed(stateValue)
+                        var computedValue = composerImpl.rememberedValue()
+                        if ((changed || computedValue === Composer.Empty)) {
                             computedValue = SetStateAction(stateValue, accessor, 6)
-                            composerImpl.k0(computedValue)
+                            composerImpl.updateRememberedValue(computedValue)
                         }
                         labelledButton(0, composerImpl, state, (computedValue as () -> Unit), computationState)
                     }
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             5 -> {
                 val flowRowScope = a as FlowRowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
                     val left = arrayOf(Pair("en", "English"), Pair("sw", "Kiswahili"))
-                    for (choiceOption in r0.i_2.J(left)) {
+                    for (choiceOption in listOf(*left)) {
                         val flowRowScope2 = choiceOption.component1()
                         val borderWidthVal = choiceOption.component2()
                         val it = (accessor.value as String?) == flowRowScope2
-                        val f = composerImpl.f(flowRowScope2)
-                        var computedValue = composerImpl.P()
-                        if ((f || computedValue === f1.n_2.a)) {
+                        val f = composerImpl.changed(flowRowScope2)
+                        var computedValue = composerImpl.rememberedValue()
+                        if ((f || computedValue === Composer.Empty)) {
                             computedValue = SetStateAction(flowRowScope2, accessor, 3)
-                            composerImpl.k0(computedValue)
+                            composerImpl.updateRememberedValue(computedValue)
                         }
                         val dateString = computedValue
                         labelledButton(0, composerImpl, borderWidthVal, dateString as () -> Unit, it)
                     }
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             6 -> {
                 val buttonScope = a as RowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
-                    fd.b((if ((accessor.value as Boolean)) "Copied" else "Copy"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142)
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
+                    Text((if ((accessor.value as Boolean)) "Copied" else "Copy"))
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             4 -> {
                 val buttonScope = a as RowScope
-                val composerImpl = b as f1.s_2
+                val composerImpl = b as Composer
                 val bioThousands = c as Int
-                if (composerImpl.S(bioThousands and 1, (bioThousands and 17) != 16)) {
-                    fd.b((if ((accessor.value as Boolean)) "Discard" else "Stop"), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl, 0, 0, 262142)
+                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
+                    Text((if ((accessor.value as Boolean)) "Discard" else "Stop"))
                 } else {
-                    composerImpl.V()
+                    composerImpl.skipToGroupEnd()
                 }
             }
 
             3 -> {
                 val state = a as LazyItemScope
-                val composer = b as f1.s_2
+                val composer = b as Composer
                 val changed = c as Int
-                if (composer.S(changed and 1, (changed and 17) != 16)) {
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
                     // Indices 2 and 3 draw the same thing: the current string passed to
                     // errorMessage, which may be null.
                     errorMessage((accessor.value as String?), composer, 0)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
 
             2 -> {
                 val state = a as LazyItemScope
-                val composer = b as f1.s_2
+                val composer = b as Composer
                 val changed = c as Int
-                if (composer.S(changed and 1, (changed and 17) != 16)) {
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
                     errorMessage((accessor.value as String?), composer, 0)
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
 
             1 -> {
                 val state = a as FlowRowScope
-                val composer = b as f1.s_2
+                val composer = b as Composer
                 val changed = c as Int
-                if (composer.S(changed and 1, (changed and 17) != 16)) {
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
                     for (component in SupportRepository.TOPICS) {
                         val topic = component.component1()
                         val str = component.component2()
                         val s = (accessor.value as String?) == topic
-                        val ff = composer.f(accessor) or composer.f(topic)
-                        var computedValue = composer.P()
-                        if ((ff || computedValue === f1.n_2.a)) {
+                        val ff = composer.changed(accessor) or composer.changed(topic)
+                        var computedValue = composer.rememberedValue()
+                        if ((ff || computedValue === Composer.Empty)) {
                             computedValue = SetStateAction(topic, accessor, 1)
-                            composer.k0(computedValue)
+                            composer.updateRememberedValue(computedValue)
                         }
                         labelledButton(0, composer, str, (computedValue as () -> Unit), s)
                     }
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
 
             0 -> {
                 val flowRowScope = a as FlowRowScope
-                val composer = b as f1.s_2
+                val composer = b as Composer
                 val changed = c as Int
-                if (composer.S(changed and 1, (changed and 17) != 16)) {
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
                     for (it in HealthProfile.BLOOD_GROUPS) {
                         val z = (accessor.value as String?) == it
                         // "unknown" is only relabelled for display; the stored and compared value
                         // stays "unknown".
                         val label = if (it == "unknown") "Don't know" else it
-                        val changed2 = composer.f(it)
-                        var computedValue = composer.P()
-                        if ((changed2 || computedValue === f1.n_2.a)) {
+                        val changed2 = composer.changed(it)
+                        var computedValue = composer.rememberedValue()
+                        if ((changed2 || computedValue === Composer.Empty)) {
                             computedValue = SetStateAction(it, accessor, 0)
-                            composer.k0(computedValue)
+                            composer.updateRememberedValue(computedValue)
                         }
                         labelledButton(0, composer, label, (computedValue as () -> Unit), z)
                     }
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
 
             else -> {
                 val border = a as FlowRowScope
-                val composer = b as f1.s_2
+                val composer = b as Composer
                 val changed = c as Int
-                if (composer.S(changed and 1, (changed and 17) != 16)) {
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
                     // A null value means no kind is chosen, so "All" is the only selected button.
                     val all = ((accessor.value as String?) == null)
                     val str = Translations2.translate("All")
-                    val changed2 = composer.f(accessor)
-                    var computedValue = composer.P()
-                    if ((changed2 || computedValue === f1.n_2.a)) {
+                    val changed2 = composer.changed(accessor)
+                    var computedValue = composer.rememberedValue()
+                    if ((changed2 || computedValue === Composer.Empty)) {
                         computedValue = FlagStateSetter(accessor, 16)
-                        composer.k0(computedValue)
+                        composer.updateRememberedValue(computedValue)
                     }
                     labelledButton(0, composer, str, (computedValue as () -> Unit), all)
                     for (timelineKind in TimelineKind.entries) {
@@ -572,16 +590,16 @@ class FormContent(private val accessor: f1.b1_2, private val index: Int) : Funct
                         val labelResId = timelineKind.label
                         // The lambda is keyed on accessor and the kind's ordinal, so each kind
                         // keeps its own DeferredAction.
-                        val fg = composer.f(accessor) or composer.d(timelineKind.ordinal)
-                        var computedValue = composer.P()
-                        if ((fg || computedValue === f1.n_2.a)) {
+                        val fg = composer.changed(accessor) or composer.changed(timelineKind.ordinal)
+                        var computedValue = composer.rememberedValue()
+                        if ((fg || computedValue === Composer.Empty)) {
                             computedValue = DeferredAction(16, timelineKind, accessor)
-                            composer.k0(computedValue)
+                            composer.updateRememberedValue(computedValue)
                         }
                         labelledButton(0, composer, labelResId, (computedValue as () -> Unit), isManual)
                     }
                 } else {
-                    composer.V()
+                    composer.skipToGroupEnd()
                 }
             }
         }
