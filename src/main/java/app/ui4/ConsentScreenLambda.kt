@@ -103,7 +103,7 @@ public class ConsentScreenLambda private constructor(
         val localMap = composer.currentCompositionLocalMap
         val materialized = composer.materialize(modifier)
         val factory = ComposeUiNode.Constructor
-        // This d0() is closed by the p(true) at the end of case 0. The whole page body sits
+        // This startReusableNode() is closed by the endNode() at the end of case 0. The whole page body sits
         // between them.
         composer.startReusableNode()
         if (composer.inserting) {
@@ -114,7 +114,7 @@ public class ConsentScreenLambda private constructor(
         Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
         Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
         val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-        // The key hash is written only when S is set or the value read back differs, so an
+        // The key hash is written only when inserting is set or the value read back differs, so an
         // unchanged hash is not written again.
         if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
           composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setKeyHash)
@@ -149,7 +149,7 @@ public class ConsentScreenLambda private constructor(
               "Decide what your information may be used for. Each choice is separate, and you can change any of them later in Me → Consent.",
               color = (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant,
             )
-            // Both branches open a group, so the single p(false) after them always has a match.
+            // Both branches open a group, so the single endReplaceGroup() after them always has a match.
             // Removing the else call would unbalance it.
             if (routeKey != null) {
               composer.startReplaceGroup(100182344)

@@ -48,7 +48,7 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                 val composer = b as Composer
                 val changed = c as Int
                 // Mask 17 keeps bits 0 and 4, and the body is skipped only when they read exactly
-                // 16. For example, c = 16 gives 16 and skips to V(); c = 17 or c = 0 gives 17 or 0
+                // 16. For example, c = 16 gives 16 and skips to skipToGroupEnd(); c = 17 or c = 0 gives 17 or 0
                 // and draws.
                 if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
                     val gradientStops = arrayOf(Pair("female", "Female"), Pair("male", "Male"), Pair("intersex", "Intersex"))
@@ -57,7 +57,7 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                         val option2 = option.component2()
                         val s = (accessor.value as String?) == value
                         // The cached click lambda is rebuilt when accessor or the option value
-                        // reports a change, or when P() returns Composer.Empty; otherwise the stored
+                        // reports a change, or when rememberedValue() returns Composer.Empty; otherwise the stored
                         // instance is reused.
                         val ff = composer.changed(accessor) or composer.changed(value)
                         var computedValue = composer.rememberedValue()
@@ -197,7 +197,7 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                         val setLocals = ComposeUiNode.SetResolvedCompositionLocals
                         Updater<ComposeUiNode>(composerImpl).set(rowLocals, setLocals)
                         val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                        // The key setter runs only when S is set or P() no longer holds rowKey, so
+                        // The key setter runs only when inserting is set or rememberedValue() no longer holds rowKey, so
                         // an unchanged key is not written again.
                         if (composerImpl.inserting || composerImpl.rememberedValue() != rowKey) {
                             composerImpl.updateRememberedValue(rowKey); composerImpl.apply(rowKey, setKeyHash)
@@ -237,12 +237,12 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                         val dateStyle = (composerImpl.consume(typography) as Typography).bodySmall
                         val colorScheme = LocalColorScheme
                         Text(timestore, color = (composerImpl.consume(colorScheme) as ColorScheme).onSurfaceVariant, style = (dateStyle))
-                        // This closes the column opened by the second d0(), so the badge below is
+                        // This closes the column opened by the second startReusableNode(), so the badge below is
                         // emitted as the column's sibling inside the row.
                         composerImpl.endNode()
                         if (response.wantsContact) {
-                            // Every a0 call in this badge block, including the one in the else
-                            // branch, is matched by a p(false) on each path; keep those pairs
+                            // Every startReplaceGroup call in this badge block, including the one in the else
+                            // branch, is matched by a endReplaceGroup() on each path; keep those pairs
                             // together when editing.
                             composerImpl.startReplaceGroup(-1556506975)
                             val themeSpecific5 = response.followedUp
@@ -264,7 +264,7 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                             composerImpl.startReplaceGroup(-1017006042)
                         }
                         composerImpl.endReplaceGroup()
-                        // This closes the row opened by the first d0() for this check-in.
+                        // This closes the row opened by the first startReusableNode() for this check-in.
                         composerImpl.endNode()
                     }
                 } else {
@@ -326,12 +326,12 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                 val composer = b as Composer
                 var noThousands = c as Int
                 // When bits 1–2 are both clear, the scope's own flag is filled in: 4 when
-                // f(buttonScope) reports a change, 2 otherwise.
+                // changed(buttonScope) reports a change, 2 otherwise.
                 if ((noThousands and 6) == 0) {
                     noThousands = noThousands or (if (composer.changed(buttonScope)) 4 else 2)
                 }
                 // Mask 19 keeps bits 0, 1 and 4, and the body is skipped only at 18. For example,
-                // c = 16 becomes 18 after the step above when f returns false, so it skips to V().
+                // c = 16 becomes 18 after the step above when changed returns false, so it skips to skipToGroupEnd().
                 if (composer.shouldExecute((noThousands and 19) != 18, noThousands and 1)) {
                     val scheme = LocalColorScheme
                     val indicatorColor = (composer.consume(scheme) as ColorScheme).primaryContainer
