@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.material3.MaterialTheme
 import app.ui.me
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.rememberScrollState
@@ -17,8 +18,6 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.LocalColorScheme
-import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
@@ -143,11 +142,11 @@ public class ConsentScreenLambda private constructor(
             composer.startReplaceGroup(-1189675749)
             Text(
               "Your consent choices",
-              style = (composer.consume(LocalTypography) as Typography).headlineSmall,
+              style = MaterialTheme.typography.headlineSmall,
             )
             Text(
               "Decide what your information may be used for. Each choice is separate, and you can change any of them later in Me → Consent.",
-              color = (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant,
+              color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
             // Both branches open a group, so the single endReplaceGroup() after them always has a match.
             // Removing the else call would unbalance it.
@@ -266,7 +265,7 @@ public class ConsentScreenLambda private constructor(
           effect = task
         }
         LaunchedEffect(Unit, effect as suspend CoroutineScope.() -> Unit)
-        val containerColor = (composer.consume(LocalColorScheme) as ColorScheme).background
+        val containerColor = MaterialTheme.colorScheme.background
         val consentState = consentState
         Scaffold(
           topBar = rememberComposableLambda(-496181644, true, CountedNavLambda(unreadCount, 1, navController)),

@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,9 +19,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.LocalColorScheme
-import androidx.compose.material3.LocalShapes
-import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
@@ -168,19 +166,17 @@ class EmergencyLambda(
                         icon = builder.build()
                         androidx.compose.material.icons.filled._emergency = icon
                     }
-                    val colorScheme = LocalColorScheme
-                    Icon(icon, null, tint = (composer.consume(colorScheme) as ColorScheme).onErrorContainer)
+                    Icon(icon, null, tint = MaterialTheme.colorScheme.onErrorContainer)
                     Spacer(modifier.width(spacing.dp))
                     val title = TranslationsRef.tr("In an emergency")
-                    val typography = LocalTypography
-                    val titleStyle = (composer.consume(typography) as Typography).titleSmall
-                    Text(title, color = (composer.consume(colorScheme) as ColorScheme).onErrorContainer, style = titleStyle)
+                    val titleStyle = MaterialTheme.typography.titleSmall
+                    Text(title, color = MaterialTheme.colorScheme.onErrorContainer, style = titleStyle)
                     composer.endNode()
                     // The whole emergencyNumbers text is shown here, while the buttons below come
                     // only from the numbers matched in it.
                     val callText = "Go to the nearest health facility or call ${ApiService.emergencyNumbers}."
-                    val bodyStyle = (composer.consume(typography) as Typography).bodyMedium
-                    Text(callText, color = (composer.consume(colorScheme) as ColorScheme).onErrorContainer, style = bodyStyle)
+                    val bodyStyle = MaterialTheme.typography.bodyMedium
+                    Text(callText, color = MaterialTheme.colorScheme.onErrorContainer, style = bodyStyle)
                     val buttonRowPolicy = rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), Alignment.Top)
                     val buttonRowKey = composer.compositeKeyHashCode
                     val buttonRowHash = (buttonRowKey xor (buttonRowKey ushr 32)).toInt()
@@ -213,7 +209,7 @@ class EmergencyLambda(
                     // One button per matched number, in match order. Text without a match leaves
                     // the row empty.
                     for (number in matches.map(toValue).toList() as List<String>) {
-                        val shape = (composer.consume(LocalShapes) as Shapes).small
+                        val shape = MaterialTheme.shapes.small
                         if (!(1.0f > 0.0)) {
                             e0.a_2.a("invalid weight; must be greater than zero")
                         }
@@ -239,7 +235,7 @@ class EmergencyLambda(
                     // isBlank check. extraLabel may still be null here.
                     if (extraValue != null && !extraValue.isBlank()) {
                         composer.startReplaceGroup(1560690747)
-                        val shape = (composer.consume(LocalShapes) as Shapes).small
+                        val shape = MaterialTheme.shapes.small
                         // Fraction 1.0f makes this button span the full width instead of sharing
                         // it by weight.
                         val fullWidth = modifier.fillMaxWidth()

@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemColors
 import androidx.compose.runtime.Updater
@@ -11,8 +12,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.LocalColorScheme
-import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -229,14 +228,12 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                             composerImpl.updateRememberedValue(columnKey); composerImpl.apply(columnKey, setKeyHash)
                         }
                         Updater<ComposeUiNode>(composerImpl).set(materialize2, setModifier)
-                        val typography = LocalTypography
                         // Summary and date share one column so the date sits directly under the
                         // summary.
-                        Text(response.summary, style = ((composerImpl.consume(typography) as Typography).bodyMedium))
+                        Text(response.summary, style = (MaterialTheme.typography.bodyMedium))
                         val timestore = response.at.take(10)
-                        val dateStyle = (composerImpl.consume(typography) as Typography).bodySmall
-                        val colorScheme = LocalColorScheme
-                        Text(timestore, color = (composerImpl.consume(colorScheme) as ColorScheme).onSurfaceVariant, style = (dateStyle))
+                        val dateStyle = MaterialTheme.typography.bodySmall
+                        Text(timestore, color = MaterialTheme.colorScheme.onSurfaceVariant, style = (dateStyle))
                         // This closes the column opened by the second startReusableNode(), so the badge below is
                         // emitted as the column's sibling inside the row.
                         composerImpl.endNode()
@@ -256,7 +253,7 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                                 tone = AppTheme.alertColor
                             } else {
                                 composerImpl.startReplaceGroup(-1556503163)
-                                tone = (composerImpl.consume(colorScheme) as ColorScheme).secondary
+                                tone = MaterialTheme.colorScheme.secondary
                                 composerImpl.endReplaceGroup()
                             }
                             labelWithIcon(icon, (tone), null, composerImpl, 0, 4)
@@ -333,10 +330,9 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                 // Mask 19 keeps bits 0, 1 and 4, and the body is skipped only at 18. For example,
                 // c = 16 becomes 18 after the step above when changed returns false, so it skips to skipToGroupEnd().
                 if (composer.shouldExecute((noThousands and 19) != 18, noThousands and 1)) {
-                    val scheme = LocalColorScheme
-                    val indicatorColor = (composer.consume(scheme) as ColorScheme).primaryContainer
+                    val indicatorColor = MaterialTheme.colorScheme.primaryContainer
                     val unspecified = Color.Unspecified
-                    val colorScheme = composer.consume(scheme) as ColorScheme
+                    val colorScheme = MaterialTheme.colorScheme
                     // Default item colors are built once and cached on the color scheme
                     var defaults: NavigationBarItemColors? = colorScheme.k0
                     if (defaults == null) {

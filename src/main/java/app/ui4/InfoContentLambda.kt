@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.background
@@ -22,8 +23,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.LocalColorScheme
-import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
@@ -79,8 +78,7 @@ class InfoContentLambda(
                     Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                     // A 30f badge, which holds the 16f icon drawn below.
                     val badgeModifier = modifier.size(30.dp).clip(CircleShape)
-                    val colorScheme = LocalColorScheme
-                    val badgeBackground = badgeModifier.background((composer.consume(colorScheme) as ColorScheme).secondaryContainer, RectangleShape)
+                    val badgeBackground = badgeModifier.background(MaterialTheme.colorScheme.secondaryContainer, RectangleShape)
                     val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                     val boxKey = composer.compositeKeyHashCode
                     val boxHash = (boxKey xor (boxKey ushr 32)).toInt()
@@ -99,7 +97,7 @@ class InfoContentLambda(
                     }
                     Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
                     val icon = z0.a_2.c()
-                    val iconTint = (composer.consume(colorScheme) as ColorScheme).onSecondaryContainer
+                    val iconTint = MaterialTheme.colorScheme.onSecondaryContainer
                     Icon(icon, null, modifier = modifier.size(16.dp), tint = iconTint)
                     composer.endNode()
                     // An 8f gap separates the badge from the text column.
@@ -123,11 +121,10 @@ class InfoContentLambda(
                     Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
                     val current = item
                     val title = current.title
-                    val typography = LocalTypography
-                    val titleStyle = (composer.consume(typography) as Typography).labelSmall
-                    Text(title, color = (composer.consume(colorScheme) as ColorScheme).primary, fontWeight = f3.k_2.j,
+                    val titleStyle = MaterialTheme.typography.labelSmall
+                    Text(title, color = MaterialTheme.colorScheme.primary, fontWeight = f3.k_2.j,
                         style = titleStyle)
-                    val bubbleColor = (composer.consume(colorScheme) as ColorScheme).secondaryContainer
+                    val bubbleColor = MaterialTheme.colorScheme.secondaryContainer
                     val corner = 18f
                     // Three corners use 18f and one uses 4f.
                     val bubbleShape = RoundedCornerShape(corner.dp, corner.dp, corner.dp, 4.dp)
@@ -136,8 +133,8 @@ class InfoContentLambda(
                         shape = bubbleShape, color = bubbleColor, content = rememberComposableLambda(-1550498317, true, InfoContentLambda(current, 2, 0)))
                     // The footer line under the bubble comes from formatInfo applied to item.info.
                     val footer = formatInfo(current.info)
-                    val footerStyle = (composer.consume(typography) as Typography).labelSmall
-                    Text(footer, color = (composer.consume(colorScheme) as ColorScheme).onSurfaceVariant, style = footerStyle)
+                    val footerStyle = MaterialTheme.typography.labelSmall
+                    Text(footer, color = MaterialTheme.colorScheme.onSurfaceVariant, style = footerStyle)
                     composer.endNode()
                     composer.endNode()
                 } else {
@@ -158,8 +155,8 @@ class InfoContentLambda(
                     val text = item.text
                     // The bubble text is padded 14f and 10f on its two axes.
                     val padded = Modifier.padding(horizontal = 14.dp, vertical = 10.dp)
-                    val textStyle = (composer.consume(LocalTypography) as Typography).bodyMedium
-                    Text(text, modifier = padded, color = (composer.consume(LocalColorScheme) as ColorScheme).onSecondaryContainer,
+                    val textStyle = MaterialTheme.typography.bodyMedium
+                    Text(text, modifier = padded, color = MaterialTheme.colorScheme.onSecondaryContainer,
                         style = textStyle)
                 } else {
                     composer.skipToGroupEnd()
