@@ -1,22 +1,27 @@
 package app.api;
 
-public final class LoadByKindContinuation extends d7.c_2 {
-    public final ApiService owner;
+/**
+ * Resume state for loadByKind, holding the owning ApiService in L$0.
+ */
+public final class LoadByKindContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public final ApiService L$0;
     public int label;
     public Object result;
 
-    public LoadByKindContinuation(ApiService owner, d7.c_2 continuationImpl) {
-        super(continuationImpl);
-        this.owner = owner;
+    public LoadByKindContinuation(ApiService apiService, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+        super(completion);
+        this.L$0 = apiService;
     }
 
     /**
      * Keeps the resumed value, sets the top bit of label and re-enters loadByKind with null.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        this.label |= 0x80000000;
-        return this.owner.loadByKind(null, this);
+        // Sign bit marks the call as resumed from a suspension
+        this.label |= Integer.MIN_VALUE;
+        ApiService apiService = this.L$0;
+        return apiService.loadByKind(null, this);
     }
 }

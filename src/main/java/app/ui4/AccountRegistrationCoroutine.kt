@@ -9,6 +9,7 @@ import app.api.SignUpOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.Dispatchers
 
 internal class AccountRegistrationCoroutine(
     private val holder: MutableState<SignUpOptions?>?,
@@ -27,7 +28,7 @@ internal class AccountRegistrationCoroutine(
         when (caseIndex) {
             0 -> ComposeSingletons.delayFor(holder!!, output)
             1 -> {
-                output.value = withContext(u7.e0_2.b, f1.y1_2(2, null, 1)) as AppUpdateInfo?
+                output.value = withContext(Dispatchers.IO, f1.y1_2(2, null, 1)) as AppUpdateInfo?
             }
             2 -> {
                 val list = ProgrammeCatalogue.programmes()

@@ -1,59 +1,66 @@
 package app.ui4;
 
 import app.api.NewUserDetails;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Captures every argument of FormScreens.FormContent except the last three, which arrive at call
  * time in b.
  */
-public final class ScreenRenderer implements k7.f_2 {
-    public final f1.h1_2 listState;
+public final class ScreenRenderer implements Function3 {
+    public final MutableIntState listState;
     public final NewUserDetails dataSource;
     public final AuthViewModel callbacks;
-    public final f1.b1_2 nameState;
-    public final f1.b1_2 phoneState;
-    public final f1.b1_2 emailState;
+    public final MutableState nameState;
+    public final MutableState phoneState;
+    public final MutableState emailState;
     public final boolean enabled;
-    public final f1.b1_2 addressState;
-    public final f1.b1_2 cityState;
-    public final f1.b1_2 zipState;
-    public final f1.b1_2 countryState;
-    public final f1.b1_2 noteState;
-    public final f1.b1_2 titleState;
-    public final f1.b1_2 tagState;
-    public final f1.b1_2 dateState;
-    public final f1.b1_2 timeState;
-    public final f1.b1_2 linkState;
-    public final f1.b1_2 imageState;
-    public final f1.b1_2 colorState;
-    public final f1.b1_2 sizeState;
-    public final f1.b1_2 weightState;
-    public final u7.v_2 scopeHolder;
-    public final f1.b1_2 flagState;
+    public final MutableState addressState;
+    public final MutableState cityState;
+    public final MutableState zipState;
+    public final MutableState countryState;
+    public final MutableState noteState;
+    public final MutableState titleState;
+    public final MutableState tagState;
+    public final MutableState dateState;
+    public final MutableState timeState;
+    public final MutableState linkState;
+    public final MutableState imageState;
+    public final MutableState colorState;
+    public final MutableState sizeState;
+    public final MutableState weightState;
+    public final CoroutineScope scopeHolder;
+    public final MutableState flagState;
     public final boolean expandedFlag;
     public final boolean visibleFlag;
-    public final f1.b1_2 draftState;
-    public final f1.b1_2 pinnedState;
-    public final f1.b1_2 selectedState;
-    public final f1.b1_2 hoverState;
-    public final f1.b1_2 focusState;
-    public final f1.b1_2 pressState;
-    public final f1.b1_2 dragState;
-    public final f1.b1_2 scrollState;
-    public final f1.b1_2 resizeState;
-    public final f1.b1_2 cropState;
-    public final f1.b1_2 rotateState;
-    public final f1.b1_2 zoomState;
-    public final f1.b1_2 animState;
-    public final f1.b1_2 gestureState;
-    public final f1.b1_2 inputState;
-    public final f1.b1_2 outputState;
+    public final MutableState draftState;
+    public final MutableState pinnedState;
+    public final MutableState selectedState;
+    public final MutableState hoverState;
+    public final MutableState focusState;
+    public final MutableState pressState;
+    public final MutableState dragState;
+    public final MutableState scrollState;
+    public final MutableState resizeState;
+    public final MutableState cropState;
+    public final MutableState rotateState;
+    public final MutableState zoomState;
+    public final MutableState animState;
+    public final MutableState gestureState;
+    public final MutableState inputState;
+    public final MutableState outputState;
 
     /**
-     * Most parameters share the type f1.b1_2, so swapping two of them still compiles. Keep this
+     * Most parameters share the type MutableState, so swapping two of them still compiles. Keep this
      * order matched to the field assignments and to the FormContent call below.
      */
-    public ScreenRenderer(f1.h1_2 listState, NewUserDetails dataSource, AuthViewModel callbacks, f1.b1_2 nameState, f1.b1_2 phoneState, f1.b1_2 emailState, boolean enabled, f1.b1_2 addressState, f1.b1_2 cityState, f1.b1_2 zipState, f1.b1_2 countryState, f1.b1_2 noteState, f1.b1_2 titleState, f1.b1_2 tagState, f1.b1_2 dateState, f1.b1_2 timeState, f1.b1_2 linkState, f1.b1_2 imageState, f1.b1_2 colorState, f1.b1_2 sizeState, f1.b1_2 weightState, u7.v_2 scopeHolder, f1.b1_2 flagState, boolean expandedFlag, boolean visibleFlag, f1.b1_2 draftState, f1.b1_2 pinnedState, f1.b1_2 selectedState, f1.b1_2 hoverState, f1.b1_2 focusState, f1.b1_2 pressState, f1.b1_2 dragState, f1.b1_2 scrollState, f1.b1_2 resizeState, f1.b1_2 cropState, f1.b1_2 rotateState, f1.b1_2 zoomState, f1.b1_2 animState, f1.b1_2 gestureState, f1.b1_2 inputState, f1.b1_2 outputState) {
+    public ScreenRenderer(MutableIntState listState, NewUserDetails dataSource, AuthViewModel callbacks, MutableState nameState, MutableState phoneState, MutableState emailState, boolean enabled, MutableState addressState, MutableState cityState, MutableState zipState, MutableState countryState, MutableState noteState, MutableState titleState, MutableState tagState, MutableState dateState, MutableState timeState, MutableState linkState, MutableState imageState, MutableState colorState, MutableState sizeState, MutableState weightState, CoroutineScope scopeHolder, MutableState flagState, boolean expandedFlag, boolean visibleFlag, MutableState draftState, MutableState pinnedState, MutableState selectedState, MutableState hoverState, MutableState focusState, MutableState pressState, MutableState dragState, MutableState scrollState, MutableState resizeState, MutableState cropState, MutableState rotateState, MutableState zoomState, MutableState animState, MutableState gestureState, MutableState inputState, MutableState outputState) {
         this.listState = listState;
         this.dataSource = dataSource;
         this.callbacks = callbacks;
@@ -100,11 +107,11 @@ public final class ScreenRenderer implements k7.f_2 {
     }
 
     @Override
-    public final Object b(Object p0, Object p1, Object p2) {
+    public final Object invoke(Object p0, Object p1, Object p2) {
         // The field order here must match FormContent's parameter order exactly, since a mismatch
-        // between same-typed states is invisible to the compiler. p0 must be a d0.r_2 and p1 an
-        // f1.s_2. p2 must be a non-null Integer, because unboxing null throws.
-        FormScreens.FormContent(this.listState, this.dataSource, this.callbacks, this.nameState, this.phoneState, this.emailState, this.enabled, this.addressState, this.cityState, this.zipState, this.countryState, this.noteState, this.titleState, this.tagState, this.dateState, this.timeState, this.linkState, this.imageState, this.colorState, this.sizeState, this.weightState, this.scopeHolder, this.flagState, this.expandedFlag, this.visibleFlag, this.draftState, this.pinnedState, this.selectedState, this.hoverState, this.focusState, this.pressState, this.dragState, this.scrollState, this.resizeState, this.cropState, this.rotateState, this.zoomState, this.animState, this.gestureState, this.inputState, this.outputState, (d0.r_2) p0, (f1.s_2) p1, ((Integer) p2).intValue());
-        return x6.o_2.a;
+        // between same-typed states is invisible to the compiler. p0 must be a ColumnScope and p1 an
+        // Composer. p2 must be a non-null Integer, because unboxing null throws.
+        FormScreens.FormContent(this.listState, this.dataSource, this.callbacks, this.nameState, this.phoneState, this.emailState, this.enabled, this.addressState, this.cityState, this.zipState, this.countryState, this.noteState, this.titleState, this.tagState, this.dateState, this.timeState, this.linkState, this.imageState, this.colorState, this.sizeState, this.weightState, this.scopeHolder, this.flagState, this.expandedFlag, this.visibleFlag, this.draftState, this.pinnedState, this.selectedState, this.hoverState, this.focusState, this.pressState, this.dragState, this.scrollState, this.resizeState, this.cropState, this.rotateState, this.zoomState, this.animState, this.gestureState, this.inputState, this.outputState, (ColumnScope) p0, (Composer) p1, ((Integer) p2).intValue());
+        return Unit.INSTANCE;
     }
 }
