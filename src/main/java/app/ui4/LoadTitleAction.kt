@@ -137,17 +137,17 @@ class LoadTitleAction private constructor(
                 val mutatorMutex = sixth as MutatorMutex
                 // Requires a Job in the coroutine context. The !! throws if there is none.
                 val job = p1.coroutineContext[Job]!!
-                val mutator = x.l0_2(fifth as MutatePriority, job)
+                val mutator = MutatorMutex.Mutator(fifth as MutatePriority, job)
                 // The mutator is registered before the lock is taken.
-                MutatorMutex.a(mutatorMutex, mutator)
-                val lock = mutatorMutex.b
+                mutatorMutex.tryMutateOrCancel(mutator)
+                val lock = mutatorMutex.mutex
                 lock.lock(null)
                 // The block runs under the lock; the current mutator is cleared before unlocking.
                 try {
                     try {
                         return (owner as suspend (Any?) -> Any?).invoke(input)
                     } finally {
-                        val current = mutatorMutex.a
+                        val current = mutatorMutex.currentMutator
                         // Clears the current mutator only while it is still this one. The loop
                         // stops once another mutator has replaced it.
                         while (!current.compareAndSet(mutator, null) && current.get() === mutator) {
