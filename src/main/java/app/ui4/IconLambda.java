@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.automirrored.filled.VolumeUpKt;
 import androidx.compose.material.icons.filled.StopKt;
 import androidx.compose.material3.ColorScheme;
-import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.MaterialTheme;
 import androidx.compose.material3.IconKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
@@ -108,7 +108,7 @@ public final class IconLambda implements Function2 {
                     // step.
                     IconKt.Icon(icon, z ? "Stop reading" : "Read aloud",
                             SizeKt.size(Modifier.Companion, 18),
-                            ((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme())).getPrimary(), composer, 384, 0);
+                            MaterialTheme.INSTANCE.getColorScheme(composer, 6).getPrimary(), composer, 384, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
