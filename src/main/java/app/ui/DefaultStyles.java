@@ -1,15 +1,18 @@
 package app.ui;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public abstract class DefaultStyles {
-    public static final n1.d_2 defaultLambda;
-    public static final n1.d_2 secondaryLambda;
+    public static final ComposableLambda defaultLambda;
+    public static final ComposableLambda secondaryLambda;
 
     static {
         // ComposeSwitchLambda case 0 draws nothing itself, so defaultLambda emits no content of
         // its own.
         ComposeSwitchLambda slot0 = ComposeSwitchLambda.Slot0;
-        defaultLambda = new n1.d_2(slot0, false, 657782987);
+        defaultLambda = ComposableLambdaKt.composableLambdaInstance(657782987, false, slot0);
         ScreenLambdas screenSlot0 = ScreenLambdas.Slot0;
-        secondaryLambda = new n1.d_2(screenSlot0, false, -1270442071);
+        secondaryLambda = ComposableLambdaKt.composableLambdaInstance(-1270442071, false, screenSlot0);
     }
 }

@@ -1,35 +1,36 @@
 package app.ui;
 
-import d0.l1_2;
-import f1.Composer;
-import k7.Function2;
-import n1.d_2;
-import r1.Modifier;
-import x6.Unit;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes ScreenScaffold.scaffold with the values captured at construction.
  */
 public final class ItemLambda implements Function2 {
     public final Modifier modifier;
-    public final d_2 traveler;
+    public final ComposableLambda traveler;
     public final Function2 icon;
     public final Function2 header;
     public final Function2 footer;
     public final int mode;
     /**
-     * onOpenTourist and onOpenTravelSteps are both long, and traveler and onOpenChat are both d_2.
+     * onOpenTourist and onOpenTravelSteps are both long, and traveler and onOpenChat are both ComposableLambda.
      * Swapping either pair in the call below still compiles.
      */
     public final long onOpenTourist;
     public final long onOpenTravelSteps;
-    public final l1_2 onOpenFolder;
-    public final d_2 onOpenChat;
+    public final WindowInsets onOpenFolder;
+    public final ComposableLambda onOpenChat;
     public final int changed;
     public final int defaults;
 
-    public ItemLambda(Modifier modifier, d_2 traveler, Function2 icon, Function2 header, Function2 footer, int mode,
-            long onOpenTourist, long onOpenTravelSteps, l1_2 onOpenFolder, d_2 onOpenChat, int changed,
+    public ItemLambda(Modifier modifier, ComposableLambda traveler, Function2 icon, Function2 header, Function2 footer, int mode,
+            long onOpenTourist, long onOpenTravelSteps, WindowInsets onOpenFolder, ComposableLambda onOpenChat, int changed,
             int defaults) {
         this.modifier = modifier;
         this.traveler = traveler;
@@ -49,10 +50,10 @@ public final class ItemLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         // Bit 0 is forced on; defaults is passed on as captured.
-        int updatedChanged = f1.b_2.A(this.changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ScreenScaffold.scaffold(this.modifier, this.traveler, this.icon, this.header, this.footer, this.mode,
                 this.onOpenTourist, this.onOpenTravelSteps, this.onOpenFolder, this.onOpenChat, composer,
                 updatedChanged, this.defaults);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,20 @@
 package app.ui
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.material3.TimePickerState
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Density
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.SheetValue
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.text.SpanStyle
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.Composer
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -22,14 +37,14 @@ import app.screens.ListEntry
 import app.screens.MessageUtils
 import app.screens.PasswordSubmitTask
 import app.screens.StatusTask
-import `j$`.time.LocalDate
+import java.time.LocalDate
 import kotlin.jvm.functions.Function0
 import java.util.ArrayList
 import java.util.NoSuchElementException
 import java.util.RandomAccess
 
 class MultiCaseLambda : Function0<Any?> {
-	constructor(capturedA: f1.s_2, capturedB: g1.a_2, capturedC: f1.f2_2, extra: f1.a1_2) {
+	constructor(capturedA: Composer, capturedB: g1.a_2, capturedC: f1.f2_2, extra: f1.a1_2) {
 		this.caseIndex = 4
 		this.capturedA = capturedA
 		this.capturedB = capturedB
@@ -43,14 +58,14 @@ class MultiCaseLambda : Function0<Any?> {
 		this.capturedC = capturedC
 	}
 
-	constructor(capturedA: Any?, scope: u7.v_2, capturedB: Any?, caseIndex: Int) {
+	constructor(capturedA: Any?, scope: CoroutineScope, capturedB: Any?, caseIndex: Int) {
 		this.caseIndex = caseIndex
 		this.capturedA = capturedA
 		this.capturedC = scope
 		this.capturedB = capturedB
 	}
 
-	constructor(scope: u7.v_2, capturedA: MutableState<*>, capturedB: MutableState<*>) {
+	constructor(scope: CoroutineScope, capturedA: MutableState<*>, capturedB: MutableState<*>) {
 		this.caseIndex = 10
 		this.capturedC = scope
 		this.capturedA = capturedA
@@ -61,17 +76,17 @@ class MultiCaseLambda : Function0<Any?> {
 		when (caseIndex) {
 			0 -> {
 				val expandState = capturedA as b1.qc
-				val scope = capturedC as u7.v_2
+				val scope = capturedC as CoroutineScope
 				val barBoundsState = capturedB as b1.qc
-				if (expandState.c.d.invoke(b1.rc.Expanded) as Boolean) {
-					u7.x_2.q(scope, null, b1.i9(barBoundsState, null, 6), 3)
+				if (expandState.c.d.invoke(SheetValue.Expanded) as Boolean) {
+					scope.launch(block = b1.i9(barBoundsState, null, 6) as suspend CoroutineScope.() -> Unit)
 				}
 				return true
 			}
 
 			1 -> {
 				val sizeObserverModifier = capturedA as b1.q_2
-				val density = capturedB as n3.c_2
+				val density = capturedB as Density
 				val sizeState = capturedC as MutableState<*>
 				val initialSize = b1.ce.q(sizeObserverModifier)
 				val widthDp = density.u(Float.fromBits((initialSize shr 32).toInt()))
@@ -82,10 +97,10 @@ class MultiCaseLambda : Function0<Any?> {
 
 			2 -> {
 				val pagerState = capturedA as b1.oe
-				val scope = capturedC as u7.v_2
+				val scope = capturedC as CoroutineScope
 				val isSwiping = capturedB as MutableState<Boolean>
 				if (pagerState.b()) {
-					u7.x_2.q(scope, null, c1.v_2(pagerState, null, 0), 3)
+					scope.launch(block = c1.v_2(pagerState, null, 0) as suspend CoroutineScope.() -> Unit)
 					isSwiping.value = false
 				}
 				return Unit
@@ -93,8 +108,8 @@ class MultiCaseLambda : Function0<Any?> {
 
 			3 -> {
 				val transitionStateHolder = capturedA as f1.f0_2
-				val transitionHost = capturedB as f0.u_2
-				val contentEntry = capturedC as f0.b_2
+				val transitionHost = capturedB as LazyListState
+				val contentEntry = capturedC as LazyItemScope
 				val currentScreen = transitionStateHolder.value as f0.g_2
 				val anim = c6.a_2(
 					transitionHost.e.f.value as p7.d_2,
@@ -104,7 +119,7 @@ class MultiCaseLambda : Function0<Any?> {
 			}
 
 			4 -> {
-				val target = capturedA as f1.s_2
+				val target = capturedA as Composer
 				val layer = capturedB as g1.a_2
 				val position = capturedC as f1.f2_2
 				// Swaps in the captured layer and position, clears the overrides, and restores everything afterwards
@@ -146,20 +161,20 @@ class MultiCaseLambda : Function0<Any?> {
 				val rowStart = placements.t_3
 				var abovePeriodHourForCombine: Int? = null
 				val gridRow = l8.l_2.g(placements, null, rowStart, null)
-				val abovePeriodForCombine = y6.m_2.j0(gridRow) as q1.a_2?
+				val abovePeriodForCombine = gridRow.lastOrNull() as q1.a_2?
 				if (abovePeriodForCombine != null) {
 					abovePeriodHourForCombine = abovePeriodForCombine.a
 				}
 				var raw: List<*> = slot.a(abovePeriodHourForCombine)
 				if (abovePeriodHourForCombine != null && !raw.isEmpty()) {
 					// The first entry is replaced by one carrying the hour; the remaining entries follow it
-					y6.m_2.b0(raw) as q1.a_2
+					raw.first() as q1.a_2
 					val remaining = raw.size - 1
 					val trailing: List<*>
 					if (remaining <= 0) {
 						trailing = emptyList<Any?>()
 					} else if (remaining == 1) {
-						trailing = r0.i_2.I(y6.m_2.i0(raw))
+						trailing = listOf(raw.last())
 					} else {
 						val rest = ArrayList<Any?>(remaining)
 						if (raw is RandomAccess) {
@@ -175,9 +190,9 @@ class MultiCaseLambda : Function0<Any?> {
 						}
 						trailing = rest
 					}
-					raw = y6.m_2.n0(r0.i_2.I(q1.a_2(null, abovePeriodHourForCombine)), trailing)
+					raw = listOf(q1.a_2(null, abovePeriodHourForCombine)).plus(trailing)
 				}
-				return y6.m_2.n0(gridRow, raw)
+				return gridRow.plus(raw)
 			}
 
 			6 -> {
@@ -185,7 +200,7 @@ class MultiCaseLambda : Function0<Any?> {
 				val visibilityData = capturedB as MutableState<*>
 				val now = capturedC as Function0<*>
 				val isPastReel = i0.n_2(
-					renderData.value as k7.g_2,
+					renderData.value as Function4<Any?, Any?, Any?, Any?, Any?>,
 					visibilityData.value as Function1<*, *>,
 					(now.invoke() as Number).toInt()
 				)
@@ -244,16 +259,16 @@ class MultiCaseLambda : Function0<Any?> {
 			}
 
 			10 -> {
-				val scope = capturedC as u7.v_2
+				val scope = capturedC as CoroutineScope
 				val status = capturedA as MutableState<String>
 				val lastCheck = capturedB as MutableState<String>
 				status.value = "Checking…"
-				u7.x_2.q(scope, null, StatusTask(
+				scope.launch(block = StatusTask(
 					lastCheck,
 					status,
 					null,
 					4
-				), 3)
+				) as suspend CoroutineScope.() -> Unit)
 				return Unit
 			}
 
@@ -262,10 +277,10 @@ class MultiCaseLambda : Function0<Any?> {
 				val text = capturedB as String
 				var clipData: CharSequence = text
 				val reimbursable = capturedC as MutableState<Boolean>
-				val parsed = b3.g_2(text)
+				val parsed = AnnotatedString(text)
 				val clipboardManager: ClipboardManager = (clipboardOwner as r2.i_2).a
 				var stringAnnotations: List<*> = emptyList<Any?>()
-				val spanStyles = parsed.h
+				val spanStyles = parsed.spanStyles
 				if (!(spanStyles ?: stringAnnotations).isEmpty()) {
 					// Each span style is written to a parcel and attached to its range as a Base64 annotation
 					val annotatedString = SpannableString(clipData)
@@ -276,44 +291,44 @@ class MultiCaseLambda : Function0<Any?> {
 					}
 					val size = stringAnnotations.size
 					for (index in 0 until size) {
-						val range = stringAnnotations[index] as b3.e_2
-						val spanStyle = range.a as b3.f0_2
-						val spanStart = range.b
-						val spanEnd = range.c
+						val range = stringAnnotations[index] as AnnotatedString.Range<*>
+						val spanStyle = range.item as SpanStyle
+						val spanStart = range.start
+						val spanEnd = range.end
 						encoder.b.recycle()
 						encoder.b = Parcel.obtain()
-						val foreground = spanStyle.a
-						val background = spanStyle.l
-						val letterSpacing = spanStyle.h
-						val fontSize = spanStyle.b
-						val foregroundColor = foreground.b()
-						val unspecifiedColor = y1.s_2.g
-						val foregroundUnspecified = y1.s_2.c(foregroundColor, unspecifiedColor)
+						val foreground = spanStyle.textForegroundStyle
+						val background = spanStyle.background
+						val letterSpacing = spanStyle.letterSpacing
+						val fontSize = spanStyle.fontSize
+						val foregroundColor = foreground.color
+						val unspecifiedColor = Color.Unspecified
+						val foregroundUnspecified = foregroundColor == unspecifiedColor
 						var synthesisCode = 1
 						if (!foregroundUnspecified) {
 							encoder.a(1.toByte())
-							encoder.d(spanStyle.a.b())
+							encoder.d(spanStyle.textForegroundStyle.color)
 						}
-						val unspecifiedUnit = n3.o_2.c
-						if (!n3.o_2.a(fontSize, unspecifiedUnit)) {
+						val unspecifiedUnit = TextUnit.Unspecified
+						if (!(fontSize == unspecifiedUnit)) {
 							encoder.a(2.toByte())
 							encoder.c(fontSize)
 						}
-						val weight = spanStyle.c
+						val weight = spanStyle.fontWeight
 						if (weight != null) {
 							encoder.a(3.toByte())
-							val weightValue = weight.f
+							val weightValue = weight.weight
 							encoder.b.writeInt(weightValue)
 						}
-						val fontStyle = spanStyle.d
+						val fontStyle = spanStyle.fontStyle
 						if (fontStyle != null) {
-							val style = fontStyle.a
+							val style = fontStyle.value
 							encoder.a(4.toByte())
 							encoder.a(if (style == 0 || style != 1) 0.toByte() else 1.toByte())
 						}
-						val fontSynthesis = spanStyle.e
+						val fontSynthesis = spanStyle.fontSynthesis
 						if (fontSynthesis != null) {
-							val synthesis = fontSynthesis.a
+							val synthesis = fontSynthesis.value
 							encoder.a(5.toByte())
 							if (synthesis != 0) {
 								if (synthesis != 65535) {
@@ -330,45 +345,45 @@ class MultiCaseLambda : Function0<Any?> {
 							}
 							encoder.a(synthesisCode.toByte())
 						}
-						val featureSettings = spanStyle.g
+						val featureSettings = spanStyle.fontFeatureSettings
 						if (featureSettings != null) {
 							encoder.a(6.toByte())
 							encoder.b.writeString(featureSettings)
 						}
-						if (!n3.o_2.a(letterSpacing, unspecifiedUnit)) {
+						if (!(letterSpacing == unspecifiedUnit)) {
 							encoder.a(7.toByte())
 							encoder.c(letterSpacing)
 						}
-						val baselineShift = spanStyle.i
+						val baselineShift = spanStyle.baselineShift
 						if (baselineShift != null) {
-							val shift = baselineShift.a
+							val shift = baselineShift.multiplier
 							encoder.a(8.toByte())
 							encoder.b(shift)
 						}
-						val transform = spanStyle.j
+						val transform = spanStyle.textGeometricTransform
 						if (transform != null) {
 							encoder.a(9.toByte())
-							encoder.b(transform.a)
-							encoder.b(transform.b)
+							encoder.b(transform.scaleX)
+							encoder.b(transform.skewX)
 						}
-						if (!y1.s_2.c(background, unspecifiedColor)) {
+						if (!(background == unspecifiedColor)) {
 							encoder.a(10.toByte())
 							encoder.d(background)
 						}
-						val decoration = spanStyle.m
+						val decoration = spanStyle.textDecoration
 						if (decoration != null) {
 							encoder.a(11.toByte())
-							val decorationValue = decoration.a
+							val decorationValue = decoration.mask
 							encoder.b.writeInt(decorationValue)
 						}
-						val shadow = spanStyle.n
+						val shadow = spanStyle.shadow
 						if (shadow != null) {
 							encoder.a(12.toByte())
-							encoder.d(shadow.a)
-							val offset = shadow.b
+							encoder.d(shadow.color)
+							val offset = shadow.offset
 							encoder.b(Float.fromBits((offset shr 32).toInt()))
 							encoder.b(Float.fromBits((offset and 0xffffffffL).toInt()))
-							encoder.b(shadow.c)
+							encoder.b(shadow.blurRadius)
 						}
 						annotatedString.setSpan(
 							Annotation("androidx.compose.text.SpanStyle", Base64.encodeToString(encoder.b.marshall(), 0)),
@@ -388,19 +403,19 @@ class MultiCaseLambda : Function0<Any?> {
 				val context = capturedA as Context
 				val name = capturedB as String
 				val detail = (capturedC as InfoItem).detail
-				val values = y6.l_2.U(arrayOf<String?>(name, detail))
-				val joined = y6.m_2.h0(values, ", ", null, null, null, 62)
+				val values = arrayOf<String?>(name, detail).filterNotNull()
+				val joined = values.joinToString(", ")
 				MessageUtils.show(context, joined)
 				return Unit
 			}
 
 			13 -> {
-				val timeState = capturedA as b1.ee
-				val selectedMinutes = capturedB as f1.h1_2
+				val timeState = capturedA as TimePickerState
+				val selectedMinutes = capturedB as MutableIntState
 				val showTimeSheet = capturedC as MutableState<Boolean>
-				val totalMinutes = timeState.e() * 60
-				val minutes = timeState.f()
-				selectedMinutes.h(minutes + totalMinutes)
+				val totalMinutes = timeState.hour * 60
+				val minutes = timeState.minute
+				selectedMinutes.intValue = (minutes + totalMinutes)
 				showTimeSheet.value = false
 				return Unit
 			}
@@ -435,7 +450,7 @@ class MultiCaseLambda : Function0<Any?> {
 			}
 
 			17 -> {
-				val map = capturedA as p1.u_2<Any?, Any?>
+				val map = capturedA as SnapshotStateMap<Any?, Any?>
 				val keyed = capturedB as KeyedItem
 				val valued = capturedC as ValueItem
 				map.put(keyed.key, valued.value)
@@ -443,11 +458,11 @@ class MultiCaseLambda : Function0<Any?> {
 			}
 
 			18 -> {
-				val timeState = capturedA as b1.ee
-				val selectedTimes = capturedB as p1.r_2<Int>
+				val timeState = capturedA as TimePickerState
+				val selectedTimes = capturedB as SnapshotStateList<Int>
 				val timePickerSheetVisible = capturedC as MutableState<Boolean>
-				val hourMinutes = timeState.e() * 60
-				val selectedTime = timeState.f() + hourMinutes
+				val hourMinutes = timeState.hour * 60
+				val selectedTime = timeState.minute + hourMinutes
 				if (!selectedTimes.contains(selectedTime)) {
 					selectedTimes.add(selectedTime)
 				}
@@ -456,7 +471,7 @@ class MultiCaseLambda : Function0<Any?> {
 			}
 
 			19 -> {
-				val selectedTimes = capturedA as p1.r_2<ListEntry>
+				val selectedTimes = capturedA as SnapshotStateList<ListEntry>
 				val newTime = capturedB as MutableState<String>
 				val controller = capturedC as u2.b_2
 				selectedTimes.add(ListEntry(newTime.value.trim(), false))

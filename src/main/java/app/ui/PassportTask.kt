@@ -2,9 +2,11 @@
 
 package app.ui
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
 import app.api.ApiException
 import app.api.ApiService
 import app.api.PreparedUpload
@@ -13,7 +15,7 @@ import app.api.Suggestion
 import app.ui4.AuthViewModel
 import app.ui4.StateTask
 import java.io.ByteArrayOutputStream
-import `j$`.time.LocalDate
+import java.time.LocalDate
 import org.json.JSONObject
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -65,9 +67,9 @@ class PassportTask(
             1 -> {
                 val visibleSelected = receiver as MutableState<Set<*>>
                 val view = first as h5.m_2
-                val option0Date = second as p1.r_2
+                val option0Date = second as SnapshotStateList<Any?>
 
-                for (option in visibleSelected.value as Iterable<g5.i_2>) {
+                for (option in visibleSelected.value as Iterable<NavBackStackEntry>) {
                     if (!(view.b().e.f.value as List<*>).contains(option) && !option0Date.contains(option)) {
                         view.b().c(option)
                     }

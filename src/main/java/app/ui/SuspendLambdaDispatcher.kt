@@ -1,5 +1,29 @@
 package app.ui
 
+import androidx.core.content.ContextCompat
+import kotlin.math.roundToInt
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.focus.FocusManager
+import kotlinx.coroutines.Job
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.material3.SheetValue
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.internal.ComposableLambda
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.text.input.TextFieldValue
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
@@ -37,7 +61,7 @@ class SuspendLambdaDispatcher(
      */
     constructor(
         lastValue: Ref.FloatRef,
-        flingScope: z.i1_2,
+        flingScope: ScrollScope,
         lastVelocity: Ref.FloatRef,
         ignored: z.g_2,
     ) : this(lastValue, flingScope, lastVelocity, 28)
@@ -47,9 +71,9 @@ class SuspendLambdaDispatcher(
      * measureScope to saf3, which is the order opcode 7 casts them back in.
      */
     constructor(
-        measureScope: o2.r0_2,
+        measureScope: MeasureScope,
         node: c1.l0_2,
-        placeable: o2.b1_2,
+        placeable: Placeable,
     ) : this(placeable, node, measureScope, 7)
 
     /**
@@ -58,9 +82,9 @@ class SuspendLambdaDispatcher(
      * but lays out the wrong node.
      */
     constructor(
-        placeable: o2.b1_2,
-        density: o2.r0_2,
-        anchor: o2.b1_2,
+        placeable: Placeable,
+        density: MeasureScope,
+        anchor: Placeable,
     ) : this(placeable, anchor, density, 0)
 
     /**
@@ -69,7 +93,7 @@ class SuspendLambdaDispatcher(
     constructor(
         node: z.f_2,
         ignored: z.x1_2,
-        job: u7.v0_2,
+        job: Job,
         scrollScope: z.k1_2,
     ) : this(node, job, scrollScope, 27)
 
@@ -80,46 +104,46 @@ class SuspendLambdaDispatcher(
         // construction.
         return when (opcode) {
             0 -> {
-                val placeable = saf1 as o2.b1_2
-                val density = saf3 as o2.r0_2
-                val anchor = saf2 as o2.b1_2
-                val scope = arg as o2.a1_2
+                val placeable = saf1 as Placeable
+                val density = saf3 as MeasureScope
+                val anchor = saf2 as Placeable
+                val scope = arg as Placeable.PlacementScope
                 // The comparison picks the b and c offsets for a wide placeable, and d for both
                 // offsets otherwise.
-                val wide = placeable.f > density.I(e1.g_2.f)
+                val wide = placeable.width > density.I(e1.g_2.f)
                 val startOffset = if (wide) b1.f0_2.b else b1.f0_2.d
                 val bottomOffset = if (wide) b1.f0_2.c else b1.f0_2.d
                 // The anchor is placed at the origin before the offsets of the second placeable
                 // are worked out from it.
-                o2.a1_2.k(scope, anchor, 0, 0)
+                with(scope) { anchor.placeRelative(0, 0) }
                 // This takes the smaller of the anchor-based x and the scope bound minus
-                // placeable.f. With no bound, POSITIVE_INFINITY.toInt() is Int.MAX_VALUE, so the
-                // anchor value wins. Example: anchor.f 300 and start 16 give 284; a bound of 250
-                // with placeable.f 100 gives 150, and 150 is used.
+                // placeable.width. With no bound, POSITIVE_INFINITY.toInt() is Int.MAX_VALUE, so the
+                // anchor value wins. Example: anchor.width 300 and start 16 give 284; a bound of 250
+                // with placeable.width 100 gives 150, and 150 is used.
                 val placeX = Math.min(
-                    anchor.f - density.I(startOffset),
-                    scope.d(b1.f0_2.f, Float.POSITIVE_INFINITY).toInt() - placeable.f
+                    anchor.width - density.I(startOffset),
+                    scope.d(b1.f0_2.f, Float.POSITIVE_INFINITY).toInt() - placeable.width
                 )
                 // With no bound, NEGATIVE_INFINITY.toInt() is Int.MIN_VALUE, so the first term
                 // always wins.
                 val placeY = Math.max(
-                    density.I(bottomOffset) - placeable.g,
+                    density.I(bottomOffset) - placeable.height,
                     scope.d(b1.f0_2.e, Float.NEGATIVE_INFINITY).toInt()
                 )
-                o2.a1_2.k(scope, placeable, placeX, placeY)
+                with(scope) { placeable.placeRelative(placeX, placeY) }
                 Unit
             }
             1 -> {
-                val scope = saf1 as u7.v_2
+                val scope = saf1 as CoroutineScope
                 val state = saf2 as b1.qc
                 val onFinished = saf3 as Function0<*>
                 val value = arg as Float
-                u7.x_2.q(scope, null, b1.k9(state, value, null), 3).y(b1.z8(state, onFinished, 1))
+                scope.launch(block = b1.k9(state, value, null) as suspend CoroutineScope.() -> Unit).y(b1.z8(state, onFinished, 1))
                 Unit
             }
             2 -> {
                 val labelSize = saf1 as c1.j1_2
-                val paddingValues = saf2 as d0.w0_2
+                val paddingValues = saf2 as PaddingValues
                 val alignment = saf3 as r1.d_2
                 val drawScope = arg as q2.i0_2
                 val packedSize = (labelSize.get() as x1.e_2).a
@@ -134,8 +158,8 @@ class SuspendLambdaDispatcher(
                     val startPadding = drawScope.u(paddingValues.d(drawScope.getLayoutDirection()))
                     val endPadding = drawScope.u(paddingValues.c(drawScope.getLayoutDirection()))
                     val labelLeft = alignment.a(
-                        m7.a_2.N(labelWidth),
-                        m7.a_2.N(Float.fromBits((canvasScope.g.v() shr 32).toInt()) - startPadding - endPadding),
+                        labelWidth.roundToInt(),
+                        (Float.fromBits((canvasScope.g.v() shr 32).toInt()) - startPadding - endPadding).roundToInt(),
                         drawScope.getLayoutDirection()
                     ) + startPadding
                     val halfWidth = labelWidth / 2
@@ -176,47 +200,47 @@ class SuspendLambdaDispatcher(
                 val first = saf1 as Function0<*>
                 val second = saf2 as Function0<*>
                 val onChange = saf3 as Function1<*, *>
-                val restored = arg as b1.rc
+                val restored = arg as SheetValue
                 b1.qc(first, second, restored, onChange)
             }
             4 -> {
-                val positionState = saf1 as f1.b1_2
-                val boundsState = saf2 as f1.b1_2
-                val sizeState = saf3 as f1.b1_2
-                val coordinates = arg as o2.w_2
+                val positionState = saf1 as MutableState<Any?>
+                val boundsState = saf2 as MutableState<Any?>
+                val sizeState = saf3 as MutableState<Any?>
+                val coordinates = arg as LayoutCoordinates
                 val parent = coordinates.r()
                 // With no parent, the stored position is 0L.
                 val parentSize = if (parent != null) m7.a_2.y(parent.P()) else 0L
-                positionState.setValue(n3.j_2(parentSize))
-                boundsState.setValue(o2.m1_2.e(coordinates))
-                val size = (boundsState.getValue() as x1.c_2).b()
-                sizeState.setValue(x1.b_2(size))
+                positionState.value = n3.j_2(parentSize)
+                boundsState.value = o2.m1_2.e(coordinates)
+                val size = (boundsState.value as x1.c_2).b()
+                sizeState.value = x1.b_2(size)
                 Unit
             }
             5 -> {
-                val owner = saf1 as androidx.lifecycle.u_2
+                val owner = saf1 as LifecycleOwner
                 val onEvent = saf2 as Function1<*, *>
                 val onDispose = saf3 as Function0<*>
                 // The observer is kept in the returned disposable so that onDispose can detach it
                 // from the same owner.
                 val observer = c1.a_2(0, onEvent)
-                owner.i().a(observer)
+                owner.lifecycle.addObserver(observer)
                 c1.b_2(onDispose, owner, observer, 0)
             }
             6 -> {
                 val label = saf1 as String
-                val scope = saf2 as u7.v_2
+                val scope = saf2 as CoroutineScope
                 val state = saf3 as b1.oe
-                val semantics = arg as y2.k_2
+                val semantics = arg as SemanticsPropertyReceiver
                 val onClick = b1.p9(scope, state)
-                semantics.e(y2.j_2.c, y2.a_2(label, onClick))
+                semantics[y2.j_2.c] = AccessibilityAction(label, onClick)
                 Unit
             }
             7 -> {
-                val measureScope = saf3 as o2.r0_2
+                val measureScope = saf3 as MeasureScope
                 val node = saf2 as c1.l0_2
-                val placeable = saf1 as o2.b1_2
-                val scope = arg as o2.a1_2
+                val placeable = saf1 as Placeable
+                val scope = arg as Placeable.PlacementScope
                 // When measureScope.q() is true, the offset comes from node.t.h through
                 // node.t.d(). Otherwise node.t.f() supplies it.
                 val offset = if (measureScope.q()) {
@@ -227,17 +251,17 @@ class SuspendLambdaDispatcher(
                 val orientation = node.v
                 // Only Horizontal moves along x and only Vertical along y. Any other orientation
                 // places at the origin.
-                val offsetX = if (orientation == z.q0_2.Horizontal) offset else 0.0f
-                val offsetY = if (orientation != z.q0_2.Vertical) 0.0f else offset
+                val offsetX = if (orientation == Orientation.Horizontal) offset else 0.0f
+                val offsetY = if (orientation != Orientation.Vertical) 0.0f else offset
                 // scope.f is true only for this one placement call.
                 scope.f = true
-                scope.g(placeable, m7.a_2.N(offsetX), m7.a_2.N(offsetY), 0.0f)
+                with(scope) { placeable.place(offsetX.roundToInt(), offsetY.roundToInt(), 0.0f) }
                 scope.f = false
                 Unit
             }
             8 -> {
                 val dispatcher = saf1 as c.j0_2
-                val owner = saf2 as androidx.lifecycle.u_2
+                val owner = saf2 as LifecycleOwner
                 val callback = saf3 as d.c_2
                 // The callback is registered against owner, and the returned object wraps that
                 // callback.
@@ -246,14 +270,14 @@ class SuspendLambdaDispatcher(
             }
             9 -> {
                 val dispatcher = saf1 as c.j0_2
-                val owner = saf2 as androidx.lifecycle.u_2
+                val owner = saf2 as LifecycleOwner
                 val callback = saf3 as d.k_2
                 dispatcher.a(owner, callback)
                 b1.x6_2(5, callback)
             }
             10 -> {
-                val entries = saf1 as p1.r_2
-                val entry = saf2 as g5.i_2
+                val entries = saf1 as SnapshotStateList<Any?>
+                val entry = saf2 as NavBackStackEntry
                 val holder = saf3 as h5.m_2
                 // The entry is added before the returned object is built, and that object is given
                 // the same list.
@@ -262,13 +286,13 @@ class SuspendLambdaDispatcher(
             }
             11 -> {
                 val onValueChange = saf1 as Function1<Any?, Any?>
-                val valueState = saf2 as f1.b1_2
-                val textState = saf3 as f1.b1_2
-                val newValue = arg as g3.z_2
-                valueState.setValue(newValue)
-                val unchanged = (textState.getValue() as String?) == newValue.a.g
+                val valueState = saf2 as MutableState<Any?>
+                val textState = saf3 as MutableState<Any?>
+                val newValue = arg as TextFieldValue
+                valueState.value = newValue
+                val unchanged = (textState.value as String?) == newValue.a.g
                 val text = newValue.a
-                textState.setValue(text.g)
+                textState.value = text.g
                 if (!unchanged) {
                     onValueChange.invoke(text.g)
                 }
@@ -276,9 +300,9 @@ class SuspendLambdaDispatcher(
             }
             12 -> {
                 val layoutState = saf1 as m0.p0_2
-                val value = saf2 as g3.z_2
+                val value = saf2 as TextFieldValue
                 val offsetMapping = saf3 as g3.s_2
-                val drawScope = arg as a2.f_2
+                val drawScope = arg as DrawScope
                 val layoutResult = layoutState.d()
                 if (layoutResult != null) {
                     val canvas = drawScope.y().p()
@@ -303,15 +327,15 @@ class SuspendLambdaDispatcher(
                         }
                     } else if (!b3.n0_2.c(deletionPreview)) {
                         val textColor = layoutInput.b.b()
-                        var boxedColor: y1.s_2? = y1.s_2(textColor)
+                        var boxedColor: y1.s_2? = textColor
                         // 16 marks an unspecified color.
                         if (textColor == 16L) {
                             boxedColor = null
                         }
                         val baseColor = if (boxedColor != null) boxedColor.a else y1.s_2.b
-                        // The highlight reuses the base color with its y1.s_2.d component scaled
+                        // The highlight reuses the base color with its alpha component scaled
                         // by 0.2; for example 1.0 becomes 0.2.
-                        paint.f(y1.s_2.b(y1.s_2.d(baseColor) * 0.2f, baseColor))
+                        paint.f(baseColor.copy(alpha = y1.s_2.d(baseColor) * 0.2f))
                         val start = offsetMapping.q(b3.n0_2.f(deletionPreview))
                         val end = offsetMapping.q(b3.n0_2.e(deletionPreview))
                         if (start != end) {
@@ -577,7 +601,7 @@ class SuspendLambdaDispatcher(
                         // When input.e is false, Enter inserts a newline. Otherwise consumed
                         // reports whether the editor action was handled.
                         if (!input.e) {
-                            input.a(r0.i_2.I(g3.a_2("\n", 1)))
+                            input.a(listOf(g3.a_2("\n", 1)))
                         } else {
                             val textState = input.a.x
                             val action = input.l
@@ -586,7 +610,7 @@ class SuspendLambdaDispatcher(
                     }
                     27 -> {
                         if (!input.e) {
-                            input.a(r0.i_2.I(g3.a_2("\t", 1)))
+                            input.a(listOf(g3.a_2("\t", 1)))
                         } else {
                             // When input.e is set, Tab is not consumed, so the key event goes on
                             // to other handlers.
@@ -752,21 +776,21 @@ class SuspendLambdaDispatcher(
                         // Undo: record the current state, then step back one entry.
                         val recorder = input.h
                         if (recorder != null) {
-                            recorder.a(g3.z_2.a(sel.h, sel.g, sel.f, 4))
+                            recorder.a(TextFieldValue.a(sel.h, sel.g, sel.f, 4))
                         }
                         val history = input.h
                         if (history != null) {
-                            var restored: g3.z_2? = null
+                            var restored: TextFieldValue? = null
                             val top = history.a
                             if (top != null) {
                                 val previous = top.g as v0.j_2?
                                 if (previous != null) {
                                     history.a = previous
-                                    history.c -= (top.h as g3.z_2).a.g.length
-                                    val current = top.h as g3.z_2
+                                    history.c -= (top.h as TextFieldValue).a.g.length
+                                    val current = top.h as TextFieldValue
                                     val redoStack = history.b
                                     history.b = v0.j_2(22, redoStack, current)
-                                    restored = previous.h as g3.z_2
+                                    restored = previous.h as TextFieldValue
                                 }
                             }
                             if (restored != null) {
@@ -778,16 +802,16 @@ class SuspendLambdaDispatcher(
                         // Redo: move the newest redo entry back onto the undo stack.
                         val history = input.h
                         if (history != null) {
-                            var restored: g3.z_2? = null
+                            var restored: TextFieldValue? = null
                             val top = history.b
                             if (top != null) {
                                 history.b = top.g as v0.j_2?
-                                val entry = top.h as g3.z_2
+                                val entry = top.h as TextFieldValue
                                 val undoStack = history.a
                                 history.a = v0.j_2(22, undoStack, entry)
                                 val undoLength = history.c
                                 history.c = entry.a.g.length + undoLength
-                                restored = top.h as g3.z_2
+                                restored = top.h as TextFieldValue
                             }
                             if (restored != null) {
                                 input.k.invoke(restored)
@@ -795,7 +819,7 @@ class SuspendLambdaDispatcher(
                         }
                     }
                     48, 49 -> {}
-                    else -> throw a6.b_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 Unit
             }
@@ -828,7 +852,7 @@ class SuspendLambdaDispatcher(
                         val leadingIcon = if (item.c == 0) {
                             null
                         } else {
-                            n1.d_2(b1.ma(6, item), true, -1930700965)
+                            ComposableLambda(b1.ma(6, item), true, -1930700965)
                         }
                         y.e_2.b(menuScope, label, leadingIcon, b1.p9(13, item, menuState), 6)
                     } else if (item is p0.h_2) {
@@ -844,30 +868,30 @@ class SuspendLambdaDispatcher(
                 Unit
             }
             17 -> {
-                val scope = saf1 as u7.v_2
-                val checkedState = saf2 as f1.b1_2
-                val targetState = saf3 as f1.b1_2
+                val scope = saf1 as CoroutineScope
+                val checkedState = saf2 as MutableState<Any?>
+                val targetState = saf3 as MutableState<Any?>
                 val checked = arg as Boolean
                 // The checked state updates at once, before the launched task runs.
-                checkedState.setValue(checked)
-                u7.x_2.q(scope, null, ToggleUpdateTask(checked, targetState, null), 3)
+                checkedState.value = checked
+                scope.launch(block = ToggleUpdateTask(checked, targetState, null) as suspend CoroutineScope.() -> Unit)
                 Unit
             }
             18 -> {
                 val onDismiss = saf1 as Function0<*>
-                val expandedState = saf2 as f1.b1_2
-                val selectedState = saf3 as f1.b1_2
+                val expandedState = saf2 as MutableState<Any?>
+                val selectedState = saf3 as MutableState<Any?>
                 val id = arg as String
                 // The menu collapses and onDismiss runs before the selection is stored.
-                expandedState.setValue(false)
+                expandedState.value = false
                 onDismiss.invoke()
-                selectedState.setValue(id)
+                selectedState.value = id
                 Unit
             }
             19 -> {
                 val settings = saf1 as SettingsViewModel
-                val focus = saf2 as w1.j_2
-                val passwordState = saf3 as f1.b1_2
+                val focus = saf2 as FocusManager
+                val passwordState = saf3 as MutableState<Any?>
                 SecuritySettings.submitPassword(settings, focus, passwordState)
                 Unit
             }
@@ -890,7 +914,7 @@ class SuspendLambdaDispatcher(
             21 -> {
                 val activity = saf1 as w4.p_2
                 val settings = saf2 as SettingsViewModel
-                val enabledState = saf3 as f1.b1_2
+                val enabledState = saf3 as MutableState<Any?>
                 // Enabling goes through the biometric prompt, and SettingsAction decides the final
                 // state. Disabling takes effect at once and is saved.
                 if (arg as Boolean) {
@@ -898,7 +922,7 @@ class SuspendLambdaDispatcher(
                     val onResult = SettingsAction(settings, enabledState, 2)
                     SecuritySettings.showBiometricPrompt(activity, title, j5.b_2(22), onResult)
                 } else {
-                    enabledState.setValue(false)
+                    enabledState.value = false
                     settings.fingerprintSetting.l(false)
                 }
                 Unit
@@ -916,7 +940,7 @@ class SuspendLambdaDispatcher(
                 val xTracker = tracker.a
                 val node = saf2 as k2.z_2
                 val state = saf3 as z.z_2
-                i2.c_2.i(tracker, arg as k2.v_2, 0L)
+                i2.c_2.i(tracker, arg as PointerInputChange, 0L)
                 val layoutNode = node as k2.g0_2
                 // The same maximum applies to both axes. Non-positive components are reported but
                 // still used.
@@ -956,24 +980,24 @@ class SuspendLambdaDispatcher(
     private fun updateAppointmentReminders(arg: Any?): Any? {
         val storage = saf1 as SecureStorage
         val activity = saf2 as w4.p_2
-        val enabledState = saf3 as f1.b1_2
+        val enabledState = saf3 as MutableState<Any?>
         val enabled = arg as Boolean
-        enabledState.setValue(enabled)
+        enabledState.value = enabled
         (storage.preferences as SharedPreferences).edit().putBoolean("appointment_reminders", enabled).apply()
         // ReminderScheduler.schedule runs only when reminders are switched off; switching on just
         // stores the flag.
         if (!enabled) {
-            ReminderScheduler.schedule(activity, storage, y6.t_2.f)
+            ReminderScheduler.schedule(activity, storage, emptyList<Any?>())
         }
         return Unit
     }
 
     private fun registerNetworkCallback(arg: Any?): Any? {
         val context = saf1 as Context
-        val onlineState = saf2 as f1.b1_2
+        val onlineState = saf2 as MutableState<Any?>
         val connectivityManager = saf3 as ConnectivityManager
-        val effectScope = arg as f1.i0_2
-        val executor = r7.j_2.u(context)
+        val effectScope = arg as DisposableEffectScope
+        val executor = ContextCompat.getMainExecutor(context)
         val callback = NetworkStateCallback(executor, onlineState, connectivityManager)
         // A failed registration is caught, not thrown. The returned registration object receives
         // registered = false.
@@ -996,17 +1020,17 @@ class SuspendLambdaDispatcher(
         // autolock 10 with check 5 gives the first choice above 10. first throws if no choice
         // exceeds minutes.
         val storage = saf1 as SecureStorage
-        val autolockState = saf2 as f1.b1_2
-        val passwordCheckState = saf3 as f1.b1_2
+        val autolockState = saf2 as MutableState<Any?>
+        val passwordCheckState = saf3 as MutableState<Any?>
         val minutes = arg as Int
-        autolockState.setValue(minutes)
+        autolockState.value = minutes
         (storage.preferences as SharedPreferences).edit().putInt("autolock_minutes", minutes).apply()
         // The password check interval must stay longer than the autolock delay.
-        if ((passwordCheckState.getValue() as Number).toInt() <= minutes) {
+        if ((passwordCheckState.value as Number).toInt() <= minutes) {
             val next = DurationFormat.minuteChoices.first { (it as Number).toInt() > minutes } as Number
-            passwordCheckState.setValue(next.toInt())
+            passwordCheckState.value = next.toInt()
             // The value written to storage is read back from the state after the update.
-            val checkMinutes = (passwordCheckState.getValue() as Number).toInt()
+            val checkMinutes = (passwordCheckState.value as Number).toInt()
             (storage.preferences as SharedPreferences).edit().putInt("password_check_minutes", checkMinutes).apply()
         }
         return Unit
@@ -1016,7 +1040,7 @@ class SuspendLambdaDispatcher(
         val selectionHandler = saf1 as d.j_2
         val adjustment = saf2 as o.s_2
         val consumed = saf3 as Ref.BooleanRef
-        val change = arg as k2.v_2
+        val change = arg as PointerInputChange
         val position = change.c
         val manager = selectionHandler.d as x0.q0_2
         // Selection starts only when manager.j() holds, the text is non-empty and manager.d?.d()
@@ -1036,7 +1060,7 @@ class SuspendLambdaDispatcher(
 
     private fun buildTextContextMenu(arg: Any?): Any? {
         val manager = saf1 as x0.q0_2
-        val scope = saf2 as u7.v_2
+        val scope = saf2 as CoroutineScope
         val context = saf3 as Context
         val builder = arg as o0.a_2
         val items = builder.a
@@ -1103,7 +1127,7 @@ class SuspendLambdaDispatcher(
 
     private fun scrollByAmount(arg: Any?): Any? {
         val node = saf1 as z.f_2
-        val job = saf2 as u7.v0_2
+        val job = saf2 as Job
         val scrollScope = saf3 as z.k1_2
         val amount = arg as Float
         // node.v flips the sign of the requested amount before it reaches the scroll logic.
@@ -1128,7 +1152,7 @@ class SuspendLambdaDispatcher(
 
     private fun applyFlingStep(arg: Any?): Any? {
         val lastValue = saf1 as Ref.FloatRef
-        val flingScope = saf2 as z.i1_2
+        val flingScope = saf2 as ScrollScope
         val lastVelocity = saf3 as Ref.FloatRef
         val animation = arg as v.i_2
         // Delta is measured from the value seen on the previous frame. lastValue is updated on
