@@ -1,18 +1,18 @@
 package app.api
 
 import java.time.LocalDate
-import java.util.Calendar
+import java.time.LocalDateTime
 
 /**
  * Everything the coach looks at to build its suggestions.
  */
 data class CoachInput(
     val today: LocalDate,
-    val habits: Map<String, Map<String, Float?>>,
-    val taken: Map<String, List<String>>,
+    val habits: Map<LocalDate, Set<String>>,
+    val taken: Map<LocalDate, Set<String>>,
     val medicines: List<Medicine>,
-    val ownReadingTimes: ArrayList<Calendar>,
-    val readingDates: ArrayList<String>,
+    val ownReadingTimes: List<LocalDateTime>,
+    val readingDates: List<LocalDate>,
     val tracksBloodPressure: Boolean,
     val reminderOn: Boolean,
     val reminderMinute: Int,

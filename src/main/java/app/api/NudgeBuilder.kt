@@ -1,6 +1,6 @@
 package app.api
 
-import app.api.Translations.t
+import app.api.Translations2.translate as t
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
@@ -23,7 +23,7 @@ object NudgeBuilder {
     /** Fills {placeholder} tokens after the translation lookup, so every language of a
      *  template must keep the same tokens. */
     fun fill(template: String, vararg values: Pair<String, Any>): String {
-        var s = Translations.t(template)
+        var s = t(template)
         // Every occurrence of each {key} is replaced; tokens with no matching pair stay in the
         // text as they are.
         for (value in values) s = s.replace("{${value.first}}", value.second.toString())
@@ -38,7 +38,7 @@ object NudgeBuilder {
 
     /** Builds the coach's suggestions, skipping those that are resting in [memory],
      *  and returns at most [maxSuggestions] of them. */
-    fun buildNudges(input: CoachInput, memory: CoachMemory, maxSuggestions: Int): List<Suggestion> {
+    fun buildNudges(input: CoachInput, memory: ScoreCalculator, maxSuggestions: Int): List<Suggestion> {
         val today = input.today
         val out = mutableListOf<Suggestion>()
 
@@ -194,7 +194,7 @@ object NudgeBuilder {
 
         // Drop suggestions that are still resting; order by priority; cap.
         val visible = out.filter { msg ->
-            memory.json.optJSONObject(msg.id)?.optString("rest_until")?.let { restUntil ->
+            memory.stats.optJSONObject(msg.id)?.optString("rest_until")?.let { restUntil ->
                 val rest = restUntil.takeUnless { it.isBlank() }?.let { LocalDate.parse(it) }
                 // A rest date of today or later hides the suggestion; it shows again the day
                 // after.
