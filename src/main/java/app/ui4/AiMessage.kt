@@ -3,7 +3,7 @@ package app.ui4
 import app.api.Reply
 
 // One message in the AI chat; mine is true for the user's own messages.
-data class AiMsg(
+data class AiMessage(
     val mine: Boolean,
     val text: String,
     val suggestions: List<String> = emptyList(),
