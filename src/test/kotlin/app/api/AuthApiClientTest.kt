@@ -66,6 +66,15 @@ class AuthApiClientTest {
     }
 
     @Test
+    fun signOutRevokesTheRefreshToken() = runBlocking {
+        AuthApiClient.login("amina.patient", "Amina-2024!")
+        val old = ApiClient.refreshToken!!
+        AuthApiClient.logout()
+        assertNull(ApiClient.refreshToken)
+        assertEquals(false, ApiClient.refresh(old))
+    }
+
+    @Test
     fun expiredAccessTokenIsRefreshedOnce() = runBlocking {
         server.accessTtlSeconds = -5
         AuthApiClient.login("amina.patient", "Amina-2024!")
