@@ -20,9 +20,13 @@ class Account(
     password: String,
 ) {
     private val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
-    private val passwordHash = hash(password)
+    private var passwordHash = hash(password)
 
     fun checkPassword(password: String): Boolean = MessageDigest.isEqual(passwordHash, hash(password))
+
+    fun setPassword(password: String) {
+        passwordHash = hash(password)
+    }
 
     /** The body of GET /api/v1/auth/me/. */
     fun toMeJson(): JSONObject = JSONObject()

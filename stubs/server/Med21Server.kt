@@ -48,6 +48,7 @@ class Med21Server(
     init {
         route("GET", "/health/") { Response(200, JSONObject().put("status", "ok")) }
         AuthEndpoints(this).register()
+        PasswordEndpoints(this).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */

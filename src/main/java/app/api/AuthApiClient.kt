@@ -45,6 +45,28 @@ object AuthApiClient {
         return response.getString("username")
     }
 
+    /**
+     * Replaces the signed-in account's password (the temporary one included). The server answers
+     * with the updated current user, in the shape of GET /auth/me/.
+     */
+    suspend fun changePassword(oldPassword: String, newPassword: String): CurrentUser {
+        val body = JSONObject()
+            .put("old_password", oldPassword)
+            .put("new_password", newPassword)
+        val me = ApiClient.post("/api/v1/auth/password/change/", body) as JSONObject
+        // The offline copy of "me" is replaced too, so a restart without a connection does not
+        // ask for the change again.
+        cache?.save("me", me.toString())
+        return CurrentUser(
+            id = me.getString("id"),
+            username = me.getString("username"),
+            fullName = me.optString("full_name"),
+            role = me.getString("role"),
+            mustChangePassword = me.optBoolean("must_change_password"),
+            patientId = me.optNonBlankString("patient_id"),
+        )
+    }
+
     suspend fun login(username: String, password: String): AuthStep {
         val body = JSONObject()
             .put("username", username)

@@ -53,6 +53,16 @@ class OutboxSync(@JvmField var target: Any?) : Observer<LifecycleOwner?> {
         )
     }
 
+    /** Replaces the temporary password; returns the current user with the change recorded. */
+    suspend fun changePassword(temporaryPassword: String, newPassword: String): CurrentUser =
+        AuthApiClient.changePassword(temporaryPassword, newPassword)
+
+    /** Activates the account with its one-time code (which also signs in), then loads the user. */
+    suspend fun activate(code: String, newPassword: String): CurrentUser {
+        AuthApiClient.activateAccount(code, newPassword)
+        return AuthApiClient.fetchCurrentUser()
+    }
+
     fun saveLastUsername(value: String) {
         (target as SharedPreferences).edit().putString("last_username", value).apply()
     }

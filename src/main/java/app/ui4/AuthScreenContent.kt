@@ -36,8 +36,8 @@ internal fun TemporaryPasswordContent(
         )
         // Rules are checked against the username so the new password can be compared with it.
         PasswordRules(newPassword.value, repeatPassword.value, username)
-        ErrorMessage(viewModel.error)
-        PrimaryButton(
+        ErrorText(viewModel.error)
+        ActionButton(
             "Save password",
             {
                 viewModel.runTask {
@@ -103,8 +103,8 @@ internal fun ActivationContent(
         }
         // No username is known before activation, so the rules are checked with an empty one.
         PasswordRules(newPassword.value, repeatPassword.value, "")
-        ErrorMessage(viewModel.error)
-        PrimaryButton(
+        ErrorText(viewModel.error)
+        ActionButton(
             "Activate",
             {
                 viewModel.runTask {

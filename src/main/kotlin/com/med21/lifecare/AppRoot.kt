@@ -44,6 +44,13 @@ private fun Screen(viewModel: AuthViewModel) {
     when (val state = viewModel.screenState.value) {
         StartupState -> LaunchedEffect(Unit) { startUp(viewModel) }
         SignedOut -> SignedOutScreen(viewModel)
+        // A temporary password is replaced before anything else; saving moves on through onUserLoaded.
+        app.ui4.PasswordChange -> {
+            val temporaryPassword = remember { mutableStateOf("") }
+            val newPassword = remember { mutableStateOf("") }
+            val repeatPassword = remember { mutableStateOf("") }
+            app.ui4.TemporaryPasswordContent(viewModel.currentUser?.username.orEmpty(), viewModel, temporaryPassword, newPassword, repeatPassword)
+        }
         // The code of the other screens is not in the build yet (README); the state is named.
         else -> AuthLayout { Text(state.toString()) }
     }
