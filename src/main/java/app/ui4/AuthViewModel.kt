@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiClient
+import app.api.ApiException
 import app.api.AuthApiClient
 import app.api.CurrentUser
 import app.api.DurationFormat
@@ -115,6 +116,10 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             try {
                 block()
+            } catch (e: ApiException) {
+                // A refused request (or no connection) is shown as the screen's error line instead of
+                // ending the app; the screen stays where it is.
+                errorState.value = e.message
             } finally {
                 loadingState.value = false
             }

@@ -1,0 +1,96 @@
+package com.med21.lifecare
+
+import android.os.Looper
+import androidx.activity.compose.ComposeHost
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.v2.runComposeUiTest
+import app.api.ApiClient
+import app.api.AuthApiClient
+import app.ui4.PasswordChange
+import app.ui4.UnlockSetup
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.Med21Server
+
+/** An account with a temporary password (must_change_password) replaces it before going on. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class TemporaryPasswordTest {
+
+    private val server = Med21Server()
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        server.start()
+        ApiClient.accessToken = null
+        ApiClient.refreshToken = null
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Signs in as the account with the temporary password, then restarts the app from its stored session. */
+    private fun restartSignedInWithTemporaryPassword(): MainActivity {
+        val first = launch()
+        first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).apply()
+        ApiClient.baseUrl = server.baseUrl
+        runBlocking { AuthApiClient.login("chebet.patient", "Temp-4821") }
+        ApiClient.accessToken = null
+        ApiClient.refreshToken = null
+        return launch()
+    }
+
+    @Test
+    fun savingANewPasswordMovesOn() {
+        val activity = restartSignedInWithTemporaryPassword()
+        runComposeUiTest {
+            setContent { ComposeHost.content(activity)() }
+            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); activity.viewModel.screenState.value == PasswordChange }
+            onNodeWithText("Temporary password").performTextReplacement("Temp-4821")
+            onNodeWithText("New password").performTextReplacement("Chebet-2025!")
+            onNodeWithText("Repeat new password").performTextReplacement("Chebet-2025!")
+            onNodeWithText("Save password").performClick()
+            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); activity.viewModel.screenState.value == UnlockSetup }
+        }
+        val account = server.accounts.byLogin("chebet.patient")!!
+        assertFalse(account.mustChangePassword)
+        assertTrue(account.checkPassword("Chebet-2025!"))
+        assertEquals(false, activity.viewModel.currentUser?.mustChangePassword)
+    }
+
+    @Test
+    fun aWrongTemporaryPasswordShowsTheServersMessage() {
+        val activity = restartSignedInWithTemporaryPassword()
+        runComposeUiTest {
+            setContent { ComposeHost.content(activity)() }
+            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); activity.viewModel.screenState.value == PasswordChange }
+            onNodeWithText("Temporary password").performTextReplacement("Temp-0000")
+            onNodeWithText("New password").performTextReplacement("Chebet-2025!")
+            onNodeWithText("Repeat new password").performTextReplacement("Chebet-2025!")
+            onNodeWithText("Save password").performClick()
+            waitUntil(timeoutMillis = 5_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                onAllNodes(hasText("The current password is not right.")).fetchSemanticsNodes().isNotEmpty()
+            }
+        }
+        assertEquals(PasswordChange, activity.viewModel.screenState.value)
+        assertTrue(server.accounts.byLogin("chebet.patient")!!.mustChangePassword)
+    }
+}
