@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import app.api.AuthApiClient
 
 // Replaces the temporary password with a new one.
 @Composable
@@ -49,8 +50,8 @@ internal fun TemporaryPasswordContent(
             enabled = temporaryPassword.value.isNotBlank() && isPasswordValid(newPassword.value, repeatPassword.value, username),
             loading = viewModel.isLoading,
         )
-        // Signing out abandons the change and returns to SignedOut.
-        TextButton(onClick = viewModel::logout, modifier = Modifier.align(Alignment.CenterHorizontally)) {
+        // Signing out abandons the change, has the server revoke the session and returns to SignedOut.
+        TextButton(onClick = { viewModel.runTask { AuthApiClient.logout(); viewModel.logout() } }, modifier = Modifier.align(Alignment.CenterHorizontally)) {
             Text("Sign out")
         }
     }

@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.api.AuthApiClient
 import app.api.currentLanguage
 import app.api.tr
 
@@ -19,12 +20,12 @@ internal fun signedInIntroContent(viewModel: AuthViewModel): @Composable ColumnS
         textAlign = TextAlign.Start,
         style = MaterialTheme.typography.bodyMedium,
     )
-    ActionButton("Sign out", onPress = viewModel::logout, loading = viewModel.isLoading)
+    ActionButton("Sign out", onClick = { viewModel.runTask { AuthApiClient.logout(); viewModel.logout() } }, loading = viewModel.isLoading)
 }
 
 /** AuthLayout body with only a translated sign-out button. */
 internal fun signOutContent(viewModel: AuthViewModel): @Composable ColumnScope.() -> Unit = {
-    ActionButton(tr("Sign out"), onPress = viewModel::logout)
+    ActionButton(tr("Sign out"), onClick = { viewModel.runTask { AuthApiClient.logout(); viewModel.logout() } })
 }
 
 /** Reminder SubPage body. */

@@ -11,12 +11,14 @@ import androidx.compose.ui.test.v2.runComposeUiTest
 import app.api.ApiClient
 import app.api.AuthApiClient
 import app.ui4.PasswordChange
+import app.ui4.SignedOut
 import app.ui4.UnlockSetup
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,6 +75,21 @@ class TemporaryPasswordTest {
         assertFalse(account.mustChangePassword)
         assertTrue(account.checkPassword("Chebet-2025!"))
         assertEquals(false, activity.viewModel.currentUser?.mustChangePassword)
+    }
+
+    @Test
+    fun signingOutReturnsToSignInAndTheServerDropsTheSession() {
+        val activity = restartSignedInWithTemporaryPassword()
+        runComposeUiTest {
+            setContent { ComposeHost.content(activity)() }
+            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); activity.viewModel.screenState.value == PasswordChange }
+            val session = ApiClient.refreshToken!!
+            onNodeWithText("Sign out").performClick()
+            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); activity.viewModel.screenState.value == SignedOut }
+            onNodeWithText("Server address").assertExists()
+            assertNull(activity.viewModel.appPrefs.getRefreshToken())
+            assertEquals(false, runBlocking { ApiClient.refresh(session) })
+        }
     }
 
     @Test
