@@ -6,6 +6,7 @@ import android.graphics.Region
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
+import app.api.ReminderScheduler
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -63,6 +64,20 @@ class SecureStorage(@JvmField val type: Int, @JvmField var source: Any?) {
 
     fun isReminderOn(): Boolean =
         (source as SharedPreferences).getBoolean("reminder_on", false)
+
+    /**
+     * Saves the daily check-in reminder (on or off, and its time in minutes after midnight) and
+     * schedules or cancels its alarm to match.
+     */
+    fun setReminder(context: Context, on: Boolean, minuteOfDay: Int) {
+        (source as SharedPreferences).edit().putBoolean("reminder_on", on).putInt("reminder_time", minuteOfDay).apply()
+        if (on) ReminderScheduler.scheduleCheckIn(context, this, minuteOfDay)
+        else ReminderScheduler.cancelCheckIn(context, this, 2101)
+    }
+
+    /** Whether the user skipped the consent for [purpose] during onboarding. */
+    fun consentSkipped(purpose: String): Boolean =
+        (source as SharedPreferences).getBoolean("consent_skipped:" + purpose, false)
 
     fun getAlarms(): Set<String> =
         (source as SharedPreferences).getStringSet("alarms", emptySet()) ?: emptySet()

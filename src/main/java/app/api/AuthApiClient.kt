@@ -418,6 +418,22 @@ object AuthApiClient {
         )
     }
 
+    /* --- Correction requests ------------------------------------------ */
+
+    /** Sends the member's report that a part of their record is wrong. */
+    suspend fun reportProblem(patientId: String, category: String, message: String) {
+        ApiClient.post(
+            "/api/v1/correction-requests/",
+            JSONObject().put("patient", patientId).put("category", category).put("message", message.trim()),
+        )
+    }
+
+    /** Whether a report the member sent is still open. The list path is not in the app's code (jobs.md §5.2 M14). */
+    suspend fun hasOpenReport(patientId: String): Boolean {
+        val result = ApiClient.getWithQuery("/api/v1/correction-requests/", mapOf("patient" to patientId))
+        return result.extractResults().any { it.optString("status") == "open" }
+    }
+
     /**
      * GET with last-known-good fallback. Returns JSONObject or JSONArray
      * (declared Any?).

@@ -155,6 +155,16 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /**
+     * Onboarding is finished for this username, so it is not shown again at the next sign-in; the
+     * screen moves on as after any other step.
+     */
+    fun markComplete() {
+        val user = currentUser ?: return
+        appPrefs.prefs.edit().putBoolean("onboarded:" + user.username, true).apply()
+        onUserLoaded(user)
+    }
+
+    /**
      * Dismissing the status on the locked screen moves on to the password-due screen.
      */
     fun dismissStatus() { errorState.value = null; if (screenState.value == LockedState) screenState.value = PasswordDueState }

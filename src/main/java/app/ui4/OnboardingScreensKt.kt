@@ -52,12 +52,13 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import app.chat.ChatIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.outlined.Circle
 import app.api.AuthApiClient
 import app.api.ConsentState
 import app.api.CurrentUser
-import app.data.PatientProfile
-import app.icons.AppIcons
+import app.api.Patient
 import securestore.SecureStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -94,7 +95,7 @@ fun showDoneScreen(store: SecureStorage, consents: Map<String, ConsentState>, on
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Icon(AppIcons.check(), null, Modifier.size(84.dp), tint = AppColors.success)
+        Icon(Icons.Filled.Check, null, Modifier.size(84.dp), tint = AppColors.success)
         Text("You're all set", style = MaterialTheme.typography.headlineSmall)
         Text("Here is what you completed.", color = MaterialTheme.colorScheme.onSurfaceVariant)
     }
@@ -105,14 +106,14 @@ fun showDoneScreen(store: SecureStorage, consents: Map<String, ConsentState>, on
             showChoiceRow(l, consents[p]?.valid == true, store.consentSkipped(p))
         }
         // Reminders are always flagged as skippable, so a reminder left off shows "Skipped".
-        showChoiceRow("Reminders", store.reminderEnabled(), true)
+        showChoiceRow("Reminders", store.isReminderOn(), true)
     }
     Text(
         "You can change any of these later in Me.",
         color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = MaterialTheme.typography.bodySmall
     )
-    actionButton("Go to my home", onClick = onDone)
+    ActionButton("Go to my home", onClick = onDone)
 }
 
 @Composable
@@ -122,7 +123,7 @@ fun showChoiceRow(label: String, selected: Boolean, skipped: Boolean = false) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            if (selected) AppIcons.check() else ChatIcons.circle(),
+            if (selected) Icons.Filled.Check else Icons.Outlined.Circle,
             null,
             Modifier.size(22.dp),
             tint = if (selected) AppColors.success else MaterialTheme.colorScheme.outline
@@ -146,7 +147,7 @@ fun showConsentScreen(
     reason: String?,
     onChanged: () -> Unit
 ) {
-    errorMessage(reason)
+    ErrorText(reason)
     // The spinner only shows while there is neither data nor an error.
     if (consents == null && reason == null) loadingIndicator()
     val granting = remember { mutableStateOf<String?>(null) }
@@ -160,7 +161,7 @@ fun showConsentScreen(
     if (info != null) {
         // Keyed by purpose so each purpose's text is fetched separately; the dialog body stays
         // empty while it loads or if the fetch fails.
-        val details = rememberLoad(info) { AuthApiClient.consentText(info) }
+        val details = rememberLoad(info) { AuthApiClient.fetchConsentDocument(info)?.fullText }
         AlertDialog(
             onDismissRequest = { granting.value = null },
             confirmButton = { TextButton(onClick = { granting.value = null }) { Text("Close") } },
@@ -189,10 +190,10 @@ fun showConsentScreen(
         )
     }
 
-    errorMessage(note.value)
+    ErrorText(note.value)
     // Cards are drawn for every purpose even while consents are still loading, with their switches
     // shown off.
-    for (purpose in AuthApiClient.CONSENT_PURPOSES) {
+    for (purpose in AuthApiClient.consentPurposes) {
         val entry = consents?.get(purpose)
         selectableCard(consentLabels[purpose]) {
             consentDescriptions[purpose]?.let {
@@ -235,7 +236,7 @@ private fun launchConsentUpdate(
     note.value = null
     vm.launch {
         try {
-            AuthApiClient.setConsent(patientId, purpose, state)
+            AuthApiClient.recordConsent(patientId, purpose, state)
             // onChanged runs only after the server accepted the change, so the caller reloads only
             // on success.
             onChanged()
@@ -280,8 +281,8 @@ fun showProblemReport(patientId: String, compact: Boolean = false) {
                     }
                 }
                 OutlinedTextField(message.value, { message.value = it }, Modifier.fillMaxWidth())
-                errorMessage(error.value)
-                actionButton(
+                ErrorText(error.value)
+                ActionButton(
                     "Send",
                     onClick = {
                         busy.value = true
@@ -323,13 +324,13 @@ fun showDetailRow(label: String, value: String) {
 }
 
 @Composable
-fun showDetailsReview(profile: PatientProfile?, reason: String?, onDone: () -> Unit) {
+fun showDetailsReview(profile: Patient?, reason: String?, onDone: () -> Unit) {
     Text("Check your details", style = MaterialTheme.typography.headlineSmall)
     Text(
         "This is the record your clinic holds for you.",
         color = MaterialTheme.colorScheme.onSurfaceVariant
     )
-    errorMessage(reason)
+    ErrorText(reason)
     if (profile == null && reason == null) loadingIndicator()
     if (profile != null) {
         showSectionCard(profile.fullName)
@@ -338,7 +339,7 @@ fun showDetailsReview(profile: PatientProfile?, reason: String?, onDone: () -> U
         showProblemReport(profile.id, true)
     }
     // Stays disabled until the profile loads, including when loading failed.
-    actionButton("These are my details", onClick = onDone, enabled = profile != null)
+    ActionButton("These are my details", onClick = onDone, enabled = profile != null)
 }
 
 @Composable
@@ -376,13 +377,13 @@ fun showSectionCard(title: String, value: String? = null) {
 }
 
 @Composable
-fun showOnboardingSteps(vm: ResetCodeViewModel, me: CurrentUser) {
+fun showOnboardingSteps(vm: AuthViewModel, me: CurrentUser) {
     // Saveable, so the current step survives rotation and activity recreation; the loaded profile
     // and consents are fetched again instead.
     val step = rememberSaveable { mutableIntStateOf(0) }
-    val patientId = me.patientId
-    val profile = rememberLoad(patientId) { AuthApiClient.getProfile(patientId) }
-    val consents = rememberLoad(patientId) { AuthApiClient.getConsents(patientId) }
+    val patientId = me.patientId.orEmpty()
+    val profile = rememberLoad(patientId) { AuthApiClient.fetchPatient(patientId) }
+    val consents = rememberLoad(patientId) { AuthApiClient.fetchConsentStatuses(patientId) }
     val steps = listOf("Your details", "Consent", "Reminders", "Done")
     Column(Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
         Column(Modifier.padding(horizontal = 20.dp, vertical = 12.dp)) {
@@ -431,11 +432,11 @@ fun showOnboardingSteps(vm: ResetCodeViewModel, me: CurrentUser) {
                         ) {}
                         // Continue is always enabled: consent is optional for finishing
                         // onboarding.
-                        actionButton("Continue", onClick = { step.intValue = 2 })
+                        ActionButton("Continue", onClick = { step.intValue = 2 })
                     }
 
-                    2 -> showReminderScreen(vm.store, true) { step.intValue = 3 }
-                    else -> showDoneScreen(vm.store, consents.value?.getOrNull().orEmpty()) {
+                    2 -> showReminderScreen(vm.appPrefs, true) { step.intValue = 3 }
+                    else -> showDoneScreen(vm.appPrefs, consents.value?.getOrNull().orEmpty()) {
                         // Finishing onboarding is handed to the view model; this screen does not
                         // change step again.
                         vm.markComplete()
@@ -447,10 +448,10 @@ fun showOnboardingSteps(vm: ResetCodeViewModel, me: CurrentUser) {
 }
 
 @Composable
-fun showDetailsSection(p: PatientProfile) {
+fun showDetailsSection(p: Patient) {
     selectableCard {
         showDetailRow(label = "Name", value = p.fullName)
-        showDetailRow(label = "Phone", value = p.phone)
+        showDetailRow(label = "Phone", value = p.phone ?: "—")
     }
 }
 
@@ -460,7 +461,7 @@ fun showReminderScreen(store: SecureStorage, enabled: Boolean, onContinue: () ->
     val context = LocalContext.current
     // Read once when first composed; later changes made elsewhere to the stored setting are not
     // picked up here.
-    val reminderOn = remember { mutableStateOf(store.reminderEnabled()) }
+    val reminderOn = remember { mutableStateOf(store.isReminderOn()) }
     val time = remember {
         // The reminder time is kept as minutes after midnight; 480 / 60 = 8 and 480 % 60 = 0, i.e.
         // 08:00.
@@ -532,7 +533,7 @@ fun showReminderScreen(store: SecureStorage, enabled: Boolean, onContinue: () ->
         infoMessage("Notifications are turned off for MED21 in your phone settings, so reminders cannot be shown.")
     }
     if (enabled) {
-        actionButton(
+        ActionButton(
             if (reminderOn.value) "Continue" else "Skip for now",
             onClick = onContinue
         )

@@ -1,0 +1,8 @@
+package app.ui4
+
+import androidx.compose.ui.graphics.Color
+
+/** The app's own colours beside the theme's. */
+object AppColors {
+    val success = Color(0xFF2E7D32)
+}
