@@ -48,6 +48,8 @@ class Med21Server(
     init {
         route("GET", "/health/") { Response(200, JSONObject().put("status", "ok")) }
         AuthEndpoints(this).register()
+        ConsentEndpoints(this, JSONObject(seedJson)).register()
+        PatientEndpoints(this, JSONObject(seedJson)).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */

@@ -19,10 +19,12 @@ import app.ui4.AuthLayout
 import app.ui4.AuthScreenContent2
 import app.ui4.AuthViewModel
 import app.ui4.ErrorText
+import app.ui4.OnboardingState
 import app.ui4.ServerConnectAction
 import app.ui4.SessionRestorer
 import app.ui4.SignedOut
 import app.ui4.StartupState
+import app.ui4.showOnboardingSteps
 
 /** The app's theme (light, dark or the system's, and the text size the user chose) around the
  *  screen for the view model's state. */
@@ -44,6 +46,8 @@ private fun Screen(viewModel: AuthViewModel) {
     when (val state = viewModel.screenState.value) {
         StartupState -> LaunchedEffect(Unit) { startUp(viewModel) }
         SignedOut -> SignedOutScreen(viewModel)
+        // Finishing the steps marks this username onboarded (AuthViewModel.markComplete) and moves on.
+        is OnboardingState -> showOnboardingSteps(viewModel, state.me)
         // The code of the other screens is not in the build yet (README); the state is named.
         else -> AuthLayout { Text(state.toString()) }
     }
