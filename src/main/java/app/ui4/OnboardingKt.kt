@@ -52,17 +52,17 @@ private val pages: List<Slide> = listOf(
     Slide(
         icon = r4.a_2.x(),
         title = "Know your blood pressure",
-        body = "See every reading your health worker records, and add your own readings from home.",
+        text = "See every reading your health worker records, and add your own readings from home.",
     ),
     Slide(
         icon = Icons.Filled.VolunteerActivism,
         title = "Stay in touch with your care",
-        body = "Your follow-ups and referrals in one place, so you never miss a visit.",
+        text = "Your follow-ups and referrals in one place, so you never miss a visit.",
     ),
     Slide(
         icon = r0.p_2.s(),
         title = "Your data is protected",
-        body = "Your health information is locked with your own PIN. You decide what it may be used for.",
+        text = "Your health information is locked with your own PIN. You decide what it may be used for.",
     ),
 )
 
@@ -109,7 +109,7 @@ fun WelcomeScreen(onFinished: () -> Unit) {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            appLogo(
+            brandMark(
                 Modifier.fillMaxWidth(0.78F)
                     .widthIn(max = 380.dp)
                     .scale(logoIn.value * 0.15F + 0.85F)
@@ -145,7 +145,7 @@ fun OnboardingPager(onDone: () -> Unit) {
             .padding(horizontal = 24.dp, vertical = 16.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            appLogo(Modifier.height(26.dp))
+            brandMark(Modifier.height(26.dp))
             Spacer(modifier = Modifier.weight(1F))
             // Skipping calls onDone directly, the same callback as finishing on the last page.
             TextButton(onClick = onDone) {
@@ -175,7 +175,7 @@ fun OnboardingPager(onDone: () -> Unit) {
                 Spacer(modifier = Modifier.height(24.dp))
                 Text(text = slide.title, style = MaterialTheme.typography.headlineSmall)
                 Spacer(modifier = Modifier.height(12.dp))
-                Text(text = slide.body, style = MaterialTheme.typography.bodyLarge)
+                Text(text = slide.text, style = MaterialTheme.typography.bodyLarge)
             }
         }
         Row(
@@ -206,7 +206,7 @@ fun OnboardingPager(onDone: () -> Unit) {
         // changes.
         val isLastPage = pagerState.currentPage == pages.lastIndex
         val buttonText = if (isLastPage) "Get started" else "Next"
-        actionButton(buttonText, {
+        ActionButton(buttonText, {
             if (isLastPage) {
                 onDone()
             } else {

@@ -6,3 +6,6 @@ import androidx.compose.ui.graphics.Color
 object AppColors {
     val success = Color(0xFF2E7D32)
 }
+
+/** The colour of the line drawn on the welcome screen. */
+val AccentColor = Color(0xFF00897B)
