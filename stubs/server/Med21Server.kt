@@ -48,6 +48,7 @@ class Med21Server(
     init {
         route("GET", "/health/") { Response(200, JSONObject().put("status", "ok")) }
         AuthEndpoints(this).register()
+        PasswordEndpoints(this).register()
         ConsentEndpoints(this, JSONObject(seedJson)).register()
         PatientEndpoints(this, JSONObject(seedJson)).register()
     }

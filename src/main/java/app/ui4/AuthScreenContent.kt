@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import app.api.AuthApiClient
 
 // Replaces the temporary password with a new one.
 @Composable
@@ -36,8 +37,8 @@ internal fun TemporaryPasswordContent(
         )
         // Rules are checked against the username so the new password can be compared with it.
         PasswordRules(newPassword.value, repeatPassword.value, username)
-        ErrorMessage(viewModel.error)
-        PrimaryButton(
+        ErrorText(viewModel.error)
+        ActionButton(
             "Save password",
             {
                 viewModel.runTask {
@@ -49,8 +50,8 @@ internal fun TemporaryPasswordContent(
             enabled = temporaryPassword.value.isNotBlank() && isPasswordValid(newPassword.value, repeatPassword.value, username),
             loading = viewModel.isLoading,
         )
-        // Signing out abandons the change and returns to SignedOut.
-        TextButton(onClick = viewModel::logout, modifier = Modifier.align(Alignment.CenterHorizontally)) {
+        // Signing out abandons the change, has the server revoke the session and returns to SignedOut.
+        TextButton(onClick = { viewModel.runTask { AuthApiClient.logout(); viewModel.logout() } }, modifier = Modifier.align(Alignment.CenterHorizontally)) {
             Text("Sign out")
         }
     }
@@ -103,8 +104,8 @@ internal fun ActivationContent(
         }
         // No username is known before activation, so the rules are checked with an empty one.
         PasswordRules(newPassword.value, repeatPassword.value, "")
-        ErrorMessage(viewModel.error)
-        PrimaryButton(
+        ErrorText(viewModel.error)
+        ActionButton(
             "Activate",
             {
                 viewModel.runTask {
