@@ -1,7 +1,9 @@
 package com.med21.lifecare
 
+import android.Manifest
 import android.os.Looper
 import androidx.activity.compose.ComposeHost
+import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -17,6 +19,7 @@ import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,19 +57,28 @@ class OnboardingTest {
         return (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("purpose") == "clinical_care" }
     }
 
-    @Test
-    fun aNewPatientReviewsDetailsGivesConsentAndFinishes() {
+    /** Amina signed in once with unlock set up but not onboarded; the app starts again. */
+    private fun startSignedIn(): MainActivity {
         val first = launch()
         first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).putBoolean("unlock_set_up", true).apply()
         ApiClient.baseUrl = server.baseUrl
         runBlocking { AuthApiClient.login("amina.patient", "Amina-2024!") }
         ApiClient.accessToken = null
         ApiClient.refreshToken = null
-        val activity = launch()
+        return launch()
+    }
+
+    private fun ComposeUiTest.idle(done: () -> Boolean) =
+        waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
+    private fun ComposeUiTest.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aNewPatientReviewsDetailsGivesConsentAndFinishes() {
+        val activity = startSignedIn()
         runComposeUiTest {
             setContent { ComposeHost.content(activity)() }
-            fun idle(done: () -> Boolean) = waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
-            idle { onAllNodes(hasText("Amina Wanjiru")).fetchSemanticsNodes().isNotEmpty() }
+            idle { shows("Amina Wanjiru") }
             assertTrue(activity.viewModel.screenState.value is OnboardingState)
             onNodeWithText("Step 1 of 4").assertExists()
             onNodeWithText("These are my details").performScrollTo().performClick()
@@ -74,19 +86,45 @@ class OnboardingTest {
             // Marketing has no published consent text yet, so it cannot be given.
             idle { onAllNodes(isToggleable()).fetchSemanticsNodes().size == 6 }
             onAllNodes(isToggleable())[5].performScrollTo().performClick()
-            idle { onAllNodes(hasText("Could not update your consent right now.")).fetchSemanticsNodes().isNotEmpty() }
+            idle { shows("Could not update your consent right now.") }
             // Clinical care is the first purpose.
             onAllNodes(isToggleable())[0].performScrollTo().performClick()
             idle { clinicalCare()?.getBoolean("is_currently_valid") == true }
             onNodeWithText("Continue").performScrollTo().performClick()
 
-            idle { onAllNodes(hasText("Skip for now")).fetchSemanticsNodes().isNotEmpty() }
+            idle { shows("Skip for now") }
             onNodeWithText("Skip for now").performScrollTo().performClick()
-            idle { onAllNodes(hasText("You're all set")).fetchSemanticsNodes().isNotEmpty() }
+            idle { shows("You're all set") }
             onNodeWithText("Go to my home").performScrollTo().performClick()
             idle { activity.viewModel.screenState.value is ReadyState }
         }
         assertTrue(activity.viewModel.appPrefs.prefs.getBoolean("onboarded:amina.patient", false))
         assertTrue(clinicalCare()!!.getString("status") == "granted")
+    }
+
+    @Test
+    fun theDailyReminderIsScheduledOnlyOnceNotificationsAreAllowed() {
+        val activity = startSignedIn()
+        runComposeUiTest {
+            setContent { ComposeHost.content(activity)() }
+            idle { shows("Amina Wanjiru") }
+            onNodeWithText("These are my details").performScrollTo().performClick()
+            idle { shows("Continue") }
+            onNodeWithText("Continue").performScrollTo().performClick()
+            idle { shows("Daily check-in") }
+            // The phone has not allowed notifications: the reminder stays off and the user is told why.
+            onNode(isToggleable()).performClick()
+            idle { shows("Notifications are turned off for MED21 in your phone settings, so reminders cannot be shown.") }
+            onNodeWithText("Skip for now").assertExists()
+            assertFalse("2101" in activity.viewModel.appPrefs.getAlarms())
+            shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            onNode(isToggleable()).performClick()
+            idle { shows("08:00") }
+            assertTrue("2101" in activity.viewModel.appPrefs.getAlarms())
+            assertTrue(activity.viewModel.appPrefs.isReminderOn())
+            onNodeWithText("Continue").performScrollTo().performClick()
+            idle { shows("You're all set") }
+            onNodeWithText("Skipped").assertDoesNotExist()
+        }
     }
 }
