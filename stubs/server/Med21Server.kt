@@ -49,6 +49,8 @@ class Med21Server(
         route("GET", "/health/") { Response(200, JSONObject().put("status", "ok")) }
         AuthEndpoints(this).register()
         PasswordEndpoints(this).register()
+        ConsentEndpoints(this, JSONObject(seedJson)).register()
+        PatientEndpoints(this, JSONObject(seedJson)).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */
