@@ -383,7 +383,9 @@ fun showOnboardingSteps(vm: AuthViewModel, me: CurrentUser) {
     val step = rememberSaveable { mutableIntStateOf(0) }
     val patientId = me.patientId.orEmpty()
     val profile = rememberLoad(patientId) { AuthApiClient.fetchPatient(patientId) }
-    val consents = rememberLoad(patientId) { AuthApiClient.fetchConsentStatuses(patientId) }
+    // A recorded decision bumps the key, so the consents are loaded again and the switches follow.
+    val consentsVersion = remember { mutableIntStateOf(0) }
+    val consents = rememberLoad(patientId to consentsVersion.intValue) { AuthApiClient.fetchConsentStatuses(patientId) }
     val steps = listOf("Your details", "Consent", "Reminders", "Done")
     Column(Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
         Column(Modifier.padding(horizontal = 20.dp, vertical = 12.dp)) {
@@ -429,7 +431,7 @@ fun showOnboardingSteps(vm: AuthViewModel, me: CurrentUser) {
                             patientId,
                             consents.value?.getOrNull(),
                             consents.value?.exceptionOrNull()?.message
-                        ) {}
+                        ) { consentsVersion.intValue++ }
                         // Continue is always enabled: consent is optional for finishing
                         // onboarding.
                         ActionButton("Continue", onClick = { step.intValue = 2 })

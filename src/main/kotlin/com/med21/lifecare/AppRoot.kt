@@ -10,20 +10,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Density
 import app.api.ApiClient
 import app.ui4.AuthLayout
 import app.ui4.AuthScreenContent2
 import app.ui4.AuthViewModel
 import app.ui4.ErrorText
 import app.ui4.OnboardingState
+import app.ui4.PasswordChange
 import app.ui4.ServerConnectAction
 import app.ui4.SessionRestorer
 import app.ui4.SignedOut
 import app.ui4.StartupState
+import app.ui4.TemporaryPasswordContent
 import app.ui4.showOnboardingSteps
 
 /** The app's theme (light, dark or the system's, and the text size the user chose) around the
@@ -47,11 +49,11 @@ private fun Screen(viewModel: AuthViewModel) {
         StartupState -> LaunchedEffect(Unit) { startUp(viewModel) }
         SignedOut -> SignedOutScreen(viewModel)
         // A temporary password is replaced before anything else; saving moves on through onUserLoaded.
-        app.ui4.PasswordChange -> {
+        PasswordChange -> {
             val temporaryPassword = remember { mutableStateOf("") }
             val newPassword = remember { mutableStateOf("") }
             val repeatPassword = remember { mutableStateOf("") }
-            app.ui4.TemporaryPasswordContent(viewModel.currentUser?.username.orEmpty(), viewModel, temporaryPassword, newPassword, repeatPassword)
+            TemporaryPasswordContent(viewModel.currentUser?.username.orEmpty(), viewModel, temporaryPassword, newPassword, repeatPassword)
         }
         // Finishing the steps marks this username onboarded (AuthViewModel.markComplete) and moves on.
         is OnboardingState -> showOnboardingSteps(viewModel, state.me)

@@ -19,6 +19,9 @@ import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.After
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -90,6 +93,8 @@ class OnboardingTest {
             // Clinical care is the first purpose.
             onAllNodes(isToggleable())[0].performScrollTo().performClick()
             idle { clinicalCare()?.getBoolean("is_currently_valid") == true }
+            // The switch follows the recorded decision.
+            idle { onAllNodes(isToggleable()).fetchSemanticsNodes()[0].config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
             onNodeWithText("Continue").performScrollTo().performClick()
 
             idle { shows("Skip for now") }
