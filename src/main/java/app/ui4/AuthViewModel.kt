@@ -169,6 +169,21 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         onUserLoaded(user)
     }
 
+    /** The theme the user picked ("system", "light" or "dark"), kept for the next start. */
+    fun changeTheme(mode: String) {
+        appPrefs.prefs.edit().putString("theme", mode).apply(); themeState.value = mode
+    }
+
+    /** The text size the user picked, kept for the next start. */
+    fun changeTextScale(scale: Float) {
+        appPrefs.prefs.edit().putFloat("text_scale", scale).apply(); textScaleState.value = scale
+    }
+
+    /** The app language ("en" or "sw"), kept for the next start and applied at once. */
+    fun changeLanguage(code: String) {
+        appPrefs.prefs.edit().putString("language", code).apply(); Translations.englishTranslations.value = code
+    }
+
     /**
      * Dismissing the status on the locked screen moves on to the password-due screen.
      */

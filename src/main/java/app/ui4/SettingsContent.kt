@@ -10,8 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.api.AuthApiClient
-import app.api.currentLanguage
-import app.api.tr
+import app.api.ApiClient
+import app.api.Translations.englishTranslations as currentLanguage
+import app.api.Translations2.translate as tr
 
 /** Signed-in AuthLayout body: a short intro and the sign-out button. */
 internal fun signedInIntroContent(viewModel: AuthViewModel): @Composable ColumnScope.() -> Unit = {
@@ -34,14 +35,14 @@ internal fun reminderSubPageContent(viewModel: AuthViewModel): @Composable Colum
         tr("A daily reminder to open MED21. The notification never shows health details."),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
     )
-    ReminderSettings(viewModel.reminders, false)
+    showReminderScreen(viewModel.appPrefs, false)
 }
 
 /** "About" SectionCard body: app version and server. */
 internal fun aboutSectionContent(viewModel: AuthViewModel): @Composable ColumnScope.() -> Unit = {
     InfoRow(tr("App version"), "1.2.0")
     // The server is shown without its scheme.
-    InfoRow(tr("Server"), viewModel.api.baseUrl.removePrefix("http://").removePrefix("https://"))
+    InfoRow(tr("Server"), ApiClient.baseUrl.removePrefix("http://").removePrefix("https://"))
 }
 
 /** Display SectionCard body: theme, text size and a sample line. */
@@ -49,14 +50,14 @@ internal fun displaySectionContent(viewModel: AuthViewModel): @Composable Column
     OptionPicker(
         tr("Theme"),
         listOf("system" to tr("Same as phone"), "light" to tr("Light"), "dark" to tr("Dark")),
-        viewModel.themeMode.value,
+        viewModel.themeState.value,
         viewModel::changeTheme,
     )
     HorizontalDivider()
     OptionPicker(
         tr("Text size"),
         listOf(1.0f to tr("Normal"), 1.15f to tr("Large"), 1.3f to tr("Extra large")),
-        viewModel.textScale.value,
+        viewModel.textScaleState.value,
         viewModel::changeTextScale,
     )
     Text(tr("Sample: Your latest reading was taken today."), style = MaterialTheme.typography.bodyLarge)

@@ -19,6 +19,7 @@ import app.ui4.AuthLayout
 import app.ui4.AuthScreenContent2
 import app.ui4.AuthViewModel
 import app.ui4.ErrorText
+import app.ui4.NotPatient
 import app.ui4.OnboardingState
 import app.ui4.PasswordChange
 import app.ui4.ServerConnectAction
@@ -26,6 +27,7 @@ import app.ui4.SessionRestorer
 import app.ui4.SignedOut
 import app.ui4.StartupState
 import app.ui4.TemporaryPasswordContent
+import app.ui4.signedInIntroContent
 import app.ui4.showOnboardingSteps
 
 /** The app's theme (light, dark or the system's, and the text size the user chose) around the
@@ -55,6 +57,8 @@ private fun Screen(viewModel: AuthViewModel) {
             val repeatPassword = remember { mutableStateOf("") }
             TemporaryPasswordContent(viewModel.currentUser?.username.orEmpty(), viewModel, temporaryPassword, newPassword, repeatPassword)
         }
+        // An account that is not a patient is told what the app is for and can only sign out.
+        is NotPatient -> AuthLayout(signedInIntroContent(viewModel))
         // Finishing the steps marks this username onboarded (AuthViewModel.markComplete) and moves on.
         is OnboardingState -> showOnboardingSteps(viewModel, state.me)
         // The code of the other screens is not in the build yet (README); the state is named.

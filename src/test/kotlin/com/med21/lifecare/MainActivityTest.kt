@@ -94,6 +94,24 @@ class MainActivityTest {
     }
 
     @Test
+    fun anAccountThatIsNotAPatientCanOnlySignOut() {
+        val first = launch()
+        first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).apply()
+        ApiClient.baseUrl = server.baseUrl
+        runBlocking { AuthApiClient.login("nurse.kamau", "Kamau-2024!") }
+        ApiClient.accessToken = null
+        ApiClient.refreshToken = null
+        val second = launch()
+        runComposeUiTest {
+            setContent { ComposeHost.content(second)() }
+            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); onAllNodes(hasText("MED21 lets patients", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Sign out").performClick()
+            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); second.viewModel.screenState.value == SignedOut }
+        }
+        assertNull(second.viewModel.appPrefs.getRefreshToken())
+    }
+
+    @Test
     fun aRevokedRefreshTokenSignsOutAtRestart() {
         val first = launch()
         first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).apply()
