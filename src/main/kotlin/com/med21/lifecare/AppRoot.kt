@@ -62,7 +62,7 @@ private fun Screen(viewModel: AuthViewModel) {
         // Finishing the steps marks this username onboarded (AuthViewModel.markComplete) and moves on.
         is OnboardingState -> showOnboardingSteps(viewModel, state.me)
         // The code of the other screens is not in the build yet (README); the state is named.
-        else -> AuthLayout { Text(state.toString()) }
+        else -> AuthLayout { Text("${state::class.simpleName}: this screen is not in the build yet.") }
     }
 }
 
