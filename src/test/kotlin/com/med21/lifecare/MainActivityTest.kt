@@ -1,6 +1,5 @@
 package com.med21.lifecare
 
-import android.os.Looper
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
@@ -13,38 +12,18 @@ import app.api.AuthApiClient
 import app.ui4.SignedOut
 import app.ui4.UnlockSetup
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import keystore.AndroidKeyStoreStandIn
-import server.Med21Server
 
 /** The program from its start: MainActivity on Robolectric, its content composed headless. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-
-    private val server = Med21Server()
-
-    @Before
-    fun start() {
-        AndroidKeyStoreStandIn.install()
-        server.start()
-        ApiClient.accessToken = null
-        ApiClient.refreshToken = null
-    }
-
-    @After
-    fun stop() = server.stop()
-
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+class MainActivityTest : AppHarness() {
 
     @Test
     fun startsOnTheServerAddressAndKeepsTheOneThatAnswers() = runComposeUiTest {
@@ -52,7 +31,7 @@ class MainActivityTest {
         setContent { ComposeHost.content(activity)() }
         onNodeWithText("Base URL").performTextReplacement(server.baseUrl)
         onNodeWithText("Connect").performClick()
-        waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); ApiClient.baseUrl == server.baseUrl && !activity.viewModel.isLoading }
+        idle { ApiClient.baseUrl == server.baseUrl && !activity.viewModel.isLoading }
         onNodeWithText("Server address").assertExists()
         assertEquals(server.baseUrl, activity.viewModel.appPrefs.prefs.getString("server_url", null))
     }
@@ -71,44 +50,31 @@ class MainActivityTest {
         setContent { ComposeHost.content(activity)() }
         onNodeWithText("Base URL").performTextReplacement(server.baseUrl + "/nothing-here")
         onNodeWithText("Connect").performClick()
-        waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); onAllNodes(hasText("Cannot reach", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        idle { onAllNodes(hasText("Cannot reach", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText("Base URL").assertExists()
         assertNull(activity.viewModel.appPrefs.prefs.getString("server_url", null))
     }
 
     @Test
     fun restartRestoresTheSessionFromTheStoredRefreshToken() {
-        val first = launch()
-        first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).apply()
-        ApiClient.baseUrl = server.baseUrl
-        runBlocking { AuthApiClient.login("amina.patient", "Amina-2024!") }
-        // The process ends: the tokens in memory are gone, the stored refresh token stays.
-        ApiClient.accessToken = null
-        ApiClient.refreshToken = null
-        val second = launch()
+        val activity = restartSignedIn("amina.patient", "Amina-2024!")
         runComposeUiTest {
-            setContent { ComposeHost.content(second)() }
-            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); second.viewModel.screenState.value == UnlockSetup }
+            setContent { ComposeHost.content(activity)() }
+            idle { activity.viewModel.screenState.value == UnlockSetup }
         }
-        assertEquals("amina.patient", second.viewModel.currentUser?.username)
+        assertEquals("amina.patient", activity.viewModel.currentUser?.username)
     }
 
     @Test
     fun anAccountThatIsNotAPatientCanOnlySignOut() {
-        val first = launch()
-        first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).apply()
-        ApiClient.baseUrl = server.baseUrl
-        runBlocking { AuthApiClient.login("nurse.kamau", "Kamau-2024!") }
-        ApiClient.accessToken = null
-        ApiClient.refreshToken = null
-        val second = launch()
+        val activity = restartSignedIn("nurse.kamau", "Kamau-2024!")
         runComposeUiTest {
-            setContent { ComposeHost.content(second)() }
-            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); onAllNodes(hasText("MED21 lets patients", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            setContent { ComposeHost.content(activity)() }
+            idle { onAllNodes(hasText("MED21 lets patients", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText("Sign out").performClick()
-            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); second.viewModel.screenState.value == SignedOut }
+            idle { activity.viewModel.screenState.value == SignedOut }
         }
-        assertNull(second.viewModel.appPrefs.getRefreshToken())
+        assertNull(activity.viewModel.appPrefs.getRefreshToken())
     }
 
     @Test
@@ -119,14 +85,14 @@ class MainActivityTest {
         runBlocking {
             AuthApiClient.login("amina.patient", "Amina-2024!")
             // Signed out on another phone: the server no longer takes this refresh token.
-            ApiClient.send("POST", "/api/v1/auth/logout/", org.json.JSONObject().put("refresh", ApiClient.refreshToken), ApiClient.accessToken)
+            ApiClient.send("POST", "/api/v1/auth/logout/", JSONObject().put("refresh", ApiClient.refreshToken), ApiClient.accessToken)
         }
         ApiClient.accessToken = null
         ApiClient.refreshToken = null
         val second = launch()
         runComposeUiTest {
             setContent { ComposeHost.content(second)() }
-            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); second.viewModel.error != null }
+            idle { second.viewModel.error != null }
         }
         assertEquals(SignedOut, second.viewModel.screenState.value)
         assertEquals("Please sign in again.", second.viewModel.error)

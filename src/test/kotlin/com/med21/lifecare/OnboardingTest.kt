@@ -1,7 +1,6 @@
 package com.med21.lifecare
 
 import android.Manifest
-import android.os.Looper
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -15,42 +14,22 @@ import app.api.ApiClient
 import app.api.AuthApiClient
 import app.ui4.OnboardingState
 import app.ui4.ReadyState
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
-import org.junit.After
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.Med21Server
 
 /** A patient who is not onboarded yet goes through the onboarding steps from the app's start. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-class OnboardingTest {
-
-    private val server = Med21Server()
-
-    @Before
-    fun start() {
-        AndroidKeyStoreStandIn.install()
-        server.start()
-        ApiClient.accessToken = null
-        ApiClient.refreshToken = null
-    }
-
-    @After
-    fun stop() = server.stop()
-
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+class OnboardingTest : AppHarness() {
 
     /** The clinical care entry of the server's consent status for Amina. */
     private fun clinicalCare(): org.json.JSONObject? {
@@ -61,18 +40,7 @@ class OnboardingTest {
     }
 
     /** Amina signed in once with unlock set up but not onboarded; the app starts again. */
-    private fun startSignedIn(): MainActivity {
-        val first = launch()
-        first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).putBoolean("unlock_set_up", true).apply()
-        ApiClient.baseUrl = server.baseUrl
-        runBlocking { AuthApiClient.login("amina.patient", "Amina-2024!") }
-        ApiClient.accessToken = null
-        ApiClient.refreshToken = null
-        return launch()
-    }
-
-    private fun ComposeUiTest.idle(done: () -> Boolean) =
-        waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+    private fun startSignedIn() = restartSignedIn("amina.patient", "Amina-2024!", unlockSetUp = true)
 
     private fun ComposeUiTest.shows(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 

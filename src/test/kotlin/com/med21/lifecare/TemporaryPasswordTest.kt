@@ -1,6 +1,5 @@
 package com.med21.lifecare
 
-import android.os.Looper
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
@@ -13,63 +12,33 @@ import app.api.AuthApiClient
 import app.ui4.PasswordChange
 import app.ui4.SignedOut
 import app.ui4.UnlockSetup
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.Med21Server
 
 /** An account with a temporary password (must_change_password) replaces it before going on. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-class TemporaryPasswordTest {
+class TemporaryPasswordTest : AppHarness() {
 
-    private val server = Med21Server()
-
-    @Before
-    fun start() {
-        AndroidKeyStoreStandIn.install()
-        server.start()
-        ApiClient.accessToken = null
-        ApiClient.refreshToken = null
-    }
-
-    @After
-    fun stop() = server.stop()
-
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-    /** Signs in as the account with the temporary password, then restarts the app from its stored session. */
-    private fun restartSignedInWithTemporaryPassword(): MainActivity {
-        val first = launch()
-        first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).apply()
-        ApiClient.baseUrl = server.baseUrl
-        runBlocking { AuthApiClient.login("chebet.patient", "Temp-4821") }
-        ApiClient.accessToken = null
-        ApiClient.refreshToken = null
-        return launch()
-    }
+    private fun restartSignedInWithTemporaryPassword() = restartSignedIn("chebet.patient", "Temp-4821")
 
     @Test
     fun savingANewPasswordMovesOn() {
         val activity = restartSignedInWithTemporaryPassword()
         runComposeUiTest {
             setContent { ComposeHost.content(activity)() }
-            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); activity.viewModel.screenState.value == PasswordChange }
+            idle { activity.viewModel.screenState.value == PasswordChange }
             onNodeWithText("Temporary password").performTextReplacement("Temp-4821")
             onNodeWithText("New password").performTextReplacement("Chebet-2025!")
             onNodeWithText("Repeat new password").performTextReplacement("Chebet-2025!")
             onNodeWithText("Save password").performClick()
-            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); activity.viewModel.screenState.value == UnlockSetup }
+            idle { activity.viewModel.screenState.value == UnlockSetup }
         }
         val account = server.accounts.byLogin("chebet.patient")!!
         assertFalse(account.mustChangePassword)
@@ -82,10 +51,10 @@ class TemporaryPasswordTest {
         val activity = restartSignedInWithTemporaryPassword()
         runComposeUiTest {
             setContent { ComposeHost.content(activity)() }
-            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); activity.viewModel.screenState.value == PasswordChange }
+            idle { activity.viewModel.screenState.value == PasswordChange }
             val session = ApiClient.refreshToken!!
             onNodeWithText("Sign out").performClick()
-            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); activity.viewModel.screenState.value == SignedOut }
+            idle { activity.viewModel.screenState.value == SignedOut }
             onNodeWithText("Server address").assertExists()
             assertNull(activity.viewModel.appPrefs.getRefreshToken())
             assertEquals(false, runBlocking { ApiClient.refresh(session) })
@@ -97,15 +66,12 @@ class TemporaryPasswordTest {
         val activity = restartSignedInWithTemporaryPassword()
         runComposeUiTest {
             setContent { ComposeHost.content(activity)() }
-            waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); activity.viewModel.screenState.value == PasswordChange }
+            idle { activity.viewModel.screenState.value == PasswordChange }
             onNodeWithText("Temporary password").performTextReplacement("Temp-0000")
             onNodeWithText("New password").performTextReplacement("Chebet-2025!")
             onNodeWithText("Repeat new password").performTextReplacement("Chebet-2025!")
             onNodeWithText("Save password").performClick()
-            waitUntil(timeoutMillis = 5_000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                onAllNodes(hasText("The current password is not right.")).fetchSemanticsNodes().isNotEmpty()
-            }
+            idle { onAllNodes(hasText("The current password is not right.")).fetchSemanticsNodes().isNotEmpty() }
         }
         assertEquals(PasswordChange, activity.viewModel.screenState.value)
         assertTrue(server.accounts.byLogin("chebet.patient")!!.mustChangePassword)

@@ -1,0 +1,49 @@
+package com.med21.lifecare
+
+import android.os.Looper
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import app.api.ApiClient
+import app.api.AuthApiClient
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.Med21Server
+
+/** The program from its start: the server stand-in, the phone's key store and MainActivity. */
+@OptIn(ExperimentalTestApi::class)
+abstract class AppHarness {
+
+    protected val server = Med21Server()
+
+    @Before
+    fun startServer() {
+        AndroidKeyStoreStandIn.install()
+        server.start()
+        ApiClient.accessToken = null
+        ApiClient.refreshToken = null
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    protected fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Signs in once, then the process ends (the tokens in memory are gone) and the app starts again. */
+    protected fun restartSignedIn(username: String, password: String, unlockSetUp: Boolean = false): MainActivity {
+        val first = launch()
+        first.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).putBoolean("unlock_set_up", unlockSetUp).apply()
+        ApiClient.baseUrl = server.baseUrl
+        runBlocking { AuthApiClient.login(username, password) }
+        ApiClient.accessToken = null
+        ApiClient.refreshToken = null
+        return launch()
+    }
+
+    /** Lets the main thread's work run until [done]. */
+    protected fun ComposeUiTest.idle(done: () -> Boolean) =
+        waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+}
