@@ -14,6 +14,8 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = AuthViewModel(application)
+        // The launcher's long-press shortcuts; no emergency number is known here, so that one is left out.
+        ShortcutHelper.publishShortcuts(this, null)
         takeRoute(intent)
         setContent { AppRoot(viewModel) }
     }

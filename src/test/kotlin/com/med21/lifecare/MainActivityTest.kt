@@ -37,6 +37,17 @@ class MainActivityTest : AppHarness() {
     }
 
     @Test
+    fun theLauncherShortcutsArePublishedAndTheirRouteIsTaken() {
+        val activity = launch()
+        val shortcuts = activity.getSystemService(android.content.pm.ShortcutManager::class.java)!!.dynamicShortcuts
+        assertEquals(listOf("add_reading", "assistant"), shortcuts.map { it.id })
+        val intent = shortcuts.first().intent!!
+        // Opening the "Add a reading" shortcut hands its route on for the screens to take.
+        org.robolectric.Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        assertEquals("add", app.api.ShortcutHelper.pendingRoute.value)
+    }
+
+    @Test
     fun aCrashIsSavedToAFile() {
         val activity = launch()
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
