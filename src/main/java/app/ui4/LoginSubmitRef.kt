@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusManager
 
 // Bound reference to the login screen's submit action.
 class LoginSubmitRef(
-    private val viewModel: SessionViewModel,
+    private val viewModel: AuthViewModel,
     private val focusManager: FocusManager,
     private val emailState: MutableState<String>,
     private val passwordState: MutableState<String>,

@@ -1,0 +1,86 @@
+package com.med21.lifecare
+
+import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+import app.api.ApiClient
+import app.ui4.Idle
+import app.ui4.LoginSubmitRef
+import app.ui4.NeedsCode
+import app.ui4.SessionRestorer
+import app.ui4.SignedOut
+import app.ui4.UnlockSetup
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Sign-in (J4) and its code step (J5) as the form's buttons run them: the Sign in button's
+ * LoginSubmitRef, the Verify button's SessionRestorer kind 1. The form itself is not in the build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest : AppHarness() {
+
+    private val noFocus = object : FocusManager {
+        override fun clearFocus(force: Boolean) {}
+        override fun moveFocus(focusDirection: FocusDirection) = false
+    }
+
+    private fun signedOutApp(): MainActivity = launch().also {
+        ApiClient.baseUrl = server.baseUrl
+        it.viewModel.showSignIn()
+    }
+
+    private fun signIn(activity: MainActivity, username: String, password: String) {
+        LoginSubmitRef(activity.viewModel, noFocus, mutableStateOf(username), mutableStateOf(password)).invoke()
+        awaitTask(activity)
+    }
+
+    private fun awaitTask(activity: MainActivity) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!activity.viewModel.isLoading) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun signInWithAPasswordOrAWrongOne() {
+        val activity = signedOutApp()
+        signIn(activity, "amina.patient", "wrong")
+        assertEquals(SignedOut, activity.viewModel.screenState.value)
+        assertEquals("Wrong username or password.", activity.viewModel.error)
+
+        signIn(activity, " amina.patient ", "Amina-2024!")
+        assertEquals(UnlockSetup, activity.viewModel.screenState.value)
+        assertEquals("amina.patient", activity.viewModel.currentUser?.username)
+    }
+
+    @Test
+    fun theCodeStepSignsInAWrongCodeStaysAndAnExpiredStepEnds() {
+        val activity = signedOutApp()
+        val vm = activity.viewModel
+        signIn(activity, "otieno.patient", "Otieno-2024!")
+        val step = vm.screenState.value as NeedsCode
+
+        vm.runTask(SessionRestorer(vm, "000000", null, 1))
+        awaitTask(activity)
+        assertEquals(step, vm.screenState.value)
+        assertEquals(true, vm.error != null)
+
+        // The code the server sent by SMS.
+        val code = Regex("\\d{6}").find(server.outbox.last().text)!!.value
+        vm.runTask(SessionRestorer(vm, code, null, 1))
+        awaitTask(activity)
+        assertEquals(UnlockSetup, vm.screenState.value)
+
+        // A code step the server no longer knows cannot be retried: the app leaves it.
+        vm.screenState.value = NeedsCode("gone")
+        vm.runTask(SessionRestorer(vm, code, null, 1))
+        awaitTask(activity)
+        assertEquals(Idle, vm.screenState.value)
+    }
+}
