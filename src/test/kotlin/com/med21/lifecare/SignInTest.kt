@@ -8,7 +8,6 @@ import app.api.ApiClient
 import app.ui4.Idle
 import app.ui4.LoginSubmitRef
 import app.ui4.NeedsCode
-import app.ui4.SessionRestorer
 import app.ui4.SignedOut
 import app.ui4.UnlockSetup
 import org.junit.Assert.assertEquals
@@ -16,10 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import screens.PairLambda
 
 /**
  * Sign-in (J4) and its code step (J5) as the form's buttons run them: the Sign in button's
- * LoginSubmitRef, the Verify button's SessionRestorer kind 1. The form itself is not in the build.
+ * LoginSubmitRef, the Verify button's PairLambda (SessionRestorer kind 1). The form itself is not in the build.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppHarness() {
@@ -66,20 +66,20 @@ class SignInTest : AppHarness() {
         signIn(activity, "otieno.patient", "Otieno-2024!")
         val step = vm.screenState.value as NeedsCode
 
-        vm.runTask(SessionRestorer(vm, "000000", null, 1))
+        PairLambda(vm, mutableStateOf("000000"), 0).invoke()
         awaitTask(activity)
         assertEquals(step, vm.screenState.value)
         assertEquals(true, vm.error != null)
 
         // The code the server sent by SMS.
         val code = Regex("\\d{6}").find(server.outbox.last().text)!!.value
-        vm.runTask(SessionRestorer(vm, code, null, 1))
+        PairLambda(vm, mutableStateOf(code), 0).invoke()
         awaitTask(activity)
         assertEquals(UnlockSetup, vm.screenState.value)
 
         // A code step the server no longer knows cannot be retried: the app leaves it.
         vm.screenState.value = NeedsCode("gone")
-        vm.runTask(SessionRestorer(vm, code, null, 1))
+        PairLambda(vm, mutableStateOf(code), 0).invoke()
         awaitTask(activity)
         assertEquals(Idle, vm.screenState.value)
     }
