@@ -33,7 +33,10 @@ class Med21Server(
     /** Current time in epoch seconds; a test may replace it to move time forward. */
     @Volatile var clock: () -> Long = { System.currentTimeMillis() / 1000 }
 
-    val accounts = Accounts(JSONObject(seedJson))
+    /** The seed data, read once. */
+    private val seed = JSONObject(seedJson)
+
+    val accounts = Accounts(seed)
     val tokens = Tokens { clock() }
 
     /** Messages the real server would send by SMS or e-mail, in the order sent. */
@@ -49,9 +52,10 @@ class Med21Server(
         route("GET", "/health/") { Response(200, JSONObject().put("status", "ok")) }
         AuthEndpoints(this).register()
         PasswordEndpoints(this).register()
-        ConsentEndpoints(this, JSONObject(seedJson)).register()
-        PatientEndpoints(this, JSONObject(seedJson)).register()
-        SupportEndpoints(this, JSONObject(seedJson)).register()
+        ConsentEndpoints(this, seed).register()
+        PatientEndpoints(this, seed).register()
+        SupportEndpoints(this, seed).register()
+        CarePlanEndpoints(this, seed).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */
