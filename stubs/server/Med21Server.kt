@@ -51,6 +51,7 @@ class Med21Server(
         PasswordEndpoints(this).register()
         ConsentEndpoints(this, JSONObject(seedJson)).register()
         PatientEndpoints(this, JSONObject(seedJson)).register()
+        MeasurementEndpoints(this, JSONObject(seedJson)).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */
