@@ -460,7 +460,7 @@ object AuthApiClient {
      * GET with last-known-good fallback. Returns JSONObject or JSONArray
      * (declared Any?).
      */
-    private suspend fun fetchCached(key: String, path: String, query: Map<String, String>): Any? {
+    suspend fun fetchCached(key: String, path: String, query: Map<String, String>): Any? {
         return try {
             val live = ApiClient.getWithQuery(path, query)
             // The cache is refreshed only from a non-null live response, so a null body leaves the
