@@ -56,6 +56,7 @@ class Med21Server(
         PatientEndpoints(this, seed).register()
         SupportEndpoints(this, seed).register()
         CarePlanEndpoints(this, seed).register()
+        MeasurementEndpoints(this, seed).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */
