@@ -47,11 +47,11 @@ class Account(
 /** The accounts of the seed file, found by id or by what a person types to sign in. */
 class Accounts(seed: JSONObject) {
 
-    private val all: List<Account>
+    private val all: MutableList<Account>
 
     init {
         val list = seed.getJSONArray("accounts")
-        all = (0 until list.length()).map { i ->
+        all = (0 until list.length()).mapTo(mutableListOf()) { i ->
             val j = list.getJSONObject(i)
             Account(
                 id = j.getString("id"),
@@ -69,6 +69,11 @@ class Accounts(seed: JSONObject) {
     }
 
     fun byId(id: String): Account? = all.firstOrNull { it.id == id }
+
+    /** Adds an account made at run time (self sign-up, activation). */
+    fun add(account: Account) {
+        all.add(account)
+    }
 
     /** Sign-in accepts the username, the e-mail address or the phone number (case and spaces ignored). */
     fun byLogin(login: String): Account? {

@@ -57,6 +57,7 @@ class Med21Server(
         SupportEndpoints(this, seed).register()
         CarePlanEndpoints(this, seed).register()
         MeasurementEndpoints(this, seed).register()
+        RegistrationEndpoints(this, seed).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */

@@ -12,13 +12,11 @@ import org.json.JSONObject
  */
 class PatientEndpoints(private val server: Med21Server, seed: JSONObject) {
 
+    /** The seed's `patients`, read on each request so that records added at run time (sign-up) are found. */
+    private val list: JSONArray = seed.optJSONArray("patients") ?: JSONArray().also { seed.put("patients", it) }
     private val patients: Map<String, JSONObject>
+        get() = (0 until list.length()).map { list.getJSONObject(it) }.associateBy { it.getString("id") }
     private val corrections = mutableListOf<JSONObject>()
-
-    init {
-        val list = seed.optJSONArray("patients") ?: JSONArray()
-        patients = (0 until list.length()).map { list.getJSONObject(it) }.associateBy { it.getString("id") }
-    }
 
     fun register() {
         server.route("GET", "/api/v1/patients/{id}/") { request ->
