@@ -53,10 +53,11 @@ class Med21Server(
         AuthEndpoints(this).register()
         PasswordEndpoints(this).register()
         ConsentEndpoints(this, seed).register()
-        PatientEndpoints(this, seed).register()
+        val patients = PatientEndpoints(this, seed).apply { register() }
         SupportEndpoints(this, seed).register()
         CarePlanEndpoints(this, seed).register()
         MeasurementEndpoints(this, seed).register()
+        CatalogueEndpoints(this, seed, patients).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */

@@ -20,6 +20,9 @@ class PatientEndpoints(private val server: Med21Server, seed: JSONObject) {
         patients = (0 until list.length()).map { list.getJSONObject(it) }.associateBy { it.getString("id") }
     }
 
+    /** The stored record of a patient (the one GET /api/v1/patients/<id>/ serves), for endpoints that change it. */
+    fun patient(id: String): JSONObject? = patients[id]
+
     fun register() {
         server.route("GET", "/api/v1/patients/{id}/") { request ->
             val id = ownPatient(request, request.param("id"))
