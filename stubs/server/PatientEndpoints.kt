@@ -18,6 +18,9 @@ class PatientEndpoints(private val server: Med21Server, seed: JSONObject) {
         get() = (0 until list.length()).map { list.getJSONObject(it) }.associateBy { it.getString("id") }
     private val corrections = mutableListOf<JSONObject>()
 
+    /** The stored record of a patient (the one GET /api/v1/patients/<id>/ serves), for endpoints that change it. */
+    fun patient(id: String): JSONObject? = patients[id]
+
     fun register() {
         server.route("GET", "/api/v1/patients/{id}/") { request ->
             val id = ownPatient(request, request.param("id"))
