@@ -1,5 +1,6 @@
 package com.med21.lifecare
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -34,7 +35,11 @@ import app.ui4.showOnboardingSteps
  *  screen for the view model's state. */
 @Composable
 fun AppRoot(viewModel: AuthViewModel) {
-    val dark = viewModel.themeState.value == "dark"
+    val dark = when (viewModel.themeState.value) {
+        "dark" -> true
+        "light" -> false
+        else -> isSystemInDarkTheme()
+    }
     val density = LocalDensity.current
     MaterialTheme(colorScheme = if (dark) darkColorScheme() else lightColorScheme()) {
         CompositionLocalProvider(
