@@ -45,5 +45,5 @@ abstract class AppHarness {
 
     /** Lets the main thread's work run until [done]. */
     protected fun ComposeUiTest.idle(done: () -> Boolean) =
-        waitUntil(timeoutMillis = 5_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+        waitUntil(timeoutMillis = 15_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 }

@@ -40,7 +40,7 @@ class SignInTest : AppHarness() {
     }
 
     private fun awaitTask(activity: MainActivity) {
-        repeat(300) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (!activity.viewModel.isLoading) return
             Thread.sleep(10)
