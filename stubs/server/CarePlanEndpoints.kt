@@ -75,7 +75,7 @@ class CarePlanEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** ?patient=&ordering=&page_size= -> the patient's referrals with their status history. */
     private fun listReferrals(request: Request): Response {
-        val patientId = ownPatient(request, request.query["patient"])
+        val patientId = server.ownPatient(request, request.query["patient"])
         val own = referrals.filter { it.optString("patient") == patientId }
         val items = ordered(own, request.query["ordering"], default = "-referred_at", fields = setOf("referred_at")).map { r ->
             val history = r.optJSONArray("status_history") ?: JSONArray()
@@ -109,7 +109,7 @@ class CarePlanEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** ?patient=&ordering=&page_size= -> the patient's follow-ups, each with is_overdue. */
     private fun listFollowUps(request: Request): Response {
-        val patientId = ownPatient(request, request.query["patient"])
+        val patientId = server.ownPatient(request, request.query["patient"])
         val today = today()
         val own = followUps.filter { it.optString("patient") == patientId }
         val items = ordered(own, request.query["ordering"], default = "due_date", fields = setOf("due_date")).map { f ->
@@ -136,7 +136,7 @@ class CarePlanEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** ?patient=&status= -> the patient's prescriptions, each with days_left to its next refill. */
     private fun listPrescriptions(request: Request): Response {
-        val patientId = ownPatient(request, request.query["patient"])
+        val patientId = server.ownPatient(request, request.query["patient"])
         val status = request.query["status"]?.takeIf { it.isNotBlank() }
         if (status != null && status !in PRESCRIPTION_STATUSES) invalid("status", "Select a valid choice. $status is not one of the available choices.")
         val today = today()
@@ -192,19 +192,6 @@ class CarePlanEndpoints(private val server: Med21Server, seed: JSONObject) {
     private fun invalidPage(): Nothing = throw HttpError(404, "not_found", "Invalid page.")
 
     private fun today(): LocalDate = Instant.ofEpochSecond(server.clock()).atZone(CLINIC_ZONE).toLocalDate()
-
-    /** A patient account may only read its own care plan. */
-    private fun ownPatient(request: Request, patientId: String?): String {
-        val account = server.requireAccount(request)
-        if (patientId.isNullOrBlank()) invalid("patient", "This field is required.")
-        if (account.patientId != patientId) {
-            throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
-        }
-        return patientId
-    }
-
-    private fun invalid(field: String, message: String): Nothing =
-        throw HttpError(400, "invalid", message, JSONObject().put(field, JSONArray().put(message)))
 
     private fun JSONObject.nonBlank(key: String): String? =
         if (isNull(key)) null else optString(key).trim().takeIf { it.isNotEmpty() }

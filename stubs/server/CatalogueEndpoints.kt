@@ -140,9 +140,6 @@ class CatalogueEndpoints(private val server: Med21Server, seed: JSONObject, priv
         return Response(201, JSONObject(row.toString()).apply { remove("account") })
     }
 
-    private fun invalid(field: String, message: String): Nothing =
-        throw HttpError(400, "invalid", message, JSONObject().put(field, JSONArray().put(message)))
-
     private companion object {
         /** Great-circle distance on a sphere of the Earth's mean radius. */
         fun haversineKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {

@@ -64,7 +64,7 @@ class ConsentEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** ?patient= -> one entry per purpose: whether a consent is currently valid, and the latest record. */
     private fun statuses(request: Request): Response {
-        val patientId = ownPatient(request, request.query["patient"])
+        val patientId = server.ownPatient(request, request.query["patient"])
         val list = JSONArray()
         for (purpose in PURPOSES) {
             val latest = current(patientId, purpose)
@@ -83,7 +83,7 @@ class ConsentEndpoints(private val server: Med21Server, seed: JSONObject) {
     /** {patient, purpose, document, status, method} -> the new record. */
     private fun recordDecision(request: Request): Response {
         request.requireFields("patient", "purpose", "document", "status")
-        val patientId = ownPatient(request, request.json.optString("patient").trim())
+        val patientId = server.ownPatient(request, request.json.optString("patient").trim())
         val purpose = request.json.optString("purpose").trim()
         val status = request.json.optString("status").trim()
         val method = request.json.optString("method", "digital").trim().ifEmpty { "digital" }
@@ -113,19 +113,6 @@ class ConsentEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     private fun current(patientId: String, purpose: String): Record? =
         records.lastOrNull { it.patientId == patientId && it.purpose == purpose }
-
-    /** A patient account may only read and record its own consents. */
-    private fun ownPatient(request: Request, patientId: String?): String {
-        val account = server.requireAccount(request)
-        if (patientId.isNullOrBlank()) invalid("patient", "This field is required.")
-        if (account.patientId != patientId) {
-            throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
-        }
-        return patientId
-    }
-
-    private fun invalid(field: String, message: String): Nothing =
-        throw HttpError(400, "invalid", message, JSONObject().put(field, JSONArray().put(message)))
 
     private companion object {
         val PURPOSES = listOf("clinical_care", "device_monitoring", "ai_processing", "research", "external_sharing", "marketing")

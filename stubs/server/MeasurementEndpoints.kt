@@ -35,7 +35,7 @@ class MeasurementEndpoints(private val server: Med21Server, seed: JSONObject) {
     /** ?patient=&ordering=(-)measured_at&page_size= -> {count, next, previous, results}. */
     private fun list(request: Request): Response {
         val account = server.requireAccount(request)
-        val patientId = ownPatient(account, request.query["patient"] ?: account.patientId)
+        val patientId = server.ownPatient(account, request.query["patient"] ?: account.patientId)
         val ordering = request.query["ordering"] ?: "-measured_at"
         val byTime = compareBy<JSONObject> { OffsetDateTime.parse(it.getString("measured_at")).toInstant() }
         val sorted = readings.values.filter { it.getString("patient") == patientId }.sortedWith(
@@ -65,7 +65,7 @@ class MeasurementEndpoints(private val server: Med21Server, seed: JSONObject) {
         val account = server.requireAccount(request)
         request.requireFields("patient", "systolic_mmhg", "diastolic_mmhg", "measured_at")
         val body = request.json
-        val patientId = ownPatient(account, body.optString("patient").trim())
+        val patientId = server.ownPatient(account, body.optString("patient").trim())
 
         val id = if (body.isNull("id") || body.optString("id").isBlank()) {
             UUID.randomUUID().toString()
@@ -149,18 +149,6 @@ class MeasurementEndpoints(private val server: Med21Server, seed: JSONObject) {
         }
         return number
     }
-
-    /** A patient account may only read and add its own readings. */
-    private fun ownPatient(account: Account, patientId: String?): String {
-        if (patientId.isNullOrBlank()) invalid("patient", "This field is required.")
-        if (account.patientId != patientId) {
-            throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
-        }
-        return patientId
-    }
-
-    private fun invalid(field: String, message: String): Nothing =
-        throw HttpError(400, "invalid", message, JSONObject().put(field, JSONArray().put(message)))
 
     private companion object {
         val SYSTOLIC = 60..300

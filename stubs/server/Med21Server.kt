@@ -103,6 +103,17 @@ class Med21Server(
         println("[MED21 stand-in server] $line")
     }
 
+    /** The patient id a request may use: its own patient's, named in [patientId] (400 when missing, 403 for another). */
+    fun ownPatient(account: Account, patientId: String?): String {
+        if (patientId.isNullOrBlank()) invalid("patient", "This field is required.")
+        if (account.patientId != patientId) {
+            throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
+        }
+        return patientId
+    }
+
+    fun ownPatient(request: Request, patientId: String?): String = ownPatient(requireAccount(request), patientId)
+
     /** The signed-in account of a request, from its `Authorization: Bearer <access>` header. */
     fun requireAccount(request: Request): Account {
         val header = request.header("Authorization")
@@ -244,6 +255,10 @@ class Response(
 )
 
 /** An error response in the format `{"error":{"code","message","details"}}`. */
+/** A 400 for one field, in the error format `{"error":{"code","message","details":{field:[message]}}}`. */
+fun invalid(field: String, message: String): Nothing =
+    throw HttpError(400, "invalid", message, JSONObject().put(field, JSONArray().put(message)))
+
 class HttpError(
     val status: Int,
     val code: String,

@@ -23,11 +23,11 @@ class PatientEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     fun register() {
         server.route("GET", "/api/v1/patients/{id}/") { request ->
-            val id = ownPatient(request, request.param("id"))
+            val id = server.ownPatient(request, request.param("id"))
             Response(200, patients[id] ?: throw HttpError(404, "not_found", "Not found."))
         }
         server.route("GET", "/api/v1/correction-requests/") { request ->
-            val id = ownPatient(request, request.query["patient"])
+            val id = server.ownPatient(request, request.query["patient"])
             Response(200, JSONArray(corrections.filter { it.getString("patient") == id }))
         }
         server.route("POST", "/api/v1/correction-requests/", ::sendCorrection)
@@ -36,7 +36,7 @@ class PatientEndpoints(private val server: Med21Server, seed: JSONObject) {
     /** {patient, category, message} -> the new request, open. */
     private fun sendCorrection(request: Request): Response {
         request.requireFields("patient", "category", "message")
-        val id = ownPatient(request, request.json.optString("patient").trim())
+        val id = server.ownPatient(request, request.json.optString("patient").trim())
         val category = request.json.optString("category").trim()
         if (category !in CATEGORIES) {
             val message = "\"$category\" is not a valid choice."
@@ -53,18 +53,6 @@ class PatientEndpoints(private val server: Med21Server, seed: JSONObject) {
             .put("note", JSONObject.NULL)
         corrections.add(correction)
         return Response(201, correction)
-    }
-
-    /** A patient account may only see and correct its own record. */
-    private fun ownPatient(request: Request, patientId: String?): String {
-        val account = server.requireAccount(request)
-        if (patientId.isNullOrBlank()) {
-            throw HttpError(400, "invalid", "This field is required.", JSONObject().put("patient", JSONArray().put("This field is required.")))
-        }
-        if (account.patientId != patientId) {
-            throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
-        }
-        return patientId
     }
 
     private companion object {

@@ -185,9 +185,6 @@ class SupportEndpoints(private val server: Med21Server, seed: JSONObject) {
         server.requireAccount(request).patientId
             ?: throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
 
-    private fun invalid(field: String, message: String): Nothing =
-        throw HttpError(400, "invalid", message, JSONObject().put(field, JSONArray().put(message)))
-
     private companion object {
         val TOPICS = setOf("general", "my_care", "app_help", "account", "documents")
         const val MAX_BODY = 2000
