@@ -2,45 +2,21 @@ package app.api
 
 import app.storage.OfflineCache
 import app.ui4.markAllNotificationsRead
-import java.time.Instant
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.Med21Server
 
 /** Alerts, follow-ups, referrals and prescriptions through the app's client against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class CarePlanTest {
-
-    private val server = Med21Server()
-
-    @Before
-    fun start() {
-        // The seed's dates are read on 16 December 2026 (noon in Nairobi).
-        val now = Instant.parse("2026-12-16T09:00:00Z").epochSecond
-        server.clock = { now }
-        server.start()
-        ApiClient.baseUrl = server.baseUrl
-        ApiClient.clearTokens()
-        runBlocking { AuthApiClient.login("amina.patient", "Amina-2024!") }
-    }
-
-    @After
-    fun stop() {
-        AuthApiClient.cache = null
-        ApiClient.clearTokens()
-        server.stop()
-    }
+class CarePlanTest : SignedInHarness("2026-12-16T09:00:00Z") {
 
     @Test
     fun alertsComeNewestFirstAndMarkAllReadReadsThemAll() = runBlocking {

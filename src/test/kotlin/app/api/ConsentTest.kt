@@ -1,37 +1,18 @@
 package app.api
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.Med21Server
 
 /** Consent through AuthApiClient against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ConsentTest {
-
-    private val server = Med21Server()
-
-    @Before
-    fun start() {
-        server.start()
-        ApiClient.baseUrl = server.baseUrl
-        ApiClient.clearTokens()
-        runBlocking { AuthApiClient.login("amina.patient", "Amina-2024!") }
-    }
-
-    @After
-    fun stop() {
-        ApiClient.clearTokens()
-        server.stop()
-    }
+class ConsentTest : SignedInHarness() {
 
     @Test
     fun aPurposeWithNoPublishedDocumentCannotBeConsentedTo() = runBlocking {

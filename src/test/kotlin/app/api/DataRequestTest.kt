@@ -1,39 +1,17 @@
 package app.api
 
-import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.Med21Server
 
 /** Data-protection requests through DataRequestRepository against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class DataRequestTest {
-
-    private val server = Med21Server()
-
-    @Before
-    fun start() {
-        val now = Instant.parse("2026-12-16T09:00:00Z").epochSecond
-        server.clock = { now }
-        server.start()
-        ApiClient.baseUrl = server.baseUrl
-        ApiClient.clearTokens()
-        runBlocking { AuthApiClient.login("amina.patient", "Amina-2024!") }
-    }
-
-    @After
-    fun stop() {
-        ApiClient.clearTokens()
-        server.stop()
-    }
+class DataRequestTest : SignedInHarness("2026-12-16T09:00:00Z") {
 
     @Test
     fun aRequestIsListedWithItsReferenceAndDueDate() = runBlocking {

@@ -1,35 +1,16 @@
 package app.api
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.Med21Server
 
 /** Finding a screening centre through ScreeningCentreApi against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ScreeningCentreTest {
-
-    private val server = Med21Server()
-
-    @Before
-    fun start() {
-        server.start()
-        ApiClient.baseUrl = server.baseUrl
-        ApiClient.clearTokens()
-        runBlocking { AuthApiClient.login("amina.patient", "Amina-2024!") }
-    }
-
-    @After
-    fun stop() {
-        ApiClient.clearTokens()
-        server.stop()
-    }
+class ScreeningCentreTest : SignedInHarness() {
 
     @Test
     fun centresNearAPlaceComeNearestFirstWithTheirDistance() = runBlocking {

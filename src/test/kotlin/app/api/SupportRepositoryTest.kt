@@ -1,37 +1,18 @@
 package app.api
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.Med21Server
 
 /** Messages with the care team (J60) and the unread badge count (J49) through SupportRepository against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SupportRepositoryTest {
-
-    private val server = Med21Server()
-
-    @Before
-    fun start() {
-        server.start()
-        ApiClient.baseUrl = server.baseUrl
-        ApiClient.clearTokens()
-        runBlocking { AuthApiClient.login("amina.patient", "Amina-2024!") }
-    }
-
-    @After
-    fun stop() {
-        ApiClient.clearTokens()
-        server.stop()
-    }
+class SupportRepositoryTest : SignedInHarness() {
 
     private fun Thread.message(i: Int) = messages[i] as Message
 
