@@ -37,6 +37,8 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     val textScaleState = mutableStateOf(appPrefs.prefs.getFloat("text_scale", 1.0f))
     val visibleState = mutableStateOf(false)
     val preferencesSaved = mutableStateOf<String?>(null)
+    /** A line the sign-in form shows above its fields. */
+    val notice = mutableStateOf<String?>(null)
     var lastActiveAt: Long? = null
     @JvmField var currentUser: CurrentUser? = null
 
@@ -86,6 +88,16 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     fun showSignIn() {
         errorState.value = null
         screenState.value = SignedOut
+    }
+
+    fun showForgot() {
+        errorState.value = null
+        screenState.value = ForgotPassword
+    }
+
+    fun showSignUp() {
+        errorState.value = null
+        screenState.value = SignUpForm
     }
 
     fun refresh() = runTask { onUserLoaded(authRepository.user()) }

@@ -235,97 +235,10 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
         val modifier = Modifier
         when (variant) {
             0 -> {
+                // The rest of the sign-in form is in SignInFormContent; this Google part stays here until
+                // FinishAction (its SuspendTask) builds.
                 val viewModel = first as AuthViewModel
-                val focusManager = second as FocusManager
-                val password = third as MutableState<Any?>
-                val passwordVisible = fourth as MutableState<Any?>
-                val column = scopeArg as ColumnScope
                 val composer = composerArg as Composer
-                var changed = changedArg as Int
-                if ((changed and 6) == 0) {
-                    changed = changed or if (composer.changed(column)) 4 else 2
-                }
-                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
-                    // The notice line is added only when notice is non-null. Both branches are
-                    // closed by the shared p(false) below.
-                    val notice = viewModel.notice.value as String?
-                    if (notice == null) {
-                        composer.startReplaceGroup(791805870)
-                    } else {
-                        composer.startReplaceGroup(791805871)
-                        CommonUi.InfoMessage(notice, composer, 0)
-                    }
-                    composer.endReplaceGroup()
-                    val email = state
-                    val emailText = email.value as String
-                    val emailKeyboard = KeyboardOptions(imeAction = ImeAction.Next)
-                    val focusChanged = composer.changedInstance(focusManager)
-                    var onNext = composer.rememberedValue()
-                    // onNext is rebuilt whenever focusManager changes, so moving to the next field
-                    // never goes through an earlier focus manager.
-                    if (focusChanged || onNext == empty) {
-                        onNext = s0.f_2(10, focusManager)
-                        composer.updateRememberedValue(onNext)
-                    }
-                    val emailActions = KeyboardActions(onNext = onNext as Function1<Any?, Unit>)
-                    val shapesLocal = MaterialTheme.shapes
-                    val emailShape = shapesLocal.small
-                    val emailWidth = modifier.fillMaxWidth(1.0f)
-                    val emailChanged = composer.changed(email)
-                    var onEmailChange = composer.rememberedValue()
-                    // Rebuilt when the email state object changes, so typing always writes into
-                    // the current one.
-                    if (emailChanged || onEmailChange == empty) {
-                        onEmailChange = b1.a3_2(email, 27)
-                        composer.updateRememberedValue(onEmailChange)
-                    }
-                    OutlinedTextField(emailText, onEmailChange as Function1<Any?, Unit>, modifier = emailWidth, label = SharedUi.emailLabel, leadingIcon = SharedUi.emailIcon,
-                            keyboardOptions = emailKeyboard, keyboardActions = emailActions, singleLine = true, shape = emailShape)
-                    val passwordText = password.value as String
-                    val transformation: VisualTransformation = if (passwordVisible.value as Boolean) VisualTransformation.None else PasswordVisualTransformation()
-                    val passwordKeyboard = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done)
-                    // The done action is keyed on email, viewModel and focusManager only.
-                    val submitChanged = composer.changed(email) or composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
-                    var onDone = composer.rememberedValue()
-                    if (submitChanged || onDone == empty) {
-                        onDone = g0.w_2(viewModel, focusManager, email, password, 6)
-                        composer.updateRememberedValue(onDone)
-                    }
-                    val passwordActions = KeyboardActions(onDone = onDone as Function1<Any?, Unit>)
-                    val passwordShape = shapesLocal.small
-                    val passwordWidth = modifier.fillMaxWidth(1.0f)
-                    var onPasswordChange = composer.rememberedValue()
-                    // Built once, so it keeps writing into the password state object present on
-                    // first composition.
-                    if (onPasswordChange == empty) {
-                        onPasswordChange = b1.a3_2(password, 28)
-                        composer.updateRememberedValue(onPasswordChange)
-                    }
-                    OutlinedTextField(passwordText, onPasswordChange as Function1<Any?, Unit>, modifier = passwordWidth, label = SharedUi.passwordLabel, leadingIcon = SharedUi.passwordIcon,
-                            trailingIcon = rememberComposableLambda(-2061179987, true, b1.f6_2(passwordVisible, 5)), visualTransformation = transformation, keyboardOptions = passwordKeyboard, keyboardActions = passwordActions, singleLine = true,
-                            shape = passwordShape)
-                    CommonUi.ErrorMessage(viewModel.errorMessage(), composer, 0)
-                    val signInChanged = composer.changed(email) or composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
-                    var onSignIn = composer.rememberedValue()
-                    if (signInChanged || onSignIn == empty) {
-                        onSignIn = i2_2(viewModel, focusManager, email, password)
-                        composer.updateRememberedValue(onSignIn)
-                    }
-                    // Sign in stays disabled until both fields hold a non-whitespace character. A
-                    // field of only spaces counts as blank.
-                    CommonUi.PrimaryButton("Sign in", onSignIn as Function0<Unit>, null,
-                            !(email.value as String).isBlank() && !(password.value as String).isBlank(), viewModel.isBusy(), composer, 6,
-                            4)
-                    val forgotChanged = composer.changedInstance(viewModel)
-                    var onForgot = composer.rememberedValue()
-                    if (forgotChanged || onForgot == empty) {
-                        // A bound reference to showForgot on the current viewModel, rebuilt when
-                        // viewModel changes.
-                        onForgot = viewModel::showForgot
-                        composer.updateRememberedValue(onForgot)
-                    }
-                    val center = Alignment.CenterHorizontally
-                    TextButton(onForgot as Function0<Unit>, modifier = with(column) { modifier.align(center) }, content = SharedUi.forgotPasswordText)
                     // The checked text is always blank, so this Google sign-in branch never runs.
                     if (!"".isBlank()) {
                         composer.startReplaceGroup(793568810)
@@ -343,23 +256,6 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                         composer.startReplaceGroup(783971427)
                     }
                     composer.endReplaceGroup()
-                    HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
-                    val bodyStyle = MaterialTheme.typography.titleSmall
-                    Text("New to Carebook?", modifier = with(column) { modifier.align(center) }, style = bodyStyle)
-                    // Same rule as onForgot: a new viewModel gets a new showSignUp reference.
-                    val signUpChanged = composer.changedInstance(viewModel)
-                    var onSignUp = composer.rememberedValue()
-                    if (signUpChanged || onSignUp == empty) {
-                        val reference = viewModel::showSignUp
-                        composer.updateRememberedValue(reference)
-                        onSignUp = reference
-                    }
-                    val signUpShape = shapesLocal.small
-                    val signUpModifier = modifier.fillMaxWidth(1.0f).height(52.0f.dp)
-                    OutlinedButton(onSignUp as Function0<Unit>, modifier = signUpModifier, shape = signUpShape, content = SharedUi.signUpText)
-                } else {
-                    composer.skipToGroupEnd()
-                }
             }
             1 -> {
                 val accountEmail = fourth as String

@@ -20,6 +20,12 @@ data object StartupState : ScreenState
 /** Nothing to resume; the sign-in form. */
 data object SignedOut : LoginState
 
+/** The forgot-password step of the sign-in form. */
+data object ForgotPassword : LoginState
+
+/** The sign-up form. */
+data object SignUpForm : SignUpState
+
 /** The account must change its temporary password first. */
 data object PasswordChange : ScreenState
 

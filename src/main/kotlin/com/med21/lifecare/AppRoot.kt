@@ -12,19 +12,21 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import app.api.ApiClient
 import app.ui4.AuthLayout
 import app.ui4.AuthScreenContent2
 import app.ui4.AuthViewModel
-import app.ui4.ErrorText
 import app.ui4.NotPatient
 import app.ui4.OnboardingState
 import app.ui4.PasswordChange
 import app.ui4.ServerConnectAction
 import app.ui4.SessionRestorer
+import app.ui4.SignInFormContent
 import app.ui4.SignedOut
 import app.ui4.StartupState
 import app.ui4.TemporaryPasswordContent
@@ -99,10 +101,12 @@ private fun SignedOutScreen(viewModel: AuthViewModel) {
                 kept != null, { editing.value = false }, running, message)
         }
     } else {
+        val email = remember { mutableStateOf<Any?>("") }
+        val password = remember { mutableStateOf<Any?>("") }
+        val passwordVisible = remember { mutableStateOf<Any?>(false) }
+        val form = SignInFormContent(viewModel, LocalFocusManager.current, email, password, passwordVisible)
         AuthLayout {
-            // The sign-in form (app/ui4/ComposeContent.kt) is not in the build yet (README).
-            Text("Sign in to ${ApiClient.baseUrl}: the sign-in form is not in the build yet.")
-            ErrorText(viewModel.error)
+            form(this, currentComposer, 0)
             TextButton(onClick = { editing.value = true }) { Text("Server address") }
         }
     }

@@ -1,7 +1,14 @@
 package com.med21.lifecare
 
 import android.os.Looper
+import androidx.activity.compose.ComposeHost
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.v2.runComposeUiTest
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import app.api.ApiClient
@@ -18,9 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import screens.PairLambda
 
 /**
- * Sign-in (J4) and its code step (J5) as the form's buttons run them: the Sign in button's
- * LoginSubmitRef, the Verify button's PairLambda (SessionRestorer kind 1). The form itself is not in the build.
+ * Sign-in (J4) through the form, and its code step (J5) as the Verify button runs it (PairLambda,
+ * SessionRestorer kind 1): the code screen is not in the build.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppHarness() {
 
@@ -48,14 +56,21 @@ class SignInTest : AppHarness() {
     }
 
     @Test
-    fun signInWithAPasswordOrAWrongOne() {
+    fun signInThroughTheFormWithAPasswordOrAWrongOne() = runComposeUiTest {
         val activity = signedOutApp()
-        signIn(activity, "amina.patient", "wrong")
+        activity.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).apply()
+        setContent { ComposeHost.content(activity)() }
+        onNodeWithText("Sign in").assertIsNotEnabled()
+        onNodeWithText("Email, phone or VitaDesk ID").performTextReplacement(" amina.patient ")
+        onNodeWithText("Password").performTextReplacement("wrong")
+        onNodeWithText("Sign in").performClick()
+        idle { activity.viewModel.error != null }
         assertEquals(SignedOut, activity.viewModel.screenState.value)
-        assertEquals("Wrong username or password.", activity.viewModel.error)
+        onNodeWithText("Wrong username or password.").assertExists()
 
-        signIn(activity, " amina.patient ", "Amina-2024!")
-        assertEquals(UnlockSetup, activity.viewModel.screenState.value)
+        onNodeWithText("Password").performTextReplacement("Amina-2024!")
+        onNodeWithText("Sign in").performClick()
+        idle { activity.viewModel.screenState.value == UnlockSetup }
         assertEquals("amina.patient", activity.viewModel.currentUser?.username)
     }
 

@@ -1,0 +1,34 @@
+package app.ui4
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+/** The labels, icons and button texts of the sign-in form (the members it uses so far). */
+object SharedUi {
+    // The labels and icons of app/ui4/ChatScreenLambda.kt ids 26 to 29 (that class is not in the build).
+    val emailLabel: @Composable () -> Unit = { Text("Email, phone or VitaDesk ID") }
+    val emailIcon: @Composable () -> Unit = { Icon(Icons.Filled.Person, null) }
+    val passwordLabel: @Composable () -> Unit = { Text("Password") }
+    val passwordIcon: @Composable () -> Unit = { Icon(Icons.Filled.Lock, null) }
+    // The texts of app/ui/AuthFlowContent.kt ids 26 and 27 (that class is not in the build).
+    val forgotPasswordText: @Composable RowScope.() -> Unit = { Text("Forgot password?") }
+    val signUpText: @Composable RowScope.() -> Unit = { Text("Register: it's free and takes 2 minutes") }
+
+    /** Shows or hides the typed password. */
+    @Composable
+    fun PasswordVisibilityToggle(visible: MutableState<Any?>) {
+        val shown = visible.value as Boolean
+        IconButton(onClick = { visible.value = !shown }) {
+            Icon(if (shown) Icons.Filled.VisibilityOff else Icons.Filled.Visibility, if (shown) "Hide password" else "Show password")
+        }
+    }
+}
