@@ -90,6 +90,9 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         screenState.value = SignedOut
     }
 
+    /** Leaves the sign-in code step for the sign-in form. */
+    fun cancelCode() = showSignIn()
+
     fun showForgot() {
         errorState.value = null
         screenState.value = ForgotPassword

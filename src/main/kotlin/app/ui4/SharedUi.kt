@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Sms
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.material3.Icon
@@ -12,7 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-/** The labels, icons and button texts of the sign-in form (the members it uses so far). */
+/** The labels, icons and button texts of the sign-in form and its code step (the members they use so far). */
 object SharedUi {
     // The labels and icons of app/ui4/ChatScreenLambda.kt ids 26 to 29 (that class is not in the build).
     val emailLabel: @Composable () -> Unit = { Text("Email, phone or VitaDesk ID") }
@@ -22,6 +23,11 @@ object SharedUi {
     // The texts of app/ui/AuthFlowContent.kt ids 26 and 27 (that class is not in the build).
     val forgotPasswordText: @Composable RowScope.() -> Unit = { Text("Forgot password?") }
     val signUpText: @Composable RowScope.() -> Unit = { Text("Register: it's free and takes 2 minutes") }
+
+    // The sign-in code step's field and cancel button.
+    val codeFieldLabel: @Composable () -> Unit = { Text("Code") }
+    val codeFieldHint: @Composable () -> Unit = { Icon(Icons.Filled.Sms, null) }
+    val cancelButtonContent: @Composable RowScope.() -> Unit = { Text("Cancel") }
 
     /** Shows or hides the typed password. */
     @Composable

@@ -334,63 +334,7 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 }
             }
-            4 -> {
-                val viewModel = first as AuthViewModel
-                val code = second as MutableState<Any?>
-                val column = p1 as ColumnScope
-                val composer = p2 as Composer
-                var flag = p3 as Int
-                // When bits 2 and 4 of the flag carry no state for column, it is checked here: 4
-                // if it changed, 2 if not. The skip test below then masks with 0x13 so that these
-                // bits count too.
-                if ((flag and 6) == 0) {
-                    flag = flag or (if (composer.changed(column)) 4 else 2)
-                }
-                if (composer.shouldExecute((flag and 0x13) != 18, flag and 1)) {
-                    val value = code.value as String
-                    val keyboard = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done)
-                    val viewModelChanged = composer.changedInstance(viewModel)
-                    var onDone = composer.rememberedValue()
-                    // The done, verify and cancel callbacks all capture viewModel and are rebuilt
-                    // when that instance changes.
-                    if (viewModelChanged || onDone === Composer.Empty) {
-                        onDone = KeyboardDoneLambda(4, viewModel, code)
-                        composer.updateRememberedValue(onDone)
-                    }
-                    val keyboardActions = KeyboardActions(onDone = onDone as KeyboardActionScope.() -> Unit)
-                    val shape = (composer.consume(LocalShapes) as Shapes).small
-                    val modifier = Modifier
-                    val fieldModifier = modifier.fillMaxWidth(1.0f)
-                    var onValueChange = composer.rememberedValue()
-                    // The setter only writes into code, so it is created once with no keys.
-                    if (onValueChange === Composer.Empty) {
-                        onValueChange = ValueSetterLambda(code, 29)
-                        composer.updateRememberedValue(onValueChange)
-                    }
-                    OutlinedTextField(value, onValueChange as (String) -> Unit, modifier = fieldModifier, label = ScreenParts.codeFieldLabel, leadingIcon = ScreenParts.codeFieldHint, keyboardOptions = keyboard, keyboardActions = keyboardActions, singleLine = true, shape = shape)
-                    Widgets.errorText(viewModel.error(), composer, 0)
-                    val verifyChanged = composer.changedInstance(viewModel)
-                    var onVerify = composer.rememberedValue()
-                    if (verifyChanged || onVerify === Composer.Empty) {
-                        onVerify = PairLambda(viewModel, code, 0)
-                        composer.updateRememberedValue(onVerify)
-                    }
-                    // Verify is enabled only when the code holds some non-whitespace text.
-                    Widgets.primaryButton("Verify", onVerify as () -> Unit, null, !(code.value as String).isBlank(), viewModel.loading(), composer, 6, 4)
-                    val cancelChanged = composer.changedInstance(viewModel)
-                    var onCancel = composer.rememberedValue()
-                    if (cancelChanged || onCancel === Composer.Empty) {
-                        // A bound reference, so cancel goes to the viewModel current at the time
-                        // it was rebuilt.
-                        val cancelReference = viewModel::cancelCode
-                        composer.updateRememberedValue(cancelReference)
-                        onCancel = cancelReference
-                    }
-                    TextButton(onClick = onCancel as () -> Unit, modifier = with(column) { modifier.align(Alignment.CenterHorizontally) }, content = ScreenParts.cancelButtonContent)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
+            // The sign-in code step (kind 4) is SignInCodeContent.
             5 -> {
                 val settings = first as AppSettings
                 val consents = second as Map<*, *>?

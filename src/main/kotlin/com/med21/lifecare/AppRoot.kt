@@ -18,9 +18,11 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import app.api.ApiClient
+import app.ui.compose.SignInCodeContent
 import app.ui4.AuthLayout
 import app.ui4.AuthScreenContent2
 import app.ui4.AuthViewModel
+import app.ui4.NeedsCode
 import app.ui4.NotPatient
 import app.ui4.OnboardingState
 import app.ui4.PasswordChange
@@ -57,6 +59,12 @@ private fun Screen(viewModel: AuthViewModel) {
     when (val state = viewModel.screenState.value) {
         StartupState -> LaunchedEffect(Unit) { startUp(viewModel) }
         SignedOut -> SignedOutScreen(viewModel)
+        // The code sent for a two-step account (SessionRestorer kind 1 checks it).
+        is NeedsCode -> {
+            val code = remember { mutableStateOf<Any?>("") }
+            val content = SignInCodeContent(viewModel, code)
+            AuthLayout { content(this, currentComposer, 0) }
+        }
         // A temporary password is replaced before anything else; saving moves on through onUserLoaded.
         PasswordChange -> {
             val temporaryPassword = remember { mutableStateOf("") }
