@@ -22,6 +22,7 @@ import app.ui.compose.SignInCodeContent
 import app.ui4.AuthLayout
 import app.ui4.AuthScreenContent2
 import app.ui4.AuthViewModel
+import app.ui4.ForgotPassword
 import app.ui4.NeedsCode
 import app.ui4.NotPatient
 import app.ui4.OnboardingState
@@ -29,6 +30,7 @@ import app.ui4.PasswordChange
 import app.ui4.ServerConnectAction
 import app.ui4.SessionRestorer
 import app.ui4.SignInFormContent
+import app.ui4.SignUpForm
 import app.ui4.SignedOut
 import app.ui4.StartupState
 import app.ui4.TemporaryPasswordContent
@@ -77,7 +79,13 @@ private fun Screen(viewModel: AuthViewModel) {
         // Finishing the steps marks this username onboarded (AuthViewModel.markComplete) and moves on.
         is OnboardingState -> showOnboardingSteps(viewModel, state.me)
         // The code of the other screens is not in the build yet (README); the state is named.
-        else -> AuthLayout { Text("${state::class.simpleName}: this screen is not in the build yet.") }
+        else -> AuthLayout {
+            Text("${state::class.simpleName}: this screen is not in the build yet.")
+            // The sign-in form's other steps lead back to it, as their screens do.
+            if (state == ForgotPassword || state == SignUpForm) {
+                TextButton(onClick = viewModel::showSignIn) { Text("Back to sign in") }
+            }
+        }
     }
 }
 

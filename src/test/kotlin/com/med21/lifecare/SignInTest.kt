@@ -9,8 +9,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runComposeUiTest
 import app.api.ApiClient
+import app.ui4.ForgotPassword
 import app.ui4.Idle
 import app.ui4.NeedsCode
+import app.ui4.SignUpForm
 import app.ui4.SignedOut
 import app.ui4.UnlockSetup
 import org.junit.Assert.assertEquals
@@ -86,12 +88,19 @@ class SignInTest : AppHarness() {
     }
 
     @Test
-    fun cancellingTheCodeStepReturnsToTheForm() = runComposeUiTest {
+    fun theFormsOtherStepsLeadBackToIt() = runComposeUiTest {
         val activity = formOnScreen()
         typeAndSignIn("otieno.patient", "Otieno-2024!")
         idle { activity.viewModel.screenState.value is NeedsCode }
         onNodeWithText("Cancel").performClick()
-        onNodeWithText("Sign in").assertExists()
         assertEquals(SignedOut, activity.viewModel.screenState.value)
+
+        onNodeWithText("Forgot password?").performClick()
+        assertEquals(ForgotPassword, activity.viewModel.screenState.value)
+        onNodeWithText("Back to sign in").performClick()
+        onNodeWithText("Register: it's free and takes 2 minutes").performClick()
+        assertEquals(SignUpForm, activity.viewModel.screenState.value)
+        onNodeWithText("Back to sign in").performClick()
+        onNodeWithText("Sign in").assertExists()
     }
 }
