@@ -334,7 +334,8 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 }
             }
-            // The sign-in code step (kind 4) is SignInCodeContent.
+            // The sign-in code step stands apart (README).
+            4 -> return SignInCodeContent(first, second).invoke(p1, p2, p3)
             5 -> {
                 val settings = first as AppSettings
                 val consents = second as Map<*, *>?
