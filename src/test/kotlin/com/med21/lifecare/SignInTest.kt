@@ -27,14 +27,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppHarness() {
 
-    private fun signedOutApp(): MainActivity = launch().also {
-        ApiClient.baseUrl = server.baseUrl
-        it.viewModel.showSignIn()
-    }
-
     /** The app started with a server address kept, showing the sign-in form. */
     private fun ComposeUiTest.formOnScreen(): MainActivity {
-        val activity = signedOutApp()
+        val activity = launch()
+        ApiClient.baseUrl = server.baseUrl
+        activity.viewModel.showSignIn()
         activity.viewModel.appPrefs.prefs.edit().putString("server_url", server.baseUrl).apply()
         setContent { ComposeHost.content(activity)() }
         return activity
