@@ -136,12 +136,13 @@ class Med21Server(
             HttpError(500, "server_error", "Something went wrong on the server.").toResponse()
         }
         try {
-            val bytes = response.body?.toString()?.toByteArray(Charsets.UTF_8)
+            val body = response.body
+            val bytes = if (body is ByteArray) body else body?.toString()?.toByteArray(Charsets.UTF_8)
             for ((name, value) in response.headers) exchange.responseHeaders.add(name, value)
             if (bytes == null) {
                 exchange.sendResponseHeaders(response.status, -1)
             } else {
-                exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+                if (body !is ByteArray) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
                 exchange.sendResponseHeaders(response.status, bytes.size.toLong())
                 exchange.responseBody.use { it.write(bytes) }
             }
@@ -240,6 +241,26 @@ class Request(
         if (details.length() > 0) throw HttpError(400, "invalid", "Check the highlighted fields.", details)
     }
 
+    /** The parts of a multipart/form-data body by field name; a file part keeps its file name and type. */
+    val parts: Map<String, Part> by lazy {
+        val boundary = contentType.substringAfter("boundary=", "").trim('"')
+        if (!contentType.startsWith("multipart/form-data") || boundary.isEmpty()) {
+            throw HttpError(415, "unsupported_media_type", "Send the form as multipart/form-data.")
+        }
+        // ISO-8859-1 maps each byte to one char, so a file's bytes survive the split unchanged.
+        val text = String(rawBody, Charsets.ISO_8859_1)
+        text.split("--$boundary").drop(1).filter { !it.startsWith("--") }.associate { chunk ->
+            val head = chunk.substringBefore("\r\n\r\n")
+            val data = chunk.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            val disposition = head.lines().firstOrNull { it.startsWith("Content-Disposition", ignoreCase = true) } ?: ""
+            val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: ""
+            val fileName = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+            val type = head.lines().firstOrNull { it.startsWith("Content-Type", ignoreCase = true) }
+                ?.substringAfter(":")?.trim()
+            name to Part(data.toByteArray(Charsets.ISO_8859_1), fileName, type)
+        }
+    }
+
     /** A required, non-blank string field of the JSON body, trimmed. */
     fun requireString(field: String): String {
         requireFields(field)
@@ -247,18 +268,26 @@ class Request(
     }
 }
 
-/** A response: a status, an optional JSON body (JSONObject or JSONArray) and extra headers. */
+/**
+ * A response: a status, an optional body and extra headers. A JSONObject or JSONArray body is sent as JSON; a
+ * ByteArray body is sent as it is, with the Content-Type its headers give.
+ */
 class Response(
     val status: Int,
     val body: Any? = null,
     val headers: Map<String, String> = emptyMap(),
 )
 
-/** An error response in the format `{"error":{"code","message","details"}}`. */
+/** One part of a multipart body: its bytes and, for a file, its name and content type. */
+class Part(val bytes: ByteArray, val fileName: String?, val contentType: String?) {
+    val text: String get() = String(bytes, Charsets.UTF_8)
+}
+
 /** A 400 for one field, in the error format `{"error":{"code","message","details":{field:[message]}}}`. */
 fun invalid(field: String, message: String): Nothing =
     throw HttpError(400, "invalid", message, JSONObject().put(field, JSONArray().put(message)))
 
+/** An error response in the format `{"error":{"code","message","details"}}`. */
 class HttpError(
     val status: Int,
     val code: String,
