@@ -90,11 +90,11 @@ object ApiClient {
     suspend fun post(path: String, bodyJSON: JSONObject? = null): Any? =
         request("POST", path, bodyJSON ?: JSONObject())
 
-    /** Multipart upload of form fields plus one file. Returns the parsed JSON
-     *  response. */
+    /** Multipart upload of form fields plus one file; a null field is left out. Returns the
+     *  parsed JSON response. */
     suspend fun uploadMultipart(
         path: String,
-        fields: Map<String, String>,
+        fields: Map<String, String?>,
         fileField: String,
         fileName: String,
         mimeType: String,
@@ -103,7 +103,7 @@ object ApiClient {
         // Each upload gets a random multipart boundary.
         val builder = MultipartBody.Builder(UUID.randomUUID().toString())
             .setType(MultipartBody.FORM)
-        for ((k, v) in fields) builder.addFormDataPart(k, v)
+        for ((k, v) in fields) if (v != null) builder.addFormDataPart(k, v)
         builder.addFormDataPart(
             fileField, fileName, fileBytes.toRequestBody(mimeType.toMediaType())
         )

@@ -163,6 +163,46 @@ fun parseProgram(j: org.json.JSONObject): ProgrammeInfo =
         },
     )
 
+/** Maps one health-document JSON object to a [HealthDoc]; a missing id throws. */
+fun HealthDoc.Companion.parseDocument(j: JSONObject): HealthDoc =
+    HealthDoc(
+        id = j.getString("id"),
+        category = j.optString("category", "other"),
+        title = j.optString("title"),
+        documentDate = j.optString("document_date"),
+        issuedBy = j.optNonBlankString("issued_by"),
+        fileName = j.optString("file_name"),
+        contentType = j.optString("content_type"),
+        sizeBytes = j.optLong("size_bytes"),
+        status = j.optString("status"),
+        reviewedBy = j.optNonBlankString("reviewed_by"),
+        reviewedAt = j.optNonBlankString("reviewed_at"),
+        reviewNote = j.optNonBlankString("review_note"),
+        byMember = j.optBoolean("by_member"),
+        aiSummary = j.optNonBlankString("ai_summary"),
+        createdAt = j.optString("created_at"),
+    )
+
+/** Maps the questionnaire JSON object to a [QuestionnaireInfo]; each question's options are (value, label) pairs. */
+fun parseQuestionnaire(j: JSONObject): QuestionnaireInfo =
+    QuestionnaireInfo(
+        j.getString("id"),
+        j.optString("title"),
+        j.optString("intro"),
+        j.optBoolean("approved"),
+        ArrayList(j.optJSONArray("questions")?.toJsonObjectList().orEmpty().map { q ->
+            Question(
+                q.getString("code"),
+                q.optString("text"),
+                q.optString("help"),
+                q.optString("kind", "single"),
+                ArrayList(q.optJSONArray("options")?.toJsonObjectList().orEmpty().map { o ->
+                    o.getString("value") to o.optString("label")
+                }),
+            )
+        }),
+    )
+
 /** Maps one medication JSON object to a [Medicine]. Throws on a missing required field. */
 fun parseMedication(j: org.json.JSONObject): Medicine {
     // "times" is optional; when it is absent, the medicine gets an empty schedule.

@@ -89,10 +89,10 @@ object DocumentRepository {
     }
 
     /** The current questionnaire, or null when it can't be fetched or parsed. */
-    suspend fun fetchCurrentQuestionnaire(): Questionnaire? =
+    suspend fun fetchCurrentQuestionnaire(): QuestionnaireInfo? =
         runCatching {
             // A non-object response fails the cast, and runCatching turns that into null.
-            Questionnaire.parseQuestionnaire(
+            parseQuestionnaire(
                 ApiClient.getWithQuery("/api/v1/questionnaires/current/", mapOf()) as JSONObject
             )
         }.getOrNull()

@@ -54,15 +54,13 @@ public final class QuestionnaireInfo {
         // approved is added after the intro step and before the final *31, matching the field
         // order used by equals.
         final int i =
-            o2.z_2.u(
-                o2.z_2.u(
-                    this.questionnaireId.hashCode() * 31,
-                    31,
-                    this.title
-                ),
-                31,
-                this.intro
-            ) + (this.approved ? 1231 : 1237);
+            (
+                (
+                    this.questionnaireId.hashCode() * 31
+                    + this.title.hashCode()
+                ) * 31
+                + this.intro.hashCode()
+            ) * 31 + (this.approved ? 1231 : 1237);
         final java.util.ArrayList questions1 = this.questions;
         return i * 31 + questions1.hashCode();
     }

@@ -16,7 +16,6 @@ import app.api.AuthApiClient
 import app.api.AuthStep
 import app.api.CheckInForm
 import app.api.GoogleCredentialFetcher
-import app.api.NeedsMfaCode
 import app.api.NewUserDetails
 import app.api.Patient
 import app.api.QuestionnaireInfo
@@ -116,7 +115,7 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
                 val patient = second as Patient
                 val assessmentUri = third as Uri
                 // A photo that cannot be read fails before any upload is attempted.
-                val bytes = ApiService.readPhoto(context, assessmentUri, 720)
+                val bytes = ApiService.readScaledJpeg(context, assessmentUri, 720)
                     ?: throw ApiException(0, 12, "This picture could not be read. Try another one.")
                 ApiClient.uploadMultipart(
                     "/api/v1/patients/${patient.id}/photo/", emptyMap(), "photo", "photo.jpg", "image/jpeg", bytes
@@ -143,7 +142,7 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
                 // throws.
                 m.pendingPin.value = null
                 val credential = GoogleCredentialFetcher.instance.getGoogleIdToken(context)
-                when (val result = ApiService.googleAuth.signInWithGoogle(credential)) {
+                when (val result = ApiService.instance.signInWithGoogle(credential)) {
                     AuthStep.Ok -> {
                         val userId = AuthApiClient.fetchCurrentUser()
                         // The id is stored for the session and analytics before the user is handed
@@ -152,7 +151,7 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
                         m.analytics.setUserId(userId.id)
                         m.onUserLoaded(userId)
                     }
-                    is NeedsMfaCode -> m.setScreenState(NeedsCode(result.mfaToken))
+                    is app.api.NeedsCode -> m.setScreenState(NeedsCode(result.mfaToken))
                     is NewUserDetails -> {
                         // Keeps the credential with the details still needed to finish sign-up
                         m.pendingMessage.value = credential to result

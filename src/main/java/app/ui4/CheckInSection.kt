@@ -89,7 +89,7 @@ class CheckInSection(
             // The emergency notice appears only when emergencyCallEnabled is true.
             if (emergencyCallEnabled) {
                 Text(
-                    "In an emergency call ${ApiService.EMERGENCY_NUMBER}. Check-ins are not watched around the clock.",
+                    "In an emergency call ${ApiService.emergencyNumbers}. Check-ins are not watched around the clock.",
                     color = MaterialTheme.colorScheme.error,
                     style = MaterialTheme.typography.bodySmall
                 )

@@ -26,7 +26,7 @@ class CorrectionRequestSubmitter(
                 return 10
             }
             1 -> {
-                target.value = ApiService.records.fetchForPatient(id)
+                target.value = ApiService.instance.listCorrections(id)
                 return Unit
             }
             else -> {

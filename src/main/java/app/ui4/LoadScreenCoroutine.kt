@@ -30,7 +30,7 @@ internal class LoadScreenCoroutine(
             }
             1 -> {
                 try {
-                    val list = ApiService.chat()
+                    val list = ApiService.instance.chat()
                     AssistantChatKt.starterPrompts as Any
                     source.value = list as List<Any>?
                 } catch (e: Exception) {

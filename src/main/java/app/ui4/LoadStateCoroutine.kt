@@ -32,7 +32,7 @@ class LoadStateCoroutine private constructor(
                 val reply = target as Reply
                 // runCatching catches every Throwable thrown by chat, CancellationException
                 // included, so nothing escapes.
-                runCatching { ApiService.chat(reply, flag) }
+                runCatching { ApiService.instance.chat(reply, flag) }
             }
         }
     }

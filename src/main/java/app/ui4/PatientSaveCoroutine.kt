@@ -29,7 +29,7 @@ internal suspend fun bookAndReport(
     // failed request.
     try {
         onBooked(
-            ApiService.bookAppointment(
+            ApiService.instance.bookAppointment(
                 clinicianId.value!!,
                 selectedDate.value!!,
                 selectedTime.value,
@@ -82,7 +82,7 @@ internal suspend fun syncReadings(
     reload: () -> Unit,
 ) {
     try {
-        val result = ApiService.uploadReadings(device.id, readings)
+        val result = ApiService.instance.uploadReadings(device.id, readings)
         status.value = if (result.created == 0 && result.duplicates > 0) {
             // Nothing new was created: the batch was already there.
             "Already up to date."

@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
+import app.api.ApiService
 import app.api.HealthProfile
 
 // Saves the edited profile fields and publishes the profile returned by the server.
@@ -26,7 +27,7 @@ internal suspend fun saveProfile(
         null,
         null
     )
-    savedProfile.value = HealthProfile.save(patientId, profile)
+    savedProfile.value = ApiService.instance.updateMedicalProfile(patientId, profile)
     // If save throws, this line is never reached and savedProfile is not replaced.
     saved.value = true
 }

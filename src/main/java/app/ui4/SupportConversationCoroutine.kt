@@ -45,7 +45,7 @@ internal class SupportConversationCoroutine(
         // A failed request shows up as an empty list, so callers cannot tell it apart from having
         // no topics.
         val topics = try {
-            ApiService.kindNine.listCheckins(conversationId)
+            ApiService.instance.listCheckins(conversationId)
         } catch (unused: Throwable) {
             emptyList()
         }

@@ -37,7 +37,7 @@ internal fun wearableSyncStep(
                 // does not register the device again.
                 var session = sessionId.value
                 if (session == null) {
-                    session = ApiService.registerDevice(
+                    session = ApiService.instance.addDevice(
                         "med21_wearable",
                         "MED21",
                         "MED21 Wearable",
@@ -54,7 +54,7 @@ internal fun wearableSyncStep(
                     delay(90L)
                 }
                 // The synced count comes from the server's reply, not from readingCount.
-                syncedCount.intValue = ApiService.uploadReadings(session, readings).count
+                syncedCount.intValue = ApiService.instance.uploadReadings(session, readings).count
                 phase.value = StepPhase.Done
             } catch (e: Exception) {
                 // Any failure returns to Found with a message. The device code and any session are

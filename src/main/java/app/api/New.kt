@@ -1,4 +1,0 @@
-package app.api
-
-/** Sign-in step for a new account, with its email and name. */
-data class New(val email: String, val givenName: String, val familyName: String) : AuthStep
