@@ -139,25 +139,32 @@ class CarePlanEndpoints(private val server: Med21Server, seed: JSONObject) {
         val patientId = server.ownPatient(request, request.query["patient"])
         val status = request.query["status"]?.takeIf { it.isNotBlank() }
         if (status != null && status !in PRESCRIPTION_STATUSES) invalid("status", "Select a valid choice. $status is not one of the available choices.")
-        val today = today()
         val own = prescriptions.filter { it.optString("patient") == patientId && (status == null || it.optString("status") == status) }
-        val items = ordered(own, request.query["ordering"], default = "-prescribed_at", fields = setOf("prescribed_at", "medicine_name")).map { p ->
-            val refill = p.nonBlank("next_refill_due")?.let { LocalDate.parse(it) }
-            JSONObject()
-                .put("id", p.getString("id"))
-                .put("patient", patientId)
-                .put("medicine_name", p.optString("medicine_name"))
-                .put("strength", p.optString("strength"))
-                .put("instructions", p.optString("instructions"))
-                .put("supply_days", if (p.has("supply_days") && !p.isNull("supply_days")) p.getInt("supply_days") else JSONObject.NULL)
-                .put("status", p.optString("status"))
-                .put("prescribed_at", p.optString("prescribed_at"))
-                .put("next_refill_due", refill?.toString() ?: JSONObject.NULL)
-                // A refill already due counts as none left, not as a negative number.
-                .put("days_left", refill?.let { maxOf(0L, ChronoUnit.DAYS.between(today, it)).toInt() } ?: JSONObject.NULL)
-                .put("prescribed_by_name", p.optString("prescribed_by_name"))
-        }
+        val items = ordered(own, request.query["ordering"], default = "-prescribed_at", fields = setOf("prescribed_at", "medicine_name"))
+            .map { prescriptionJson(it) }
         return page(request, items)
+    }
+
+    /** The stored prescription of an id, for endpoints that change it (a medicine collected). */
+    fun prescription(id: String): JSONObject? = prescriptions.firstOrNull { it.getString("id") == id }
+
+    /** A prescription as the list serves it. */
+    fun prescriptionJson(p: JSONObject): JSONObject {
+        val refill = p.nonBlank("next_refill_due")?.let { LocalDate.parse(it) }
+        return JSONObject()
+            .put("id", p.getString("id"))
+            .put("patient", p.getString("patient"))
+            .put("medicine_name", p.optString("medicine_name"))
+            .put("strength", p.optString("strength"))
+            .put("instructions", p.optString("instructions"))
+            .put("supply_days", if (p.has("supply_days") && !p.isNull("supply_days")) p.getInt("supply_days") else JSONObject.NULL)
+            .put("status", p.optString("status"))
+            .put("prescribed_at", p.optString("prescribed_at"))
+            .put("next_refill_due", refill?.toString() ?: JSONObject.NULL)
+            // A refill already due counts as none left, not as a negative number.
+            .put("days_left", refill?.let { maxOf(0L, ChronoUnit.DAYS.between(today(), it)).toInt() } ?: JSONObject.NULL)
+            .put("prescribed_by_name", p.optString("prescribed_by_name"))
+            .put("last_collected_at", p.nonBlank("last_collected_at") ?: JSONObject.NULL)
     }
 
     /**

@@ -21,7 +21,8 @@ import org.json.JSONObject
  */
 class CatalogueEndpoints(private val server: Med21Server, seed: JSONObject, private val patients: PatientEndpoints) {
 
-    private val programmes: List<JSONObject>
+    /** The catalogue's programmes, in order; check-ins and check-ups read their engine. */
+    val programmes: List<JSONObject>
     private val centres: List<JSONObject>
     private val requests = mutableListOf<JSONObject>()
 

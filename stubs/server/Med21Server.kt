@@ -55,10 +55,17 @@ class Med21Server(
         ConsentEndpoints(this, seed).register()
         val patients = PatientEndpoints(this, seed).apply { register() }
         SupportEndpoints(this, seed).register()
-        CarePlanEndpoints(this, seed).register()
+        val carePlan = CarePlanEndpoints(this, seed).apply { register() }
         MeasurementEndpoints(this, seed).register()
         RegistrationEndpoints(this, seed).register()
-        CatalogueEndpoints(this, seed, patients).register()
+        val catalogue = CatalogueEndpoints(this, seed, patients).apply { register() }
+        ProfileEndpoints(this, seed).register()
+        CheckInEndpoints(this, seed, catalogue).register()
+        CheckupEndpoints(this, seed, catalogue).register()
+        ConsultationEndpoints(this, seed).register()
+        QuestionnaireEndpoints(this, seed).register()
+        MedicineEndpoints(this, seed, carePlan).register()
+        AppEndpoints(this, seed).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */
