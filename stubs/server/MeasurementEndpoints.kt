@@ -109,25 +109,54 @@ class MeasurementEndpoints(private val server: Med21Server, seed: JSONObject) {
         if (notes.length > MAX_NOTES) fail("notes", "Ensure this field has no more than $MAX_NOTES characters.")
         if (details.length() > 0) throw HttpError(400, "invalid", "Check the highlighted fields.", details)
 
+        val reading = store(
+            id, patientId, systolic!!, diastolic!!, pulse, body.optString("measured_at").trim(),
+            source = "patient_self_reported", position = position, arm = arm, notes = notes.ifEmpty { null },
+        )
+        return Response(201, reading)
+    }
+
+    /**
+     * Stores a reading a connected device sent (source "device"), if it passes the checks of [add]: the
+     * ranges, systolic above diastolic and a time with its offset not in the future. Null when it fails.
+     */
+    fun addFromDevice(patientId: String, systolic: Int, diastolic: Int, pulse: Int?, measuredAt: String): JSONObject? {
+        val at = try {
+            OffsetDateTime.parse(measuredAt)
+        } catch (e: DateTimeParseException) {
+            return null
+        }
+        if (systolic !in SYSTOLIC || diastolic !in DIASTOLIC || (pulse != null && pulse !in PULSE)) return null
+        if (systolic <= diastolic || at.toEpochSecond() > server.clock() + FUTURE_SLACK_SECONDS) return null
+        return store(
+            UUID.randomUUID().toString(), patientId, systolic, diastolic, pulse, measuredAt,
+            source = "device", position = "sitting", arm = "unknown", notes = null,
+        )
+    }
+
+    private fun store(
+        id: String, patientId: String, systolic: Int, diastolic: Int, pulse: Int?, measuredAt: String,
+        source: String, position: String, arm: String, notes: String?,
+    ): JSONObject {
         val reading = JSONObject()
             .put("id", id)
             .put("patient", patientId)
             .put("systolic_mmhg", systolic)
             .put("diastolic_mmhg", diastolic)
             .put("pulse_bpm", pulse ?: JSONObject.NULL)
-            .put("measured_at", body.optString("measured_at").trim())
+            .put("measured_at", measuredAt)
             .put("status", "active")
-            .put("source", "patient_self_reported")
+            .put("source", source)
             .put("body_position", position)
             .put("arm", arm)
             .put("quality", JSONObject.NULL)
-            .put("notes", notes.ifEmpty { null } ?: JSONObject.NULL)
+            .put("notes", notes ?: JSONObject.NULL)
             .put("correction_reason", JSONObject.NULL)
             .put("status_reason", JSONObject.NULL)
             .put("created_at", Instant.ofEpochSecond(server.clock()).toString())
         readings[id] = reading
-        server.log("measurement $id $systolic/$diastolic for patient $patientId")
-        return Response(201, reading)
+        server.log("measurement $id $systolic/$diastolic for patient $patientId ($source)")
+        return reading
     }
 
     /** An integer field within [range]; anything else is reported through [fail] and gives null. */
@@ -150,7 +179,7 @@ class MeasurementEndpoints(private val server: Med21Server, seed: JSONObject) {
         return number
     }
 
-    private companion object {
+    internal companion object {
         val SYSTOLIC = 60..300
         val DIASTOLIC = 30..200
         val PULSE = 25..250

@@ -56,9 +56,13 @@ class Med21Server(
         val patients = PatientEndpoints(this, seed).apply { register() }
         SupportEndpoints(this, seed).register()
         CarePlanEndpoints(this, seed).register()
-        MeasurementEndpoints(this, seed).register()
+        val measurements = MeasurementEndpoints(this, seed).apply { register() }
         RegistrationEndpoints(this, seed).register()
         CatalogueEndpoints(this, seed, patients).register()
+        AssistantEndpoints(this, seed).register()
+        DeviceEndpoints(this, seed, measurements).register()
+        VitalsEndpoints(this, seed).register()
+        DocumentEndpoints(this, seed).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */
