@@ -56,7 +56,7 @@ class Med21Server(
         val patients = PatientEndpoints(this, seed).apply { register() }
         SupportEndpoints(this, seed).register()
         val carePlan = CarePlanEndpoints(this, seed).apply { register() }
-        MeasurementEndpoints(this, seed).register()
+        val measurements = MeasurementEndpoints(this, seed).apply { register() }
         RegistrationEndpoints(this, seed).register()
         val catalogue = CatalogueEndpoints(this, seed, patients).apply { register() }
         ProfileEndpoints(this, seed).register()
@@ -66,6 +66,10 @@ class Med21Server(
         QuestionnaireEndpoints(this, seed).register()
         MedicineEndpoints(this, seed, carePlan).register()
         AppEndpoints(this, seed).register()
+        AssistantEndpoints(this, seed).register()
+        DeviceEndpoints(this, seed, measurements).register()
+        VitalsEndpoints(this, seed).register()
+        DocumentEndpoints(this, seed).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */
