@@ -12,20 +12,38 @@ class Account(
     val fullName: String,
     val role: String,
     val patientId: String?,
-    val email: String?,
+    var email: String?,
     val phoneNumber: String?,
-    /** How sign-in codes are sent: "sms", "email", or null when sign-in needs no code. */
-    val mfa: String?,
+    /** How sign-in codes come: "sms", "email", "totp" (an authenticator app), or null when sign-in needs no code. */
+    var mfa: String?,
     var mustChangePassword: Boolean,
     password: String,
 ) {
     private val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
     private var passwordHash = hash(password)
 
+    /** Whether the member wants e-mail copies of their notifications. */
+    var emailNotifications = false
+
+    /** The base32 secret of the authenticator app, once two-step sign-in with it is confirmed. */
+    var totpSecret: String? = null
+
+    /** Unused recovery codes ("xxxx-xxxx"), each good for one sign-in instead of the authenticator's code. */
+    val recoveryCodes: MutableList<String> = mutableListOf()
+
     fun checkPassword(password: String): Boolean = MessageDigest.isEqual(passwordHash, hash(password))
 
     fun setPassword(password: String) {
         passwordHash = hash(password)
+    }
+
+    /** Whether [code] is the authenticator's code at [now] or an unused recovery code; a recovery code is used up. */
+    fun useSecondFactor(code: String, now: Long): Boolean {
+        val secret = totpSecret ?: return false
+        val given = code.replace(" ", "")
+        if (Totp.verify(secret, given, now)) return true
+        val recovery = recoveryCodes.firstOrNull { it.replace("-", "") == given.replace("-", "").lowercase() } ?: return false
+        return recoveryCodes.remove(recovery)
     }
 
     /** The body of GET /api/v1/auth/me/. */
@@ -36,6 +54,8 @@ class Account(
         .put("role", role)
         .put("must_change_password", mustChangePassword)
         .put("patient_id", patientId ?: JSONObject.NULL)
+        .put("email", email ?: "")
+        .put("email_notifications", emailNotifications)
 
     private fun hash(password: String): ByteArray {
         val digest = MessageDigest.getInstance("SHA-256")

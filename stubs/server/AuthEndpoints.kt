@@ -12,8 +12,8 @@ import org.json.JSONObject
  */
 class AuthEndpoints(private val server: Med21Server) {
 
-    /** A sign-in waiting for its code. */
-    private class Challenge(val accountId: String, val code: String, val expiresAt: Long, var wrongTries: Int = 0)
+    /** A sign-in waiting for its code; [code] is null when the code comes from the account's authenticator app. */
+    private class Challenge(val accountId: String, val code: String?, val expiresAt: Long, var wrongTries: Int = 0)
 
     private val random = SecureRandom()
     private val challenges = mutableMapOf<String, Challenge>()
@@ -72,7 +72,9 @@ class AuthEndpoints(private val server: Med21Server) {
             challenges.remove(mfaToken)
             throw HttpError(400, "mfa_token_invalid", "This sign-in has expired. Sign in again.")
         }
-        if (code.replace(" ", "") != challenge.code) {
+        val accepted = if (challenge.code != null) code.replace(" ", "") == challenge.code
+            else server.accounts.byId(challenge.accountId)?.useSecondFactor(code, server.clock()) == true
+        if (!accepted) {
             challenge.wrongTries++
             if (challenge.wrongTries >= MAX_FAILURES) {
                 challenges.remove(mfaToken)
@@ -124,10 +126,17 @@ class AuthEndpoints(private val server: Med21Server) {
         .put("access", server.tokens.issue(account.id, "access", server.accessTtlSeconds))
         .put("refresh", server.tokens.issue(account.id, "refresh", server.refreshTtlSeconds))
 
-    /** Creates a sign-in challenge, sends its 6-digit code by SMS or e-mail and returns the mfa_token. */
+    /**
+     * Creates a sign-in challenge and returns the mfa_token; sends its 6-digit code by SMS or e-mail, except for
+     * an authenticator app, whose code the person reads from their phone.
+     */
     private fun startChallenge(account: Account): String {
-        val code = String.format("%06d", random.nextInt(1_000_000))
         val mfaToken = Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(24).also { random.nextBytes(it) })
+        if (account.mfa == "totp") {
+            challenges[mfaToken] = Challenge(account.id, null, server.clock() + CODE_SECONDS)
+            return mfaToken
+        }
+        val code = String.format("%06d", random.nextInt(1_000_000))
         challenges[mfaToken] = Challenge(account.id, code, server.clock() + CODE_SECONDS)
         val text = "Your MED21 sign-in code is $code. It expires in ${CODE_SECONDS / 60} minutes."
         when (account.mfa) {

@@ -50,19 +50,30 @@ class CarePlanEndpoints(private val server: Med21Server, seed: JSONObject) {
     private fun listNotifications(request: Request): Response {
         val account = server.requireAccount(request)
         val own = notifications.filter { it.optString("recipient") == account.id }
-        val items = ordered(own, request.query["ordering"], default = "-created_at", fields = setOf("created_at")).map { n ->
-            JSONObject()
-                .put("id", n.getString("id"))
-                .put("category", n.optString("category"))
-                .put("title", n.optString("title"))
-                .put("body", n.opt("body") ?: JSONObject.NULL)
-                .put("resource_type", n.opt("resource_type") ?: JSONObject.NULL)
-                .put("resource_id", n.opt("resource_id") ?: JSONObject.NULL)
-                .put("is_read", n.optBoolean("is_read"))
-                .put("created_at", n.optString("created_at"))
-        }
+        val items = ordered(own, request.query["ordering"], default = "-created_at", fields = setOf("created_at")).map(::notificationJson)
         return page(request, items)
     }
+
+    /** How many notifications of an account are unread, for the badge counts. */
+    fun unreadNotifications(accountId: String): Int =
+        notifications.count { it.optString("recipient") == accountId && !it.optBoolean("is_read") }
+
+    /** Marks one notification of an account read and returns it as the list shows it; null when it is not the account's. */
+    fun markRead(accountId: String, id: String): JSONObject? {
+        val n = notifications.firstOrNull { it.optString("id") == id && it.optString("recipient") == accountId } ?: return null
+        n.put("is_read", true)
+        return notificationJson(n)
+    }
+
+    private fun notificationJson(n: JSONObject): JSONObject = JSONObject()
+        .put("id", n.getString("id"))
+        .put("category", n.optString("category"))
+        .put("title", n.optString("title"))
+        .put("body", n.opt("body") ?: JSONObject.NULL)
+        .put("resource_type", n.opt("resource_type") ?: JSONObject.NULL)
+        .put("resource_id", n.opt("resource_id") ?: JSONObject.NULL)
+        .put("is_read", n.optBoolean("is_read"))
+        .put("created_at", n.optString("created_at"))
 
     /** Marks every unread notification of the signed-in account read; {} -> {updated}. */
     private fun markAllRead(request: Request): Response {

@@ -54,11 +54,13 @@ class Med21Server(
         PasswordEndpoints(this).register()
         ConsentEndpoints(this, seed).register()
         val patients = PatientEndpoints(this, seed).apply { register() }
-        SupportEndpoints(this, seed).register()
-        CarePlanEndpoints(this, seed).register()
+        val support = SupportEndpoints(this, seed).apply { register() }
+        val carePlan = CarePlanEndpoints(this, seed).apply { register() }
         MeasurementEndpoints(this, seed).register()
         RegistrationEndpoints(this, seed).register()
         CatalogueEndpoints(this, seed, patients).register()
+        SecurityEndpoints(this).register()
+        AccountEndpoints(this, carePlan, support).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */

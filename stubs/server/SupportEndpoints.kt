@@ -87,9 +87,7 @@ class SupportEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     fun register() {
         server.route("GET", "/api/v1/support/unread/") { request ->
-            val patientId = patientOf(request)
-            val count = conversations.filter { it.patientId == patientId }.sumOf { it.unreadCount }
-            Response(200, JSONObject().put("count", count))
+            Response(200, JSONObject().put("count", unreadMessages(patientOf(request))))
         }
         server.route("GET", "/api/v1/support/conversations/", ::listConversations)
         server.route("POST", "/api/v1/support/conversations/", ::startConversation)
@@ -110,6 +108,9 @@ class SupportEndpoints(private val server: Med21Server, seed: JSONObject) {
             Response(200, conversation.toJson())
         }
     }
+
+    /** How many care-team replies a patient has not seen yet, in all their conversations. */
+    fun unreadMessages(patientId: String): Int = conversations.filter { it.patientId == patientId }.sumOf { it.unreadCount }
 
     /** ?page_size= -> {count, next, results}, the latest activity first; only the first page is served. */
     private fun listConversations(request: Request): Response {
