@@ -54,7 +54,7 @@ class Med21Server(
         PasswordEndpoints(this).register()
         ConsentEndpoints(this, seed).register()
         val patients = PatientEndpoints(this, seed).apply { register() }
-        SupportEndpoints(this, seed).register()
+        val support = SupportEndpoints(this, seed).apply { register() }
         val carePlan = CarePlanEndpoints(this, seed).apply { register() }
         val measurements = MeasurementEndpoints(this, seed).apply { register() }
         RegistrationEndpoints(this, seed).register()
@@ -70,6 +70,8 @@ class Med21Server(
         DeviceEndpoints(this, seed, measurements).register()
         VitalsEndpoints(this, seed).register()
         DocumentEndpoints(this, seed).register()
+        SecurityEndpoints(this).register()
+        AccountEndpoints(this, carePlan, support).register()
     }
 
     /** Registers a handler for a method and a path pattern such as "/api/v1/patients/{id}/". */
