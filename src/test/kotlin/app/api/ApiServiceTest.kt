@@ -3,7 +3,6 @@ package app.api
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The rules ApiService's operations rest on, through the client against the server stand-in, Amina signed in. */
 @RunWith(RobolectricTestRunner::class)
-class ApiServiceTest : SignedInHarness("2026-12-16T09:00:00Z") {
+class ApiServiceTest : SignedInHarness() {
 
     private val api = ApiService.instance
 
@@ -45,11 +44,16 @@ class ApiServiceTest : SignedInHarness("2026-12-16T09:00:00Z") {
     fun listsComeAsABareArrayOrUnderResults() = runBlocking {
         // A bare array, soonest first.
         assertEquals(listOf("cn-802", "cn-801"), api.listAppointments().map { it.id })
-        // {"count", "results": [...]}: Amina has sent no answers yet.
-        assertFalse(DocumentRepository.hasQuestionnaireResponses("p-5001"))
-        val questionnaire = DocumentRepository.fetchCurrentQuestionnaire()!!
-        ApiClient.post("/api/v1/questionnaire-responses/", org.json.JSONObject().put("patient", "p-5001")
-            .put("questionnaire", questionnaire.questionnaireId).put("answers", org.json.JSONObject().put("smoking", "no")))
-        assertTrue(DocumentRepository.hasQuestionnaireResponses("p-5001"))
+        // {"results": [...]}, newest first.
+        assertEquals(listOf("ac-102", "ac-101"), api.chat().map { it.id })
+    }
+
+    @Test
+    fun aSimulatedWearablesReadingsMadeAgainAreCountedOnce() = runBlocking {
+        val device = api.addDevice("med21_wearable", "MED21", "MED21 Wearable", "SIM-0A1B2C", true)
+        val readings = ApiService.generateReadings(device.id)
+        assertEquals(20, readings.size)
+        assertEquals(SyncResult(20, 0, 0), api.uploadReadings(device.id, readings))
+        assertEquals(SyncResult(0, 20, 0), api.uploadReadings(device.id, ApiService.generateReadings(device.id)))
     }
 }
