@@ -1,5 +1,22 @@
 package app.api
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.unit.IntOffset
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavType
+import androidx.navigation.PopUpToBuilder
+
 /** Several small lambda bodies under one class; [caseIndex] picks which one runs. */
 internal class ScreenLambda(
     val caseIndex: Int,
@@ -14,8 +31,8 @@ internal class ScreenLambda(
                 Unit
             }
             1 -> {
-                val req = p1 as d8.w_2
-                req.c("GET", null)
+                val req = p1 as okhttp3.Request.Builder
+                req.method("GET", null)
                 req
             }
             2 -> {
@@ -31,7 +48,7 @@ internal class ScreenLambda(
                 "- " + it.text
             }
             5 -> {
-                val it: Message2 = p1 as Message2
+                val it: Message = p1 as Message
                 it.id
             }
             // Integer division truncates toward zero, so 10 gives 2 and -10 gives -2.
@@ -41,8 +58,8 @@ internal class ScreenLambda(
                 Unit
             }
             8 -> {
-                val it = p1 as ScreeningCentre
-                it.centreId
+                val it = p1 as Centre
+                it.id
             }
             9 -> {
                 val it = p1 as Reading
@@ -61,33 +78,30 @@ internal class ScreenLambda(
                 areaOfLife.first().uppercase()
             }
             12 -> {
-                val receiver = p1 as y2.k_2
-                y2.w_2.b(receiver, "Unlock with fingerprint or face")
+                val receiver = p1 as SemanticsPropertyReceiver
+                receiver.contentDescription = "Unlock with fingerprint or face"
                 Unit
             }
             13 -> {
-                val scope = p1 as u.r_2
-                // direction is 1 only when c() is greater than b(), and equal values give -1.
+                val scope = p1 as AnimatedContentTransitionScope<*>
+                // direction is 1 only when the target state is greater than the initial one, and equal values give -1.
                 // Entering content starts at width times direction and leaving content ends at
                 // minus that, so both slide the same way.
-                val direction = if ((scope.c() as Number).toInt() > (scope.b() as Number).toInt()) 1 else -1
+                val direction = if ((scope.targetState as Number).toInt() > (scope.initialState as Number).toInt()) 1 else -1
                 val enterOffset = { fullWidth: Int -> fullWidth * direction }
-                u.m0_2.a
+                EnterTransition.None
                 // IntOffset(1, 1): x in the high and y in the low 32 bits
                 val one = 1L
                 // Setting both halves to 1 gives 0x100000001, which is 4294967297.
                 val threshold = (one and 0xffffffffL) or (one shl 32)
-                val enterSpring = v.d_2.q(0.0f, 400.0f, n3.j_2(threshold), 1)
-                val enterSlide = u.l0_2(enterOffset, 0)
-                val enter = u.r0_2(u.b1_2(null, u.z0_2(enterSlide, enterSpring), null, null, null, 61))
-                    .a(u.m0_2.d(null, 3))
+                val enterSpring = spring(stiffness = 400.0f, visibilityThreshold = IntOffset((threshold shr 32).toInt(), threshold.toInt()))
+                val enter = slideInHorizontally(enterSpring, enterOffset)
+                    .plus(fadeIn())
                 val exitOffset = { fullWidth: Int -> -fullWidth * direction }
-                val exitSpring = v.d_2.q(0.0f, 400.0f, n3.j_2(threshold), 1)
-                val exitSlide = u.l0_2(exitOffset, 2)
-                androidx.compose.animation.a_2.c(
-                    enter,
-                    u.s0_2(u.b1_2(null, u.z0_2(exitSlide, exitSpring), null, null, null, 61))
-                        .a(u.m0_2.e(null, 3)),
+                val exitSpring = spring(stiffness = 400.0f, visibilityThreshold = IntOffset((threshold shr 32).toInt(), threshold.toInt()))
+                enter.togetherWith(
+                    slideOutHorizontally(exitSpring, exitOffset)
+                        .plus(fadeOut()),
                 )
             }
             14 -> {
@@ -99,89 +113,81 @@ internal class ScreenLambda(
                 ProgrammeCatalogue.programmeName(name)
             }
             16 -> {
-                p1 as u.r_2
-                val spec = v.d_2.r(280, 0, null, 6)
+                p1 as AnimatedContentTransitionScope<*>
+                val spec = tween<IntOffset>(280)
                 // Case 26 starts the slide a third of the width away, truncated, so a width of
                 // 1080 gives 360.
-                val offset = ScreenLambda(26)
-                u.m0_2.a
-                val slide = u.l0_2(offset, 0)
-                u.r0_2(u.b1_2(null, u.z0_2(slide, spec), null, null, null, 61))
-                    .a(u.m0_2.d(v.d_2.r(280, 0, null, 6), 2))
+                @Suppress("UNCHECKED_CAST")
+                val offset = ScreenLambda(26) as (Int) -> Int
+                EnterTransition.None
+                slideInHorizontally(spec, offset)
+                    .plus(fadeIn(tween(280)))
             }
             17 -> {
-                p1 as u.r_2
-                u.m0_2.e(v.d_2.r(200, 0, null, 6), 2)
+                p1 as AnimatedContentTransitionScope<*>
+                fadeOut(tween(200))
             }
             18 -> {
-                p1 as u.r_2
-                u.m0_2.d(v.d_2.r(250, 0, null, 6), 2)
+                p1 as AnimatedContentTransitionScope<*>
+                fadeIn(tween(250))
             }
             19 -> {
-                p1 as u.r_2
-                val spec = v.d_2.r(250, 0, null, 6)
+                p1 as AnimatedContentTransitionScope<*>
+                val spec = tween<IntOffset>(250)
                 // Case 20 gives the same one-third offset, here used for the exit slide.
-                val offset = ScreenLambda(20)
-                u.m0_2.a
-                val slide = u.l0_2(offset, 2)
-                u.s0_2(u.b1_2(null, u.z0_2(slide, spec), null, null, null, 61))
-                    .a(u.m0_2.e(v.d_2.r(250, 0, null, 6), 2))
+                @Suppress("UNCHECKED_CAST")
+                val offset = ScreenLambda(20) as (Int) -> Int
+                EnterTransition.None
+                slideOutHorizontally(spec, offset)
+                    .plus(fadeOut(tween(250)))
             }
             20 -> (p1 as Int) / 3
             21 -> {
-                val argument = p1 as g5.h_2
-                val builder = argument.a
-                builder.a = true
-                builder.d = null
-                builder.b = true
+                val argument = p1 as NavArgumentBuilder
+                argument.nullable = true
+                argument.defaultValue = null
                 Unit
             }
             22 -> {
-                val argument = p1 as g5.h_2
-                val builder = argument.a
-                builder.a = true
-                builder.d = null
-                builder.b = true
+                val argument = p1 as NavArgumentBuilder
+                argument.nullable = true
+                argument.defaultValue = null
                 Unit
             }
             23 -> {
-                val argument = p1 as g5.h_2
-                argument.a.c = g5.j0_2.j
+                val argument = p1 as NavArgumentBuilder
+                argument.type = NavType.StringType
                 Unit
             }
             24 -> {
-                val argument = p1 as g5.h_2
-                val builder = argument.a
-                builder.c = g5.j0_2.h
-                builder.d = false
-                builder.b = true
+                val argument = p1 as NavArgumentBuilder
+                argument.type = NavType.BoolType
+                argument.defaultValue = false
                 Unit
             }
             25 -> {
-                val argument = p1 as g5.h_2
-                val builder = argument.a
-                builder.c = g5.j0_2.b
-                builder.d = 0
-                builder.b = true
+                val argument = p1 as NavArgumentBuilder
+                argument.type = NavType.IntType
+                argument.defaultValue = 0
                 Unit
             }
             26 -> (p1 as Int) / 3
             27 -> {
-                val options = p1 as g5.d0_2
+                val options = p1 as NavOptionsBuilder
                 // ScreenLambda(29) has no case of its own, so it runs the else branch.
-                options.a("doctor/book", ScreenLambda(29))
+                @Suppress("UNCHECKED_CAST")
+                options.popUpTo("doctor/book", ScreenLambda(29) as PopUpToBuilder.() -> Unit)
                 Unit
             }
             28 -> {
-                p1 as u.r_2
-                androidx.compose.animation.a_2.c(
-                    u.m0_2.d(v.d_2.r(220, 0, null, 6), 2),
-                    u.m0_2.e(v.d_2.r(150, 0, null, 6), 2),
+                p1 as AnimatedContentTransitionScope<*>
+                fadeIn(tween(220)).togetherWith(
+                    fadeOut(tween(150)),
                 )
             }
             else -> {
-                val popUpTo = p1 as g5.n0_2
-                popUpTo.a = true
+                val popUpTo = p1 as PopUpToBuilder
+                popUpTo.inclusive = true
                 Unit
             }
         }
