@@ -11,6 +11,7 @@
 package device
 
 import android.os.Looper
+import androidx.biometric.BiometricPrompt
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.graphics.asSkiaBitmap
 import androidx.compose.ui.semantics.SemanticsNode
@@ -73,6 +74,8 @@ class Phone {
             "tap" -> onNodeWithText(rest).performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
+            // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
+            "fingerprint" -> (BiometricPrompt.shown ?: error("No fingerprint prompt is shown")).answer(rest == "accept")
             "wait" -> waitUntil(timeoutMillis = 10_000) { idleLooper(); onAllNodes(hasText(rest)).fetchSemanticsNodes().isNotEmpty() }
             "screenshot" -> {
                 val png = Image.makeFromBitmap(onRoot().captureToImage().asSkiaBitmap())
@@ -99,6 +102,7 @@ class Phone {
         }
         walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
         println("--- $action")
+        BiometricPrompt.shownInfo?.takeIf { BiometricPrompt.shown != null }?.let { println("  (fingerprint prompt: ${it.title})") }
         lines.forEach { println("  $it") }
     }
 }

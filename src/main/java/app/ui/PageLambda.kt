@@ -38,11 +38,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.materialize
 import app.api.Reading
 import app.core.Strings
-import app.screens.ActivityViewModelAction
-import app.screens.AuthComposables
-import app.ui4.AuthViewModel
 import app.ui4.UiComponentsKt
-import app.screens.ViewModelAction
 
 // Composable page lambdas; `kind` selects which body runs.
 class PageLambda(
@@ -90,117 +86,8 @@ class PageLambda(
                 // bounds.
                 return scope.layout(width, height, emptyMap(), place)
             }
-            1 -> {
-                val activity = first as w4.p_2
-                val viewModel = second as AuthViewModel
-                val scope = arg0 as ColumnScope
-                val composer = arg1 as Composer
-                var changed = arg2 as Int
-                // When neither bit 1 nor bit 2 is set, they are filled from changed(scope) before the
-                // check below reads them: 4 when true, 2 otherwise.
-                if ((changed and 6) == 0) {
-                    changed = changed or (if (composer.changed(scope)) 4 else 2)
-                }
-                // 0x13 masks bits 0, 1 and 4, and the body is skipped only when exactly bits 1 and
-                // 4 are set. For example, changed = 18 skips, while 20 gives 16 and runs.
-                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
-                    val fillWidth = modifier.fillMaxWidth(1.0f)
-                    val center = Alignment.Center
-                    val boxPolicy = maybeCachedBoxMeasurePolicy(center, false)
-                    // hash of the composer's compound key
-                    val key = composer.compositeKeyHashCode
-                    val hash = (key xor (key ushr 32)).toInt()
-                    val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(fillWidth)
-                    val constructor = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
-                    } else {
-                        composer.useNode()
-                    }
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(composer).set(locals, setLocals)
-                    val setHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != hash) {
-                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
-                    // The circle is 110 and the icon is 64, which leaves 46 around the icon: 23
-                    // per side if the box centres it.
-                    val clipped = modifier.size(110.dp).clip(CircleShape)
-                    val colors = LocalColorScheme
-                    val circle = clipped.background((composer.consume(colors) as ColorScheme).primaryContainer, RectangleShape)
-                    val circlePolicy = maybeCachedBoxMeasurePolicy(center, false)
-                    val circleKey = composer.compositeKeyHashCode
-                    val circleHash = (circleKey xor (circleKey ushr 32)).toInt()
-                    val circleLocals = composer.currentCompositionLocalMap
-                    val circleModifier = composer.materialize(circle)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(circlePolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(circleLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != circleHash) {
-                        composer.updateRememberedValue(circleHash); composer.apply(circleHash, setHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(circleModifier, setModifier)
-                    val icon = r0.p_2.r()
-                    val tint = (composer.consume(colors) as ColorScheme).primary
-                    Icon(icon, null, modifier = modifier.size(64.dp), tint = tint)
-                    // Both nodes opened above are paired here before the buttons. The buttons are
-                    // therefore placed through scope, aligned with Alignment.CenterHorizontally.
-                    composer.endNode()
-                    composer.endNode()
-                    val empty = Composer.Empty
-                    if (flag) {
-                        // The two branches pass different constants to startReplaceGroup, and each ends with
-                        // endReplaceGroup(). Keep them distinct and paired if either branch changes.
-                        composer.startReplaceGroup(365457714)
-                        val label = Strings.tr("Use my fingerprint")
-                        // `or` rather than `||` makes both changedInstance() calls run on every pass. With `||`,
-                        // changedInstance(viewModel) would be skipped whenever changedInstance(activity) is true.
-                        val invalid = composer.changedInstance(activity) or composer.changedInstance(viewModel)
-                        var onClick = composer.rememberedValue()
-                        // The action is rebuilt when either check is true or when rememberedValue() yields
-                        // `empty`. Otherwise the rememberedValue() result is passed on.
-                        if (invalid || onClick === empty) {
-                            onClick = ActivityViewModelAction(activity, viewModel, 1)
-                            composer.updateRememberedValue(onClick)
-                        }
-                        UiComponentsKt.actionButton(label, onClick as Function0<Any?>, null, false, false, composer, 0, 28)
-                        val modelChanged = composer.changedInstance(viewModel)
-                        var onOther = composer.rememberedValue()
-                        // Only viewModel is checked, because this action receives nothing else.
-                        if (modelChanged || onOther === empty) {
-                            onOther = ViewModelAction(viewModel, 5)
-                            composer.updateRememberedValue(onOther)
-                        }
-                        TextButton(onOther as Function0<Any?>, modifier = with(scope) { modifier.align(Alignment.CenterHorizontally) }, content = AuthComposables.textButtonContent)
-                        composer.endReplaceGroup()
-                    } else {
-                        composer.startReplaceGroup(365857087)
-                        val label = Strings.tr("Continue")
-                        val modelChanged = composer.changedInstance(viewModel)
-                        var onClick = composer.rememberedValue()
-                        if (modelChanged || onClick === empty) {
-                            onClick = ViewModelAction(viewModel, 2)
-                            composer.updateRememberedValue(onClick)
-                        }
-                        UiComponentsKt.actionButton(label, onClick as Function0<Any?>, null, false, false, composer, 0, 28)
-                        composer.endReplaceGroup()
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                return unit
-            }
+            // The unlock set-up stands apart (UnlockSetupContent).
+            1 -> return UnlockSetupContent(first, second, flag).invoke(arg0, arg1, arg2)
             else -> {
                 val reading = first as Reading
                 val onDone = second as Function0<Any?>

@@ -199,6 +199,11 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         appPrefs.prefs.edit().putString("language", code).apply(); Translations.englishTranslations.value = code
     }
 
+    /** From the fingerprint prompt at unlock: the password is typed instead. */
+    fun usePassword() {
+        screenState.value = PasswordDueState
+    }
+
     /**
      * Dismissing the status on the locked screen moves on to the password-due screen.
      */

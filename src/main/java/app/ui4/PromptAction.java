@@ -1,8 +1,6 @@
 package app.ui4;
 
 import app.api.Translations2;
-import c.MethodReference;
-import j5.LambdaAdapter;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import androidx.fragment.app.FragmentActivity;
@@ -32,9 +30,9 @@ public final class PromptAction implements Function0
                 AuthViewModel owner1 = this.owner;
                 // In unlock mode the prompt receives a reference to owner.usePassword alongside
                 // SettingsActions tag 4.
-                MethodReference reference = new MethodReference(0, owner1,
-                        AuthViewModel.class, "usePassword", "usePassword()V",
-                        0, 20);
+                Function0 reference = () -> {
+                        owner1.usePassword();
+                        return Unit.INSTANCE; };
                 SettingsActions h = new SettingsActions(owner1, 4);
                 AppScreens.showBiometricPrompt(this.host,
                         unlockTitle, reference, h);
@@ -42,10 +40,10 @@ public final class PromptAction implements Function0
             }
             default: {
                 String translationConfirm = Translations2.translate("Confirm fingerprint unlock");
-                // Confirm mode uses SettingsActions tag 3 and a LambdaAdapter with tag 22 in place
-                // of the usePassword reference.
+                // Confirm mode uses SettingsActions tag 3 and, in place of the usePassword reference,
+                // an action that does nothing: declining leaves the setting as it was.
                 SettingsActions h = new SettingsActions(owner, 3);
-                LambdaAdapter lA = new LambdaAdapter(22);
+                Function0 lA = () -> Unit.INSTANCE;
                 AppScreens.showBiometricPrompt(this.host, translationConfirm, lA, h);
                 return Unit.INSTANCE;
             }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import app.api.ApiClient;
 import app.api.CurrentUser;
-import app.api.Translations2;
+import app.api.Translations;
 import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,17 +27,17 @@ public final class SettingsActions implements Function0 {
                 // The argument to S is a constant, so every call takes the same branch.
                 return SnapshotStateKt.mutableStateOf(StringsKt.isBlank("https://api.app.example") ? "http://" : "https://api.app.example", SnapshotStateKt.structuralEqualityPolicy());
             case 1:
-                SharedPreferences sharedPreferences = (SharedPreferences) this.owner.localStore.preferences;
+                SharedPreferences sharedPreferences = this.owner.appPrefs.getPrefs();
                 // A missing key yields "", and the null check below also turns a stored null into
                 // "".
                 String string = sharedPreferences.getString("last_username", "");
                 return SnapshotStateKt.mutableStateOf(string != null ? string : "", SnapshotStateKt.structuralEqualityPolicy());
             case 2:
-                // Kinds 2 and 5 both call onUnlocked(false).
-                this.owner.onUnlocked(false);
+                // Kinds 2 and 5 both call setBiometric(false).
+                this.owner.setBiometric(false);
                 return Unit.INSTANCE;
             case 3:
-                this.owner.onUnlocked(true);
+                this.owner.setBiometric(true);
                 return Unit.INSTANCE;
             case 4:
                 AuthViewModel authViewModel = this.owner;
@@ -48,7 +48,7 @@ public final class SettingsActions implements Function0 {
                 if (currentUser == null || ApiClient.refreshToken == null) {
                     String refreshToken = authViewModel.appPrefs.getRefreshToken();
                     if (refreshToken == null) {
-                        authViewModel.signOut();
+                        authViewModel.logout();
                     } else {
                         authViewModel.runTask(new SessionRestorer(authViewModel, refreshToken, null, 0));
                     }
@@ -57,19 +57,19 @@ public final class SettingsActions implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 5:
-                this.owner.onUnlocked(false);
+                this.owner.setBiometric(false);
                 return Unit.INSTANCE;
             case 6:
                 // The work runs later on the main thread, not within this call.
-                new Handler(Looper.getMainLooper()).post(new a1.f_2(13, this.owner));
+                new Handler(Looper.getMainLooper()).post(new ViewModelRunnable(13, this.owner));
                 return Unit.INSTANCE;
             case 7:
                 ((SharedPreferences) this.owner.appPrefs.source).edit().putString("language", "en").apply();
-                Translations2.englishTranslations.setValue("en");
+                Translations.englishTranslations.setValue("en");
                 return Unit.INSTANCE;
             default:
                 ((SharedPreferences) this.owner.appPrefs.source).edit().putString("language", "sw").apply();
-                Translations2.englishTranslations.setValue("sw");
+                Translations.englishTranslations.setValue("sw");
                 return Unit.INSTANCE;
         }
     }

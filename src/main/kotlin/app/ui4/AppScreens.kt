@@ -1,8 +1,11 @@
 package app.ui4
 
+import androidx.biometric.BiometricPrompt
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
+import androidx.fragment.app.FragmentActivity
 import app.api.AuthApiClient
+import app.api.Translations2
 
 /** Actions the screens share (the members their callers use so far). */
 object AppScreens {
@@ -25,5 +28,19 @@ object AppScreens {
                 else -> viewModel.onUserLoaded(AuthApiClient.fetchCurrentUser())
             }
         }
+    }
+
+    /**
+     * The fingerprint prompt over [host]: [onSucceeded] runs on a match, [onOther] when the person
+     * chooses the password instead or is locked out ([BiometricCallback]).
+     */
+    @JvmStatic
+    fun showBiometricPrompt(host: FragmentActivity, title: String, onOther: Function0<*>, onSucceeded: Function0<*>) {
+        val callback = BiometricCallback({ onSucceeded.invoke() }, { onOther.invoke() })
+        val info = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(title)
+            .setNegativeButtonText(Translations2.translate("Use password"))
+            .build()
+        BiometricPrompt(host, host.mainExecutor, callback).authenticate(info)
     }
 }

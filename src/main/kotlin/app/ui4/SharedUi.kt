@@ -12,8 +12,9 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import app.api.Translations2
 
-/** The labels, icons and button texts of the sign-in form and its code step (the members they use so far). */
+/** The labels, icons and button texts of the sign-in screens (the members they use so far). */
 object SharedUi {
     // The labels and icons of app/ui4/ChatScreenLambda.kt ids 26 to 29 (that class is not in the build).
     val emailLabel: @Composable () -> Unit = { Text("Email, phone or VitaDesk ID") }
@@ -28,6 +29,9 @@ object SharedUi {
     val codeFieldLabel: @Composable () -> Unit = { Text("Code") }
     val codeFieldHint: @Composable () -> Unit = { Icon(Icons.Filled.Sms, null) }
     val cancelButtonContent: @Composable RowScope.() -> Unit = { Text("Cancel") }
+
+    // The unlock set-up's way on without a fingerprint.
+    val usePasswordText: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Use my password instead")) }
 
     /** Shows or hides the typed password. */
     @Composable

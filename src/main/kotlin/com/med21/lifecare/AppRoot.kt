@@ -17,7 +17,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
+import androidx.biometric.BiometricManager
+import androidx.compose.ui.platform.LocalContext
 import app.api.ApiClient
+import app.ui.UnlockSetupContent
 import app.ui.compose.SignInCodeContent
 import app.ui4.AuthLayout
 import app.ui4.AuthScreenContent2
@@ -28,12 +31,13 @@ import app.ui4.NotPatient
 import app.ui4.OnboardingState
 import app.ui4.PasswordChange
 import app.ui4.ServerConnectAction
-import app.ui4.SessionRestorer
+import app.ui4.SettingsActions
 import app.ui4.SignInFormContent
 import app.ui4.SignUpForm
 import app.ui4.SignedOut
 import app.ui4.StartupState
 import app.ui4.TemporaryPasswordContent
+import app.ui4.UnlockSetup
 import app.ui4.signedInIntroContent
 import app.ui4.showOnboardingSteps
 
@@ -59,7 +63,7 @@ fun AppRoot(viewModel: AuthViewModel) {
 @Composable
 private fun Screen(viewModel: AuthViewModel) {
     when (val state = viewModel.screenState.value) {
-        StartupState -> LaunchedEffect(Unit) { startUp(viewModel) }
+        StartupState -> LaunchedEffect(Unit) { SettingsActions(viewModel, 4).invoke() }
         SignedOut -> SignedOutScreen(viewModel)
         // The code sent for a two-step account (SessionRestorer kind 1 checks it).
         is NeedsCode -> {
@@ -74,6 +78,13 @@ private fun Screen(viewModel: AuthViewModel) {
             val repeatPassword = remember { mutableStateOf("") }
             TemporaryPasswordContent(viewModel.currentUser?.username.orEmpty(), viewModel, temporaryPassword, newPassword, repeatPassword)
         }
+        // After a first sign-in: a fingerprint, where the phone has one, or the password to unlock.
+        UnlockSetup -> {
+            val context = LocalContext.current
+            val fingerprint = BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) ==
+                BiometricManager.BIOMETRIC_SUCCESS
+            AuthLayout { UnlockSetupContent(context, viewModel, fingerprint)(this, currentComposer, 0) }
+        }
         // An account that is not a patient is told what the app is for and can only sign out.
         is NotPatient -> AuthLayout(signedInIntroContent(viewModel))
         // Finishing the steps marks this username onboarded (AuthViewModel.markComplete) and moves on.
@@ -87,17 +98,6 @@ private fun Screen(viewModel: AuthViewModel) {
             }
         }
     }
-}
-
-/**
- * At start: a user still in memory with a session goes straight on; otherwise the stored refresh
- * token restores the session, and without one the app is signed out.
- */
-private fun startUp(viewModel: AuthViewModel) {
-    val user = viewModel.currentUser
-    if (user != null && ApiClient.refreshToken != null) return viewModel.onUserLoaded(user)
-    val token = viewModel.appPrefs.getRefreshToken()
-    if (token == null) viewModel.logout() else viewModel.runTask(SessionRestorer(viewModel, token, null, 0))
 }
 
 /** Signed out: the server address first when none is kept, otherwise the sign-in form. */

@@ -2,13 +2,13 @@ package com.med21.lifecare
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.fragment.app.FragmentActivity
 import app.api.ShortcutHelper
 import app.ui4.AuthViewModel
 
 /** The launcher activity: one AuthViewModel, the route a shortcut asked for, and the root screen. */
-class MainActivity : ComponentActivity() {
+class MainActivity : FragmentActivity() {
     lateinit var viewModel: AuthViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
