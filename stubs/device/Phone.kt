@@ -24,6 +24,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runDesktopComposeUiTest
 import com.med21.lifecare.MainActivity
@@ -46,6 +47,7 @@ class Phone {
     fun run() {
         val script = File(System.getProperty("phone.script") ?: error("Set -Dphone.script=<file>"))
         AndroidKeyStoreStandIn.install()
+        UiThreadLifecycle.allowUiThread()
         val server = Med21Server()
         server.start()
         println("MED21 server stand-in: ${server.baseUrl}")
@@ -71,7 +73,8 @@ class Phone {
         val verb = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "").trim()
         when (verb) {
-            "tap" -> onNodeWithText(rest).performClick()
+            // As a person would, the screen is scrolled to the text before it is tapped.
+            "tap" -> onNodeWithText(rest).apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.

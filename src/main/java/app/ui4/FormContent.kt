@@ -318,66 +318,8 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                 }
             }
 
-            10 -> {
-                val buttonScope = a as RowScope
-                val composer = b as Composer
-                var noThousands = c as Int
-                // When bits 1–2 are both clear, the scope's own flag is filled in: 4 when
-                // changed(buttonScope) reports a change, 2 otherwise.
-                if ((noThousands and 6) == 0) {
-                    noThousands = noThousands or (if (composer.changed(buttonScope)) 4 else 2)
-                }
-                // Mask 19 keeps bits 0, 1 and 4, and the body is skipped only at 18. For example,
-                // c = 16 becomes 18 after the step above when changed returns false, so it skips to skipToGroupEnd().
-                if (composer.shouldExecute((noThousands and 19) != 18, noThousands and 1)) {
-                    val indicatorColor = MaterialTheme.colorScheme.primaryContainer
-                    val unspecified = Color.Unspecified
-                    val colorScheme = MaterialTheme.colorScheme
-                    // Default item colors are built once and cached on the color scheme
-                    var defaults: NavigationBarItemColors? = colorScheme.k0
-                    if (defaults == null) {
-                        val iconToken = e1.h0_2.e
-                        val textToken = e1.h0_2.f
-                        defaults = NavigationBarItemColors(
-                            b1.m2_2.c(colorScheme, e1.h0_2.a),
-                            b1.m2_2.c(colorScheme, e1.h0_2.d),
-                            b1.m2_2.c(colorScheme, e1.h0_2.b),
-                            b1.m2_2.c(colorScheme, iconToken),
-                            b1.m2_2.c(colorScheme, textToken),
-                            b1.m2_2.c(colorScheme, iconToken).copy(alpha = 0.38f),
-                            b1.m2_2.c(colorScheme, textToken).copy(alpha = 0.38f)
-                        )
-                        colorScheme.k0 = defaults
-                    }
-                    val itemColors = NavigationBarItemColors(
-                        if (unspecified != 16L) unspecified else defaults.selectedIconColor,
-                        if (unspecified != 16L) unspecified else defaults.selectedTextColor,
-                        if (indicatorColor == 16L) defaults.selectedIndicatorColor else indicatorColor,
-                        if (unspecified != 16L) unspecified else defaults.unselectedIconColor,
-                        if (unspecified != 16L) unspecified else defaults.unselectedTextColor,
-                        if (unspecified != 16L) unspecified else defaults.disabledIconColor,
-                        if (unspecified == 16L) defaults.disabledTextColor else unspecified
-                    )
-                    for (tab in NavTab.entries) {
-                        // Enum entries are singletons, so identity comparison is exact; a null
-                        // value leaves every tab unselected.
-                        val selected = (accessor.value as NavTab?) === tab
-                        // The lambda is keyed on the tab's ordinal as well as accessor, so each
-                        // tab keeps its own cached action.
-                        val changed2 = composer.changed(accessor) or composer.changed(tab.ordinal)
-                        var computationState = composer.rememberedValue()
-                        if ((changed2 || computationState === Composer.Empty)) {
-                            computationState = DeferredAction(7, tab, accessor)
-                            composer.updateRememberedValue(computationState)
-                        }
-                        // Only bits 1–3 of the flags are passed through. For example, flags 20
-                        // give 20 and 0xe = 4, then 4 or 0x180c00 = 0x180c04.
-                        buttonScope.NavigationBarItem(selected = selected, onClick = (computationState as () -> Unit), icon = rememberComposableLambda((-1072019767), true, TimelineNode(tab, 0)), label = rememberComposableLambda((-487626612), true, TimelineNode(tab, 1)), colors = itemColors)
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
+            // The bottom bar's tabs stand apart (TabBarItems).
+            10 -> TabBarItems(accessor).invoke(a, b, c)
 
             9 -> {
                 val flowRowScope = a as FlowRowScope

@@ -30,6 +30,7 @@ import app.ui4.NeedsCode
 import app.ui4.NotPatient
 import app.ui4.OnboardingState
 import app.ui4.PasswordChange
+import app.ui4.ReadyState
 import app.ui4.ServerConnectAction
 import app.ui4.SettingsActions
 import app.ui4.SignInFormContent
@@ -85,6 +86,8 @@ private fun Screen(viewModel: AuthViewModel) {
                 BiometricManager.BIOMETRIC_SUCCESS
             AuthLayout { UnlockSetupContent(context, viewModel, fingerprint)(this, currentComposer, 0) }
         }
+        // The patient is in: the tabs and the routes above them.
+        is ReadyState -> SignedInApp(viewModel)
         // An account that is not a patient is told what the app is for and can only sign out.
         is NotPatient -> AuthLayout(signedInIntroContent(viewModel))
         // Finishing the steps marks this username onboarded (AuthViewModel.markComplete) and moves on.

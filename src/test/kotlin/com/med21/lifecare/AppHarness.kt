@@ -5,6 +5,7 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import app.api.ApiClient
 import app.api.AuthApiClient
+import device.UiThreadLifecycle
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,6 +23,7 @@ abstract class AppHarness {
     @Before
     fun startServer() {
         AndroidKeyStoreStandIn.install()
+        UiThreadLifecycle.allowUiThread()
         server.start()
         ApiClient.accessToken = null
         ApiClient.refreshToken = null

@@ -1,0 +1,92 @@
+package com.med21.lifecare
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import app.api.ScreenLambda
+import app.api.ShortcutHelper
+import app.api.Translations2
+import app.navigation.Tab
+import app.ui4.AuthLayout
+import app.ui4.AuthViewModel
+import app.ui4.TabBarItems
+
+/**
+ * The signed-in app: the tabs under their bottom bar, and above them the routes the screens open
+ * (jobs.md §2), with the transitions and route arguments of the code's ScreenLambda kinds.
+ */
+@Composable
+fun SignedInApp(viewModel: AuthViewModel) {
+    val navController = rememberNavController()
+    val tab = remember { mutableStateOf<Any?>(Tab.Home) }
+    // A launcher shortcut's route opens once the patient is in.
+    val pending by ShortcutHelper.pendingRoute.collectAsState()
+    LaunchedEffect(pending) {
+        pending?.let { route ->
+            ShortcutHelper.pendingRoute.value = null
+            navController.navigate(route)
+        }
+    }
+    NavHost(
+        navController,
+        startDestination = HOME,
+        enterTransition = transition(16),
+        exitTransition = transition(17),
+        popEnterTransition = transition(18),
+        popExitTransition = transition(19),
+    ) {
+        composable(HOME) {
+            Scaffold(bottomBar = { NavigationBar { TabBarItems(tab)(this, currentComposer, 0) } }) { padding ->
+                Box(Modifier.padding(padding)) { NotInBuild(Translations2.translate((tab.value as Tab).label), null) }
+            }
+        }
+        for ((route, arguments) in ROUTES) {
+            composable(route, arguments) { entry -> NotInBuild(entry.destination.route.orEmpty()) { navController.popBackStack() } }
+        }
+    }
+}
+
+/** A screen whose code is not in the build yet (README): its name, and back where it has a way back. */
+@Composable
+private fun NotInBuild(name: String, onBack: (() -> Unit)?) = AuthLayout {
+    Text("$name: this screen is not in the build yet.")
+    if (onBack != null) TextButton(onClick = onBack) { Text(Translations2.translate("Back")) }
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> transition(kind: Int) = ScreenLambda(kind) as T
+
+@Suppress("UNCHECKED_CAST")
+private fun argument(name: String, kind: Int): NamedNavArgument = navArgument(name, ScreenLambda(kind) as NavArgumentBuilder.() -> Unit)
+
+private const val HOME = "home"
+
+/** Every route the code opens, with the arguments it carries. */
+private val ROUTES: List<Pair<String, List<NamedNavArgument>>> = listOf(
+    "chat?tab={tab}" to listOf(argument("tab", 25)),
+    "centres?service={service}" to listOf(argument("service", 21)),
+    "learn?tip={tip}" to listOf(argument("tip", 22)),
+    "programme/{code}" to listOf(argument("code", 23)),
+    "doctor/view/{id}?booked={booked}" to listOf(argument("id", 23), argument("booked", 24)),
+) + listOf(
+    "add", "reminders", "medicines", "passport", "upload", "consent", "healthprofile", "programmes", "devices",
+    "insurance", "questions", "security", "twofactor", "privacy", "terms", "doctor", "doctor/book", "help",
+    "settings", "timeline", "details", "profile", "pin", "alerts", "editdetails",
+).map { it to emptyList() }

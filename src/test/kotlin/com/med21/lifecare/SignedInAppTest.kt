@@ -1,0 +1,51 @@
+package com.med21.lifecare
+
+import androidx.activity.compose.ComposeHost
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.v2.runComposeUiTest
+import app.api.ShortcutHelper
+import app.ui4.ReadyState
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The signed-in app: its tabs, a route above them and back, and a launcher shortcut's route. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class SignedInAppTest : AppHarness() {
+
+    private fun signedIn(): MainActivity {
+        val activity = restartSignedIn("amina.patient", "Amina-2024!", unlockSetUp = true)
+        activity.viewModel.appPrefs.prefs.edit().putBoolean("onboarded:amina.patient", true).apply()
+        // No shortcut route left from an earlier start.
+        ShortcutHelper.pendingRoute.value = null
+        return activity
+    }
+
+    @Test
+    fun eachTabOpensItsScreen() = runComposeUiTest {
+        val activity = signedIn()
+        setContent { ComposeHost.content(activity)() }
+        idle { activity.viewModel.screenState.value is ReadyState }
+        onNodeWithText("Home: this screen is not in the build yet.").assertExists()
+        for (tab in listOf("Readings", "Care", "Me", "Home")) {
+            onNodeWithText(tab).performClick()
+            onNodeWithText("$tab: this screen is not in the build yet.").assertExists()
+        }
+    }
+
+    @Test
+    fun aShortcutsRouteOpensOnceThePatientIsInAndBackReturnsToTheTabs() = runComposeUiTest {
+        val activity = signedIn()
+        ShortcutHelper.pendingRoute.value = "chat?tab=0"
+        setContent { ComposeHost.content(activity)() }
+        idle { activity.viewModel.screenState.value is ReadyState }
+        waitForIdle()
+        onNodeWithText("chat?tab={tab}: this screen is not in the build yet.").assertExists()
+        onNodeWithText("Back").performClick()
+        waitForIdle()
+        onNodeWithText("Home: this screen is not in the build yet.").assertExists()
+    }
+}
