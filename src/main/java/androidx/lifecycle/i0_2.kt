@@ -55,7 +55,7 @@ import repository.PasswordCheckNeedsAction
 import repository.PasswordCheckPassed
 import ui.BackgroundWork
 import ui.CodeEntryScreen
-import ui.HomeTab
+import app.navigation.Tab
 import ui.InboxScreenModel
 import ui.PasswordGateViewModel
 import ui.PendingAction
@@ -836,8 +836,8 @@ class i0_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 // Item types not listed here do nothing.
                 when (item.type) {
-                    "measurement" -> navigate.invoke(HomeTab.Readings)
-                    "referral", "follow_up" -> navigate.invoke(HomeTab.Care)
+                    "measurement" -> navigate.invoke(Tab.Readings)
+                    "referral", "follow_up" -> navigate.invoke(Tab.Care)
                     "conversation" -> (payload as Function0<Any?>).invoke()
                 }
                 return Unit

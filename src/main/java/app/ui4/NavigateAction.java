@@ -1,5 +1,6 @@
 package app.ui4;
 
+import app.navigation.Tab;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +21,7 @@ public final class NavigateAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kinds 5 and 12 pass Destination.Care and kind 9 passes Destination.Readings instead of
+        // Kinds 5 and 12 pass Tab.Care and kind 9 passes Tab.Readings instead of
         // strings. Any kind above 26 passes null, so $go must accept both.
         switch (this.kind) {
             case 0:
@@ -39,7 +40,7 @@ public final class NavigateAction implements Function0 {
                 this.$go.invoke("reminders");
                 break;
             case 5:
-                this.$go.invoke(Destination.Care);
+                this.$go.invoke(Tab.Care);
                 break;
             case 6:
                 this.$go.invoke("programmes");
@@ -51,7 +52,7 @@ public final class NavigateAction implements Function0 {
                 this.$go.invoke("chat?tab=1");
                 break;
             case 9:
-                this.$go.invoke(Destination.Readings);
+                this.$go.invoke(Tab.Readings);
                 break;
             case 10:
                 this.$go.invoke("consent");
@@ -60,7 +61,7 @@ public final class NavigateAction implements Function0 {
                 this.$go.invoke("reminders");
                 break;
             case 12:
-                this.$go.invoke(Destination.Care);
+                this.$go.invoke(Tab.Care);
                 break;
             case 13:
                 this.$go.invoke("questions");

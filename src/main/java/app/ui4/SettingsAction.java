@@ -2,17 +2,17 @@ package app.ui4;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import navigation.Navigator;
+import androidx.navigation.NavHostController;
 
 /**
  * Kinds 0, 1, 2, 4 and 5 go back. Kinds 3, 6 and 7 open fixed routes. Any other kind opens
  * "editdetails".
  */
 public final class SettingsAction implements Function0 {
-    public final Navigator $nav;
+    public final NavHostController $nav;
     public final int kind;
 
-    public SettingsAction(Navigator navigator, int i) {
+    public SettingsAction(NavHostController navigator, int i) {
         this.kind = i;
         this.$nav = navigator;
     }
@@ -30,7 +30,7 @@ public final class SettingsAction implements Function0 {
                 this.$nav.navigateUp();
                 break;
             case 3:
-                Navigator.navigateTo(this.$nav, "doctor/book");
+                this.$nav.navigate("doctor/book", null, null);
                 break;
             case 4:
                 this.$nav.navigateUp();
@@ -39,13 +39,13 @@ public final class SettingsAction implements Function0 {
                 this.$nav.navigateUp();
                 break;
             case 6:
-                Navigator.navigateTo(this.$nav, "twofactor");
+                this.$nav.navigate("twofactor", null, null);
                 break;
             case 7:
-                Navigator.navigateTo(this.$nav, "alerts");
+                this.$nav.navigate("alerts", null, null);
                 break;
             default:
-                Navigator.navigateTo(this.$nav, "editdetails");
+                this.$nav.navigate("editdetails", null, null);
                 break;
         }
         return Unit.INSTANCE;

@@ -23,6 +23,7 @@ import androidx.navigation.navArgument
 import app.api.ScreenLambda
 import app.api.ShortcutHelper
 import app.api.Translations2
+import app.navigation.Navigator
 import app.navigation.Tab
 import app.ui4.AuthLayout
 import app.ui4.AuthViewModel
@@ -35,24 +36,25 @@ import app.ui4.TabBarItems
 @Composable
 fun SignedInApp(viewModel: AuthViewModel) {
     val navController = rememberNavController()
+    val navigator = remember(navController) { Navigator(navController) }
     val tab = remember { mutableStateOf<Any?>(Tab.Home) }
     // A launcher shortcut's route opens once the patient is in.
     val pending by ShortcutHelper.pendingRoute.collectAsState()
     LaunchedEffect(pending) {
         pending?.let { route ->
             ShortcutHelper.pendingRoute.value = null
-            navController.navigate(route)
+            navigator.navigate(route)
         }
     }
     NavHost(
         navController,
-        startDestination = HOME,
+        startDestination = Navigator.HOME,
         enterTransition = transition(16),
         exitTransition = transition(17),
         popEnterTransition = transition(18),
         popExitTransition = transition(19),
     ) {
-        composable(HOME) {
+        composable(Navigator.HOME) {
             Scaffold(bottomBar = { NavigationBar { TabBarItems(tab)(this, currentComposer, 0) } }) { padding ->
                 Box(Modifier.padding(padding)) { NotInBuild(Translations2.translate((tab.value as Tab).label), null) }
             }
@@ -75,8 +77,6 @@ private fun <T> transition(kind: Int) = ScreenLambda(kind) as T
 
 @Suppress("UNCHECKED_CAST")
 private fun argument(name: String, kind: Int): NamedNavArgument = navArgument(name, ScreenLambda(kind) as NavArgumentBuilder.() -> Unit)
-
-private const val HOME = "home"
 
 /** Every route the code opens, with the arguments it carries. */
 private val ROUTES: List<Pair<String, List<NamedNavArgument>>> = listOf(
