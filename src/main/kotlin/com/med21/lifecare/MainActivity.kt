@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.fragment.app.FragmentActivity
+import app.api.ApiService
 import app.api.ShortcutHelper
 import app.ui4.AuthViewModel
 
@@ -14,8 +15,8 @@ class MainActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = AuthViewModel(application)
-        // The launcher's long-press shortcuts; no emergency number is known here, so that one is left out.
-        ShortcutHelper.publishShortcuts(this, null)
+        // The launcher's long-press shortcuts, the emergency call among them.
+        ShortcutHelper.publishShortcuts(this, ApiService.emergencyNumbers)
         takeRoute(intent)
         setContent { AppRoot(viewModel) }
     }

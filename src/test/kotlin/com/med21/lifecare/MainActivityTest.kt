@@ -40,7 +40,9 @@ class MainActivityTest : AppHarness() {
     fun theLauncherShortcutsArePublishedAndTheirRouteIsTaken() {
         val activity = launch()
         val shortcuts = activity.getSystemService(android.content.pm.ShortcutManager::class.java)!!.dynamicShortcuts
-        assertEquals(listOf("add_reading", "assistant"), shortcuts.map { it.id })
+        assertEquals(listOf("add_reading", "assistant", "emergency"), shortcuts.map { it.id })
+        // The emergency shortcut fills in the dialler with the first emergency number.
+        assertEquals("tel:999", shortcuts.last().intent!!.data.toString())
         val intent = shortcuts.first().intent!!
         // Opening the "Add a reading" shortcut hands its route on for the screens to take.
         org.robolectric.Robolectric.buildActivity(MainActivity::class.java, intent).setup()
