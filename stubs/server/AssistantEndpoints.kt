@@ -62,7 +62,7 @@ class AssistantEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     fun register() {
         server.route("GET", "/api/v1/assistant/") { request ->
-            patientOf(request)
+            server.requirePatient(request)
             Response(
                 200,
                 JSONObject().put("engine", engine)
@@ -72,13 +72,13 @@ class AssistantEndpoints(private val server: Med21Server, seed: JSONObject) {
             )
         }
         server.route("GET", "/api/v1/assistant/conversations/") { request ->
-            val patientId = patientOf(request)
+            val patientId = server.requirePatient(request)
             val own = conversations.filter { it.patientId == patientId }
                 .sortedByDescending { it.lastMessageAt ?: it.createdAt }
             Response(200, JSONObject().put("results", JSONArray(own.map { it.toJson() })))
         }
         server.route("POST", "/api/v1/assistant/conversations/") { request ->
-            val conversation = Conversation("ac-${nextConversationId++}", patientOf(request), now())
+            val conversation = Conversation("ac-${nextConversationId++}", server.requirePatient(request), now())
             conversations.add(conversation)
             Response(201, conversation.toJson())
         }
@@ -94,7 +94,7 @@ class AssistantEndpoints(private val server: Med21Server, seed: JSONObject) {
             Response(200, JSONObject())
         }
         server.route("POST", "/api/v1/assistant/reply/") { request ->
-            val patientId = patientOf(request)
+            val patientId = server.requirePatient(request)
             sent(reply(patientId, request.requireString("text")))
         }
         server.route("POST", "/api/v1/assistant/feedback/", ::feedback)
@@ -102,7 +102,7 @@ class AssistantEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** {learned_id, helpful} -> {}; a vote on a reply made for another patient is not found. */
     private fun feedback(request: Request): Response {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         request.requireFields("learned_id", "helpful")
         val learnedId = request.json.opt("learned_id").let { (it as? Number)?.toLong() ?: it.toString().toLongOrNull() }
             ?: invalid("learned_id", "A whole number is required.")
@@ -153,18 +153,11 @@ class AssistantEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** The conversation of the path's id, if it is the signed-in patient's; another patient's is not found. */
     private fun own(request: Request): Conversation {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         return conversations.firstOrNull { it.id == request.param("id") && it.patientId == patientId }
             ?: throw HttpError(404, "not_found", "Not found.")
     }
 
-    /** Only patient accounts talk to the assistant. */
-    private fun patientOf(request: Request): String =
-        server.requireAccount(request).patientId
-            ?: throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
 
     private fun now() = Instant.ofEpochSecond(server.clock()).toString()
-
-    private fun JSONArray?.objects(): List<JSONObject> =
-        if (this == null) emptyList() else (0 until length()).map { getJSONObject(it) }
 }

@@ -50,7 +50,7 @@ class CheckInEndpoints(private val server: Med21Server, seed: JSONObject, privat
     fun register() {
         server.route("POST", "/api/v1/programme-checkins/", ::send)
         server.route("GET", "/api/v1/programme-checkins/") { request ->
-            val patientId = patientOf(request)
+            val patientId = server.requirePatient(request)
             val area = request.query["area"]?.trim().orEmpty()
             val own = checkIns.filter { it.patientId == patientId && (area.isEmpty() || it.area == area) }
             Response(200, JSONArray(own.sortedByDescending { it.at }.map { it.toJson() }))
@@ -59,7 +59,7 @@ class CheckInEndpoints(private val server: Med21Server, seed: JSONObject, privat
 
     /** {area, form, answers:{key: value|[values]}} -> 201 the check-in; every required question needs an answer. */
     private fun send(request: Request): Response {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         request.requireFields("area", "form")
         val area = request.json.optString("area").trim()
         val code = request.json.optString("form").trim()
@@ -68,10 +68,10 @@ class CheckInEndpoints(private val server: Med21Server, seed: JSONObject, privat
         val form = form(area, code) ?: invalid("form", "\"$code\" is not a check-in of ${programme.optString("name")}.")
         val answers = request.json.optJSONObject("answers") ?: JSONObject()
         val details = JSONObject()
-        for (question in objects(form, "questions")) {
+        for (question in form.optJSONArray("questions").objects()) {
             val key = question.getString("key")
             val values = values(answers.opt(key))
-            val options = objects(question, "options").map { it.getString("value") }
+            val options = question.optJSONArray("options").objects().map { it.getString("value") }
             if (values.isEmpty() && question.optBoolean("required")) {
                 details.put(key, JSONArray().put("This question needs an answer."))
             } else if (options.isNotEmpty() && values.any { it !in options }) {
@@ -97,11 +97,11 @@ class CheckInEndpoints(private val server: Med21Server, seed: JSONObject, privat
 
     private fun form(area: String, code: String): JSONObject? {
         val programme = catalogue.programmes.firstOrNull { it.getString("code") == area } ?: return null
-        return objects(programme.optJSONObject("engine") ?: JSONObject(), "checkins").firstOrNull { it.getString("code") == code }
+        return programme.optJSONObject("engine")?.optJSONArray("checkins").objects().firstOrNull { it.getString("code") == code }
     }
 
     private fun wantsContact(form: JSONObject, answers: JSONObject): Boolean =
-        objects(form, "questions").any { it.getString("key") == CONTACT_KEY } && values(answers.opt(CONTACT_KEY)) == listOf("yes")
+        form.optJSONArray("questions").objects().any { it.getString("key") == CONTACT_KEY } && values(answers.opt(CONTACT_KEY)) == listOf("yes")
 
     /** An answer as its non-blank values: one for a text or a choice, several for a multiple choice. */
     private fun values(answer: Any?): List<String> = when (answer) {
@@ -110,15 +110,7 @@ class CheckInEndpoints(private val server: Med21Server, seed: JSONObject, privat
         else -> listOf(answer.toString().trim()).filter { it.isNotEmpty() }
     }
 
-    private fun objects(json: JSONObject, key: String): List<JSONObject> {
-        val array = json.optJSONArray(key) ?: JSONArray()
-        return (0 until array.length()).map { array.getJSONObject(it) }
-    }
 
-    /** Only patient accounts send check-ins. */
-    private fun patientOf(request: Request): String =
-        server.requireAccount(request).patientId
-            ?: throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
 
     private companion object {
         const val CONTACT_KEY = "contact_me"

@@ -29,7 +29,7 @@ class CheckupEndpoints(private val server: Med21Server, seed: JSONObject, privat
 
     fun register() {
         server.route("GET", "/api/v1/checkups/") { request ->
-            val patientId = patientOf(request)
+            val patientId = server.requirePatient(request)
             Response(200, JSONArray(checkups.filter { it.patientId == patientId }.map { toJson(it) }))
         }
         server.route("POST", "/api/v1/checkups/", ::save)
@@ -37,7 +37,7 @@ class CheckupEndpoints(private val server: Med21Server, seed: JSONObject, privat
 
     /** {item, last_done (date|null), place, remind_on (date|null)} -> 201 the check-up. */
     private fun save(request: Request): Response {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         val item = request.requireString("item")
         if (labels()[item] == null) invalid("item", "\"$item\" is not a check of any programme.")
         val body = request.json
@@ -85,10 +85,6 @@ class CheckupEndpoints(private val server: Med21Server, seed: JSONObject, privat
 
     private fun JSONObject.date(key: String): LocalDate? = if (isNull(key)) null else LocalDate.parse(getString(key))
 
-    /** Only patient accounts keep check-ups. */
-    private fun patientOf(request: Request): String =
-        server.requireAccount(request).patientId
-            ?: throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
 
     private companion object {
         val CLINIC_ZONE: ZoneId = ZoneId.of("Africa/Nairobi")

@@ -46,11 +46,11 @@ class ConsultationEndpoints(private val server: Med21Server, seed: JSONObject) {
     init {
         val settings = seed.optJSONObject("consultations") ?: JSONObject()
         slotMinutes = settings.optLong("slot_minutes", 20)
-        kinds = objects(settings, "kinds").map { Kind(it.getString("code"), it.optString("label"), it.optInt("fee_kes")) }
-        clinicians = objects(settings, "clinicians").map { c ->
+        kinds = settings.optJSONArray("kinds").objects().map { Kind(it.getString("code"), it.optString("label"), it.optInt("fee_kes")) }
+        clinicians = settings.optJSONArray("clinicians").objects().map { c ->
             Clinician(
                 c.getString("id"), c.optString("name"), c.optString("role_label"), c.optString("facility"),
-                objects(c, "hours").map { h ->
+                c.optJSONArray("hours").objects().map { h ->
                     val days = h.getJSONArray("days")
                     Hours(
                         (0 until days.length()).map { DAYS.getValue(days.getString(it)) }.toSet(),
@@ -60,7 +60,7 @@ class ConsultationEndpoints(private val server: Med21Server, seed: JSONObject) {
                 },
             )
         }
-        for (a in objects(settings, "appointments")) {
+        for (a in settings.optJSONArray("appointments").objects()) {
             consultations.add(
                 Consultation(
                     id = a.getString("id"),
@@ -71,7 +71,7 @@ class ConsultationEndpoints(private val server: Med21Server, seed: JSONObject) {
                     reason = a.optString("reason"),
                     status = a.optString("status", "booked"),
                     cancelReason = a.optString("cancel_reason"),
-                    messages = objects(a, "messages").map { m ->
+                    messages = a.optJSONArray("messages").objects().map { m ->
                         Message(m.getLong("id"), m.optBoolean("mine"), m.optString("body"), m.getString("at"), m.optBoolean("seen"))
                     }.toMutableList(),
                 )
@@ -85,7 +85,7 @@ class ConsultationEndpoints(private val server: Med21Server, seed: JSONObject) {
         server.route("GET", "/api/v1/consultations/slots/", ::slots)
         server.route("POST", "/api/v1/consultations/appointments/", ::book)
         server.route("GET", "/api/v1/consultations/appointments/") { request ->
-            val patientId = patientOf(request)
+            val patientId = server.requirePatient(request)
             val own = consultations.filter { it.patientId == patientId }.sortedBy { it.startsAt }
             Response(200, JSONArray(own.map { toJson(it) }))
         }
@@ -102,7 +102,7 @@ class ConsultationEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** -> {enabled, slot_minutes, kinds:[{code,label,fee_kes}], clinicians:[{id,name,role_label,facility,next_slot}]}. */
     private fun options(request: Request): Response {
-        patientOf(request)
+        server.requirePatient(request)
         return Response(
             200,
             JSONObject()
@@ -119,7 +119,7 @@ class ConsultationEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** ?clinician=<id> (blank or missing: any clinician) -> [start times], soonest first. */
     private fun slots(request: Request): Response {
-        patientOf(request)
+        server.requirePatient(request)
         val id = request.query["clinician"]?.trim().orEmpty()
         val chosen = if (id.isEmpty()) clinicians else listOf(clinician(id))
         return Response(200, JSONArray(chosen.flatMap { freeSlots(it) }.distinct().sorted().map { iso(it) }))
@@ -127,7 +127,7 @@ class ConsultationEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** {clinician ("" = any), starts_at, kind, reason} -> 201 the consultation; with any clinician, the first one free then. */
     private fun book(request: Request): Response {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         request.requireFields("starts_at", "kind")
         val body = request.json
         val code = body.optString("kind").trim()
@@ -223,20 +223,12 @@ class ConsultationEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** The consultation of the path's id, if it is the signed-in patient's; another patient's is not found. */
     private fun own(request: Request): Consultation {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         return consultations.firstOrNull { it.id == request.param("id") && it.patientId == patientId }
             ?: throw HttpError(404, "not_found", "Not found.")
     }
 
-    private fun objects(json: JSONObject, key: String): List<JSONObject> {
-        val array = json.optJSONArray(key) ?: JSONArray()
-        return (0 until array.length()).map { array.getJSONObject(it) }
-    }
 
-    /** Only patient accounts book consultations. */
-    private fun patientOf(request: Request): String =
-        server.requireAccount(request).patientId
-            ?: throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
 
     private companion object {
         val CLINIC_ZONE: ZoneId = ZoneId.of("Africa/Nairobi")

@@ -48,7 +48,7 @@ class DeviceEndpoints(private val server: Med21Server, seed: JSONObject, private
 
     fun register() {
         server.route("GET", "/api/v1/devices/") { request ->
-            val patientId = patientOf(request)
+            val patientId = server.requirePatient(request)
             Response(200, JSONArray(devices.filter { it.patientId == patientId }.map { it.toJson() }))
         }
         server.route("POST", "/api/v1/devices/", ::add)
@@ -57,7 +57,7 @@ class DeviceEndpoints(private val server: Med21Server, seed: JSONObject, private
 
     /** {type, manufacturer, model, serial, simulated} -> 201 the new device, or 200 the one with that serial. */
     private fun add(request: Request): Response {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         request.requireFields("type", "manufacturer", "model", "serial")
         val body = request.json
         val serial = body.optString("serial").trim()
@@ -75,7 +75,7 @@ class DeviceEndpoints(private val server: Med21Server, seed: JSONObject, private
 
     /** {readings:[{ref, systolic, diastolic, pulse, at}]} -> {created, duplicates, rejected}. */
     private fun upload(request: Request): Response {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         val device = devices.firstOrNull { it.id == request.param("id") && it.patientId == patientId }
             ?: throw HttpError(404, "not_found", "Not found.")
         val readings = request.json.optJSONArray("readings") ?: invalid("readings", "A list of readings is required.")
@@ -111,10 +111,6 @@ class DeviceEndpoints(private val server: Med21Server, seed: JSONObject, private
         )
     }
 
-    /** Only patient accounts have devices. */
-    private fun patientOf(request: Request): String =
-        server.requireAccount(request).patientId
-            ?: throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
 
     private companion object {
         val TYPES = mapOf("med21_wearable" to "MED21 Wearable", "bp_monitor" to "Blood pressure monitor")

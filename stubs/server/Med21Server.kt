@@ -127,6 +127,11 @@ class Med21Server(
 
     fun ownPatient(request: Request, patientId: String?): String = ownPatient(requireAccount(request), patientId)
 
+    /** The patient id of the signed-in account; an account that is not a patient's is refused (403). */
+    fun requirePatient(request: Request): String =
+        requireAccount(request).patientId
+            ?: throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
+
     /** The signed-in account of a request, from its `Authorization: Bearer <access>` header. */
     fun requireAccount(request: Request): Account {
         val header = request.header("Authorization")
@@ -290,6 +295,9 @@ class Response(
     val body: Any? = null,
     val headers: Map<String, String> = emptyMap(),
 )
+
+/** The objects of a JSON array; none when it is missing. */
+fun JSONArray?.objects(): List<JSONObject> = if (this == null) emptyList() else (0 until length()).map { getJSONObject(it) }
 
 /** One part of a multipart body: its bytes and, for a file, its name and content type. */
 class Part(val bytes: ByteArray, val fileName: String?, val contentType: String?) {

@@ -34,7 +34,7 @@ class MedicineEndpoints(private val server: Med21Server, seed: JSONObject, priva
         server.route("POST", "/api/v1/prescriptions/{id}/collected/", ::collected)
         server.route("POST", "/api/v1/adherence/", ::answerWeek)
         server.route("GET", "/api/v1/adherence/") { request ->
-            val patientId = patientOf(request)
+            val patientId = server.requirePatient(request)
             val own = adherence.filter { it.getString("patient") == patientId }.sortedByDescending { it.getString("week") }
             Response(200, JSONArray(own))
         }
@@ -43,7 +43,7 @@ class MedicineEndpoints(private val server: Med21Server, seed: JSONObject, priva
 
     /** {collected_on? (date, default today)} -> the prescription with last_collected_at and its next refill. */
     private fun collected(request: Request): Response {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         val prescription = carePlan.prescription(request.param("id"))?.takeIf { it.getString("patient") == patientId }
             ?: throw HttpError(404, "not_found", "Not found.")
         val now = Instant.ofEpochSecond(server.clock())
@@ -67,7 +67,7 @@ class MedicineEndpoints(private val server: Med21Server, seed: JSONObject, priva
 
     /** {week (its Monday), answer, reasons:[codes], note} -> 201 the answer, replacing that week's. */
     private fun answerWeek(request: Request): Response {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         request.requireFields("week", "answer")
         val body = request.json
         val week = date(body, "week")
@@ -95,7 +95,7 @@ class MedicineEndpoints(private val server: Med21Server, seed: JSONObject, priva
 
     /** {medicine_name (at most 150 characters), place (at most 200)} -> 201 the report. */
     private fun stockOut(request: Request): Response {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         request.requireFields("medicine_name", "place")
         val medicine = request.json.optString("medicine_name").trim()
         val place = request.json.optString("place").trim()
@@ -118,10 +118,6 @@ class MedicineEndpoints(private val server: Med21Server, seed: JSONObject, priva
         invalid(field, "Use a date as yyyy-mm-dd.")
     }
 
-    /** Only patient accounts have medicines. */
-    private fun patientOf(request: Request): String =
-        server.requireAccount(request).patientId
-            ?: throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
 
     private companion object {
         val CLINIC_ZONE: ZoneId = ZoneId.of("Africa/Nairobi")

@@ -87,7 +87,7 @@ class SupportEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     fun register() {
         server.route("GET", "/api/v1/support/unread/") { request ->
-            Response(200, JSONObject().put("count", unreadMessages(patientOf(request))))
+            Response(200, JSONObject().put("count", unreadMessages(server.requirePatient(request))))
         }
         server.route("GET", "/api/v1/support/conversations/", ::listConversations)
         server.route("POST", "/api/v1/support/conversations/", ::startConversation)
@@ -114,7 +114,7 @@ class SupportEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** ?page_size= -> {count, next, results}, the latest activity first; only the first page is served. */
     private fun listConversations(request: Request): Response {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         val pageSize = (request.query["page_size"]?.toIntOrNull() ?: DEFAULT_PAGE_SIZE).coerceIn(1, MAX_PAGE_SIZE)
         val own = conversations.filter { it.patientId == patientId }
             .sortedByDescending { it.messages.lastOrNull()?.createdAt ?: "" }
@@ -127,7 +127,7 @@ class SupportEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** {topic, body, from_assistant, to_organisation} -> the new thread, open, with its first message. */
     private fun startConversation(request: Request): Response {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         request.requireFields("topic", "body")
         val topic = request.json.optString("topic").trim()
         if (topic !in TOPICS) invalid("topic", "\"$topic\" is not a valid choice.")
@@ -176,15 +176,11 @@ class SupportEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     /** The conversation of the path's id, if it is the signed-in patient's; another patient's is not found. */
     private fun own(request: Request): Conversation {
-        val patientId = patientOf(request)
+        val patientId = server.requirePatient(request)
         return conversations.firstOrNull { it.id == request.param("id") && it.patientId == patientId }
             ?: throw HttpError(404, "not_found", "Not found.")
     }
 
-    /** Only patient accounts have conversations with the care team. */
-    private fun patientOf(request: Request): String =
-        server.requireAccount(request).patientId
-            ?: throw HttpError(403, "permission_denied", "You do not have permission to perform this action.")
 
     private companion object {
         val TOPICS = setOf("general", "my_care", "app_help", "account", "documents")
