@@ -47,14 +47,7 @@ class MeasurementEndpoints(private val server: Med21Server, seed: JSONObject) {
         )
         val pageSize = request.query["page_size"]?.let { it.toIntOrNull() ?: invalid("page_size", "A whole number is required.") }
             ?.coerceIn(1, MAX_PAGE_SIZE) ?: DEFAULT_PAGE_SIZE
-        return Response(
-            200,
-            JSONObject()
-                .put("count", sorted.size)
-                .put("next", JSONObject.NULL)
-                .put("previous", JSONObject.NULL)
-                .put("results", JSONArray(sorted.take(pageSize))),
-        )
+        return Response(200, page(sorted, pageSize))
     }
 
     /**

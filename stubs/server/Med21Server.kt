@@ -296,6 +296,13 @@ class Response(
     val headers: Map<String, String> = emptyMap(),
 )
 
+/** The first page of a list in the paginated shape {count, next, previous, results}; only one page is served. */
+fun page(items: List<JSONObject>, pageSize: Int): JSONObject = JSONObject()
+    .put("count", items.size)
+    .put("next", JSONObject.NULL)
+    .put("previous", JSONObject.NULL)
+    .put("results", JSONArray(items.take(pageSize)))
+
 /** The objects of a JSON array; none when it is missing. */
 fun JSONArray?.objects(): List<JSONObject> = if (this == null) emptyList() else (0 until length()).map { getJSONObject(it) }
 

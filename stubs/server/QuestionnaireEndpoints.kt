@@ -38,14 +38,7 @@ class QuestionnaireEndpoints(private val server: Med21Server, seed: JSONObject) 
         val own = responses.filter { it.getString("patient") == patientId }
             .sortedByDescending { Instant.parse(it.getString("submitted_at")) }
         val pageSize = request.query["page_size"]?.toIntOrNull()?.coerceIn(1, MAX_PAGE_SIZE) ?: DEFAULT_PAGE_SIZE
-        return Response(
-            200,
-            JSONObject()
-                .put("count", own.size)
-                .put("next", JSONObject.NULL)
-                .put("previous", JSONObject.NULL)
-                .put("results", JSONArray(own.take(pageSize))),
-        )
+        return Response(200, page(own, pageSize))
     }
 
     /** {patient, questionnaire, answers:{code: value|[values]}, context} -> 201 the response. */
