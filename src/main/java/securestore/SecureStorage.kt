@@ -38,6 +38,9 @@ class SecureStorage(@JvmField val type: Int, @JvmField var source: Any?) {
         return runCatching { decrypt(raw) }.getOrNull()
     }
 
+    /** A guest uses the app without an account session on this phone. */
+    fun isGuest(): Boolean = getRefreshToken() == null
+
     fun getSecureString(key: String): String? {
         val raw = (source as SharedPreferences).getString(key, null) ?: return null
         return runCatching { decrypt(raw) }.getOrNull()

@@ -144,6 +144,10 @@ object ProgrammeCatalogue {
 
     // ---- server catalogue ----
 
+    /** A care service is a programme the care team runs check-ins for: its catalogue entry has an engine. */
+    fun isCareService(code: String): Boolean =
+        (cachedProgrammes ?: programmes).firstOrNull { it.code == code }?.engine != null
+
     suspend fun fetchCatalogue(): List<ProgrammeInfo> = try {
         val data = ApiClient.getWithQuery("/api/v1/programme-catalogue/", emptyMap())
         val parsed = data.extractResults().map { p ->

@@ -27,7 +27,7 @@ import java.io.File
 class AuthViewModel(app: Application) : AndroidViewModel(app) {
     private val localStore = OutboxSync(app)
     @JvmField val appPrefs = SecureStorage(app)
-    private val authRepository = WellnessStore(appPrefs)
+    val wellness = WellnessStore(appPrefs)
     val loadingState = mutableStateOf(false)
     val errorState = mutableStateOf<String?>(null)
     val localStoreState: OutboxSync get() = localStore
@@ -71,8 +71,8 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         // Tokens are saved only when both are present. If either one is null, the whole session is
         // cleared.
         ApiClient.onTokensChanged = { access, refresh ->
-            if (access != null && refresh != null) authRepository.saveTokens(access, refresh)
-            else authRepository.clearSession()
+            if (access != null && refresh != null) wellness.saveTokens(access, refresh)
+            else wellness.clearSession()
         }
         // An expired session goes through the same path as a manual sign-out, so the user ends on
         // SignedOut.
@@ -103,7 +103,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         screenState.value = SignUpForm
     }
 
-    fun refresh() = runTask { onUserLoaded(authRepository.user()) }
+    fun refresh() = runTask { onUserLoaded(wellness.user()) }
 
     /**
      * The checks run top to bottom and the first match wins. A non-patient role outranks a forced

@@ -12,7 +12,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.api.Action
 import app.api.Translations2
-import app.ui.IconCache
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material.icons.filled.Add
 
 // Content for two screens: 0 is the "today" section card, 1 is the page shown after a check-in.
 class CheckInSectionsContent {
@@ -57,12 +59,12 @@ class CheckInSectionsContent {
                 val justSaved = this.items as State<List<*>?>
                 val onOpen = this.stateValue as (Action) -> Unit
                 if (this.showHint) {
-                    ListItemRow(IconCache.addIcon(), Translations2.translate("You haven't added a reading today."), Translations2.translate("Add reading"), onAddReading)
+                    ListItemRow(Icons.Filled.Add, Translations2.translate("You haven't added a reading today."), Translations2.translate("Add reading"), onAddReading)
                 }
                 for (item in pending) {
                     // Keyed on both onOpen and item, so each row keeps the same click lambda
                     // across recompositions until either key changes.
-                    ListItemRow(IconCache.listIcon(), item.label, Translations2.translate("Open"), remember(onOpen, item) { { onOpen(item) } })
+                    ListItemRow(Icons.AutoMirrored.Filled.List, item.label, Translations2.translate("Open"), remember(onOpen, item) { { onOpen(item) } })
                 }
                 // Shown only when the add-reading hint is hidden, justSaved is non-null and no
                 // actions are pending.

@@ -2,39 +2,44 @@ package app.ui4
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.api.OutboxSync
+import app.api.ConsentState
+import app.api.FollowUp
+import app.api.Patient
 import app.api.PendingReading
-import app.api.ServiceLocator
+import app.api.Reading
+import app.api.Referral
+import app.api.AuthApiClient
 import app.ui.ActionState
 
 class ReferralState(
-    consentState: ActionState,
-    dataState: ActionState,
-    reminderState: ActionState,
-    syncState: ActionState,
-    retryState: ActionState,
-    dismissState: ActionState,
+    consentState: ActionState<Patient>,
+    dataState: ActionState<List<Reading>>,
+    reminderState: ActionState<List<FollowUp>>,
+    syncState: ActionState<List<Referral>>,
+    retryState: ActionState<Map<String, ConsentState>>,
+    dismissState: ActionState<*>,
     pending: SnapshotStateList<PendingReading>,
-    cancelState: ActionState,
-    confirmState: ActionState
+    cancelState: ActionState<*>,
+    confirmState: ActionState<*>
 ) {
-    val consentState: ActionState
-    val dataState: ActionState
-    val reminderState: ActionState
-    val syncState: ActionState
-    val retryState: ActionState
-    val dismissState: ActionState
-    val pending: SnapshotStateList<PendingReading>
-    val cancelState: ActionState
-    val confirmState: ActionState
+    val consentState: ActionState<Patient>
+    val dataState: ActionState<List<Reading>>
+    val reminderState: ActionState<List<FollowUp>>
+    val syncState: ActionState<List<Referral>>
+    val consents: ActionState<Map<String, ConsentState>>
+    val dismissState: ActionState<*>
+    val pendingItems: SnapshotStateList<PendingReading>
+    val cancelState: ActionState<*>
+    val confirmState: ActionState<*>
 
     init {
         this.consentState = consentState
         this.dataState = dataState
         this.reminderState = reminderState
         this.syncState = syncState
-        this.retryState = retryState
+        this.consents = retryState
         this.dismissState = dismissState
-        this.pending = pending
+        this.pendingItems = pending
         this.cancelState = cancelState
         this.confirmState = confirmState
     }
@@ -50,10 +55,10 @@ class ReferralState(
      * Clears first. A null notifier or a null outbox leaves the list empty instead of stale.
      */
     fun reloadPending() {
-        pending.clear()
-        val outbox: OutboxSync? = ServiceLocator.notifier
+        pendingItems.clear()
+        val outbox: OutboxSync? = AuthApiClient.notifier
         val loaded: List<PendingReading>? = outbox?.loadOutbox()
-        pending.addAll(loaded ?: emptyList())
+        pendingItems.addAll(loaded ?: emptyList())
     }
 
     /**
@@ -64,7 +69,7 @@ class ReferralState(
         (dataState.action as () -> Unit).invoke()
         (reminderState.action as () -> Unit).invoke()
         (syncState.action as () -> Unit).invoke()
-        (retryState.action as () -> Unit).invoke()
+        (consents.action as () -> Unit).invoke()
         (dismissState.action as () -> Unit).invoke()
         (cancelState.action as () -> Unit).invoke()
     }
@@ -76,7 +81,7 @@ class ReferralState(
         val flushed: Int
         var count: Int
         try {
-            val outbox: OutboxSync? = ServiceLocator.notifier
+            val outbox: OutboxSync? = AuthApiClient.notifier
             count = if (outbox == null) {
                 0
             } else {

@@ -3,7 +3,6 @@ package app.ui4;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import p1.PairAction;
 import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 

@@ -1,11 +1,14 @@
 package app.ui4
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -17,6 +20,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import app.api.Translations2
 import androidx.compose.ui.unit.dp
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -47,6 +52,22 @@ fun loadingIndicator() {
 @Composable
 fun infoMessage(text: String) {
     Text(text, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+}
+
+/** A line in the success colour, such as after something was sent. */
+@Composable
+fun SuccessMessage(text: String) {
+    Text(text, color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.titleSmall)
+}
+
+/** Who to call in a crisis, with a button that puts the number in the phone's dialler. */
+@Composable
+fun CrisisContacts(name: String, number: String) {
+    val context = LocalContext.current
+    Text("$name: $number", style = MaterialTheme.typography.bodyMedium)
+    Button(onClick = { context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))) }) {
+        Text(Translations2.translate("Call"))
+    }
 }
 
 /** Asks before an action; [onConfirm] runs only on the confirm button. */

@@ -2,6 +2,17 @@ package com.med21.lifecare
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.api.ApiService
+import app.api.AuthApiClient
+import app.ui.ActionState
+import app.ui4.HomeContent
+import app.ui4.ReferralState
+import app.ui4.navigationHandler
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -38,6 +49,14 @@ fun SignedInApp(viewModel: AuthViewModel) {
     val navController = rememberNavController()
     val navigator = remember(navController) { Navigator(navController) }
     val tab = remember { mutableStateOf<Any?>(Tab.Home) }
+    val scope = rememberCoroutineScope()
+    val patientId = viewModel.currentUser?.patientId
+    val record = remember(patientId) { patientId?.let { recordState(it, scope) } }
+    // Loads the record, and sends the readings waiting on this phone.
+    LaunchedEffect(record) {
+        record?.invokeCallbacks()
+        record?.refreshAndNotify()
+    }
     // A launcher shortcut's route opens once the patient is in.
     val pending by ShortcutHelper.pendingRoute.collectAsState()
     LaunchedEffect(pending) {
@@ -56,13 +75,51 @@ fun SignedInApp(viewModel: AuthViewModel) {
     ) {
         composable(Navigator.HOME) {
             Scaffold(bottomBar = { NavigationBar { TabBarItems(tab)(this, currentComposer, 0) } }) { padding ->
-                Box(Modifier.padding(padding)) { NotInBuild(Translations2.translate((tab.value as Tab).label), null) }
+                Box(Modifier.padding(padding)) {
+                    when (val shown = tab.value as Tab) {
+                        Tab.Home -> Home(record, viewModel, navigator, tab)
+                        else -> NotInBuild(Translations2.translate(shown.label), null)
+                    }
+                }
             }
         }
         for ((route, arguments) in ROUTES) {
             composable(route, arguments) { entry -> NotInBuild(entry.destination.route.orEmpty()) { navController.popBackStack() } }
         }
     }
+}
+
+/**
+ * What the signed-in app loads from the patient's record on the server, with the readings waiting
+ * on this phone.
+ */
+private fun recordState(patientId: String, scope: CoroutineScope) = ReferralState(
+    ActionState(scope) { AuthApiClient.fetchPatient(patientId) },
+    ActionState(scope) { AuthApiClient.fetchReadings(patientId) },
+    ActionState(scope) { AuthApiClient.fetchFollowUps(patientId) },
+    ActionState(scope) { AuthApiClient.fetchReferrals(patientId) },
+    ActionState(scope) { AuthApiClient.fetchConsentStatuses(patientId) },
+    ActionState(scope) { AuthApiClient.fetchCurrentUser() },
+    SnapshotStateList(),
+    ActionState(scope) { ApiService.instance.loadByKind(patientId) },
+    ActionState(scope) { AuthApiClient.fetchNotifications() },
+)
+
+/** Home; a sign-in with no patient record has nothing to show there. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator, tab: MutableState<Any?>) {
+    if (record == null) return AuthLayout {
+        Text(Translations2.translate("Not linked yet"), style = MaterialTheme.typography.titleMedium)
+        Text(Translations2.translate("Your account is not linked to a patient record yet. Ask your clinic."))
+    }
+    HomeContent(
+        record,
+        viewModel,
+        onOpen = { navigator.navigate("add") },
+        onAction = navigationHandler(navigator, tab as MutableState<Tab>),
+        onNavigate = navigator::navigate,
+    )
 }
 
 /** A screen whose code is not in the build yet (README): its name, and back where it has a way back. */

@@ -2,6 +2,7 @@ package com.med21.lifecare
 
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.v2.runComposeUiTest
@@ -25,15 +26,22 @@ class SignedInAppTest : AppHarness() {
     }
 
     @Test
-    fun eachTabOpensItsScreen() = runComposeUiTest {
+    fun homeShowsTodayFromThePatientsRecordAndEachTabOpensItsScreen() = runComposeUiTest {
         val activity = signedIn()
         setContent { ComposeHost.content(activity)() }
         idle { activity.viewModel.screenState.value is ReadyState }
-        onNodeWithText("Home: this screen is not in the build yet.").assertExists()
-        for (tab in listOf("Readings", "Care", "Me", "Home")) {
+        // The seed's items: no reading today, the overdue review first among the follow-ups, the
+        // referral the hospital has received.
+        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText("Bp review · 1 Dec 2026").fetchSemanticsNodes().size == 2 }
+        onNodeWithText("Amina").assertExists()
+        onNodeWithText("You haven't added a reading today.").assertExists()
+        onNodeWithText("Referral: Kiambu Level 5 Hospital · Received").assertExists()
+        for (tab in listOf("Readings", "Care", "Me")) {
             onNodeWithText(tab).performClick()
             onNodeWithText("$tab: this screen is not in the build yet.").assertExists()
         }
+        onNodeWithText("Home").performClick()
+        onNodeWithText("Today for you").assertExists()
     }
 
     @Test
@@ -46,6 +54,6 @@ class SignedInAppTest : AppHarness() {
         onNodeWithText("chat?tab={tab}: this screen is not in the build yet.").assertExists()
         onNodeWithText("Back").performClick()
         waitForIdle()
-        onNodeWithText("Home: this screen is not in the build yet.").assertExists()
+        onNodeWithText("Today for you").assertExists()
     }
 }

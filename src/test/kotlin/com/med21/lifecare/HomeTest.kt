@@ -1,0 +1,67 @@
+package com.med21.lifecare
+
+import androidx.activity.compose.ComposeHost
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.v2.runComposeUiTest
+import androidx.compose.ui.test.ComposeUiTest
+import app.api.OutboxSync
+import app.api.PendingReading
+import app.api.ShortcutHelper
+import app.ui4.ReadyState
+import java.time.LocalDate
+import java.time.OffsetDateTime
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Home's rules: what counts as today's reading, where a Today item leads, and today's habits. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class HomeTest : AppHarness() {
+
+    private fun ComposeUiTest.home(prepare: (MainActivity) -> Unit = {}): MainActivity {
+        val activity = restartSignedIn("amina.patient", "Amina-2024!", unlockSetUp = true)
+        activity.viewModel.appPrefs.prefs.edit().putBoolean("onboarded:amina.patient", true).apply()
+        ShortcutHelper.pendingRoute.value = null
+        prepare(activity)
+        setContent { ComposeHost.content(activity)() }
+        idle { activity.viewModel.screenState.value is ReadyState }
+        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText("Coming up").fetchSemanticsNodes().isNotEmpty() }
+        return activity
+    }
+
+    @Test
+    fun aReadingWaitingOnThePhoneFromTodayCountsAsTodaysReading() = runComposeUiTest {
+        home { activity ->
+            // The server turned it down, so it stays on the phone.
+            OutboxSync(activity.viewModel.appPrefs).saveOutbox(arrayListOf(PendingReading(
+                "r-local", "p-5001", 131, 85, null, "sitting", "left", OffsetDateTime.now().toString(), "", "Rejected",
+            )))
+        }
+        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText("Rejected").fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("These readings will be sent automatically when you are online.").assertExists()
+        onNodeWithText("You haven't added a reading today.").assertDoesNotExist()
+    }
+
+    @Test
+    fun aTodayItemOpensTheCarePlan() = runComposeUiTest {
+        home()
+        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText("Open").fetchSemanticsNodes().isNotEmpty() }
+        onAllNodesWithText("Open")[0].performClick()
+        onNodeWithText("Care: this screen is not in the build yet.").assertExists()
+    }
+
+    @Test
+    fun aTickedHabitIsKeptForToday() = runComposeUiTest {
+        val activity = home()
+        onNodeWithText("Water").performScrollTo().performClick()
+        waitForIdle()
+        val wellness = activity.viewModel.wellness
+        assertEquals(setOf("water"), wellness.readDateMap(wellness.loadData(), "habits")[LocalDate.now()])
+    }
+}
