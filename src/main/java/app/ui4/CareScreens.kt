@@ -703,52 +703,6 @@ fun ActionCard(onClick: () -> Unit) {
 }
 
 @Composable
-fun SuggestedSection(
-    state: ReferralState,
-    vm: AuthViewModel,
-    onBack: () -> Unit,
-    onDone: (String) -> Unit
-) {
-    val refreshKey = remember { mutableIntStateOf(0) }
-    // Rebuilt only when refreshKey changes. Bumping it after a save rereads the stored coach data,
-    // which otherwise stays cached across recompositions.
-    val scorer = remember(refreshKey.intValue) {
-        // Stored coach data; falls back to an empty object when missing or malformed
-        val raw = vm.store.getString("coach") ?: "{}"
-        ScoreCalculator(runCatching { JSONObject(raw) }.getOrDefault(JSONObject()))
-    }
-    // Recomputed when the scorer is refreshed or when the data, reminders or consent in state
-    // change. Other state changes reuse the previous list.
-    val nudges = remember(refreshKey.intValue, state.data, state.reminders, state.consent) {
-        NudgeBuilder.buildNudges(state.coachInput(vm), scorer, 2)
-    }
-    // Keyed on the list itself, so the shown nudges are recorded again whenever a rebuild yields a
-    // different list. This runs before the empty check below, so an empty list is recorded too.
-    LaunchedEffect(nudges) {
-        vm.recordShownNudges(nudges, scorer)
-    }
-    // With no nudges, the whole card, title included, is left out.
-    if (nudges.isEmpty()) return
-    SectionCard(title = Translations.translate("Suggested for you")) {
-        Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            // Every nudge's save callback increments refreshKey, which rebuilds both the scorer
-            // and the nudge list above.
-            nudges.forEach { nudge ->
-                ProgrammeDetail(
-                    programmeInfo = nudge.programmeInfo,
-                    scorer = scorer,
-                    onBack = onBack,
-                    onJoined = onDone,
-                    saved = { _, _ -> refreshKey.intValue = refreshKey.intValue + 1 },
-                    vm = vm,
-                    inline = true
-                )
-            }
-        }
-    }
-}
-
-@Composable
 fun OnTheListSection(entries: ArrayList<ProgrammeInfo>, onViewAll: () -> Unit) {
     SectionCard(
         title = Translations.translate("You're on the list"),

@@ -39,6 +39,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.api.Action
+import app.api.NudgeBuilder
+import app.api.ScoreCalculator
 import app.api.ProgrammeCatalogue
 import app.api.Translations2
 import app.api.WellnessStore
@@ -47,6 +49,7 @@ import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
+import org.json.JSONObject
 import kotlinx.coroutines.delay
 
 /**
@@ -124,7 +127,7 @@ fun HomeContent(
     ) {
         AnimatedSection(0) { SyncSummary(patient, statusFlags, programmes, onNavigate) }
         AnimatedSection(1) { TodayActions(hasHtn, hasReport, onOpen, onAction, onNavigate) }
-        AnimatedSection(2) { ConnectionBanner(state, auth, onOpen, onNavigate) }
+        AnimatedSection(2) { SuggestedSection(state, auth, onOpen, onNavigate) }
 
         HomeNotice()
         ErrorText(reading.error ?: consent.error)
@@ -198,6 +201,52 @@ fun HomeContent(
 
         // footer pad
         Spacer(modifier = Modifier.height(8.dp))
+    }
+}
+
+@Composable
+fun SuggestedSection(
+    state: ReferralState,
+    vm: AuthViewModel,
+    onBack: () -> Unit,
+    onDone: (String) -> Unit
+) {
+    val refreshKey = remember { mutableIntStateOf(0) }
+    // Rebuilt only when refreshKey changes. Bumping it after a save rereads the stored coach data,
+    // which otherwise stays cached across recompositions.
+    val scorer = remember(refreshKey.intValue) {
+        // Stored coach data; falls back to an empty object when missing or malformed
+        val raw = vm.appPrefs.getSecureString("coach") ?: "{}"
+        ScoreCalculator(runCatching { JSONObject(raw) }.getOrDefault(JSONObject()))
+    }
+    // Recomputed when the scorer is refreshed or when the data, reminders or consent in state
+    // change. Other state changes reuse the previous list.
+    val nudges = remember(refreshKey.intValue, state.dataState.data, state.reminderState.data, state.consentState.data) {
+        NudgeBuilder.buildNudges(state.coachInput(vm), scorer, 2)
+    }
+    // Keyed on the list itself, so the shown nudges are recorded again whenever a rebuild yields a
+    // different list. This runs before the empty check below, so an empty list is recorded too.
+    LaunchedEffect(nudges) {
+        vm.recordShownNudges(nudges, scorer)
+    }
+    // With no nudges, the whole card, title included, is left out.
+    if (nudges.isEmpty()) return
+    selectableCard(Translations2.translate("Suggested for you")) {
+        Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            // Every nudge's save callback increments refreshKey, which rebuilds both the scorer
+            // and the nudge list above.
+            nudges.forEach { nudge ->
+                ProgrammeDetail(
+                    programmeInfo = nudge,
+                    scorer = scorer,
+                    onBack = onBack,
+                    onJoined = onDone,
+                    saved = { _, _ -> refreshKey.intValue = refreshKey.intValue + 1 },
+                    vm = vm,
+                    inline = true
+                )
+            }
+        }
     }
 }
 

@@ -2,14 +2,19 @@ package app.ui4
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.api.OutboxSync
+import app.api.CoachInput
 import app.api.ConsentState
 import app.api.FollowUp
 import app.api.Patient
 import app.api.PendingReading
 import app.api.Reading
 import app.api.Referral
+import app.api.parseMedications
 import app.api.AuthApiClient
 import app.ui.ActionState
+import java.time.LocalDate
+import java.time.OffsetDateTime
+import java.time.ZoneId
 
 class ReferralState(
     consentState: ActionState<Patient>,
@@ -59,6 +64,32 @@ class ReferralState(
         val outbox: OutboxSync? = AuthApiClient.notifier
         val loaded: List<PendingReading>? = outbox?.loadOutbox()
         pendingItems.addAll(loaded ?: emptyList())
+    }
+
+    /**
+     * What the coach works from: the loaded record (readings not simulated, the waiting ones
+     * included, their dates oldest first as the coach takes the last as the latest) and what this phone keeps (habits, doses, medicines, the daily reminder). The
+     * documents count is not loaded here, so it is null.
+     */
+    fun coachInput(vm: AuthViewModel): CoachInput {
+        val wellness = vm.wellness
+        val stored = wellness.loadData()
+        val zone = ZoneId.systemDefault()
+        val active = dataState.data.orEmpty().filter { it.status == "active" && it.source != "simulated" }
+        val localTime = { iso: String -> runCatching { OffsetDateTime.parse(iso).atZoneSameInstant(zone).toLocalDateTime() }.getOrNull() }
+        return CoachInput(
+            today = LocalDate.now(),
+            // The coach knows habits by their wellness keys; the store keeps their codes.
+            habits = wellness.readDateMap(stored, "habits").mapValues { (_, codes) -> codes.map { "wellness_$it" }.toSet() },
+            taken = wellness.readDateMap(stored, "meds"),
+            medicines = (vm.appPrefs.getSecureString("medicines") ?: "[]").parseMedications(),
+            ownReadingTimes = active.filter { it.isPatientSourced }.mapNotNull { localTime(it.measuredAt) },
+            readingDates = (active.map { it.measuredAt } + pendingItems.map { it.measuredAt }).mapNotNull { localTime(it)?.toLocalDate() }.sorted(),
+            tracksBloodPressure = "hypertension" in consentState.data?.programmes.orEmpty() || active.isNotEmpty(),
+            reminderOn = vm.appPrefs.isReminderOn(),
+            reminderMinute = vm.appPrefs.prefs.getInt("reminder_time", 480),
+            documents = null,
+        )
     }
 
     /**

@@ -3,6 +3,8 @@ package app.ui4
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -15,7 +17,6 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -28,6 +29,8 @@ import app.api.PendingReading
 import app.api.ProgrammeCatalogue
 import app.api.Reading
 import app.api.Referral
+import app.api.ScoreCalculator
+import app.api.Suggestion
 import app.api.Translations2.translate
 import app.api.WellnessStore
 import app.api.humanize
@@ -35,7 +38,7 @@ import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 // The sections of Home (HomeContent), in the order it shows them.
 
@@ -68,20 +71,48 @@ suspend fun loadTodayItems(): List<Action> {
         .map { Action("care", "${humanize(it.type)} · ${shortDate(it.dueDate)}") }
 }
 
-/** Shown when a refresh failed while older data is on screen. */
+/**
+ * One of the coach's suggestions: acting on it counts for the coach and opens its target, and
+ * "Not now" rests it for a week. [saved] runs after either is stored.
+ */
 @Composable
-fun ConnectionBanner(state: ReferralState, auth: AuthViewModel, onOpen: () -> Unit, onNavigate: (String) -> Unit) {
-    val consent = state.consentState
-    if (consent.error == null || consent.data == null) return
-    val scope = rememberCoroutineScope()
-    selectableCard {
-        Text(translate("You're offline. Showing what was last loaded."))
-        TextButton(onClick = {
-            scope.launch { state.refreshAndNotify() }
-            state.invokeCallbacks()
-        }) { Text(translate("Try again")) }
+fun ProgrammeDetail(
+    programmeInfo: Suggestion,
+    scorer: ScoreCalculator,
+    onBack: () -> Unit,
+    onJoined: (String) -> Unit,
+    saved: (String, String) -> Unit,
+    vm: AuthViewModel,
+    inline: Boolean,
+) {
+    val nudge = programmeInfo
+    val content: @Composable ColumnScope.() -> Unit = {
+        Text(nudge.text)
+        Row {
+            // A suggestion with no target, such as praise, only has "Not now".
+            if (nudge.target.isNotEmpty()) TextButton(onClick = {
+                scorer.entry(nudge.id).put("acted", scorer.entry(nudge.id).optInt("acted") + 1)
+                vm.appPrefs.putSecureString("coach", scorer.stats.toString())
+                saved(nudge.id, "acted")
+                when (nudge.target) {
+                    "add" -> onBack()
+                    "care_team" -> onJoined("chat?tab=1")
+                    else -> onJoined(nudge.target)
+                }
+            }) { Text(nudge.action) }
+            TextButton(onClick = {
+                scorer.entry(nudge.id).put("rest_until", LocalDate.now().plusDays(7).toString())
+                vm.appPrefs.putSecureString("coach", scorer.stats.toString())
+                saved(nudge.id, "rest_until")
+            }) { Text(translate("Not now")) }
+        }
     }
+    if (inline) Column(content = content) else selectableCard(content = content)
 }
+
+/** The coach's record of one suggestion, made when there is none yet. */
+private fun ScoreCalculator.entry(id: String): JSONObject =
+    stats.optJSONObject(id) ?: JSONObject().also { stats.put(id, it) }
 
 @Composable
 fun HomeNotice() = infoMessage(translate("If you feel unwell, contact your health worker or clinic. In an emergency, go to the nearest health facility."))

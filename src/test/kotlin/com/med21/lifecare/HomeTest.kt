@@ -3,6 +3,7 @@ package com.med21.lifecare
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -14,12 +15,13 @@ import app.api.ShortcutHelper
 import app.ui4.ReadyState
 import java.time.LocalDate
 import java.time.OffsetDateTime
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Home's rules: what counts as today's reading, where a Today item leads, and today's habits. */
+/** Home's rules: what counts as today's reading, where a Today item leads, today's habits, the coach's rest. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppHarness() {
@@ -63,5 +65,18 @@ class HomeTest : AppHarness() {
         waitForIdle()
         val wellness = activity.viewModel.wellness
         assertEquals(setOf("water"), wellness.readDateMap(wellness.loadData(), "habits")[LocalDate.now()])
+    }
+
+    @Test
+    fun notNowRestsTheCoachsSuggestionForAWeek() = runComposeUiTest {
+        val activity = home()
+        val habit = "Tick one small healthy habit today, such as drinking water or a short walk. Small steps count."
+        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText(habit).fetchSemanticsNodes().isNotEmpty() }
+        // The habit suggestion ranks below a reading one, so its "Not now" is the last.
+        onAllNodesWithText("Not now").onLast().performScrollTo().performClick()
+        waitForIdle()
+        onNodeWithText(habit).assertDoesNotExist()
+        val coach = JSONObject(activity.viewModel.appPrefs.getSecureString("coach")!!)
+        assertEquals(LocalDate.now().plusDays(7).toString(), coach.getJSONObject("habits_start").getString("rest_until"))
     }
 }
