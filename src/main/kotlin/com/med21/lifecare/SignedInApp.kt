@@ -26,6 +26,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -84,7 +85,7 @@ fun SignedInApp(viewModel: AuthViewModel) {
             }
         }
         for ((route, arguments) in ROUTES) {
-            composable(route, arguments) { entry -> NotInBuild(entry.destination.route.orEmpty()) { navController.popBackStack() } }
+            composable(route, arguments) { entry -> RouteScreen(entry, record, viewModel, navigator) }
         }
     }
 }
@@ -120,6 +121,14 @@ private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
         onAction = navigationHandler(navigator, tab as MutableState<Tab>),
         onNavigate = navigator::navigate,
     )
+}
+
+/** The screen each route opens (jobs.md §2). */
+@Composable
+private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
+    when (val route = entry.destination.route.orEmpty()) {
+        else -> NotInBuild(route) { navigator.navController.popBackStack() }
+    }
 }
 
 /** A screen whose code is not in the build yet (README): its name, and back where it has a way back. */
