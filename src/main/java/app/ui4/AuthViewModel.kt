@@ -200,8 +200,12 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The app language ("en" or "sw"), kept for the next start and applied at once. */
     fun changeLanguage(code: String) {
-        appPrefs.prefs.edit().putString("language", code).apply(); Translations.englishTranslations.value = code
+        // The code's own body for the two languages is SettingsActions kinds 7 (English) and 8 (Kiswahili).
+        SettingsActions(this, if (code == "en") 7 else 8).invoke()
     }
+
+    /** Signing out from the Me tab: the server revokes the session, then this phone forgets it. */
+    fun signOut() = runTask { AuthApiClient.logout(); logout() }
 
     /** From the fingerprint prompt at unlock: the password is typed instead. */
     fun usePassword() {

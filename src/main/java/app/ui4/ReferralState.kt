@@ -3,6 +3,7 @@ package app.ui4
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.api.OutboxSync
 import app.api.CoachInput
+import app.api.CurrentUser
 import app.api.ConsentState
 import app.api.FollowUp
 import app.api.Patient
@@ -22,7 +23,7 @@ class ReferralState(
     reminderState: ActionState<List<FollowUp>>,
     syncState: ActionState<List<Referral>>,
     retryState: ActionState<Map<String, ConsentState>>,
-    dismissState: ActionState<*>,
+    avatarState: ActionState<CurrentUser>,
     pending: SnapshotStateList<PendingReading>,
     cancelState: ActionState<*>,
     confirmState: ActionState<*>
@@ -32,7 +33,7 @@ class ReferralState(
     val reminderState: ActionState<List<FollowUp>>
     val syncState: ActionState<List<Referral>>
     val consents: ActionState<Map<String, ConsentState>>
-    val dismissState: ActionState<*>
+    val avatarState: ActionState<CurrentUser>
     val pendingItems: SnapshotStateList<PendingReading>
     val cancelState: ActionState<*>
     val confirmState: ActionState<*>
@@ -43,7 +44,7 @@ class ReferralState(
         this.reminderState = reminderState
         this.syncState = syncState
         this.consents = retryState
-        this.dismissState = dismissState
+        this.avatarState = avatarState
         this.pendingItems = pending
         this.cancelState = cancelState
         this.confirmState = confirmState
@@ -101,7 +102,7 @@ class ReferralState(
         (reminderState.action as () -> Unit).invoke()
         (syncState.action as () -> Unit).invoke()
         (consents.action as () -> Unit).invoke()
-        (dismissState.action as () -> Unit).invoke()
+        (avatarState.action as () -> Unit).invoke()
         (cancelState.action as () -> Unit).invoke()
     }
 

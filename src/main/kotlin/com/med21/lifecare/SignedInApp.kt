@@ -9,6 +9,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.api.ApiService
 import app.api.AuthApiClient
 import app.ui.ActionState
+import app.ui4.AccountScreen
 import app.ui4.HomeContent
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
@@ -79,6 +80,8 @@ fun SignedInApp(viewModel: AuthViewModel) {
                 Box(Modifier.padding(padding)) {
                     when (val shown = tab.value as Tab) {
                         Tab.Home -> Home(record, viewModel, navigator, tab)
+                        Tab.Me -> if (record != null) AccountScreen(record, viewModel, navigator::navigate)
+                            else NotInBuild(Translations2.translate(shown.label), null)
                         else -> NotInBuild(Translations2.translate(shown.label), null)
                     }
                 }

@@ -1,0 +1,48 @@
+package com.med21.lifecare
+
+import androidx.activity.compose.ComposeHost
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.v2.runComposeUiTest
+import app.api.ShortcutHelper
+import app.ui4.ReadyState
+import app.ui4.SignedOut
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The Me tab and the screens it opens: details, health profile, consent, settings. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest : AppHarness() {
+
+    private fun ComposeUiTest.me(): MainActivity {
+        val activity = restartSignedIn("amina.patient", "Amina-2024!", unlockSetUp = true)
+        activity.viewModel.appPrefs.prefs.edit().putBoolean("onboarded:amina.patient", true).apply()
+        ShortcutHelper.pendingRoute.value = null
+        setContent { ComposeHost.content(activity)() }
+        idle { activity.viewModel.screenState.value is ReadyState }
+        onNodeWithText("Me").performClick()
+        waitFor("My details")
+        return activity
+    }
+
+    private fun ComposeUiTest.waitFor(text: String) =
+        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun ComposeUiTest.open(text: String) = onNodeWithText(text).performScrollTo().performClick()
+
+    @Test
+    fun signingOutFromMeAsksFirst() = runComposeUiTest {
+        val activity = me()
+        waitFor("MED21 member · M21-000501")
+        open("Sign out")
+        onAllNodesWithText("Sign out").onLast().performClick()
+        idle { activity.viewModel.screenState.value == SignedOut }
+    }
+}
