@@ -10,6 +10,8 @@ import app.api.ApiService
 import app.api.AuthApiClient
 import app.ui.ActionState
 import app.ui4.AccountScreen
+import app.ui4.ConsentScreen
+import app.ui4.SettingsScreen
 import app.ui4.HomeContent
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
@@ -129,7 +131,10 @@ private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
 /** The screen each route opens (jobs.md §2). */
 @Composable
 private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
+    val back: () -> Unit = { navigator.navController.popBackStack() }
     when (val route = entry.destination.route.orEmpty()) {
+        "settings" -> SettingsScreen(viewModel, back)
+        "consent" -> if (record != null) ConsentScreen(record, viewModel.currentUser?.patientId.orEmpty(), back) else NotInBuild(route, back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }

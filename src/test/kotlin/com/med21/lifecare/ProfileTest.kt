@@ -12,6 +12,10 @@ import androidx.compose.ui.test.v2.runComposeUiTest
 import app.api.ShortcutHelper
 import app.ui4.ReadyState
 import app.ui4.SignedOut
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.test.isToggleable
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,5 +48,36 @@ class ProfileTest : AppHarness() {
         open("Sign out")
         onAllNodesWithText("Sign out").onLast().performClick()
         idle { activity.viewModel.screenState.value == SignedOut }
+    }
+
+    @Test
+    fun settingsChangeThemeTextSizeAndLanguage() = runComposeUiTest {
+        val activity = me()
+        open("Settings")
+        open("Dark")
+        open("Large")
+        open("Kiswahili")
+        waitForIdle()
+        val prefs = activity.viewModel.appPrefs.prefs
+        assertEquals("dark", prefs.getString("theme", null))
+        assertEquals(1.15f, activity.viewModel.textScaleState.value)
+        assertEquals("sw", prefs.getString("language", null))
+    }
+
+    @Test
+    fun consentIsReadGivenAndWithdrawn() = runComposeUiTest {
+        me()
+        open("Consent choices")
+        waitFor("Research")
+        // The research purpose's card: its document, then the switch.
+        onAllNodesWithText("Read more")[3].performScrollTo().performClick()
+        waitFor("Close")
+        onNodeWithText("Close").performClick()
+        onAllNodes(isToggleable())[3].performScrollTo().performClick()
+        waitUntil(timeoutMillis = 15_000) { onAllNodes(isToggleable())[3].fetchSemanticsNode().config[SemanticsProperties.ToggleableState] == ToggleableState.On }
+        onAllNodes(isToggleable())[3].performClick()
+        waitFor("Withdraw consent?")
+        onNodeWithText("Withdraw").performClick()
+        waitUntil(timeoutMillis = 15_000) { onAllNodes(isToggleable())[3].fetchSemanticsNode().config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
     }
 }

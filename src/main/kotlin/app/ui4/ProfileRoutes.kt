@@ -1,0 +1,46 @@
+package app.ui4
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.api.Translations2.translate
+
+// The screens the Me tab's routes open (SignedInApp.RouteScreen): each puts the code's own parts
+// under a title with a way back.
+
+/** A route's frame: back, the title, and the content scrolling under it. */
+@Composable
+fun RouteFrame(title: String, onBack: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+    Column(
+        Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        TextButton(onClick = onBack) { Text(translate("Back")) }
+        Text(translate(title), style = MaterialTheme.typography.headlineSmall)
+        content()
+    }
+}
+
+/** Settings (J36): theme and text size, language, and about the app. */
+@Composable
+fun SettingsScreen(viewModel: AuthViewModel, onBack: () -> Unit) = RouteFrame("Settings", onBack) {
+    selectableCard(translate("Appearance"), displaySectionContent(viewModel))
+    selectableCard(translate("Language"), languageSectionContent(viewModel))
+    selectableCard(translate("About"), aboutSectionContent(viewModel))
+}
+
+/** Consent choices (J29): each purpose's text, and giving or withdrawing it; the record reloads after a change. */
+@Composable
+fun ConsentScreen(state: ReferralState, patientId: String, onBack: () -> Unit) = RouteFrame("Consent choices", onBack) {
+    showConsentScreen(patientId, state.consents.data, state.consents.error, state.consents.action)
+}
