@@ -1,5 +1,6 @@
 package app.ui4
 
+import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -19,14 +20,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.api.Referral
-import app.ui.MultiCaseLambda
+import app.ui.CopyTextAction
 
 /**
  * Card content for the medId: a label, the number, an optional secondary line, a hint text, then
  * copy and share buttons.
  */
-internal class UniqueNumberScreen(val contentColor: Color, val medId: String, val secondaryText: String?, val referralRecord: Referral, val context: Context, val selectedState: MutableState<Boolean>) : @Composable () -> Unit {
+internal class UniqueNumberScreen(val contentColor: Color, val medId: String, val secondaryText: String?, val referralRecord: ClipboardManager, val context: Context, val selectedState: MutableState<Boolean>) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
@@ -52,7 +52,7 @@ internal class UniqueNumberScreen(val contentColor: Color, val medId: String, va
             Row(modifier = rowModifier, horizontalArrangement = rowArrangement, verticalAlignment = Alignment.CenterVertically) {
                 // Rebuilt only when referralRecord or medId changes. selectedState is not a key,
                 // so the action keeps the first state passed until a key changes.
-                val copyAction = remember(referralRecord, medId) { MultiCaseLambda(referralRecord, medId, selectedState, 11) }
+                val copyAction = remember(referralRecord, medId) { CopyTextAction(referralRecord, medId, selectedState) }
                 Button(onClick = copyAction, content = StateContent(selectedState, 6))
                 // Rebuilt when medId or context changes, so sharing always sends the number
                 // currently shown.

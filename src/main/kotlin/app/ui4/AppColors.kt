@@ -9,3 +9,7 @@ object AppColors {
 
 /** The colour of the line drawn on the welcome screen. */
 val AccentColor = Color(0xFF00897B)
+
+/** The member ID card's gradient (UniqueNumberScreen). */
+val GradientStart = Color(0xFF00695C)
+val GradientEnd = Color(0xFF26A69A)

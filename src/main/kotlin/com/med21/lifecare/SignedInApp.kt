@@ -11,6 +11,7 @@ import app.api.AuthApiClient
 import app.ui.ActionState
 import app.ui4.AccountScreen
 import app.ui4.ConsentScreen
+import app.ui4.DetailsScreen
 import app.ui4.SettingsScreen
 import app.ui4.HomeContent
 import app.ui4.ReferralState
@@ -134,6 +135,7 @@ private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewMo
     val back: () -> Unit = { navigator.navController.popBackStack() }
     when (val route = entry.destination.route.orEmpty()) {
         "settings" -> SettingsScreen(viewModel, back)
+        "details" -> if (record != null) DetailsScreen(record, navigator::navigate, back) else NotInBuild(route, back)
         "consent" -> if (record != null) ConsentScreen(record, viewModel.currentUser?.patientId.orEmpty(), back) else NotInBuild(route, back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }

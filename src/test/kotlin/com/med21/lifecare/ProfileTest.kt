@@ -16,6 +16,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.isToggleable
 import org.junit.Assert.assertEquals
+import android.content.ClipboardManager
+import android.content.Intent
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,5 +85,33 @@ class ProfileTest : AppHarness() {
         waitFor("Withdraw consent?")
         onNodeWithText("Withdraw").performClick()
         waitUntil(timeoutMillis = 15_000) { onAllNodes(isToggleable())[3].fetchSemanticsNode().config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
+    }
+
+    @Test
+    fun theMemberIdIsCopiedAndShared() = runComposeUiTest {
+        val activity = me()
+        open("My details")
+        waitFor("M21-000501")
+        onNodeWithText("Kiambu").assertExists()
+        open("Copy")
+        waitFor("Copied")
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals("M21-000501", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
+        open("Share")
+        val chooser = shadowOf(activity.application).nextStartedActivity
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("M21-000501", sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aWrongRecordIsReportedOnceItSaysWhat() = runComposeUiTest {
+        me()
+        open("My details")
+        open("Tell my clinic")
+        // Nothing typed: nothing to send.
+        onNodeWithText("Send").performScrollTo().assertIsNotEnabled()
+        onNode(hasSetTextAction()).performTextReplacement("My village is Kiganjo, not Githunguri.")
+        open("Send")
+        waitFor("Thanks. Your clinic will check your message.")
     }
 }
