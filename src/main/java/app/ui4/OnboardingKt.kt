@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  */
 private val pages: List<Slide> = listOf(
     Slide(
-        icon = r4.a_2.x(),
+        icon = PlaceholderIcon,
         title = "Know your blood pressure",
         text = "See every reading your health worker records, and add your own readings from home.",
     ),
@@ -60,7 +60,7 @@ private val pages: List<Slide> = listOf(
         text = "Your follow-ups and referrals in one place, so you never miss a visit.",
     ),
     Slide(
-        icon = r0.p_2.s(),
+        icon = PlaceholderIcon,
         title = "Your data is protected",
         text = "Your health information is locked with your own PIN. You decide what it may be used for.",
     ),

@@ -28,6 +28,7 @@ import app.ui4.AuthViewModel
 import app.ui4.ForgotPassword
 import app.ui4.NeedsCode
 import app.ui4.NotPatient
+import app.ui4.OnboardingPager
 import app.ui4.OnboardingState
 import app.ui4.PasswordChange
 import app.ui4.ReadyState
@@ -106,6 +107,12 @@ private fun Screen(viewModel: AuthViewModel) {
 /** Signed out: the server address first when none is kept, otherwise the sign-in form. */
 @Composable
 private fun SignedOutScreen(viewModel: AuthViewModel) {
+    // First run: the welcome slides, once (resetPreferences keeps "welcome_seen" over a sign-out).
+    val welcomed = remember { mutableStateOf(viewModel.appPrefs.prefs.getBoolean("welcome_seen", false)) }
+    if (!welcomed.value) return OnboardingPager {
+        viewModel.appPrefs.prefs.edit().putBoolean("welcome_seen", true).apply()
+        welcomed.value = true
+    }
     val kept = viewModel.appPrefs.prefs.getString("server_url", null)
     val editing = remember { mutableStateOf(kept == null) }
     val scope = rememberCoroutineScope()

@@ -32,7 +32,9 @@ abstract class AppHarness {
     @After
     fun stopServer() = server.stop()
 
-    protected fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    // The welcome slides of a first run are passed, as a phone that has run the app before.
+    protected fun launch(welcomed: Boolean = true): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .also { it.viewModel.appPrefs.prefs.edit().putBoolean("welcome_seen", welcomed).apply() }
 
     /** Signs in once, then the process ends (the tokens in memory are gone) and the app starts again. */
     protected fun restartSignedIn(username: String, password: String, unlockSetUp: Boolean = false): MainActivity {

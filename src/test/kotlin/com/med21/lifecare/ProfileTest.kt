@@ -114,4 +114,18 @@ class ProfileTest : AppHarness() {
         open("Send")
         waitFor("Thanks. Your clinic will check your message.")
     }
+
+    @Test
+    fun aFirstRunShowsTheWelcomeSlidesOnce() = runComposeUiTest {
+        val activity = launch(welcomed = false)
+        setContent { ComposeHost.content(activity)() }
+        waitFor("Know your blood pressure")
+        onNodeWithText("Next").performClick()
+        waitFor("Stay in touch with your care")
+        onNodeWithText("Next").performClick()
+        waitFor("Get started")
+        onNodeWithText("Get started").performClick()
+        waitFor("Connect")
+        assertEquals(true, activity.viewModel.appPrefs.prefs.getBoolean("welcome_seen", false))
+    }
 }
