@@ -2,7 +2,8 @@
 // activity's content on a headless phone-sized screen, runs the actions of a script file and prints
 // what the screen shows after each one. Run it with the README's start command.
 //
-// Script lines (blank lines and lines starting with # are skipped; ${server} is the server's address):
+// Script lines (blank lines and lines starting with # are skipped; ${server} is the server's address,
+// ${code} the code in the latest e-mail or text the server sent, as the person reads it there):
 //   tap <text>                 click the node showing <text>
 //   type <label> = <text>      replace the text of the field labelled <label>
 //   back                       the phone's back button
@@ -59,7 +60,7 @@ class Phone {
                 show("start")
                 for (line in script.readLines().map { it.trim() }) {
                     if (line.isEmpty() || line.startsWith("#")) continue
-                    act(line.replace("\${server}", server.baseUrl), activity)
+                    act(line.replace("\${server}", server.baseUrl).replace("\${code}", lastCode(server)), activity)
                     settle()
                     show(line)
                 }
@@ -88,6 +89,10 @@ class Phone {
             else -> error("Unknown action: $line")
         }
     }
+
+    /** The code the server's latest e-mail or text carried ("" when none did). */
+    private fun lastCode(server: Med21Server): String =
+        server.outbox.lastOrNull()?.let { Regex("\\b\\d{6}\\b").find(it.text)?.value }.orEmpty()
 
     /** Lets the app's main-thread work and the composition catch up. */
     private fun ComposeUiTest.settle() {

@@ -12,8 +12,11 @@ interface CredentialManager {
 
     companion object {
         fun create(context: Context): CredentialManager = object : CredentialManager {
-            override suspend fun getCredential(context: Context, request: GetCredentialRequest): GetCredentialResponse =
+            override suspend fun getCredential(context: Context, request: GetCredentialRequest): GetCredentialResponse {
+                // The phone prints what the app asked for, as it does for other requests to the system.
+                println("[phone] Credential Manager asked for " + request.credentialOptions.joinToString { it.type } + ": no account on this phone")
                 throw NoCredentialException("No credentials available")
+            }
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.WeakHashMap
 
 fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @Composable () -> Unit) {
     val activity = this
-    ComposeHost.contents[activity] = { CompositionLocalProvider(LocalContext provides activity) { content() } }
+    ComposeHost.contents[activity] = { CompositionLocalProvider(LocalContext provides activity, LocalActivity provides activity) { content() } }
 }
 
 /** The content each activity set, for the host to compose. */

@@ -8,6 +8,7 @@ import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.NoCredentialException
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.med21.lifecare.BuildConfig
 
 /**
  * Runs the system "Sign in with Google" sheet and returns the Google ID token.
@@ -21,7 +22,7 @@ object GoogleSignInHelper {
      * the user cancels, or sign-in is not available.
      */
    suspend fun getGoogleIdToken(activity: Activity): String {
-    val googleOption = GetSignInWithGoogleOption.Builder("").build()
+    val googleOption = GetSignInWithGoogleOption.Builder(BuildConfig.GOOGLE_SERVER_CLIENT_ID).build()
 
     val request = GetCredentialRequest(listOf(googleOption))
 

@@ -13,17 +13,12 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiService
 import app.api.AuthApiClient
-import app.api.AuthStep
 import app.api.CheckInForm
-import app.api.GoogleCredentialFetcher
-import app.api.NewUserDetails
 import app.api.Patient
 import app.api.QuestionnaireInfo
 import app.common.SwipeAnchorState
 import app.ui4.AuthViewModel
 import app.screens.BadgePoller
-import app.screens.CompleteProfile
-import app.ui4.NeedsCode
 import kotlinx.coroutines.withTimeout
 import org.json.JSONArray
 import org.json.JSONObject
@@ -135,30 +130,7 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
                     JSONObject().put("area", referralId).put("form", form.code).put("answers", body))
                 Unit
             }
-            else -> {
-                val m = second as AuthViewModel
-                val context = third as Activity
-                // Cleared before sign-in starts, so it stays null even if fetching the credential
-                // throws.
-                m.pendingPin.value = null
-                val credential = GoogleCredentialFetcher.instance.getGoogleIdToken(context)
-                when (val result = ApiService.instance.signInWithGoogle(credential)) {
-                    AuthStep.Ok -> {
-                        val userId = AuthApiClient.fetchCurrentUser()
-                        // The id is stored for the session and analytics before the user is handed
-                        // to the view model.
-                        m.sessionStore.setUserId(userId.id)
-                        m.analytics.setUserId(userId.id)
-                        m.onUserLoaded(userId)
-                    }
-                    is app.api.NeedsCode -> m.setScreenState(NeedsCode(result.mfaToken))
-                    is NewUserDetails -> {
-                        // Keeps the credential with the details still needed to finish sign-up
-                        m.pendingMessage.value = credential to result
-                        m.setScreenState(CompleteProfile)
-                    }
-                }
-                Unit
-            }
+            // Sign-in with Google stands apart as GoogleSignInTask.
+            else -> GoogleSignInTask(second, third).invoke()
         }
 }

@@ -1,10 +1,8 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
-import app.api.ApiException
 import app.api.AppUpdateInfo
 import app.api.AuthApiClient
-import app.api.ProgrammeCatalogue
 import app.api.SignUpOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -30,26 +28,8 @@ internal class AccountRegistrationCoroutine(
             1 -> {
                 output.value = withContext(Dispatchers.IO, f1.y1_2(2, null, 1)) as AppUpdateInfo?
             }
-            2 -> {
-                val list = ProgrammeCatalogue.programmes()
-                output.value = list as List<Any>?
-            }
-            else -> {
-                try {
-                    val options = AuthApiClient.fetchRegistrationOptions() as SignUpOptions?
-                    holder!!.value = options
-                } catch (ae: ApiException) {
-                    // A 404 means in-app sign-up is not offered, so a fixed explanation replaces
-                    // the server text; other API errors show their own message, which may be null.
-                    output.value =
-                        if (ae.statusCode == 404)
-                            "Creating an account in the app is not available. Ask your health worker to register you."
-                        else
-                            ae.message
-                } catch (e: Exception) {
-                    output.value = "Something went wrong. Please try again."
-                }
-            }
+            // The sign-up form's loads (its programmes, the registration options) stand apart as SignUpLoad.
+            else -> SignUpLoad(holder, output, caseIndex).invoke(scope)
         }
     }
 }

@@ -9,6 +9,7 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.AuthApiClient
 import app.api.CurrentUser
+import app.api.NewUserDetails
 import app.api.DurationFormat
 import app.api.OutboxSync
 import app.api.ReminderKind
@@ -44,6 +45,11 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     /** A line the sign-in form shows above its fields. */
     val notice = mutableStateOf<String?>(null)
     var lastActiveAt: Long? = null
+    /** A PIN waiting to be confirmed; a Google sign-in clears it. */
+    val pendingPin = mutableStateOf<String?>(null)
+    /** The Google ID token and the details of a Google account the server does not know yet, kept
+     *  for the sign-up form that finishes it. */
+    val pendingPair = mutableStateOf<Pair<String, NewUserDetails>?>(null)
     @JvmField var currentUser: CurrentUser? = null
 
     val isLoading: Boolean get() = loadingState.value
@@ -105,6 +111,11 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     fun showSignUp() {
         errorState.value = null
         screenState.value = SignUpForm
+    }
+
+    fun showActivation() {
+        errorState.value = null
+        screenState.value = Activation
     }
 
     fun refresh() = runTask { onUserLoaded(wellness.user()) }

@@ -234,29 +234,8 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
         val empty = Composer.Empty
         val modifier = Modifier
         when (variant) {
-            0 -> {
-                // The rest of the sign-in form is in SignInFormContent; this Google part stays here until
-                // FinishAction (its SuspendTask) builds.
-                val viewModel = first as AuthViewModel
-                val composer = composerArg as Composer
-                    // The checked text is always blank, so this Google sign-in branch never runs.
-                    if (!"".isBlank()) {
-                        composer.startReplaceGroup(793568810)
-                        val activity = LocalActivity.current as Activity
-                        SharedUi.OrDivider(0, composer)
-                        val busy = viewModel.isBusy()
-                        val googleChanged = composer.changedInstance(activity) or composer.changedInstance(viewModel)
-                        var onGoogle = composer.rememberedValue()
-                        if (googleChanged || onGoogle == empty) {
-                            onGoogle = d2_2(activity, viewModel, 0)
-                            composer.updateRememberedValue(onGoogle)
-                        }
-                        SharedUi.GoogleButton(6, composer, "Continue with Google", onGoogle as Function0<Unit>, busy)
-                    } else {
-                        composer.startReplaceGroup(783971427)
-                    }
-                    composer.endReplaceGroup()
-            }
+            // The sign-in form, its Google button with it, stands apart as SignInFormContent.
+            0 -> Unit
             1 -> {
                 val accountEmail = fourth as String
                 val viewModel = first as AuthViewModel

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import android.app.Activity;
 
-import app.ui.SuspendTask;
+import app.ui.GoogleSignInTask;
 
 /**
- * Launches a SuspendTask on the view model with the activity. Both kinds behave the same.
+ * Launches the Google sign-in task (GoogleSignInTask) on the view model with the activity. Both kinds behave the same.
  */
 public final class FinishAction implements Function0 {
     public final Activity $activity;
@@ -28,7 +28,7 @@ public final class FinishAction implements Function0 {
                 // Without an activity nothing is launched, and the call still returns Unit.
                 if (activity != null) {
                     AuthViewModel vm = this.$vm;
-                    vm.launch(new SuspendTask(vm, activity, null));
+                    vm.runTask(new GoogleSignInTask(vm, activity));
                     break;
                 }
                 break;
@@ -36,7 +36,7 @@ public final class FinishAction implements Function0 {
                 Activity activity2 = this.$activity;
                 if (activity2 != null) {
                     AuthViewModel vm2 = this.$vm;
-                    vm2.launch(new SuspendTask(vm2, activity2, null));
+                    vm2.runTask(new GoogleSignInTask(vm2, activity2));
                     break;
                 }
                 break;

@@ -1,11 +1,11 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
-import app.api.Credentials
+import app.api.NewUserDetails
 
 class RegistrationSubmitAction(
-    val repository: RegistrationViewModel,
-    val credentials: Credentials?,
+    val repository: AuthViewModel,
+    val credentials: NewUserDetails?,
     val givenName: MutableState<String>,
     val familyName: MutableState<String>,
     val birthDate: MutableState<String?>,
@@ -34,7 +34,7 @@ class RegistrationSubmitAction(
         // A null birthDate throws here. Existing credentials send an empty password. The ID type
         // is blanked when the ID number is blank, and a null emailToken becomes "". Only the name,
         // phone and county are trimmed.
-        vm.runTask(SaveSessionAction(this.givenName.value.trim(), this.familyName.value.trim(), this.birthDate.value!!, this.sex.value, this.phone.value.trim(), this.county.value.trim(), this.secondaryAddress.value, if (existing != null) "" else this.password.value, this.programmes.value, this.answers.value, this.email.value, vm, mapOf("middle_name" to this.middleName.value, "ward" to this.ward.value, "village" to this.village.value, "preferred_language" to this.preferredLanguage.value, "id_type" to (if (this.idNumber.value.isBlank()) "" else this.idType.value), "id_number" to this.idNumber.value, "emergency_contact_name" to this.emergencyContactName.value, "emergency_contact_phone" to this.emergencyContactPhone.value, "emergency_contact_relationship" to this.emergencyContactRelationship.value, "email_token" to (this.emailToken.value ?: "")), null))
+        vm.runTask(SaveSessionAction(this.givenName.value.trim(), this.familyName.value.trim(), this.birthDate.value!!, this.sex.value, this.phone.value.trim(), this.county.value.trim(), this.secondaryAddress.value, if (existing != null) "" else this.password.value, this.programmes.value, this.answers.value, this.email.value, vm, mapOf("middle_name" to this.middleName.value, "ward" to this.ward.value, "village" to this.village.value, "preferred_language" to this.preferredLanguage.value, "id_type" to (if (this.idNumber.value.isBlank()) "" else this.idType.value), "id_number" to this.idNumber.value, "emergency_contact_name" to this.emergencyContactName.value, "emergency_contact_phone" to this.emergencyContactPhone.value, "emergency_contact_relationship" to this.emergencyContactRelationship.value, "email_token" to (this.emailToken.value ?: ""))))
     }
 
 }

@@ -1,42 +1,43 @@
 package app.ui4
 
-import api.Profile
-import api.RegisterResult
-import api.Repository
+import app.api.AuthApiClient
+import app.api.CurrentUser
+import app.api.OutboxSync
+import app.api.SignUpResult
 
 class SaveSessionAction(
-    @JvmField val step: String,
-    @JvmField val clientId: String,
-    @JvmField val token: String,
-    @JvmField val email: String,
+    @JvmField val givenName: String,
+    @JvmField val familyName: String,
+    @JvmField val dateOfBirth: String,
+    @JvmField val sex: String,
+    @JvmField val phoneNumber: String,
+    @JvmField val county: String,
+    @JvmField val facilityId: String?,
     @JvmField val password: String,
-    @JvmField val host: String,
-    @JvmField val region: String,
-    @JvmField val path: String,
-    @JvmField val locale: List<String>,
-    @JvmField val tags: Map<String, String>,
-    @JvmField val options: String,
+    @JvmField val programmes: List<String>,
+    @JvmField val screeningAnswers: Map<String, String>,
+    @JvmField val email: String,
     @JvmField val session: AuthViewModel,
-    @JvmField val store: Map<String, String?>
+    @JvmField val extraFields: Map<String, String>
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // The linked value is the first element of the pending pair, or null when none is pending.
         val linked = (session.pendingPair.value as Pair<*, *>?)?.first as String?
-        val e = Repository.registerPatient(
-            step, clientId, token, email, password, host, region, path, locale, tags, options, linked, store
-        ) as RegisterResult
+        val e = AuthApiClient.register(
+            givenName, familyName, dateOfBirth, sex, phoneNumber, county, facilityId, password, programmes, screeningAnswers, email, linked, extraFields
+        ) as SignUpResult
         // Cleared only after registration returns. If registerPatient throws, the pending pair
         // stays set.
         session.pendingPair.value = null
-        session.sessionStore.save(e.account)
+        session.appPrefs.setUser(e.username)
         // An unverified account shows a pending notice. A verified one updates the account store
         // and loads the profile.
-        if (!e.verified) {
-            session.showPending(SignUpPending(e.title, e.message))
+        if (!e.approved) {
+            session.screenState.value = SignUpPending(e.username, e.fullName)
         } else {
-            session.accountStore.update(e.account)
-            val patientAsy = Repository.fetchProfile()
-            session.onProfileLoaded(patientAsy as Profile)
+            OutboxSync(session.appPrefs.prefs).saveLastUsername(e.username)
+            val patientAsy = AuthApiClient.fetchCurrentUser()
+            session.onUserLoaded(patientAsy as CurrentUser)
         }
     }
 }

@@ -2,6 +2,8 @@
 
 package app.ui4
 
+import android.app.Activity
+import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -27,10 +29,11 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
+import com.med21.lifecare.BuildConfig
 
 /**
  * Sign-in form, the content of the sign-in screen's column. It was variant 0 of the R8-merged
- * ComposeContent; it stands apart so that it builds without that class's other screens (README).
+ * ComposeContent, with its Google button; it stands apart so that it builds without that class's other screens (README).
  * The body keeps its own remembered values, so the lambdas it builds are not memoized again.
  */
 @Suppress("UNCHECKED_CAST")
@@ -146,6 +149,23 @@ class SignInFormContent : Function3<Any?, Any?, Any?, Any?> {
                 }
                 val center = Alignment.CenterHorizontally
                 TextButton(onForgot as Function0<Unit>, modifier = with(column) { modifier.align(center) }, content = SharedUi.forgotPasswordText)
+                    // Google sign-in shows only when the build has a Google client id.
+                    if (!BuildConfig.GOOGLE_SERVER_CLIENT_ID.isBlank()) {
+                        composer.startReplaceGroup(793568810)
+                        val activity = LocalActivity.current as Activity
+                        SharedUi.OrDivider()
+                        val busy = viewModel.isLoading
+                        val googleChanged = composer.changedInstance(activity) or composer.changedInstance(viewModel)
+                        var onGoogle = composer.rememberedValue()
+                        if (googleChanged || onGoogle == empty) {
+                            onGoogle = FinishAction(activity, viewModel, 0)
+                            composer.updateRememberedValue(onGoogle)
+                        }
+                        SharedUi.GoogleButton("Continue with Google", onGoogle as Function0<Unit>, busy)
+                    } else {
+                        composer.startReplaceGroup(783971427)
+                    }
+                    composer.endReplaceGroup()
                 HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
                 val bodyStyle = MaterialTheme.typography.titleSmall
                 Text("New to Carebook?", modifier = with(column) { modifier.align(center) }, style = bodyStyle)

@@ -51,6 +51,12 @@ class ApiService(@JvmField val kind: Int) {
         ApiClient.postOnce("/api/v1/auth/password/reset/", JSONObject().put("email", email.trim()))
     }
 
+    /** Sets a new password with the code the reset mail carried; the account then signs in with it. */
+    suspend fun confirmPasswordReset(email: String, code: String, newPassword: String) {
+        val body = JSONObject().put("email", email.trim()).put("code", code.trim()).put("new_password", newPassword)
+        ApiClient.postOnce("/api/v1/auth/password/reset/confirm/", body)
+    }
+
     suspend fun getMfaStatus(): MfaStatus {
         val json = ApiClient.request("GET", "/api/v1/auth/mfa/") as JSONObject
         return MfaStatus(json.optInt("recovery_codes_left"), json.optBoolean("enabled"), json.optBoolean("allowed"))

@@ -26,6 +26,9 @@ data object ForgotPassword : LoginState
 /** The sign-up form. */
 data object SignUpForm : SignUpState
 
+/** Activating an account a clinic registered, with the one-time code of its slip. */
+data object Activation : SignUpState
+
 /** The account must change its temporary password first. */
 data object PasswordChange : ScreenState
 

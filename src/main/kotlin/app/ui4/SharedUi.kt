@@ -1,6 +1,20 @@
 package app.ui4
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Person
@@ -25,6 +39,13 @@ object SharedUi {
     val forgotPasswordText: @Composable RowScope.() -> Unit = { Text("Forgot password?") }
     val signUpText: @Composable RowScope.() -> Unit = { Text("Register: it's free and takes 2 minutes") }
 
+    // The forgot-password step's field and buttons (ScreenParts in the first commit, not in it; the
+    // button texts are app/ui/AuthFlowContent.kt ids 7 and 8).
+    val resetEmailLabel: @Composable () -> Unit = { Text("Email") }
+    val resetEmailIcon: @Composable () -> Unit = { Icon(Icons.Filled.Email, null) }
+    val resetSentActionLabel: @Composable RowScope.() -> Unit = { Text("Send it again") }
+    val backToSignInLabel: @Composable RowScope.() -> Unit = { Text("Back to sign in") }
+
     // The sign-in code step's field and cancel button.
     val codeFieldLabel: @Composable () -> Unit = { Text("Code") }
     val codeFieldHint: @Composable () -> Unit = { Icon(Icons.Filled.Sms, null) }
@@ -39,6 +60,26 @@ object SharedUi {
         val shown = visible.value as Boolean
         IconButton(onClick = { visible.value = !shown }) {
             Icon(if (shown) Icons.Filled.VisibilityOff else Icons.Filled.Visibility, if (shown) "Hide password" else "Show password")
+        }
+    }
+
+    /** The line with "or" between the password sign-in and the other ways in. */
+    @Composable
+    fun OrDivider() {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            HorizontalDivider(Modifier.weight(1f))
+            Text(Translations2.translate("or"), style = MaterialTheme.typography.bodySmall)
+            HorizontalDivider(Modifier.weight(1f))
+        }
+    }
+
+    /** The full-width "Continue with Google" button; it waits while a sign-in is running. */
+    @Composable
+    fun GoogleButton(text: String, onClick: () -> Unit, busy: Boolean) {
+        OutlinedButton(onClick = onClick, enabled = !busy, modifier = Modifier.fillMaxWidth().height(52.dp)) {
+            Icon(Icons.Filled.AccountCircle, null)
+            Spacer(Modifier.width(8.dp))
+            Text(text)
         }
     }
 }

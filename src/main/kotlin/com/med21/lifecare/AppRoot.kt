@@ -22,10 +22,13 @@ import androidx.compose.ui.platform.LocalContext
 import app.api.ApiClient
 import app.ui.UnlockSetupContent
 import app.ui.compose.SignInCodeContent
+import app.ui4.Activation
+import app.ui4.ActivationScreen
 import app.ui4.AuthLayout
 import app.ui4.AuthScreenContent2
 import app.ui4.AuthViewModel
 import app.ui4.ForgotPassword
+import app.ui4.ForgotPasswordScreen
 import app.ui4.NeedsCode
 import app.ui4.NotPatient
 import app.ui4.OnboardingState
@@ -35,6 +38,9 @@ import app.ui4.ServerConnectAction
 import app.ui4.SettingsActions
 import app.ui4.SignInFormContent
 import app.ui4.SignUpForm
+import app.ui4.SignUpPending
+import app.ui4.SignUpPendingScreen
+import app.ui4.SignUpScreen
 import app.ui4.SignedOut
 import app.ui4.StartupState
 import app.ui4.TemporaryPasswordContent
@@ -92,13 +98,15 @@ private fun Screen(viewModel: AuthViewModel) {
         is NotPatient -> AuthLayout(signedInIntroContent(viewModel))
         // Finishing the steps marks this username onboarded (AuthViewModel.markComplete) and moves on.
         is OnboardingState -> showOnboardingSteps(viewModel, state.me)
+        // The sign-in form's other ways in: a forgotten password, signing up (under review until the
+        // clinic approves it) and activating an account a clinic registered.
+        ForgotPassword -> ForgotPasswordScreen(viewModel)
+        SignUpForm -> SignUpScreen(viewModel)
+        is SignUpPending -> SignUpPendingScreen(viewModel, state)
+        Activation -> ActivationScreen(viewModel)
         // The code of the other screens is not in the build yet (README); the state is named.
         else -> AuthLayout {
             Text("${state::class.simpleName}: this screen is not in the build yet.")
-            // The sign-in form's other steps lead back to it, as their screens do.
-            if (state == ForgotPassword || state == SignUpForm) {
-                TextButton(onClick = viewModel::showSignIn) { Text("Back to sign in") }
-            }
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runComposeUiTest
 import app.api.ApiClient
@@ -97,7 +98,7 @@ class SignInTest : AppHarness() {
         onNodeWithText("Back to sign in").performClick()
         onNodeWithText("Register: it's free and takes 2 minutes").performClick()
         assertEquals(SignUpForm, activity.viewModel.screenState.value)
-        onNodeWithText("Back to sign in").performClick()
+        onNodeWithText("I already have an account").performScrollTo().performClick()
         onNodeWithText("Sign in").assertExists()
     }
 }
