@@ -294,72 +294,8 @@ class TextButtonContent(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 }
                 Unit
             }
-            21 -> {
-                scope as RowScope
-                val composer = composerArg as Composer
-                val changed = changedArg as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text("Send me a code to confirm my email")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-            22 -> {
-                scope as RowScope
-                val composer = composerArg as Composer
-                val changed = changedArg as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text("Confirm")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-            23 -> {
-                scope as RowScope
-                val composer = composerArg as Composer
-                val changed = changedArg as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text("Send a new code")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-            24 -> {
-                scope as RowScope
-                val composer = composerArg as Composer
-                val changed = changedArg as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text("Back")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-            25 -> {
-                scope as RowScope
-                val composer = composerArg as Composer
-                val changed = changedArg as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text("I already have an account")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-            26 -> {
-                scope as RowScope
-                val composer = composerArg as Composer
-                val changed = changedArg as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text("Back to sign in")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
+            // The sign-up form's buttons stand apart as SignUpButtonContent.
+            21, 22, 23, 24, 25, 26 -> SignUpButtonContent(index).invoke(scope, composerArg, changedArg)
             27 -> {
                 scope as RowScope
                 val composer = composerArg as Composer

@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
  * The screens the sign-in form leads to: the forgotten password (J11), the sign-up form (J7, with the
  * e-mail code of J8), activation with the code of a clinic's slip (J9) and a sign-up under review.
  * The first commit holds their parts (ForgotPasswordContent, SignUpChoicesContent, SignUpLoad,
- * RegistrationSubmitAction, ActivationContent; the field labels of FormFieldContent and the button
- * texts of TextButtonContent ids 21 to 26, both in compiled form that cannot build) but not the
+ * RegistrationSubmitAction, SignUpButtonContent, ActivationContent; the field labels are those of
+ * FormFieldContent, Java in compiled form that cannot build) but not the
  * screens that lay out the sign-up form and the reset code; these are written from those parts.
  */
 
@@ -158,7 +158,7 @@ fun SignUpScreen(viewModel: AuthViewModel) {
             if (reason != null) {
                 // Sign-up is not offered here (or the options could not load): only the way back.
                 infoMessage(reason)
-                TextButton(onClick = viewModel::showSignIn) { Text("Back to sign in") }
+                TextButton(onClick = viewModel::showSignIn) { SignUpButtonContent(26)(this, currentComposer, 0) }
             } else {
             TextField("First name", givenName, errors["given_name"])
             TextField("Last name", familyName, errors["family_name"])
@@ -222,7 +222,7 @@ fun SignUpScreen(viewModel: AuthViewModel) {
                 loading = viewModel.isLoading,
             )
             TextButton(onClick = viewModel::showActivation) { Text("Activation code") }
-            TextButton(onClick = { viewModel.pendingPair.value = null; viewModel.showSignIn() }) { Text("I already have an account") }
+            TextButton(onClick = { viewModel.pendingPair.value = null; viewModel.showSignIn() }) { SignUpButtonContent(25)(this, currentComposer, 0) }
             }
         }
     }
@@ -293,14 +293,14 @@ private fun EmailConfirmation(email: MutableState<String>, emailToken: MutableSt
     when {
         email.value.isBlank() -> Unit
         emailToken.value != null -> SuccessMessage("Email confirmed.")
-        !codeSent.value -> TextButton(onClick = sendCode, enabled = !busy.value) { Text("Send me a code to confirm my email") }
+        !codeSent.value -> TextButton(onClick = sendCode, enabled = !busy.value) { SignUpButtonContent(21)(this, currentComposer, 0) }
         else -> {
             TextField("6-digit code from your email", code, fieldErrors(message.value, listOf("code")).first["code"], keyboard = KeyboardType.Number)
             TextButton(
                 onClick = { run { emailToken.value = AuthApiClient.verifyEmailCode(email.value, code.value) } },
                 enabled = code.value.isNotBlank() && !busy.value,
-            ) { Text("Confirm") }
-            TextButton(onClick = sendCode, enabled = !busy.value) { Text("Send a new code") }
+            ) { SignUpButtonContent(22)(this, currentComposer, 0) }
+            TextButton(onClick = sendCode, enabled = !busy.value) { SignUpButtonContent(23)(this, currentComposer, 0) }
         }
     }
     ErrorText(fieldErrors(message.value, listOf("code")).second)
