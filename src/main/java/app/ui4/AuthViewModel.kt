@@ -126,6 +126,8 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun onUserLoaded(user: CurrentUser) {
         currentUser = user
+        // The sign-in form's notice (a reset password) has served once someone is in.
+        notice.value = null
         val nextState = when {
             user.role != "patient" -> NotPatient(user)
             user.mustChangePassword -> PasswordChange
