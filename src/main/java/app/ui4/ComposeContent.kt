@@ -235,7 +235,8 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
         val modifier = Modifier
         when (variant) {
             // The sign-in form, its Google button with it, stands apart as SignInFormContent.
-            0 -> Unit
+            0 -> return SignInFormContent(first as AuthViewModel, second as FocusManager, state, third as MutableState<Any?>, fourth as MutableState<Any?>)
+                .invoke(scopeArg, composerArg, changedArg)
             1 -> {
                 val accountEmail = fourth as String
                 val viewModel = first as AuthViewModel
