@@ -36,9 +36,14 @@ class SignedInAppTest : AppHarness() {
         onNodeWithText("Amina").assertExists()
         onNodeWithText("You haven't added a reading today.").assertExists()
         onNodeWithText("Referral: Kiambu Level 5 Hospital · Received").assertExists()
-        for (tab in listOf("Readings", "Care", "Me")) {
+        // Each tab's screen, by a text of its own.
+        for ((tab, text) in listOf(
+            "Readings" to "Readings: this screen is not in the build yet.",
+            "Care" to "Care: this screen is not in the build yet.",
+            "Me" to "Sign out",
+        )) {
             onNodeWithText(tab).performClick()
-            onNodeWithText("$tab: this screen is not in the build yet.").assertExists()
+            onNodeWithText(text).assertExists()
         }
         onNodeWithText("Home").performClick()
         onNodeWithText("Today for you").assertExists()
