@@ -3,7 +3,7 @@
 // what the screen shows after each one. Run it with the README's start command.
 //
 // Script lines (blank lines and lines starting with # are skipped; ${server} is the server's address):
-//   tap <text>                 click the node showing <text>
+//   tap <text>                 click the node showing <text> (or an icon button described as <text>)
 //   type <label> = <text>      replace the text of the field labelled <label>
 //   back                       the phone's back button
 //   wait <text>                wait until <text> shows (10 s at most)
@@ -21,6 +21,9 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -62,6 +65,8 @@ class Phone {
                     act(line.replace("\${server}", server.baseUrl), activity)
                     settle()
                     show(line)
+                    // What the app handed to the phone (a number to dial ...).
+                    shadowOf(activity).nextStartedActivity?.let { println("  (intent: ${it.action} ${it.data ?: ""})") }
                 }
             }
         } finally {
@@ -74,7 +79,7 @@ class Phone {
         val rest = line.substringAfter(' ', "").trim()
         when (verb) {
             // As a person would, the screen is scrolled to the text before it is tapped.
-            "tap" -> onNodeWithText(rest).apply { runCatching { performScrollTo() } }.performClick()
+            "tap" -> onNode(tappable(rest)).apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
@@ -88,6 +93,14 @@ class Phone {
             else -> error("Unknown action: $line")
         }
     }
+
+    /**
+     * The node showing <text>; else an icon button described as <text>; else the one text that
+     * holds <text> among other characters (a label drawn with spaces before it).
+     */
+    private fun ComposeUiTest.tappable(text: String): SemanticsMatcher =
+        listOf(hasText(text), hasContentDescription(text), hasText(text, substring = true))
+            .firstOrNull { onAllNodes(it).fetchSemanticsNodes().isNotEmpty() } ?: hasText(text)
 
     /** Lets the app's main-thread work and the composition catch up. */
     private fun ComposeUiTest.settle() {
@@ -103,7 +116,8 @@ class Phone {
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { lines.add("[${it.text}]") }
             node.children.forEach(::walk)
         }
-        walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        // A dialog shows in a root of its own, above the screen.
+        onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("--- $action")
         BiometricPrompt.shownInfo?.takeIf { BiometricPrompt.shown != null }?.let { println("  (fingerprint prompt: ${it.title})") }
         lines.forEach { println("  $it") }

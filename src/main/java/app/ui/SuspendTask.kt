@@ -64,16 +64,8 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
                 a_2.a({ state.dragInputs() }, { input -> state.block(input) })
                 Unit
             }
-            2 -> {
-                val appointmentId = first as String
-                val text = second as String
-                val name = third as MutableState<String>
-                ApiClient.post("/api/v1/consultations/appointments/$appointmentId/messages/",
-                    JSONObject().put("body", text))
-                // Cleared only once the post returns, so the text is kept if the request throws.
-                name.value = ""
-                Unit
-            }
+            // Sending a message in a consultation stands apart (README).
+            2 -> ConsultMessageTask(first, second, third).invoke()
             3 -> {
                 val mfaToken = first as String
                 val code = second as String

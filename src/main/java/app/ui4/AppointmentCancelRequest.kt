@@ -15,12 +15,8 @@ class AppointmentCancelRequest(
      */
     override suspend fun invoke(): Any? {
         return when (kind) {
-            0 -> {
-                // POST /api/v1/consultations/appointments/<id>/cancel/ — 取消预约
-                ApiClient.request("POST", "/api/v1/consultations/appointments/$appointmentId/cancel/", JSONObject())
-                Unit
-            }
-            1 -> AuthApiClient.fetchMessages(appointmentId)
+            // Cancelling a consultation and reading its messages stand apart (README).
+            0, 1 -> ConsultationRequest(appointmentId, kind).invoke()
             2 -> ApiRepository.prescriptions.fetchPrescriptions(appointmentId)
             3 -> {
                 // With a null id this returns an empty map without calling the API; a null reply

@@ -87,74 +87,8 @@ class BookingFormSections : (Composer, Int) -> kotlin.Unit {
         val flags = updateChangedFlags(1772593)
         BookingScreens.editableFields(label, onLabelChange, secondText, onSecondTextChange, thirdText, onThirdTextChange, extraText, composer, flags)
       }
-      1 -> {
-        val scope = vm as BookingViewModel
-        val noteState = content as MutableState<Any?>
-        val savingState = saving as MutableState<Boolean>
-        val questionnaireState = questionnaire as MutableState<QuestionnaireInfo?>
-        val answersState = answers as MutableState<Map<String, String>>
-        val statusState = status as MutableState<*>
-        if (composer.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
-          val alignment = Alignment.Bottom
-          val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(8.dp), alignment)
-          val keyHashLong = composer.compositeKeyHashCode
-          // Folds the 64-bit key into an Int by xor of its two halves: 0x0000000100000002 gives 3.
-          val keyHash = (keyHashLong xor (keyHashLong ushr 32)).toInt()
-          val locals = composer.currentCompositionLocalMap
-          val modifier = Modifier
-          val materialized = composer.materialize(modifier)
-          val factory = ComposeUiNode.Constructor
-          // emit the row layout node
-          composer.startReusableNode()
-          if (composer.inserting) {
-            composer.createNode(factory)
-          } else {
-            composer.useNode()
-          }
-          Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-          Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-          val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-          if (composer.inserting || composer.rememberedValue() != keyHash) {
-            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
-          }
-          Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-          val value = noteState.value as String
-          val shape = MaterialTheme.shapes.small
-          // inlined weight validation
-          if (!(1.0f > 0.0)) {
-            throwIllegalArgumentException("invalid weight; must be greater than zero")
-          }
-          val element = LayoutWeightElement(1.0f, true)
-          // The callback is created only when onChange equals empty. It caps the note at 2000
-          // characters through case 3 of TextInputCallback.
-          var onChange = composer.rememberedValue()
-          val empty = Composer.Empty
-          if (onChange == empty) {
-            onChange = TextInputCallback(noteState, 3)
-            composer.updateRememberedValue(onChange)
-          }
-          OutlinedTextField(value, onChange as (Any?) -> Unit, modifier = element, placeholder = BookingScreens.noteFieldLabel,
-            maxLines = 4, shape = shape)
-          // Send is enabled only for a non-blank note and while no save is running.
-          val enabled = !(noteState.value as String).isBlank() && !savingState.value
-          val buttonModifier = modifier.size(52.dp)
-          val scopeChanged = composer.changedInstance(scope)
-          val labelText = label
-          val changedAny = scopeChanged or composer.changed(labelText)
-          var onClick = composer.rememberedValue()
-          // The send action is rebuilt when scope or label changes, so it does not keep an old
-          // view model or label.
-          if (changedAny || onClick == empty) {
-            val action = SubmitTextAction(scope, noteState, savingState, labelText, questionnaireState, answersState, statusState)
-            composer.updateRememberedValue(action)
-            onClick = action
-          }
-          FilledIconButton(onClick as () -> Unit, modifier = buttonModifier, enabled = enabled, content = BookingScreens.sendButtonLabel)
-          composer.endNode()
-        } else {
-          composer.skipToGroupEnd()
-        }
-      }
+      // The message row of a consultation stands apart (README).
+      1 -> ConsultMessageInput(vm, label, content, saving, questionnaire, answers, status).invoke(composer, `$changed`)
       else -> {
         val scope = vm as BookingViewModel
         val onSaved = content as () -> Unit

@@ -1,10 +1,15 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui4
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Call
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -13,6 +18,7 @@ import androidx.compose.ui.unit.dp
 /** Content of the text buttons, the section card and the call buttons; [variant] picks which one is drawn. */
 class CallButtonContent(@JvmField val text: String?, @JvmField val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composerObject: Any?, changedObject: Any?): Any? {
+        composed(composerObject, changedObject) {
         val composer = composerObject as Composer
         val changed = changedObject as Int
         when (variant) {
@@ -21,7 +27,7 @@ class CallButtonContent(@JvmField val text: String?, @JvmField val variant: Int)
                 // bit 4 is set and bit 0 is clear. For example, changed = 16 gives false and
                 // changed = 17 gives true.
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text(text)
+                    Text(text.orEmpty())
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -32,7 +38,7 @@ class CallButtonContent(@JvmField val text: String?, @JvmField val variant: Int)
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val textStyles = MaterialTheme.typography
                     val titleStyle = textStyles.bodyMedium
-                    Text(text, style = titleStyle)
+                    Text(text.orEmpty(), style = titleStyle)
                     val noteStyle = textStyles.labelSmall
                     Text("Drafted by AI and accepted by a doctor. Ask your health worker what it means for you.",
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -43,7 +49,7 @@ class CallButtonContent(@JvmField val text: String?, @JvmField val variant: Int)
             }
             4 -> {
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Icon(r4.a_2.A(), null, modifier = Modifier.size(18f.dp))
+                    Icon(Icons.Filled.Call, null, modifier = Modifier.size(18f.dp))
                     // The two leading spaces keep the label apart from what q7_2.b draws just
                     // before it.
                     Text("  Call $text", fontWeight = FontWeight.SemiBold)
@@ -53,13 +59,14 @@ class CallButtonContent(@JvmField val text: String?, @JvmField val variant: Int)
             }
             else -> {
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Icon(r4.a_2.A(), null, modifier = Modifier.size(18f.dp))
+                    Icon(Icons.Filled.Call, null, modifier = Modifier.size(18f.dp))
                     // Unlike variant 4, a null text falls back to "my emergency contact".
                     Text("  Call ${text ?: "my emergency contact"}")
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
+        }
         }
         return Unit
     }

@@ -25,14 +25,14 @@ public final class ClickAction implements Function0
         // throws.
         switch (mode) {
             default: {
-                String consultationId = holder.consultationId;
+                String consultationId = holder.getId();
                 // The callback receives the id as-is, including when it is null.
                 callback.invoke(consultationId);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Function1 function1 = this.callback;
-                String consultationId = this.holder.consultationId;
+                String consultationId = this.holder.getId();
                 function1.invoke(consultationId);
                 return Unit.INSTANCE;
             }

@@ -38,11 +38,11 @@ fun ColumnScope.ConsultationBookingSection(
     title: String,
     step: Int,
     scope: CoroutineScope,
-    onSelect: (ZonedDateTime) -> Unit,
+    onSelect: (String) -> Unit,
     headerText: MutableState<String?>,
     availability: MutableState<ConsultOptions?>,
-    contactMethod: MutableState<String>,
-    clinicianId: MutableState<String>,
+    contactMethod: MutableState<String?>,
+    clinicianId: MutableState<String?>,
     freeTimes: MutableState<List<ZonedDateTime>?>,
     selectedDate: MutableState<LocalDate?>,
     selectedSlot: MutableState<ZonedDateTime?>,
@@ -50,12 +50,12 @@ fun ColumnScope.ConsultationBookingSection(
     busy: MutableState<Boolean>
 ) {
     Text(title, style = MaterialTheme.typography.headlineSmall)
-    messageText(headerText.value)
+    ErrorText(headerText.value)
     // The disabled early return and every step branch all yield Unit, so the loading indicator
     // after the elvis shows only while availability is null.
     availability.value?.let { options ->
-        val kinds: List<ConsultKind> = options.kinds
-        val clinicians: List<Clinician> = options.clinicians
+        val kinds: List<ConsultKind> = options.kinds as List<ConsultKind>
+        val clinicians: List<Clinician> = options.clinicians as List<Clinician>
         // When booking is disabled, every step is hidden, whatever step is.
         if (!options.enabled) {
             infoMessage("Booking consultations is not available right now.")
@@ -160,7 +160,7 @@ fun ColumnScope.ConsultationBookingSection(
                     )
                 }
                 // busy drives the button's loading state.
-                actionButton(
+                ActionButton(
                     "Book consultation",
                     {
                         bookConsultation(

@@ -180,6 +180,8 @@ fun HomeContent(
         AnimatedSection(index++) { ProgrammeServicesCard(onNavigate) }
         AnimatedSection(index++) { ReadingHistoryLink(onAction) }
         AnimatedSection(index++) { ProviderInbox(onAction, nextFu, openRef) }
+        // The "Talk to a doctor" card (ScreenLambdas kind 8 in the compiled form) opens the consultations.
+        AnimatedSection(index++) { BookingScreens.showIconButton(remember(onNavigate) { NavigateAction(onNavigate, 17) as () -> Unit }) }
 
         if (othersNoCare.isNotEmpty()) {
             AnimatedSection(index++) { ProgrammeList(othersNoCare, onNavigate) }

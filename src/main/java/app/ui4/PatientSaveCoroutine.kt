@@ -12,44 +12,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import org.json.JSONObject
 
-/**
- * Runs one booking and hands the consultation id to [onBooked]. On failure the error is shown,
- * the date is cleared and the time is set again, so the pickers refresh.
- */
-internal suspend fun bookAndReport(
-    selectedDate: androidx.compose.runtime.MutableState<ZonedDateTime?>,
-    selectedTime: androidx.compose.runtime.MutableState<String?>,
-    reason: androidx.compose.runtime.MutableState<String>,
-    clinicianId: androidx.compose.runtime.MutableState<String?>,
-    onBooked: (String) -> Unit,
-    error: androidx.compose.runtime.MutableState<String?>,
-    busy: androidx.compose.runtime.MutableState<Boolean>,
-) {
-    // A missing clinician or date throws at the `!!` below and is handled by the catch like a
-    // failed request.
-    try {
-        onBooked(
-            ApiService.instance.bookAppointment(
-                clinicianId.value!!,
-                selectedDate.value!!,
-                selectedTime.value,
-                reason.value.trim(),
-            ).consultationId
-        )
-    } catch (e: Exception) {
-        error.value = e.message ?: "Couldn't book. Please try again."
-        selectedDate.value = null
-        // Writing null and then the old time back makes the restore a real change, so anything
-        // reading the time sees an update even though the value ends the same.
-        val keepTime = selectedTime.value
-        selectedTime.value = null
-        selectedTime.value = keepTime
-    } finally {
-        // Cleared on success and on failure, so the button never stays disabled.
-        busy.value = false
-    }
-}
-
 /** Runs the task for [item] and [section], puts its text into [result] and reloads for [item];
  *  [busy] is cleared once both have finished. */
 internal suspend fun sendReminderTask(

@@ -8,14 +8,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.api.ConsultMessage
+import screens.ConsultationUi
 
 /** The message text with its formatted time below; colours depend on whether the user sent it. */
 internal fun ConsultMessageContent(message: ConsultMessage): @Composable () -> Unit = {
     Column(Modifier.padding(horizontal = 12.dp, vertical = 8.dp)) {
         // Sent messages use onPrimary and received ones use onSurfaceVariant.
         Text(
-            message.text,
-            color = if (message.isUser) {
+            message.body,
+            color = if (message.mine) {
                 MaterialTheme.colorScheme.onPrimary
             } else {
                 MaterialTheme.colorScheme.onSurfaceVariant
@@ -24,9 +25,9 @@ internal fun ConsultMessageContent(message: ConsultMessage): @Composable () -> U
         // The time uses the same colour as the text at 75% alpha, so it sits back from the
         // message.
         Text(
-            formatTime(message.time),
+            ConsultationUi.formatTime(message.at),
             color = (
-                if (message.isUser) {
+                if (message.mine) {
                     MaterialTheme.colorScheme.onPrimary
                 } else {
                     MaterialTheme.colorScheme.onSurfaceVariant

@@ -1,5 +1,6 @@
 package com.med21.lifecare
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -40,6 +41,9 @@ import app.navigation.Tab
 import app.ui4.AuthLayout
 import app.ui4.AuthViewModel
 import app.ui4.TabBarItems
+import app.ui4.bookingDestination
+import app.ui4.bookingDetailDestination
+import app.ui4.bookingListDestination
 
 /**
  * The signed-in app: the tabs under their bottom bar, and above them the routes the screens open
@@ -125,11 +129,19 @@ private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
 
 /** The screen each route opens (jobs.md §2). */
 @Composable
-private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
+private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
     when (val route = entry.destination.route.orEmpty()) {
+        "doctor" -> Destination(bookingListDestination(navigator.navController), entry)
+        "doctor/book" -> Destination(bookingDestination(navigator.navController), entry)
+        "doctor/view/{id}?booked={booked}" -> Destination(bookingDetailDestination(navigator.navController), entry)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }
+
+/** A route's screen given as the code's destination content. */
+@Composable
+private fun AnimatedContentScope.Destination(content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit, entry: NavBackStackEntry) =
+    content(entry)
 
 /** A screen whose code is not in the build yet (README): its name, and back where it has a way back. */
 @Composable
