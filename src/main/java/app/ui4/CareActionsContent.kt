@@ -50,20 +50,6 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
     }
 
     /**
-     * Used only by variant 24. Its text matches variants 19 and 26.
-     */
-    private fun cancelButtonLabel(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
-        val composer = composerObj as Composer
-        val changed = changedObj as Int
-        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            Text(Translations2.translate("Cancel"))
-        } else {
-            composer.skipToGroupEnd()
-        }
-        return Unit
-    }
-
-    /**
      * Used only by variant 25.
      */
     private fun reportButtonLabel(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
@@ -552,7 +538,8 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 unit
             }
             23 -> sendButtonLabel(scope, composerObj, changedObj)
-            24 -> cancelButtonLabel(scope, composerObj, changedObj)
+            // The label of a consultation's cancel stands apart (README).
+            24 -> CancelButtonLabel().invoke(scope, composerObj, changedObj)
             25 -> reportButtonLabel(scope, composerObj, changedObj)
             26 -> cancelDialogButtonLabel(scope, composerObj, changedObj)
             27 -> messageCareTeamButtonContent(scope, composerObj, changedObj)

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -249,9 +250,9 @@ fun BookingDetailScreen(id: String, booked: Boolean, onBack: () -> Unit, onDone:
                             error.value = e.message ?: "Couldn't cancel. Please try again."
                         }
                     }
-                }) { Text("Cancel consultation") }
+                }, content = CancelButtonLabel() as @Composable RowScope.() -> Unit)
             },
-            dismissButton = { TextButton(onClick = { dialogShown.value = false }) { Text("Keep it") } },
+            dismissButton = { TextButton(onClick = { dialogShown.value = false }, content = ConsultationUi.consultationActionLabel) },
             title = { Text(Translations2.translate("Can't make it?")) },
             text = { Text("Cancel this consultation? The time is then free for someone else.") },
         )

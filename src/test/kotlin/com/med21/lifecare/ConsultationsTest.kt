@@ -124,7 +124,7 @@ class ConsultationsTest : AppHarness() {
         consultations()
         tap("Dr. Peter Mwangi · Video call")
         tap("Can't make it?")
-        tap("Cancel consultation")
+        tap("Cancel")
         waitFor("Video call · Cancelled")
         // A cancelled consultation takes no more messages.
         onNodeWithText("Write a message\u2026").assertDoesNotExist()
