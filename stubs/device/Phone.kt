@@ -4,7 +4,7 @@
 //
 // Script lines (blank lines and lines starting with # are skipped; ${server} is the server's address,
 // ${code} the code in the latest e-mail or text the server sent, as the person reads it there):
-//   tap <text>                 click the node showing <text>
+//   tap <text>                 click the node showing <text> (or an icon button described as <text>)
 //   type <label> = <text>      replace the text of the field labelled <label>
 //   back                       the phone's back button
 //   wait <text>                wait until <text> shows (10 s at most)
@@ -22,6 +22,9 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -63,6 +66,8 @@ class Phone {
                     act(line.replace("\${server}", server.baseUrl).replace("\${code}", lastCode(server)), activity)
                     settle()
                     show(line)
+                    // What the app handed to the phone (a number to dial ...).
+                    shadowOf(activity).nextStartedActivity?.let { println("  (intent: ${it.action} ${it.data ?: ""})") }
                 }
             }
         } finally {
@@ -75,7 +80,7 @@ class Phone {
         val rest = line.substringAfter(' ', "").trim()
         when (verb) {
             // As a person would, the screen is scrolled to the text before it is tapped.
-            "tap" -> onNodeWithText(rest).apply { runCatching { performScrollTo() } }.performClick()
+            "tap" -> onNode(tappable(rest)).apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
@@ -94,6 +99,14 @@ class Phone {
     private fun lastCode(server: Med21Server): String =
         server.outbox.lastOrNull()?.let { Regex("\\b\\d{6}\\b").find(it.text)?.value }.orEmpty()
 
+    /**
+     * The node showing <text>; else an icon button described as <text>; else the one text that
+     * holds <text> among other characters (a label drawn with spaces before it).
+     */
+    private fun ComposeUiTest.tappable(text: String): SemanticsMatcher =
+        listOf(hasText(text), hasContentDescription(text), hasText(text, substring = true))
+            .firstOrNull { onAllNodes(it).fetchSemanticsNodes().isNotEmpty() } ?: hasText(text)
+
     /** Lets the app's main-thread work and the composition catch up. */
     private fun ComposeUiTest.settle() {
         repeat(20) { idleLooper(); waitForIdle(); Thread.sleep(25) }
@@ -108,7 +121,8 @@ class Phone {
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { lines.add("[${it.text}]") }
             node.children.forEach(::walk)
         }
-        walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        // A dialog shows in a root of its own, above the screen.
+        onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("--- $action")
         BiometricPrompt.shownInfo?.takeIf { BiometricPrompt.shown != null }?.let { println("  (fingerprint prompt: ${it.title})") }
         lines.forEach { println("  $it") }
