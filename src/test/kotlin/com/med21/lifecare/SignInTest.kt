@@ -99,6 +99,7 @@ class SignInTest : AppHarness() {
         onNodeWithText("Register: it's free and takes 2 minutes").performClick()
         assertEquals(SignUpForm, activity.viewModel.screenState.value)
         onNodeWithText("I already have an account").performScrollTo().performClick()
+        idle { activity.viewModel.screenState.value == SignedOut }
         onNodeWithText("Sign in").assertExists()
     }
 }
