@@ -21,6 +21,9 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -74,9 +77,14 @@ class Phone {
         val rest = line.substringAfter(' ', "").trim()
         when (verb) {
             // As a person would, the screen is scrolled to the text before it is tapped.
-            "tap" -> onNodeWithText(rest).apply { runCatching { performScrollTo() } }.performClick()
+            // An icon button is tapped by what it says to a screen reader (`tap Back`).
+            "tap" -> (if (onAllNodesWithText(rest).fetchSemanticsNodes().isEmpty()) onNodeWithContentDescription(rest) else onNodeWithText(rest))
+                .apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
+            // What the person answers when the app asks for a permission: `permission allow <name>` grants it first.
+            "permission" -> if (rest.startsWith("allow ")) shadowOf(activity.application).grantPermissions(rest.removePrefix("allow ").trim())
+                else shadowOf(activity.application).denyPermissions(rest.substringAfter(' ').trim())
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
             "fingerprint" -> (BiometricPrompt.shown ?: error("No fingerprint prompt is shown")).answer(rest == "accept")
             "wait" -> waitUntil(timeoutMillis = 10_000) { idleLooper(); onAllNodes(hasText(rest)).fetchSemanticsNodes().isNotEmpty() }
@@ -103,7 +111,8 @@ class Phone {
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { lines.add("[${it.text}]") }
             node.children.forEach(::walk)
         }
-        walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        // A dialog is a root of its own, shown after the screen under it.
+        onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("--- $action")
         BiometricPrompt.shownInfo?.takeIf { BiometricPrompt.shown != null }?.let { println("  (fingerprint prompt: ${it.title})") }
         lines.forEach { println("  $it") }

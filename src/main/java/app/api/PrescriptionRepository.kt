@@ -1,5 +1,7 @@
 package app.api
 
+import org.json.JSONObject
+
 object PrescriptionRepository {
     /**
      * Asks the server for this patient's active prescriptions only.
@@ -19,6 +21,19 @@ object PrescriptionRepository {
                 prescribedBy = p.optString("prescribed_by_name"),
             )
         }
+    }
+
+    /**
+     * Tells the care team [medicine] was out of stock at [place] (the names cut to the server's
+     * limits), as the code's stock-out action does.
+     */
+    suspend fun reportStockOut(medicine: PrescribedMedicine, place: String) {
+        ApiClient.post(
+            "/api/v1/stock-outs/",
+            JSONObject()
+                .put("medicine_name", medicine.name.take(150))
+                .put("place", place.take(200)),
+        )
     }
 
     /**

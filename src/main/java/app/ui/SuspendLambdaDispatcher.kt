@@ -927,7 +927,7 @@ class SuspendLambdaDispatcher(
                 }
                 Unit
             }
-            22 -> updateAppointmentReminders(arg)
+            22 -> AppointmentRemindersToggle(saf1, saf2, saf3).invoke(arg)
             23 -> registerNetworkCallback(arg)
             24 -> updateAutolockMinutes(arg)
             25 -> startLongPressSelection(arg)
@@ -975,21 +975,6 @@ class SuspendLambdaDispatcher(
                 Unit
             }
         }
-    }
-
-    private fun updateAppointmentReminders(arg: Any?): Any? {
-        val storage = saf1 as SecureStorage
-        val activity = saf2 as w4.p_2
-        val enabledState = saf3 as MutableState<Any?>
-        val enabled = arg as Boolean
-        enabledState.value = enabled
-        (storage.preferences as SharedPreferences).edit().putBoolean("appointment_reminders", enabled).apply()
-        // ReminderScheduler.schedule runs only when reminders are switched off; switching on just
-        // stores the flag.
-        if (!enabled) {
-            ReminderScheduler.schedule(activity, storage, emptyList<Any?>())
-        }
-        return Unit
     }
 
     private fun registerNetworkCallback(arg: Any?): Any? {

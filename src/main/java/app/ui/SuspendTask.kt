@@ -96,20 +96,7 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
                         .put("answers", body).put("context", "app"))
                 Unit
             }
-            5 -> {
-                val config = ApiService.instance.getUpdates()
-                val notificationCount = second as MutableIntState
-                val counts = third as MutableIntState
-                notificationCount.intValue = config.notifications
-                // Only a change from an already known message count is reported
-                if (counts.intValue >= 0 && config.messages != counts.intValue) {
-                    (first as BadgePoller).callbacks.onNewMessage()
-                }
-                // Stored after every poll, so the first poll only records the baseline count.
-                counts.intValue = config.messages
-                // The poll interval from the server is this task's result.
-                config.pollSeconds
-            }
+            5 -> BadgePollTask(first, second, third).invoke()
             6 -> {
                 val context = first as Context
                 val patient = second as Patient

@@ -162,36 +162,7 @@ class TaskLambda private constructor(
                 }
                 dialogState.value = null
             }
-            7 -> {
-                val onSave = first as Function1<Any?, Any?>
-                var medication = second as Medication?
-                val times = third as SnapshotStateList<Any?>
-                val nameState = state as MutableState<Any?>
-                val doseState = fourth as MutableState<Any?>
-                if (medication == null) {
-                    val name = nameState.value as String
-                    val dose = doseState.value as String
-                    val id = UUID.randomUUID().toString()
-                    medication = Medication(id, name, dose, emptyList(), true)
-                }
-                onSave.invoke(
-                    medication.copy(
-                        name = (nameState.value as String).trim(),
-                        dose = (doseState.value as String).trim(),
-                        times = times.toList()
-                    )
-                )
-            }
-            8 -> {
-                val medications = first as SnapshotStateList<Any?>
-                val medication = second as Medication
-                val store = third as Store
-                val context = fourth as Context
-                val editing = state as MutableState<Any?>
-                medications.remove(medication)
-                saveMedications(store, medications, context)
-                editing.value = null
-            }
+            7, 8 -> MedicineFormAction(kind, state, first, second, third, fourth).invoke()
             else -> {
                 val haptics = first as HapticFeedback
                 val habitStore = second as HabitStore

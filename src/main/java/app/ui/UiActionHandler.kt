@@ -278,28 +278,7 @@ class UiActionHandler(
                 )
                 Unit
             }
-            8 -> {
-                val meds = first as SnapshotStateList<Medicine>
-                val store = third as u2.b_2
-                val context = fourth as Context
-                val editing = second as MutableState<Boolean>
-                val selected = fifth as MutableState<Any?>
-                val medicine = arg as Medicine
-                // Matching is by id: a known id replaces that entry in place and a new id is
-                // appended.
-                val idx = meds.indexOfFirst { it.id == medicine.id }
-                if (idx >= 0) {
-                    meds[idx] = medicine
-                } else {
-                    meds.add(medicine)
-                }
-                // The whole list is saved after every change; only then does editing close and the
-                // selection clear.
-                AppScreens.saveMedicines(store, meds, context)
-                editing.value = false
-                selected.value = null
-                Unit
-            }
+            8 -> MedicineSaveAction(first, second, third, fourth, fifth).invoke(arg)
             else -> {
                 val logic = first as k5.b_2
                 val pending = second as Ref.ObjectRef<z.l0_2>

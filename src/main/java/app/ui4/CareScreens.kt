@@ -856,14 +856,6 @@ object CareScreens {
         selectableCard(content = { ListRows(list) })
 
     @Composable
-    fun TitledScreenWithBack(title: String, onBack: () -> Unit, actions: (@Composable () -> Unit)? = null, key: @Composable ColumnScope.() -> Unit) = Scaffold(
-        topBar = { TitleContent(title, onBack) },
-        bottomBar = { actions?.invoke() },
-        containerColor = MaterialTheme.colorScheme.background,
-        content = { padding -> Column(modifier = Modifier.padding(padding)) { key() } },
-    )
-
-    @Composable
     fun SurfaceCard(title: String, value: String, detail: String, modifier: Modifier) = Surface(
         modifier = modifier,
         shape = MaterialTheme.shapes.small,
@@ -992,103 +984,6 @@ object CareScreens {
                 AddReadingForm(onReboook, clinicalCare, onContinue, pulse, systolic, diastolic, notes, arm, position, date, showTimePicker, timeMinutes, saveError)
             },
         )
-    }
-
-    @Composable
-    fun renderAlertsScreen(
-        state: ReferralState,
-        onBack: () -> Unit,
-        onOpenCare: () -> Unit,
-        onOpenTarget: (String) -> Unit
-    ) {
-        Scaffold(
-            topBar = {
-                TopAppBar(
-                    title = { Text(Translations2.localize("Alerts")) },
-                    navigationIcon = {
-                        IconButton(onClick = onBack) {
-                            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                        }
-                    }
-                )
-            },
-            containerColor = MaterialTheme.colorScheme.background
-        ) { padding ->
-            Box(Modifier.padding(padding)) {
-                renderAlerts(state, onOpenCare, onOpenTarget)
-            }
-        }
-    }
-
-    @Composable
-    fun renderAlerts(state: ReferralState, onOpenCare: () -> Unit, onOpenTarget: (String) -> Unit) {
-        val scope = rememberCoroutineScope()
-        val alertState = state.alertState
-        // A null item list is treated the same as an empty one.
-        val alerts = alertState.items ?: emptyList()
-
-        Column(
-            modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(10.dp)
-        ) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(
-                    text = Translations2.localize("Messages from your care team and reminders."),
-                    modifier = Modifier.weight(1f),
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    style = MaterialTheme.typography.bodyMedium
-                )
-                // Only offered while at least one alert is unread
-                if (alerts.any { !it.read }) {
-                    // All alerts are marked read in one coroutine tied to this composition.
-                    TextButton(onClick = { scope.launch { state.markAllAlertsRead() } }) {
-                        Text(Translations2.localize("Mark all read"))
-                    }
-                }
-            }
-
-            ErrorBanner(alertState.error)
-
-            // The empty state waits until loading has finished, so a load in progress never reads
-            // as "No alerts". It can appear together with the error banner.
-            if (!alertState.loading && alerts.isEmpty()) {
-                EmptyState(
-                    Icons.Outlined.NotificationsNone,
-                    Translations2.localize("No alerts"),
-                    Translations2.localize("Reminders about follow-ups and messages from your care team appear here.")
-                )
-            }
-
-            alerts.forEach { alert ->
-                // Unread alerts are tinted with the primary container colour
-                val color = if (alert.read) {
-                    MaterialTheme.colorScheme.surface
-                } else {
-                    MaterialTheme.colorScheme.primaryContainer.copy(alpha = 0.5f)
-                }
-                Surface(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clip(MaterialTheme.shapes.medium)
-                        .clickable {
-                            // Navigation below runs straight away and does not wait for the alert
-                            // to be marked read.
-                            scope.launch { state.markAlertRead(alert) }
-                            val target = alert.target
-                            // Alerts with no target fall back to the care screen.
-                            if (target != null) onOpenTarget(target) else onOpenCare()
-                        },
-                    shape = MaterialTheme.shapes.medium,
-                    color = color,
-                    border = BorderStroke(1.dp, MaterialTheme.colorScheme.outlineVariant)
-                ) {
-                    Column(Modifier.padding(12.dp)) {
-                        Text(text = alert.title, style = MaterialTheme.typography.titleSmall)
-                        Text(text = alert.body, style = MaterialTheme.typography.bodySmall)
-                    }
-                }
-            }
-        }
     }
 
     @Composable

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  * Both public constructors take the same types, so their argument order alone selects opening a
  * URI or sharing a report.
  */
-private class LaunchIntentAction private constructor(
+internal class LaunchIntentAction private constructor(
     private val sendsReport: Boolean,
     private val context: Context,
     private val text: String,

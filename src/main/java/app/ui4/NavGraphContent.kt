@@ -43,9 +43,7 @@ class NavGraphContent(
                 )
             }
             else ->{
-                CareScreens.TitledScreenWithBack(Translations2.translate("Reminders"), { navigator.popBackStack() }) {
-                    CareScreens.ReminderSettingsContent(viewModel)
-                }
+                RemindersRouteContent(navigator, viewModel).invoke(scope, backStackEntry, composer, changed)
             }
         }
     }

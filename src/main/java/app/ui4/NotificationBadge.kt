@@ -1,3 +1,6 @@
+@file:OptIn(InternalComposeApi::class)
+@file:Suppress("UNCHECKED_CAST")
+
 package app.ui4
 
 import androidx.compose.material3.Badge
@@ -8,10 +11,18 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Notifications
+import androidx.compose.runtime.Composable
 
+
+// The bell's Filled.Notifications icon, built on first use (the icons library keeps its own cache private).
+private var notificationsIcon: ImageVector? = null
 
 /**
  * One class backs several composable bodies, selected by variant. Variants 0 and 3 wrap a new
@@ -21,7 +32,7 @@ class NotificationBadge(
   private val count: Int,
   private val variant: Int,
 ) : (Any, Composer, Int) -> Unit {
-  override fun invoke(scope: Any, composer: Composer, changed: Int) {
+  override fun invoke(scope: Any, composer: Composer, changed: Int) = composed(composer, changed) {
     when (variant) {
       0 -> {
         // The second argument is false only when the masked value is exactly 16: bit 4 set and bit
@@ -31,7 +42,7 @@ class NotificationBadge(
           // key and share the single endReplaceGroup() after the if.
           if (count > 0) {
             composer.startReplaceGroup(637773934)
-            Badge(content = rememberComposableLambda(-780095725, true, NotificationBadge(count, 1)))
+            Badge(content = scoped(rememberComposableLambda(-780095725, true, NotificationBadge(count, 1))))
           } else {
             composer.startReplaceGroup(-1747423673)
           }
@@ -55,7 +66,7 @@ class NotificationBadge(
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           if (count > 0) {
             composer.startReplaceGroup(935419240)
-            Badge(content = rememberComposableLambda(-215652379, true, NotificationBadge(count, 2)))
+            Badge(content = scoped(rememberComposableLambda(-215652379, true, NotificationBadge(count, 2))))
           } else {
             composer.startReplaceGroup(-1088602443)
           }
@@ -69,7 +80,7 @@ class NotificationBadge(
           val icon: ImageVector
           if (count > 0) {
             // Filled.Notifications icon, built once and cached.
-            var notifications = androidx.compose.material.icons.filled._notifications
+            var notifications = notificationsIcon
             if (notifications == null) {
               val builder = ImageVector.Builder(name = "Filled.Notifications", defaultWidth = 24.0f.dp, defaultHeight = 24.0f.dp, viewportWidth = 24.0f, viewportHeight = 24.0f, autoMirror = false)
               val fillType = DefaultFillType
@@ -96,13 +107,13 @@ class NotificationBadge(
               path.close()
               builder.addPath(pathData = path.nodes, fill = fill)
               notifications = builder.build()
-              androidx.compose.material.icons.filled._notifications = notifications
+              notificationsIcon = notifications
             }
             icon = notifications
           } else {
-            icon = r0.p_2.t()
+            icon = Icons.Outlined.Notifications
           }
-          // Both the cached Filled.Notifications icon and the r0.p_2.t() icon get the same
+          // Both the cached Filled.Notifications icon and the outlined one get the same
           // "Alerts" description.
           Icon(icon, "Alerts")
         } else {

@@ -14,7 +14,7 @@ fun medicinesLoadEffect(
     medicines: MutableState<List<Medicine>>,
     loading: MutableState<Boolean>
 ): suspend CoroutineScope.() -> Unit = {
-    loadMedicines(key, medicines, loading)
+    AppScreens.loadMedicines(key, medicines, loading)
 }
 
 /** Fetches the programme for [key]; the flag is set once the fetch has finished, found or not. */
@@ -23,7 +23,7 @@ fun programmeLoadEffect(
     recordState: MutableState<ProgrammeInfo?>,
     loaded: MutableState<Boolean>
 ): suspend CoroutineScope.() -> Unit = {
-    val info = ProgrammeCatalogue.instance.fetchProgramme(key)
+    val info = ProgrammeCatalogue.fetchProgramme(key)
     if (info != null) {
         // A null result keeps the earlier programme, yet loaded still turns true, so not-found
         // looks like finished.

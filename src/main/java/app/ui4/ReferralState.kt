@@ -11,6 +11,8 @@ import app.api.Reading
 import app.api.Referral
 import app.api.parseMedications
 import app.api.AuthApiClient
+import app.api.Alert
+import app.api.ApiService
 import app.ui.ActionState
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -25,7 +27,7 @@ class ReferralState(
     dismissState: ActionState<*>,
     pending: SnapshotStateList<PendingReading>,
     cancelState: ActionState<*>,
-    confirmState: ActionState<*>
+    alertState: ActionState<List<Alert>>
 ) {
     val consentState: ActionState<Patient>
     val dataState: ActionState<List<Reading>>
@@ -35,7 +37,7 @@ class ReferralState(
     val dismissState: ActionState<*>
     val pendingItems: SnapshotStateList<PendingReading>
     val cancelState: ActionState<*>
-    val confirmState: ActionState<*>
+    val alertState: ActionState<List<Alert>>
 
     init {
         this.consentState = consentState
@@ -46,7 +48,7 @@ class ReferralState(
         this.dismissState = dismissState
         this.pendingItems = pending
         this.cancelState = cancelState
-        this.confirmState = confirmState
+        this.alertState = alertState
     }
 
     /**
@@ -93,7 +95,7 @@ class ReferralState(
     }
 
     /**
-     * Runs seven actions in this fixed order; confirmState is not among them.
+     * Runs seven actions in this fixed order; alertState is not among them.
      */
     fun invokeCallbacks() {
         (consentState.action as () -> Unit).invoke()
@@ -128,5 +130,20 @@ class ReferralState(
         if (flushed > 0) {
             (dataState.action as () -> Unit).invoke()
         }
+    }
+
+    /**
+     * Marks one alert read on the server, then reloads the alerts. A failed call leaves the alert
+     * unread; the reload shows why, as the list's error.
+     */
+    suspend fun markAlertRead(alert: Alert) {
+        if (!alert.read) runCatching { ApiService.instance.markNotificationRead(alert.id) }
+        alertState.action()
+    }
+
+    /** Marks every alert read on the server, then reloads the alerts. */
+    suspend fun markAllAlertsRead() {
+        runCatching { markAllNotificationsRead() }
+        alertState.action()
     }
 }

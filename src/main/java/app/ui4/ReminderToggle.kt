@@ -9,12 +9,12 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import app.api.ReminderScheduler
-import app.data.SecureStore
+import securestore.SecureStorage
 
 class ReminderToggle(
   val context: Context,
   val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-  val store: SecureStore,
+  val store: SecureStorage,
   val enabledState: MutableState<Boolean>,
   val timeState: MutableIntState
 ) : (Boolean) -> Unit {

@@ -637,21 +637,11 @@ class SectionContent(
                 Unit
             }
 
-            20 -> {
-                val composer = composerArg as Composer
-                val token = tokenArg as Int
-                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-                    Text("Vitalis closed unexpectedly")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
+            20 -> CrashNoticeContent(index).invoke(composerArg, tokenArg)
 
             // Indexes 21 to 28 hand off to private helpers. They run the same opening test and
             // else path as the inline branches and return the same Unit.
-            21 -> drawErrorNote(composerArg, tokenArg)
-            22 -> drawExtraNotesField(composerArg, tokenArg)
+            21, 22 -> CrashNoticeContent(index).invoke(composerArg, tokenArg)
             23 -> drawReminderTime(composerArg, tokenArg)
             24 -> drawCorrectionField(composerArg, tokenArg)
             25 -> drawShareSection(composerArg, tokenArg)
@@ -669,32 +659,6 @@ class SectionContent(
                 Unit
             }
         }
-    }
-
-    /**
-     * Unlike the other labels here, this one passes 0 in the flag position where the others pass
-     * 6.
-     */
-    private fun drawErrorNote(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as Composer
-        val token = tokenArg as Int
-        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-            Text("Sorry about that. You can send the technical details to the Vitalis team so we can fix it. They contain only the app and phone version and where the error happened, no health information.")
-        } else {
-            composer.skipToGroupEnd()
-        }
-        return Unit
-    }
-
-    private fun drawExtraNotesField(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as Composer
-        val token = tokenArg as Int
-        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-            Text("Anything Vitalis should know (optional)")
-        } else {
-            composer.skipToGroupEnd()
-        }
-        return Unit
     }
 
     private fun drawReminderTime(composerArg: Any?, tokenArg: Any?): Any? {

@@ -81,6 +81,31 @@ class ApiService(@JvmField val kind: Int) {
         return Counts(json.optInt("notifications"), json.optInt("messages"), json.optInt("poll_seconds", 60))
     }
 
+    /** Tells the care team a prescription was collected today (jobs.md §5.2 M33). */
+    suspend fun markCollected(prescriptionId: String) {
+        ApiClient.post("/api/v1/prescriptions/$prescriptionId/collected/")
+    }
+
+    /**
+     * This week's answer on the medicines (jobs.md §5.2 M33): the week is its Monday, [answer] and
+     * [reasons] the codes of PrescriptionRepository's lists.
+     */
+    suspend fun answerWeek(week: LocalDate, answer: String, reasons: List<String>, note: String) {
+        val body = JSONObject().put("week", week.toString()).put("answer", answer)
+            .put("reasons", JSONArray(reasons)).put("note", note.trim())
+        ApiClient.post("/api/v1/adherence/", body)
+    }
+
+    /** Sends the report saved after a crash, with the person's note (jobs.md §5.2 M34); signed in or not. */
+    suspend fun sendCrashReport(report: String, note: String) {
+        ApiClient.post("/api/v1/crash-reports/", JSONObject().put("report", report).put("note", note.trim()))
+    }
+
+    /** Marks one alert read (jobs.md §5.2 M13). */
+    suspend fun markNotificationRead(id: String) {
+        ApiClient.post("/api/v1/notifications/$id/read/")
+    }
+
     /* --- My record ---------------------------------------------------- */
 
     /** The requests to correct the patient's record, with their outcome. */

@@ -4,8 +4,17 @@ import androidx.biometric.BiometricPrompt
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.fragment.app.FragmentActivity
+import android.content.Context
 import app.api.AuthApiClient
+import app.api.Medicine
+import app.api.ReminderScheduler
 import app.api.Translations2
+import app.api.parseMedications
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+import securestore.SecureStorage
 
 /** Actions the screens share (the members their callers use so far). */
 object AppScreens {
@@ -42,5 +51,31 @@ object AppScreens {
             .setNegativeButtonText(Translations2.translate("Use password"))
             .build()
         BiometricPrompt(host, host.mainExecutor, callback).authenticate(info)
+    }
+
+    /**
+     * The medicine list from [stored], the text kept under "medicines" on this phone ("[]" when
+     * there is none), parsed off the main thread; [loading] is on meanwhile.
+     */
+    @JvmStatic
+    suspend fun loadMedicines(stored: String, medicines: MutableState<List<Medicine>>, loading: MutableState<Boolean>) {
+        loading.value = true
+        medicines.value = withContext(Dispatchers.Default) { stored.parseMedications() }
+        loading.value = false
+    }
+
+    /**
+     * Keeps the medicine list on this phone, encrypted, in the shape parseMedications reads, then
+     * sets the reminders again from it (ReminderScheduler.scheduleMedicines).
+     */
+    @JvmStatic
+    fun saveMedicines(store: SecureStorage, medicines: List<Medicine>, context: Context) {
+        val list = JSONArray()
+        for (m in medicines) {
+            list.put(JSONObject().put("id", m.id).put("name", m.name).put("dose", m.dose)
+                .put("times", JSONArray(m.times)).put("enabled", m.enabled))
+        }
+        store.putSecureString("medicines", list.toString())
+        ReminderScheduler.scheduleMedicines(context, store)
     }
 }

@@ -20,6 +20,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.material3.Icon
 import androidx.compose.ui.platform.LocalContext
 import app.api.Translations2
 import androidx.compose.ui.unit.dp
@@ -99,4 +102,14 @@ fun <T> rememberLoad(key: Any?, load: suspend () -> T): State<Result<T>?> {
         }
     }
     return outcome
+}
+
+/** What a list shows while it has nothing: an icon, a title and a line on what will appear there. */
+@Composable
+fun EmptyState(icon: ImageVector, title: String, text: String) {
+    Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Icon(icon, null, tint = MaterialTheme.colorScheme.primary)
+        Text(title, style = MaterialTheme.typography.titleMedium)
+        infoMessage(text)
+    }
 }

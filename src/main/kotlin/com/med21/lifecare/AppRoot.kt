@@ -23,6 +23,7 @@ import app.api.ApiClient
 import app.ui.UnlockSetupContent
 import app.ui.compose.SignInCodeContent
 import app.ui4.AuthLayout
+import app.ui4.CrashNotice
 import app.ui4.AuthScreenContent2
 import app.ui4.AuthViewModel
 import app.ui4.ForgotPassword
@@ -57,6 +58,8 @@ fun AppRoot(viewModel: AuthViewModel) {
             LocalDensity provides Density(density.density, viewModel.textScaleState.value)
         ) {
             Surface { Screen(viewModel) }
+            // After a crash, whatever the screen: the notice that offers to send the report.
+            CrashNotice()
         }
     }
 }

@@ -12,6 +12,22 @@ import app.ui.ActionState
 import app.ui4.HomeContent
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
+import app.ui4.renderAlertsScreen
+import app.ui4.MedicinesScreen
+import app.ui4.RemindersRouteContent
+import androidx.compose.animation.AnimatedContentScope
+import app.ui4.NotificationBadge
+import app.ui4.SettingsAction
+import app.ui.BadgePollTask
+import app.screens.BadgePoller
+import app.api.ApiException
+import kotlinx.coroutines.delay
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.mutableIntStateOf
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.Scaffold
@@ -58,6 +74,21 @@ fun SignedInApp(viewModel: AuthViewModel) {
         record?.invokeCallbacks()
         record?.refreshAndNotify()
     }
+    // The badge counts, polled as often as the server asks; again at once when the alerts reload.
+    val unread = remember { mutableIntStateOf(0) }
+    val messages = remember { mutableIntStateOf(-1) }
+    LaunchedEffect(record, record?.alertState?.data) {
+        // A change in the care team's messages brings new alerts with it.
+        val poller = BadgePoller(BadgePoller.Callbacks { record?.alertState?.action?.invoke() })
+        while (true) {
+            val seconds = try {
+                BadgePollTask(poller, unread, messages).invoke() as Int
+            } catch (e: ApiException) {
+                60
+            }
+            delay(seconds.coerceAtLeast(5) * 1000L)
+        }
+    }
     // A launcher shortcut's route opens once the patient is in.
     val pending by ShortcutHelper.pendingRoute.collectAsState()
     LaunchedEffect(pending) {
@@ -75,7 +106,10 @@ fun SignedInApp(viewModel: AuthViewModel) {
         popExitTransition = transition(19),
     ) {
         composable(Navigator.HOME) {
-            Scaffold(bottomBar = { NavigationBar { TabBarItems(tab)(this, currentComposer, 0) } }) { padding ->
+            Scaffold(
+                topBar = { if (tab.value == Tab.Home) AlertsBell(unread.intValue) { SettingsAction(navController, 7).invoke() } },
+                bottomBar = { NavigationBar { TabBarItems(tab)(this, currentComposer, 0) } },
+            ) { padding ->
                 Box(Modifier.padding(padding)) {
                     when (val shown = tab.value as Tab) {
                         Tab.Home -> Home(record, viewModel, navigator, tab)
@@ -85,7 +119,7 @@ fun SignedInApp(viewModel: AuthViewModel) {
             }
         }
         for ((route, arguments) in ROUTES) {
-            composable(route, arguments) { entry -> RouteScreen(entry, record, viewModel, navigator) }
+            composable(route, arguments) { entry -> RouteScreen(entry, record, viewModel, navigator, tab, this) }
         }
     }
 }
@@ -124,10 +158,39 @@ private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
 }
 
 /** The screen each route opens (jobs.md §2). */
+@Suppress("UNCHECKED_CAST")
 @Composable
-private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
+private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator, tab: MutableState<Any?>, scope: AnimatedContentScope) {
     when (val route = entry.destination.route.orEmpty()) {
+        "medicines" -> MedicinesScreen(viewModel) { navigator.navController.popBackStack() }
+        "reminders" -> RemindersRouteContent(navigator.navController, viewModel)(scope, entry, currentComposer, 0)
+        // The alerts are loaded each time the inbox opens.
+        "alerts" -> if (record != null) {
+            LaunchedEffect(record) { record.alertState.action() }
+            val open = navigationHandler(navigator, tab as MutableState<Tab>)
+            renderAlertsScreen(
+                record,
+                onBack = { navigator.navController.popBackStack() },
+                onOpenCare = { open("care") },
+                onOpenTarget = { target -> if (target.startsWith("chat")) navigator.navigate(target) else open(target) },
+            )
+        } else {
+            NotInBuild(route) { navigator.navController.popBackStack() }
+        }
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
+    }
+}
+
+/** The bell that opens the alerts, with the unread count on it (NotificationBadge). */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun AlertsBell(count: Int, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+        IconButton(onClick = onClick) {
+            BadgedBox(badge = { NotificationBadge(count, 0)(this, currentComposer, 0) }) {
+                NotificationBadge(count, 4)(this, currentComposer, 0)
+            }
+        }
     }
 }
 

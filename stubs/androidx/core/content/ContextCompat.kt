@@ -1,0 +1,11 @@
+// Stand-in for androidx.core.content.ContextCompat (androidx core's Android artifact, which no registry here
+// serves): only the permission check the app calls, which this SDK answers itself.
+package androidx.core.content
+
+import android.content.Context
+
+object ContextCompat {
+    /** PackageManager.PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1) for [permission]. */
+    @JvmStatic
+    fun checkSelfPermission(context: Context, permission: String): Int = context.checkSelfPermission(permission)
+}
