@@ -51,6 +51,8 @@ class Phone {
         val script = File(System.getProperty("phone.script") ?: error("Set -Dphone.script=<file>"))
         AndroidKeyStoreStandIn.install()
         UiThreadLifecycle.allowUiThread()
+        // A script from the start may run longer than a test's default minute.
+        System.setProperty("kotlinx.coroutines.test.default_timeout", "10m")
         val server = Med21Server()
         server.start()
         println("MED21 server stand-in: ${server.baseUrl}")
@@ -78,7 +80,8 @@ class Phone {
         when (verb) {
             // As a person would, the screen is scrolled to the text before it is tapped.
             // An icon button is tapped by what it says to a screen reader (`tap Back`).
-            "tap" -> (if (onAllNodesWithText(rest).fetchSemanticsNodes().isEmpty()) onNodeWithContentDescription(rest) else onNodeWithText(rest))
+            // Where several say the same (a button on each item of a list), the first is tapped.
+            "tap" -> (if (onAllNodesWithText(rest).fetchSemanticsNodes().isEmpty()) onNodeWithContentDescription(rest) else onAllNodesWithText(rest)[0])
                 .apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()

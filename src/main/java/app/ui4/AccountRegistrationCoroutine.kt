@@ -2,6 +2,7 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import app.api.ApiException
+import app.api.AppUpdateCheck
 import app.api.AppUpdateInfo
 import app.api.AuthApiClient
 import app.api.ProgrammeCatalogue
@@ -28,7 +29,7 @@ internal class AccountRegistrationCoroutine(
         when (caseIndex) {
             0 -> ComposeSingletons.delayFor(holder!!, output)
             1 -> {
-                output.value = withContext(Dispatchers.IO, f1.y1_2(2, null, 1)) as AppUpdateInfo?
+                output.value = withContext(Dispatchers.IO, AppUpdateCheck()) as AppUpdateInfo?
             }
             2 -> {
                 val list = ProgrammeCatalogue.programmes()

@@ -24,8 +24,7 @@ class ButtonContentLambda(private val index: Int) : @Composable (Any?) -> Unit {
         // Any index outside 0..28, including negative ones, falls through to the else branch, so
         // unknown values still draw a label rather than failing.
         when (index) {
-            0 -> Text("Get it")
-            1 -> Text(text = "Check for updates")
+            0, 1 -> UpdateButtonContent(index).invoke(scope)
             2 -> Text(text = "Make a request")
             3 -> Text(text = "Send request")
             4 -> Text(text = "Cancel")

@@ -58,11 +58,7 @@ internal class LoadScreenCoroutine(
                     delay(20000L)
                 }
             }
-            4 -> {
-                source.value = withContext(Dispatchers.IO, f1.y1_2(2, null, 1)) as AppUpdateInfo?
-                // No update info means the installed version is current
-                target.value = if (source.value == null) "You have the latest version (1.2.0)." else null
-            }
+            4 -> UpdateCheckCoroutine(source, target).invoke(scope)
             5 -> {
                 val s1 = ComposeSingletons.fetch(StateTextCoroutine(5, null, source)) as String
                 WellnessScreens.dateFormatter as Any

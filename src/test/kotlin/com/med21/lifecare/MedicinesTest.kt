@@ -12,6 +12,11 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runComposeUiTest
 import app.api.ShortcutHelper
 import app.api.parseMedications
+import app.api.ApiClient
+import app.api.PrescriptionRepository
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
 import app.api.buildCrashReport
 import app.ui4.ReadyState
 import org.junit.Assert.assertEquals
@@ -107,5 +112,38 @@ class MedicinesTest : AppHarness() {
         onNodeWithText("Send").performClick()
         idle { !report.exists() }
         waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Vitalis closed unexpectedly").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun thePrescriptionsAreShownAndTheCareTeamIsToldAboutThem() = runComposeUiTest {
+        home()
+        tap("Add a medicine")
+        val thanks = "Thanks for telling us. It helps MED21 improve."
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Amlodipine 5 mg").fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("Hydrochlorothiazide 12.5 mg").assertExists()
+        onAllNodesWithText("I collected it today")[0].performScrollTo().performClick()
+        idle { onAllNodesWithText(thanks).fetchSemanticsNodes().isNotEmpty() }
+        val collected = runBlocking { PrescriptionRepository.fetchPrescriptions("p-5001") }.first { it.id == "rx-6001" }
+        assertEquals(LocalDate.now(ZoneId.of("Africa/Nairobi")).plusDays(30).toString(), collected.nextRefillDue)
+    }
+
+    @Test
+    fun aStockOutAndTheWeeksAnswerAreSent() = runComposeUiTest {
+        home()
+        tap("Add a medicine")
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Not in stock").fetchSemanticsNodes().isNotEmpty() }
+        onAllNodesWithText("Not in stock")[0].performScrollTo().performClick()
+        onNodeWithText("Facility or pharmacy").performTextReplacement("Githunguri chemist")
+        onNodeWithText("Send").performScrollTo().performClick()
+        idle { onAllNodesWithText("Thanks for telling us. It helps MED21 improve.").fetchSemanticsNodes().isNotEmpty() }
+        tap("Missed a few")
+        tap("Forgot")
+        tap("Send")
+        // This week's answer, kept under its Monday.
+        val monday = LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString()
+        fun thisWeek() = (runBlocking { ApiClient.request("GET", "/api/v1/adherence/") } as org.json.JSONArray)
+            .let { list -> (0 until list.length()).map(list::getJSONObject).firstOrNull { it.getString("week") == monday } }
+        idle { thisWeek()?.getString("answer") == "missed_some" }
+        assertEquals("forgot", thisWeek()!!.getJSONArray("reasons").getString(0))
     }
 }
