@@ -52,6 +52,8 @@ class Phone {
         val script = File(System.getProperty("phone.script") ?: error("Set -Dphone.script=<file>"))
         AndroidKeyStoreStandIn.install()
         UiThreadLifecycle.allowUiThread()
+        // A script from the start may run longer than a test's default minute.
+        System.setProperty("kotlinx.coroutines.test.default_timeout", "10m")
         val server = Med21Server()
         server.start()
         println("MED21 server stand-in: ${server.baseUrl}")
@@ -80,9 +82,14 @@ class Phone {
         val rest = line.substringAfter(' ', "").trim()
         when (verb) {
             // As a person would, the screen is scrolled to the text before it is tapped.
-            "tap" -> onNode(tappable(rest)).apply { runCatching { performScrollTo() } }.performClick()
+            // An icon button is tapped by what it says to a screen reader (`tap Back`).
+            // Where several match (a button on each item of a list), the first is tapped.
+            "tap" -> onAllNodes(tappable(rest))[0].apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
+            // What the person answers when the app asks for a permission: `permission allow <name>` grants it first.
+            "permission" -> if (rest.startsWith("allow ")) shadowOf(activity.application).grantPermissions(rest.removePrefix("allow ").trim())
+                else shadowOf(activity.application).denyPermissions(rest.substringAfter(' ').trim())
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
             "fingerprint" -> (BiometricPrompt.shown ?: error("No fingerprint prompt is shown")).answer(rest == "accept")
             "wait" -> waitUntil(timeoutMillis = 10_000) { idleLooper(); onAllNodes(hasText(rest)).fetchSemanticsNodes().isNotEmpty() }

@@ -1,6 +1,7 @@
 package app.ui4
 
 import androidx.compose.runtime.MutableState
+import app.api.AppUpdateCheck
 import app.api.AppUpdateInfo
 import app.api.AuthApiClient
 import app.api.SignUpOptions
@@ -26,7 +27,7 @@ internal class AccountRegistrationCoroutine(
         when (caseIndex) {
             0 -> ComposeSingletons.delayFor(holder!!, output)
             1 -> {
-                output.value = withContext(Dispatchers.IO, f1.y1_2(2, null, 1)) as AppUpdateInfo?
+                output.value = withContext(Dispatchers.IO, AppUpdateCheck()) as AppUpdateInfo?
             }
             // The sign-up form's loads (its programmes, the registration options) stand apart as SignUpLoad.
             else -> SignUpLoad(holder, output, caseIndex).invoke(scope)

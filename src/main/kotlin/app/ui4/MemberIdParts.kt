@@ -22,9 +22,3 @@ class ShareTextAction(private val context: Context, private val text: String) : 
 fun StateContent(state: MutableState<Boolean>, kind: Int): @Composable RowScope.() -> Unit = {
     Text(translate(if (state.value) "Copied" else "Copy"))
 }
-
-/** Content lambdas that capture nothing. */
-object ComposeSingletons {
-    /** The member ID card's share button. */
-    val slot2: @Composable RowScope.() -> Unit = { Text(translate("Share")) }
-}

@@ -45,7 +45,8 @@ fun RouteFrame(title: String, onBack: () -> Unit, content: @Composable ColumnSco
 fun SettingsScreen(viewModel: AuthViewModel, onBack: () -> Unit) = RouteFrame("Settings", onBack) {
     selectableCard(translate("Appearance"), displaySectionContent(viewModel))
     selectableCard(translate("Language"), languageSectionContent(viewModel))
-    selectableCard(translate("About"), aboutSectionContent(viewModel))
+    // About: the version and server, and the update check (J52).
+    selectableCard(translate("About")) { AboutSettings(viewModel) {} }
 }
 
 /** Consent choices (J29): each purpose's text, and giving or withdrawing it; the record reloads after a change. */

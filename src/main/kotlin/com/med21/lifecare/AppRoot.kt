@@ -25,6 +25,7 @@ import app.ui.compose.SignInCodeContent
 import app.ui4.Activation
 import app.ui4.ActivationScreen
 import app.ui4.AuthLayout
+import app.ui4.CrashNotice
 import app.ui4.AuthScreenContent2
 import app.ui4.AuthViewModel
 import app.ui4.ForgotPassword
@@ -64,6 +65,8 @@ fun AppRoot(viewModel: AuthViewModel) {
             LocalDensity provides Density(density.density, viewModel.textScaleState.value)
         ) {
             Surface { Screen(viewModel) }
+            // After a crash, whatever the screen: the notice that offers to send the report.
+            CrashNotice()
         }
     }
 }

@@ -17,6 +17,21 @@ import app.ui4.SettingsScreen
 import app.ui4.HomeContent
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
+import app.ui4.renderAlertsScreen
+import app.ui4.MedicinesScreen
+import app.ui4.RemindersRouteContent
+import app.ui4.NotificationBadge
+import app.ui4.SettingsAction
+import app.ui.BadgePollTask
+import app.screens.BadgePoller
+import app.api.ApiException
+import kotlinx.coroutines.delay
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.mutableIntStateOf
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.Scaffold
@@ -66,6 +81,21 @@ fun SignedInApp(viewModel: AuthViewModel) {
         record?.invokeCallbacks()
         record?.refreshAndNotify()
     }
+    // The badge counts, polled as often as the server asks; again at once when the alerts reload.
+    val unread = remember { mutableIntStateOf(0) }
+    val messages = remember { mutableIntStateOf(-1) }
+    LaunchedEffect(record, record?.alertState?.data) {
+        // A change in the care team's messages brings new alerts with it.
+        val poller = BadgePoller(BadgePoller.Callbacks { record?.alertState?.action?.invoke() })
+        while (true) {
+            val seconds = try {
+                BadgePollTask(poller, unread, messages).invoke() as Int
+            } catch (e: ApiException) {
+                60
+            }
+            delay(seconds.coerceAtLeast(5) * 1000L)
+        }
+    }
     // A launcher shortcut's route opens once the patient is in.
     val pending by ShortcutHelper.pendingRoute.collectAsState()
     LaunchedEffect(pending) {
@@ -83,7 +113,10 @@ fun SignedInApp(viewModel: AuthViewModel) {
         popExitTransition = transition(19),
     ) {
         composable(Navigator.HOME) {
-            Scaffold(bottomBar = { NavigationBar { TabBarItems(tab)(this, currentComposer, 0) } }) { padding ->
+            Scaffold(
+                topBar = { if (tab.value == Tab.Home) AlertsBell(unread.intValue) { SettingsAction(navController, 7).invoke() } },
+                bottomBar = { NavigationBar { TabBarItems(tab)(this, currentComposer, 0) } },
+            ) { padding ->
                 Box(Modifier.padding(padding)) {
                     when (val shown = tab.value as Tab) {
                         Tab.Home -> Home(record, viewModel, navigator, tab)
@@ -95,7 +128,7 @@ fun SignedInApp(viewModel: AuthViewModel) {
             }
         }
         for ((route, arguments) in ROUTES) {
-            composable(route, arguments) { entry -> RouteScreen(entry, record, viewModel, navigator) }
+            composable(route, arguments) { entry -> RouteScreen(entry, record, viewModel, navigator, tab) }
         }
     }
 }
@@ -134,8 +167,9 @@ private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
 }
 
 /** The screen each route opens (jobs.md §2). */
+@Suppress("UNCHECKED_CAST")
 @Composable
-private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
+private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator, tab: MutableState<Any?>) {
     val back: () -> Unit = { navigator.navController.popBackStack() }
     when (val route = entry.destination.route.orEmpty()) {
         "settings" -> SettingsScreen(viewModel, back)
@@ -144,6 +178,21 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         "doctor" -> Destination(bookingListDestination(navigator.navController), entry)
         "doctor/book" -> Destination(bookingDestination(navigator.navController), entry)
         "doctor/view/{id}?booked={booked}" -> Destination(bookingDetailDestination(navigator.navController), entry)
+        "medicines" -> MedicinesScreen(viewModel, back)
+        "reminders" -> RemindersRouteContent(navigator.navController, viewModel)(this, entry, currentComposer, 0)
+        // The alerts are loaded each time the inbox opens.
+        "alerts" -> if (record != null) {
+            LaunchedEffect(record) { record.alertState.action() }
+            val open = navigationHandler(navigator, tab as MutableState<Tab>)
+            renderAlertsScreen(
+                record,
+                onBack = back,
+                onOpenCare = { open("care") },
+                onOpenTarget = { target -> if (target.startsWith("chat")) navigator.navigate(target) else open(target) },
+            )
+        } else {
+            NotInBuild(route, back)
+        }
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }
@@ -152,6 +201,19 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
 @Composable
 private fun AnimatedContentScope.Destination(content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit, entry: NavBackStackEntry) =
     content(entry)
+
+/** The bell that opens the alerts, with the unread count on it (NotificationBadge). */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun AlertsBell(count: Int, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+        IconButton(onClick = onClick) {
+            BadgedBox(badge = { NotificationBadge(count, 0)(this, currentComposer, 0) }) {
+                NotificationBadge(count, 4)(this, currentComposer, 0)
+            }
+        }
+    }
+}
 
 /** A screen whose code is not in the build yet (README): its name, and back where it has a way back. */
 @Composable
