@@ -8,6 +8,9 @@
 //   back                       the phone's back button
 //   wait <text>                wait until <text> shows (10 s at most)
 //   screenshot <file.png>      save the screen as a PNG
+//   toggle <text>              switch the first switch or checkbox at or below the node showing <text>
+//   network off|on             the phone's connection: off, the server cannot be reached; on, it can, and
+//                              the app's network callbacks hear that it is back
 package device
 
 import android.os.Looper
@@ -21,6 +24,8 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -29,6 +34,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runDesktopComposeUiTest
 import com.med21.lifecare.MainActivity
 import java.io.File
+import kotlin.time.Duration.Companion.minutes
 import keystore.AndroidKeyStoreStandIn
 import org.jetbrains.skia.EncodedImageFormat
 import org.jetbrains.skia.Image
@@ -53,14 +59,15 @@ class Phone {
         println("MED21 server stand-in: ${server.baseUrl}")
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            runDesktopComposeUiTest(width = 412, height = 915) {
+            runDesktopComposeUiTest(width = 412, height = 915, testTimeout = 10.minutes) {
                 setContent { ComposeHost.content(activity)() }
                 settle()
                 show("start")
                 for (line in script.readLines().map { it.trim() }) {
                     if (line.isEmpty() || line.startsWith("#")) continue
-                    act(line.replace("\${server}", server.baseUrl), activity)
+                    act(if ("\${server}" in line) line.replace("\${server}", server.baseUrl) else line, activity, server)
                     settle()
+                    Intents.printStarted(activity)
                     show(line)
                 }
             }
@@ -69,7 +76,7 @@ class Phone {
         }
     }
 
-    private fun ComposeUiTest.act(line: String, activity: MainActivity) {
+    private fun ComposeUiTest.act(line: String, activity: MainActivity, server: Med21Server) {
         val verb = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "").trim()
         when (verb) {
@@ -84,6 +91,14 @@ class Phone {
                 val png = Image.makeFromBitmap(onRoot().captureToImage().asSkiaBitmap())
                     .encodeToData(EncodedImageFormat.PNG)!!.bytes
                 File(rest).apply { parentFile?.mkdirs() }.writeBytes(png)
+            }
+            "network" -> Network.switch(activity, server, rest == "on")
+            "toggle" -> {
+                val top = onNodeWithText(rest).fetchSemanticsNode().boundsInRoot.top
+                val toggles = onAllNodes(isToggleable())
+                val index = toggles.fetchSemanticsNodes().withIndex()
+                    .filter { it.value.boundsInRoot.bottom >= top }.minBy { it.value.boundsInRoot.top }.index
+                toggles[index].performClick()
             }
             else -> error("Unknown action: $line")
         }
@@ -103,7 +118,8 @@ class Phone {
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { lines.add("[${it.text}]") }
             node.children.forEach(::walk)
         }
-        walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        // A dialog or a bottom sheet is a root of its own, above the screen's.
+        onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("--- $action")
         BiometricPrompt.shownInfo?.takeIf { BiometricPrompt.shown != null }?.let { println("  (fingerprint prompt: ${it.title})") }
         lines.forEach { println("  $it") }

@@ -89,10 +89,10 @@ class Med21Server(
         routes.add(Route(method, Regex(regex), names, handler))
     }
 
-    /** Binds 127.0.0.1 at a free port and starts serving; returns the port. */
-    fun start(): Int {
+    /** Binds 127.0.0.1 at [port] (a free one when 0) and starts serving; returns the port. */
+    fun start(port: Int = 0): Int {
         check(http == null) { "Server already started" }
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
         server.createContext("/") { exchange -> handle(exchange) }
         server.start()
         http = server

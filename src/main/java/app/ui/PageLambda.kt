@@ -88,77 +88,8 @@ class PageLambda(
             }
             // The unlock set-up stands apart (UnlockSetupContent).
             1 -> return UnlockSetupContent(first, second, flag).invoke(arg0, arg1, arg2)
-            else -> {
-                val reading = first as Reading
-                val onDone = second as Function0<Any?>
-                arg0 as ColumnScope
-                val composer = arg1 as Composer
-                val changed = arg2 as Int
-                // 0x11 masks bits 0 and 4, and the body is skipped only for bit 4 alone. For
-                // example, changed = 16 skips and 17 runs.
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val padded = androidx.compose.foundation.layout.c_2.m(
-                        modifier.fillMaxWidth(1.0f),
-                        0.0f,
-                        40f,
-                        0.0f,
-                        0.0f,
-                        13,
-                    )
-                    val centerHorizontally = Alignment.CenterHorizontally
-                    // The same 12f sets the gap between column children and the spacer height
-                    // before Done, so changing it moves both.
-                    val spacing = 12f
-                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(spacing), centerHorizontally, composer, 54)
-                    // hash of the composer's compound key
-                    val key = composer.compositeKeyHashCode
-                    val hash = (key xor (key ushr 32)).toInt()
-                    val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(padded)
-                    val constructor = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(constructor)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != hash) {
-                        composer.updateRememberedValue(hash); composer.apply(hash, setHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    androidx.compose.animation.b_2.b(
-                        null,
-                        scaleIn(tween(400)) + fadeIn(),
-                        null,
-                        null,
-                        composer,
-                        1575990,
-                    )
-                    val title = Strings.tr("Reading saved")
-                    val typography = LocalTypography
-                    Text(title, style = (composer.consume(typography) as Typography).headlineSmall)
-                    val systolic = reading.systolic
-                    val diastolic = reading.diastolic
-                    val pulse: Number? = reading.pulse
-                    // A null pulse leaves the suffix empty, so the line ends at "mmHg", for
-                    // example "120/80 mmHg". toInt() drops any fractional part of the pulse.
-                    val pulseText = pulse?.let { (" \u00b7 " + it.toInt() + " bpm") } ?: ""
-                    Text("$systolic/$diastolic mmHg$pulseText", style = (composer.consume(typography) as Typography).titleLarge)
-                    // flag holds the offline value from the constructor, so offline readings get
-                    // the sent-later message.
-                    Text(if (flag) Strings.tr("You're offline, so it is saved on this phone and will be sent automatically when you're back online.")
-                        else Strings.tr("Your health worker can see it in your record."), color = (composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant, textAlign = TextAlign.Center)
-                    Spacer(modifier.height(spacing))
-                    UiComponentsKt.actionButton(Strings.tr("Done"), onDone, null, false, false, composer, 0, 28)
-                    composer.endNode()
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                return unit
-            }
+            // The reading-saved page stands apart (ReadingSavedContent).
+            else -> return ReadingSavedContent(first, second, flag).invoke(arg0, arg1, arg2)
         }
     }
 }

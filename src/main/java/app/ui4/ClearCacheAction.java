@@ -37,17 +37,17 @@ public final class ClearCacheAction implements Function0 {
             case 0:
                 // With no notifier the outbox is not touched, but the reload and the status reset
                 // still run.
-                OutboxSync outbox = AuthApiClient.notifier;
+                OutboxSync outbox = AuthApiClient.INSTANCE.getNotifier();
                 if (outbox != null) {
-                    outbox.removeFromOutbox(this.$item.id);
+                    outbox.removeFromOutbox(this.$item.getId());
                 }
                 this.$nav.reloadPending();
                 this.$status.setValue(null);
                 break;
             case 1:
-                OutboxSync outbox2 = AuthApiClient.notifier;
+                OutboxSync outbox2 = AuthApiClient.INSTANCE.getNotifier();
                 if (outbox2 != null) {
-                    String targetId = this.$item.id;
+                    String targetId = this.$item.getId();
                     Iterable saved = outbox2.loadOutbox();
                     // Rebuilds the whole outbox in its original order. Every entry whose id
                     // matches loses its error; all other entries are kept as they are.
@@ -56,21 +56,21 @@ public final class ClearCacheAction implements Function0 {
                     while (it.hasNext()) {
                         Object item2 = it.next();
                         PendingReading obj = (PendingReading) item2;
-                        if (obj.id.equals(targetId)) {
-                            obj = PendingReading.withError(obj, null);
+                        if (obj.getId().equals(targetId)) {
+                            obj = obj.withError(null);
                         }
                         collec.add(obj);
                     }
                     // The list is saved even when no id matched, writing the same entries back.
-                    outbox2.saveOutbox((List) collec);
+                    outbox2.saveOutbox(new ArrayList(collec));
                 }
                 this.$nav.reloadPending();
                 this.$status.setValue(null);
                 break;
             default:
-                OutboxSync outbox3 = AuthApiClient.notifier;
+                OutboxSync outbox3 = AuthApiClient.INSTANCE.getNotifier();
                 if (outbox3 != null) {
-                    outbox3.removeFromOutbox(this.$item.id);
+                    outbox3.removeFromOutbox(this.$item.getId());
                 }
                 this.$nav.reloadPending();
                 this.$status.setValue(null);

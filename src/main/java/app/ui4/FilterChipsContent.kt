@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.api.categories
+import app.api.DocumentRepository.categories
 
 /** One chip per entry of [categories]; the chip whose key is in [selected] is shown as picked. */
 @OptIn(ExperimentalLayoutApi::class)

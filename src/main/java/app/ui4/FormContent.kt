@@ -321,53 +321,10 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
             // The bottom bar's tabs stand apart (TabBarItems).
             10 -> TabBarItems(accessor).invoke(a, b, c)
 
-            9 -> {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    for (s in listOf(*arrayOf("left", "right"))) {
-                        val isEmbedded = (accessor.value as String?) == s
-                        // The displayed label is the humanized side plus " arm", while the stored
-                        // value stays "left" or "right".
-                        val setStateAction = HumanStringExt.humanize(s) + " arm"
-                        val changed = composerImpl.changed(accessor) or composerImpl.changed(s)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((changed || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(s, accessor, 11)
-                            composerImpl.updateRememberedValue(computedValue)
-                        }
-                        val dateString = computedValue
-                        labelledButton(0, composerImpl, setStateAction, (dateString as () -> Unit), isEmbedded)
-                    }
-                } else {
-                    composerImpl.skipToGroupEnd()
-                }
-            }
+            // The reading form's arm and position chips stand apart (ReadingChoiceChips).
+            9 -> ReadingChoiceChips(accessor, 9).invoke(a, b, c)
 
-            8 -> {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    for (option in listOf(*arrayOf("sitting", "standing", "lying"))) {
-                        val stateValue = accessor.value as String?
-                        val fg = stateValue == option
-                        // The button shows the humanized position, but the raw string ("sitting",
-                        // "standing", "lying") is what gets stored and compared.
-                        val lb = HumanStringExt.humanize(option)
-                        val changed = composerImpl.changed(accessor) or composerImpl.changed(option)
-                        var initialValue = composerImpl.rememberedValue()
-                        if ((changed || initialValue === Composer.Empty)) {
-                            initialValue = SetStateAction(option, accessor, 10)
-                            composerImpl.updateRememberedValue(initialValue)
-                        }
-                        labelledButton(0, composerImpl, lb, (initialValue as () -> Unit), fg)
-                    }
-                } else {
-                    composerImpl.skipToGroupEnd()
-                }
-            }
+            8 -> ReadingChoiceChips(accessor, 8).invoke(a, b, c)
 
             7 -> {
                 val flowRowScope = a as FlowRowScope

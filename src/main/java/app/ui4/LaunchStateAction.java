@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Sets the flag and clears the pending value, then passes AppWindowManager to launch with this
- * scope. pendingState and flagState are also handed to AppWindowManager as its last two state
+ * Sets the flag and clears the pending value, then passes SaveReadingJob to launch with this
+ * scope. pendingState and flagState are also handed to SaveReadingJob as its last two state
  * arguments.
  */
 public final class LaunchStateAction implements Function0 {
@@ -49,11 +49,11 @@ public final class LaunchStateAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Both writes happen before AppWindowManager is built, so anything it reads sees flag TRUE
+        // Both writes happen before SaveReadingJob is built, so anything it reads sees flag TRUE
         // and pending null.
         this.flagState.setValue(Boolean.TRUE);
         this.pendingState.setValue(null);
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppWindowManager(this.callbackHolder, this.loadingState, this.resultHolder, this.sourceId, this.stateM, this.stateN, this.stateO, this.stateP, this.stateQ, this.stateR, this.stateS, this.pendingState, this.flagState, null));
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveReadingJob(this.callbackHolder, this.loadingState, this.resultHolder, this.sourceId, this.stateM, this.stateN, this.stateO, this.stateP, this.stateQ, this.stateR, this.stateS, this.pendingState, this.flagState));
         return Unit.INSTANCE;
     }
 }

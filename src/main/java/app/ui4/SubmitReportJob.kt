@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Mode 0 uploads the chosen document; mode 1 submits the entry form and reports the outcome. */
+/** Mode 0 uploads the chosen document; mode 1 is the reading form's, which stands apart (SaveReadingJob). */
 class SubmitReportJob private constructor(
     private val mode: Int,
     private val docId: String,
@@ -57,30 +57,11 @@ class SubmitReportJob private constructor(
         docError, docBusy
     )
 
-    /**
-     * Mode 1 stores the form in owner and minutesOfDay in extra. submitEntry casts them back.
-     */
-    constructor(
-        form: SourceForm,
-        dayChoice: MutableState<*>,
-        minutesOfDay: MutableIntState,
-        docId: String,
-        entryValue: MutableState<*>,
-        docUri: MutableState<*>,
-        docName: MutableState<*>,
-        docCategory: MutableState<*>,
-        docHospital: MutableState<*>,
-        docDate: MutableState<*>,
-        docNote: MutableState<*>,
-        docError: MutableState<String?>,
-        docBusy: MutableState<Boolean>,
-    ) : this(
-        1, docId, form, minutesOfDay, dayChoice, entryValue, docUri, docName, docCategory, docHospital, docDate,
-        docNote, docError, docBusy
-    )
-
     override suspend fun invoke(scope: CoroutineScope) {
-        if (mode == 0) uploadDocument() else submitEntry()
+        if (mode == 0) uploadDocument() else SaveReadingJob(
+            owner as ReferralState, dayChoice!!, extra as MutableIntState, docId, entryValue!!, docUri, docName,
+            docCategory, docHospital, docDate, docNote, docError, docBusy,
+        ).invoke(scope)
     }
 
     // — Document upload.
@@ -119,37 +100,6 @@ class SubmitReportJob private constructor(
         docBusy.value = false
         if (docError.value == null) {
             (owner as Function0<*>).invoke()
-        }
-    }
-
-    // — Entry form.
-    private suspend fun submitEntry() {
-        val form = owner as SourceForm
-        val minutesOfDay = extra as MutableIntState
-        val day = dayChoice!!
-        // In this mode the last form state holds the save result.
-        val result = docNote
-        // "yesterday" moves the date back one day. Any other choice uses today.
-        val date = if (day.value as String? == "yesterday") LocalDate.now().minusDays(1L) else LocalDate.now()
-        // "now" uses the current instant. Otherwise intValue splits into hour and minute: 510 gives
-        // 08:30 on the chosen date in the system zone. Nanoseconds are dropped before the text is
-        // made with its offset.
-        val takenAt = (if (day.value as String? == "now") ZonedDateTime.now()
-        else ZonedDateTime.of(date, LocalTime.of(minutesOfDay.intValue / 60, minutesOfDay.intValue % 60), ZoneId.systemDefault()))
-            .withNano(0).toOffsetDateTime().toString()
-
-        val problem = AppScreens.runForErrorMessage(
-            SubmitReadingTask(
-                docId, takenAt, entryValue, docUri, docName, docCategory, docHospital, docDate, result, null
-            )
-        ) as String?
-        docError.value = if (problem != null) "Please check: $problem" else null
-        docBusy.value = false
-        // A null result calls neither callback.
-        when (result.value as SubmissionResult?) {
-            is SavedReading -> (form.callbacks.onSaved as Function0<*>).invoke()
-            is Queued -> form.onQueued()
-            null -> {}
         }
     }
 }

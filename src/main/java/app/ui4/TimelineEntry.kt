@@ -9,6 +9,6 @@ data class TimelineEntry(
   val at: LocalDateTime,
   val kind: TimelineKind,
   val title: String,
-  val detail: String,
+  val caption: String,
   val upcoming: Boolean
 )

@@ -33,7 +33,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
-import app.api.AppUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Description
+import androidx.compose.material.icons.outlined.Event
+import androidx.compose.material.icons.outlined.LocalHospital
+import androidx.compose.material.icons.outlined.MonitorHeart
+import app.api.humanize
 import app.api.Reading
 import app.api.Translations2
 import java.io.File
@@ -145,13 +150,13 @@ fun TimelineScreen(
             val when_ = when {
                 f.overdue -> "Date has passed"
                 still_upcoming -> "Planned"
-                else -> AppUtils.humanize(f.status)
+                else -> humanize(f.status)
             }
             add(
                 TimelineEntry(
                     at = at,
                     kind = TimelineKind.Visit,
-                    title = AppUtils.humanize(f.type),
+                    title = humanize(f.type),
                     caption = "$when_${f.withName?.let { " \u00b7 with $it" } ?: ""}",
                     upcoming = still_upcoming,
                 ),
@@ -164,7 +169,7 @@ fun TimelineScreen(
                     at = at,
                     kind = TimelineKind.Referral,
                     title = "Referral to ${r.destination ?: "a facility"}",
-                    caption = "${AppUtils.humanize(r.status)}${r.department?.let { " \u00b7 $it" } ?: ""}",
+                    caption = "${humanize(r.status)}${r.department?.let { " \u00b7 $it" } ?: ""}",
                     upcoming = false,
                 ),
             )
@@ -175,14 +180,14 @@ fun TimelineScreen(
             val caption = when (d.status) {
                 "verified" -> "Checked by a clinician"
                 "pending_review" -> "Waiting to be checked"
-                else -> AppUtils.humanize(d.status)
+                else -> humanize(d.status)
             }
             add(
                 TimelineEntry(
                     at = at,
                     kind = TimelineKind.Document,
-                    title = d.title.ifBlank { AppUtils.humanize(d.category) },
-                    caption = "${AppUtils.humanize(d.category)} \u00b7 $caption",
+                    title = d.title.ifBlank { humanize(d.category) },
+                    caption = "${humanize(d.category)} \u00b7 $caption",
                     upcoming = false,
                 ),
             )
@@ -278,10 +283,10 @@ fun TimelineItem(entry: TimelineEntry) {
             contentAlignment = Alignment.Center,
         ) {
             val icon = when (entry.kind) {
-                TimelineKind.Reading -> r4.a_2.x()
-                TimelineKind.Visit -> r0.i_2.B()
-                TimelineKind.Referral -> r7.j_2.t()
-                TimelineKind.Document -> r0.p_2.p()
+                TimelineKind.Reading -> Icons.Outlined.MonitorHeart
+                TimelineKind.Visit -> Icons.Outlined.Event
+                TimelineKind.Referral -> Icons.Outlined.LocalHospital
+                TimelineKind.Document -> Icons.Outlined.Description
             }
             Icon(icon, null, modifier = Modifier.size(18.dp), tint = MaterialTheme.colorScheme.primary)
         }

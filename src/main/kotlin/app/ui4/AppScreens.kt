@@ -4,6 +4,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.fragment.app.FragmentActivity
+import app.api.ApiException
 import app.api.AuthApiClient
 import app.api.Translations2
 
@@ -42,5 +43,18 @@ object AppScreens {
             .setNegativeButtonText(Translations2.translate("Use password"))
             .build()
         BiometricPrompt(host, host.mainExecutor, callback).authenticate(info)
+    }
+
+    /**
+     * Runs [block]; null when it worked, else what went wrong as the screen shows it: a check that
+     * failed or the server's message.
+     */
+    suspend fun runForErrorMessage(block: suspend () -> Unit): String? = try {
+        block()
+        null
+    } catch (e: ApiException) {
+        e.message
+    } catch (e: IllegalArgumentException) {
+        e.message
     }
 }

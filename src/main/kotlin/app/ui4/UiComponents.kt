@@ -42,6 +42,11 @@ fun selectableCard(title: String? = null, content: @Composable ColumnScope.() ->
     }
 }
 
+/** The screen's main button under the name the compiled-form screens call (ActionButton). */
+@Composable
+fun actionButton(text: String, onClick: () -> Unit, modifier: Modifier? = null, enabled: Boolean = true, loading: Boolean = false) =
+    ActionButton(text, onClick, enabled, loading)
+
 /** Shown while something loads. */
 @Composable
 fun loadingIndicator() {

@@ -9,7 +9,13 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.api.ApiService
 import app.api.AuthApiClient
 import app.ui.ActionState
+import app.api.DocumentRepository
+import app.ui4.HealthRecordState
 import app.ui4.HomeContent
+import app.ui4.ReadingsContent
+import app.ui4.ReferralCard
+import app.ui4.SendWhenOnline
+import app.ui4.TimelineScreen
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
 import kotlinx.coroutines.CoroutineScope
@@ -58,6 +64,7 @@ fun SignedInApp(viewModel: AuthViewModel) {
         record?.invokeCallbacks()
         record?.refreshAndNotify()
     }
+    SendWhenOnline(record)
     // A launcher shortcut's route opens once the patient is in.
     val pending by ShortcutHelper.pendingRoute.collectAsState()
     LaunchedEffect(pending) {
@@ -79,6 +86,7 @@ fun SignedInApp(viewModel: AuthViewModel) {
                 Box(Modifier.padding(padding)) {
                     when (val shown = tab.value as Tab) {
                         Tab.Home -> Home(record, viewModel, navigator, tab)
+                        Tab.Readings -> if (record != null) ReadingsContent(record) { navigator.navigate("add") }
                         else -> NotInBuild(Translations2.translate(shown.label), null)
                     }
                 }
@@ -126,7 +134,19 @@ private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
 /** The screen each route opens (jobs.md §2). */
 @Composable
 private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
+    val patientId = viewModel.currentUser?.patientId
     when (val route = entry.destination.route.orEmpty()) {
+        "add" -> if (record != null && patientId != null) {
+            ReferralCard(patientId, record, { navigator.navController.popBackStack() }) { navigator.navigate("consent") }
+        }
+        "timeline" -> if (record != null && patientId != null) {
+            val scope = rememberCoroutineScope()
+            val documents = remember { ActionState(scope) { DocumentRepository.listHealthDocuments(patientId) } }
+            LaunchedEffect(documents) { documents.action() }
+            TimelineScreen(HealthRecordState(record.dataState, record.reminderState, record.syncState, documents)) {
+                navigator.navController.popBackStack()
+            }
+        }
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }

@@ -36,7 +36,9 @@ class SignedInAppTest : AppHarness() {
         onNodeWithText("Amina").assertExists()
         onNodeWithText("You haven't added a reading today.").assertExists()
         onNodeWithText("Referral: Kiambu Level 5 Hospital · Received").assertExists()
-        for (tab in listOf("Readings", "Care", "Me")) {
+        onNodeWithText("Readings").performClick()
+        onNodeWithText("My readings").assertExists()
+        for (tab in listOf("Care", "Me")) {
             onNodeWithText(tab).performClick()
             onNodeWithText("$tab: this screen is not in the build yet.").assertExists()
         }
