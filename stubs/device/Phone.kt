@@ -54,6 +54,8 @@ class Phone {
         val script = File(System.getProperty("phone.script") ?: error("Set -Dphone.script=<file>"))
         AndroidKeyStoreStandIn.install()
         UiThreadLifecycle.allowUiThread()
+        // A long script runs for minutes: the coroutine test's own limit (one minute) would end it.
+        System.setProperty("kotlinx.coroutines.test.default_timeout", "10m")
         val server = Med21Server()
         server.start()
         println("MED21 server stand-in: ${server.baseUrl}")

@@ -262,6 +262,7 @@ fun SettingsGroup(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ReferralDetails(referral: Referral, onAction: (String, String) -> Unit) {
     // Referrals still open get the preparation hint and the action buttons.
@@ -727,6 +728,7 @@ object CareScreens {
             // No app can show the location; nothing to do.
         }
     }
+
     @Composable
     fun renderAlertsScreen(
         state: ReferralState,

@@ -54,7 +54,7 @@ internal fun wearableSyncStep(
                     delay(90L)
                 }
                 // The synced count comes from the server's reply, not from readingCount.
-                syncedCount.intValue = ApiService.instance.uploadReadings(session, readings).count
+                syncedCount.intValue = ApiService.instance.uploadReadings(session, readings).created
                 phase.value = StepPhase.Done
             } catch (e: Exception) {
                 // Any failure returns to Found with a message. The device code and any session are

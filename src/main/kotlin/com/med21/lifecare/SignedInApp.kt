@@ -10,6 +10,7 @@ import app.api.ApiService
 import app.api.AuthApiClient
 import app.ui.ActionState
 import app.api.DocumentRepository
+import app.ui4.DevicesScreen
 import app.ui4.HealthRecordState
 import app.ui4.HomeContent
 import app.ui4.ReadingsContent
@@ -139,6 +140,7 @@ private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewMo
         "add" -> if (record != null && patientId != null) {
             ReferralCard(patientId, record, { navigator.navController.popBackStack() }) { navigator.navigate("consent") }
         }
+        "devices" -> DevicesScreen({ navigator.navController.popBackStack() }) { record?.dataState?.action?.invoke() }
         "timeline" -> if (record != null && patientId != null) {
             val scope = rememberCoroutineScope()
             val documents = remember { ActionState(scope) { DocumentRepository.listHealthDocuments(patientId) } }

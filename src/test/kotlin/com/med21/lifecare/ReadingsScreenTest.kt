@@ -165,6 +165,21 @@ class ReadingsScreenTest : AppHarness() {
     }
 
     @Test
+    fun theSimulatedWearableIsConnectedAndItsReadingsSynced() = runComposeUiTest {
+        home()
+        tap("My devices")
+        waitFor("Connect your MED21 wearable")
+        tap("Connect")
+        waitFor("Connect and sync")
+        tap("Connect and sync")
+        waitFor("new readings.")
+        val synced = serverReadings().filter { it.source == "device" }
+        assertTrue(synced.isNotEmpty())
+        onNodeWithText("Your wearable synced ${synced.size} new readings.").assertExists()
+        waitFor("MED21 Wearable · SIM-")
+    }
+
+    @Test
     fun theTimelineListsReadingsVisitsAndReferrals() = runComposeUiTest {
         home { ShortcutHelper.pendingRoute.value = "timeline" }
         waitFor("My health timeline")
