@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.fragment.app.FragmentActivity
 import android.content.Context
+import app.api.ApiException
 import app.api.AuthApiClient
 import app.api.Medicine
 import app.api.ReminderScheduler
@@ -77,5 +78,18 @@ object AppScreens {
         }
         store.putSecureString("medicines", list.toString())
         ReminderScheduler.scheduleMedicines(context, store)
+    }
+
+    /**
+     * Runs [block]; null when it worked, else what went wrong as the screen shows it: a check that
+     * failed or the server's message.
+     */
+    suspend fun runForErrorMessage(block: suspend () -> Unit): String? = try {
+        block()
+        null
+    } catch (e: ApiException) {
+        e.message
+    } catch (e: IllegalArgumentException) {
+        e.message
     }
 }

@@ -40,14 +40,6 @@ import app.ui.AppointmentRemindersToggle
 // the pieces it keeps: the check-in's ReminderToggle, the appointment reminders' switch and the
 // "Medicine reminders" entry.
 
-/** A screen's title bar with the arrow back. */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun TitleContent(title: String, onBack: () -> Unit) = TopAppBar(
-    title = { Text(title) },
-    navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, translate("Back")) } },
-)
-
 /**
  * The daily check-in reminder (on or off, and its time), the medicine reminders (set per medicine,
  * on My medicines) and the reminders the day before an appointment. The notifications never show

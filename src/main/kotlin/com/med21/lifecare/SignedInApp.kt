@@ -14,7 +14,14 @@ import app.ui4.AccountScreen
 import app.ui4.ConsentScreen
 import app.ui4.DetailsScreen
 import app.ui4.SettingsScreen
+import app.api.DocumentRepository
+import app.ui4.DevicesScreen
+import app.ui4.HealthRecordState
 import app.ui4.HomeContent
+import app.ui4.ReadingsContent
+import app.ui4.ReferralCard
+import app.ui4.SendWhenOnline
+import app.ui4.TimelineScreen
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
 import app.ui4.renderAlertsScreen
@@ -96,6 +103,7 @@ fun SignedInApp(viewModel: AuthViewModel) {
             delay(seconds.coerceAtLeast(5) * 1000L)
         }
     }
+    SendWhenOnline(record)
     // A launcher shortcut's route opens once the patient is in.
     val pending by ShortcutHelper.pendingRoute.collectAsState()
     LaunchedEffect(pending) {
@@ -122,6 +130,7 @@ fun SignedInApp(viewModel: AuthViewModel) {
                         Tab.Home -> Home(record, viewModel, navigator, tab)
                         Tab.Me -> if (record != null) AccountScreen(record, viewModel, navigator::navigate)
                             else NotInBuild(Translations2.translate(shown.label), null)
+                        Tab.Readings -> if (record != null) ReadingsContent(record) { navigator.navigate("add") }
                         else -> NotInBuild(Translations2.translate(shown.label), null)
                     }
                 }
@@ -171,6 +180,7 @@ private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
 @Composable
 private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator, tab: MutableState<Any?>) {
     val back: () -> Unit = { navigator.navController.popBackStack() }
+    val patientId = viewModel.currentUser?.patientId
     when (val route = entry.destination.route.orEmpty()) {
         "settings" -> SettingsScreen(viewModel, back)
         "details" -> if (record != null) DetailsScreen(record, navigator::navigate, back) else NotInBuild(route, back)
@@ -192,6 +202,18 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
             )
         } else {
             NotInBuild(route, back)
+        }
+        "add" -> if (record != null && patientId != null) {
+            ReferralCard(patientId, record, { navigator.navController.popBackStack() }) { navigator.navigate("consent") }
+        }
+        "devices" -> DevicesScreen({ navigator.navController.popBackStack() }) { record?.dataState?.action?.invoke() }
+        "timeline" -> if (record != null && patientId != null) {
+            val scope = rememberCoroutineScope()
+            val documents = remember { ActionState(scope) { DocumentRepository.listHealthDocuments(patientId) } }
+            LaunchedEffect(documents) { documents.action() }
+            TimelineScreen(HealthRecordState(record.dataState, record.reminderState, record.syncState, documents)) {
+                navigator.navController.popBackStack()
+            }
         }
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }

@@ -38,7 +38,7 @@ class SignedInAppTest : AppHarness() {
         onNodeWithText("Referral: Kiambu Level 5 Hospital · Received").assertExists()
         // Each tab's screen, by a text of its own.
         for ((tab, text) in listOf(
-            "Readings" to "Readings: this screen is not in the build yet.",
+            "Readings" to "My readings",
             "Care" to "Care: this screen is not in the build yet.",
             "Me" to "Sign out",
         )) {
