@@ -22,7 +22,11 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
+import kotlin.time.Duration.Companion.minutes
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -53,7 +57,10 @@ class Phone {
         println("MED21 server stand-in: ${server.baseUrl}")
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            runDesktopComposeUiTest(width = 412, height = 915) {
+            // A long script (a care plan's jobs) takes more than the harness's one-minute default,
+            // which the outer coroutine test also takes from this property.
+            System.setProperty("kotlinx.coroutines.test.default_timeout", "10m")
+            runDesktopComposeUiTest(width = 412, height = 915, testTimeout = 10.minutes) {
                 setContent { ComposeHost.content(activity)() }
                 settle()
                 show("start")
@@ -62,6 +69,7 @@ class Phone {
                     act(line.replace("\${server}", server.baseUrl), activity)
                     settle()
                     show(line)
+                    showIntents(activity)
                 }
             }
         } finally {
@@ -74,7 +82,8 @@ class Phone {
         val rest = line.substringAfter(' ', "").trim()
         when (verb) {
             // As a person would, the screen is scrolled to the text before it is tapped.
-            "tap" -> onNodeWithText(rest).apply { runCatching { performScrollTo() } }.performClick()
+            // Where several show the same text (a button on each card), the first is tapped.
+            "tap" -> onAllNodesWithText(rest).onFirst().apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
@@ -94,6 +103,15 @@ class Phone {
         repeat(20) { idleLooper(); waitForIdle(); Thread.sleep(25) }
     }
 
+    /** What the app handed to another app or to the phone (a calendar entry, a map, the dialler). */
+    private fun showIntents(activity: MainActivity) {
+        while (true) {
+            val intent = shadowOf(activity).nextStartedActivity ?: return
+            val extras = intent.extras?.let { b -> b.keySet().sorted().joinToString { "$it=${b.get(it)}" } }.orEmpty()
+            println("  (the app asks the phone: ${intent.action} ${intent.data ?: ""} $extras)".replace(Regex(" +\\)$"), ")"))
+        }
+    }
+
     private fun idleLooper() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun ComposeUiTest.show(action: String) {
@@ -103,7 +121,8 @@ class Phone {
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { lines.add("[${it.text}]") }
             node.children.forEach(::walk)
         }
-        walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        // A dialog is a root of its own above the screen's.
+        onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("--- $action")
         BiometricPrompt.shownInfo?.takeIf { BiometricPrompt.shown != null }?.let { println("  (fingerprint prompt: ${it.title})") }
         lines.forEach { println("  $it") }

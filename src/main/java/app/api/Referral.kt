@@ -9,7 +9,7 @@ data class Referral(
     val destination: String?,
     val department: String?,
     val referredAt: String?,
-    val history: List<Any>,
+    val history: List<StatusStep>,
     val address: String?,
     val phone: String?,
     val fromName: String?,

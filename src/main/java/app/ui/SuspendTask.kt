@@ -122,19 +122,8 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
                 )
                 Unit
             }
-            7 -> {
-                val referralId = first as String
-                val form = second as CheckInForm
-                // Iterates a plain copy rather than the live state map.
-                val answers = (third as SnapshotStateMap<String, Any?>).toMap()
-                val body = JSONObject()
-                answers.forEach { (k, v) ->
-                    body.put(k, if (v is List<*>) JSONArray(v) else v)
-                }
-                ApiClient.post("/api/v1/programme-checkins/",
-                    JSONObject().put("area", referralId).put("form", form.code).put("answers", body))
-                Unit
-            }
+            // Sending a programme check-in stands apart as app.ui4.submitCheckIn (README).
+            7 -> app.ui4.submitCheckIn(first as String, second as CheckInForm, third as SnapshotStateMap<String, Any?>)
             else -> {
                 val m = second as AuthViewModel
                 val context = third as Activity

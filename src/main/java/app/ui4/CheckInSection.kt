@@ -16,6 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.api.ApiService
 import app.api.CheckInForm
+import app.api.CheckInOption
+import app.api.CheckInQuestion
 
 /**
  * Every answer goes into answers under its question's key, so the map's entries follow the
@@ -26,13 +28,13 @@ class CheckInSection(
     val emergencyCallEnabled: Boolean,
     val answers: SnapshotStateMap<String, Any>,
     val statusState: MutableState<String>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    operator fun invoke(p1: ColumnScope) {
         p1.run {
             Text(checkInForm.intro, color = MaterialTheme.colorScheme.onSurfaceVariant)
-            checkInForm.questions.forEach { question ->
+            checkInForm.questions.filterIsInstance<CheckInQuestion>().forEach { question ->
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     Text(question.text, style = MaterialTheme.typography.titleSmall)
                     // Only "text" and "multi" get their own inputs; any other type, including an
@@ -51,16 +53,16 @@ class CheckInSection(
                             horizontalArrangement = Arrangement.spacedBy(6.dp),
                             verticalArrangement = Arrangement.spacedBy(2.dp)
                         ) {
-                            question.options.forEach { option ->
+                            question.options.filterIsInstance<CheckInOption>().forEach { option ->
                                 val values = answers[question.key] as? String ?: ""
                                 SelectionChip(
-                                    text = option,
-                                    selected = values.split(",").contains(option),
+                                    text = option.label,
+                                    selected = values.split(",").contains(option.value),
                                     onClick = {
                                         val list =
                                             values.split(",").filter { it.isNotBlank() }.toMutableList()
-                                        if (list.contains(option)) list.remove(option)
-                                        else list.add(option)
+                                        if (list.contains(option.value)) list.remove(option.value)
+                                        else list.add(option.value)
                                         answers[question.key] = list.joinToString(",")
                                     }
                                 )
@@ -73,11 +75,11 @@ class CheckInSection(
                         ) {
                             // Tapping the chosen option again keeps it, so a single-choice answer
                             // is replaced but never cleared.
-                            question.options.forEach { option ->
+                            question.options.filterIsInstance<CheckInOption>().forEach { option ->
                                 SelectionChip(
-                                    text = option,
-                                    selected = answers[question.key] == option,
-                                    onClick = { answers[question.key] = option }
+                                    text = option.label,
+                                    selected = answers[question.key] == option.value,
+                                    onClick = { answers[question.key] = option.value }
                                 )
                             }
                         }

@@ -49,15 +49,8 @@ internal class DeferredAction : () -> Any? {
                 (argument as MutableState<Any?>).value = (target as PendingReading).current()
             1 ->
                 (argument as MutableState<Any?>).value = target
-            // A null destination reads as "the facility".
-            2 -> {
-                val followUp = argument as FollowUp
-                (target as (String, String) -> Any?).invoke(localize("I went to my referral"), "I went to ${(followUp.destination ?: "the facility")} for my referral.")
-            }
-            3 -> {
-                val cta = argument as ScheduledItem
-                (target as (String, String) -> Any?).invoke("Change my ${humanize(cta.type).lowercase()}", "I can't make my ${humanize(cta.type).lowercase()} on ${dateFormat(cta.dueDate)}. Can we find another date?")
-            }
+            // The care team messages stand apart in CareTeamMessage (README).
+            2, 3 -> CareTeamMessage(kind, target, argument).invoke()
             // The cancel action runs before popBackStack, while this screen is still on the back
             // stack.
             4 -> {

@@ -1,3 +1,5 @@
+@file:JvmName("WellnessScreens")
+
 package app.ui4
 
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -50,14 +52,16 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.api.ApiService
 import app.api.CheckInForm
+import app.api.CheckInQuestion
 import app.api.Checkup
-import app.api.CheckupRecord
+import app.api.ChecklistDef
 import app.api.EducationArticles
-import app.api.Programme
+import app.api.ProgrammeInfo
 import app.api.ProgrammeCatalogue
+import app.api.SentCheckIn
 import app.api.WellnessStore
-import app.ui.AppColors
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -188,12 +192,12 @@ fun checkInScreen(
     val scope = rememberCoroutineScope()
 
     // Every required question needs a non-empty answer before sending
-    val required = form.questions.filter { it.required }
+    val required = form.questions.filterIsInstance<CheckInQuestion>().filter { it.required }
     // A required answer that is null, an empty string or an empty list counts as missing. Optional
     // questions are ignored. With no required questions, all() is true and Send is enabled at
     // once.
     val complete = required.all { question ->
-        val answer = answers[question.id]
+        val answer = answers[question.key]
         answer != null && answer != "" && answer != emptyList<Any>()
     }
     val isMentalHealth = topic == "mental_health"
@@ -206,6 +210,9 @@ fun checkInScreen(
         }) {
             Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text("Your answers were sent to your care team.")
+                // The page after a check-in: whether contact was asked for, and help in a crisis.
+                @Suppress("UNCHECKED_CAST")
+                CheckInSectionsContent(answers.toMap() as Map<String, String>, { _: Any? -> onBack() }, isMentalHealth, careName, careContact).invoke(this)
                 // The care team contact is shown on the confirmation only for the mental health
                 // topic.
                 if (isMentalHealth) CareTeamContact(careName, careContact)
@@ -240,14 +247,9 @@ fun checkInScreen(
         ) { Text("Send") }
     }) {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            form.questions.forEach { question ->
-                OutlinedTextField(
-                    value = answers[question.id] as? String ?: "",
-                    onValueChange = { answers[question.id] = it },
-                    label = { Text(question.text) },
-                    modifier = Modifier.fillMaxWidth()
-                )
-            }
+            // The questions' inputs (text, several choices or one), and the emergency note on the
+            // mental health check-in.
+            CheckInSection(form, isMentalHealth, answers, remember { mutableStateOf("") }).invoke(this)
             error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         }
     }
@@ -256,7 +258,7 @@ fun checkInScreen(
 /** Check-ups list with the dates recorded for each. */
 @Composable
 fun myCheckups(checkups: ArrayList<Checkup>, topic: String, onRoute: (String) -> Unit) {
-    var records by remember { mutableStateOf(emptyMap<String, CheckupRecord>()) }
+    var records by remember { mutableStateOf(emptyMap<String, Checkup>()) }
     var loadError by remember { mutableStateOf<String?>(null) }
     var editing by remember { mutableStateOf<Checkup?>(null) }
 
@@ -264,7 +266,7 @@ fun myCheckups(checkups: ArrayList<Checkup>, topic: String, onRoute: (String) ->
     // reload.
     LaunchedEffect(Unit) {
         try {
-            records = loadCheckupRecords()
+            records = ApiService.instance.listCheckups().associateBy { it.item }
         } catch (e: Exception) {
             loadError = e.message
         }
@@ -275,7 +277,7 @@ fun myCheckups(checkups: ArrayList<Checkup>, topic: String, onRoute: (String) ->
             // On a load failure the list still renders from checkups, just without any dates.
             loadError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             checkups.forEach { checkup ->
-                val record = records[checkup.id]
+                val record = records[checkup.item]
                 Row(
                     Modifier
                         .fillMaxWidth()
@@ -285,11 +287,11 @@ fun myCheckups(checkups: ArrayList<Checkup>, topic: String, onRoute: (String) ->
                 ) {
                     Column(Modifier.weight(1f)) {
                         Text(
-                            checkup.name,
+                            checkup.label,
                             style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.SemiBold)
                         )
                         // A check-up with no record, or with no next date, shows only its name.
-                        record?.nextDate?.let {
+                        record?.remindOn?.let {
                             Text(
                                 "Next: ${it.format(dateFormatter)}",
                                 style = MaterialTheme.typography.bodySmall,
@@ -308,10 +310,10 @@ fun myCheckups(checkups: ArrayList<Checkup>, topic: String, onRoute: (String) ->
     editing?.let { checkup ->
         checkupDialog(
             checkup,
-            records[checkup.id],
+            records[checkup.item],
             onDismiss = { editing = null },
             onSaved = { record ->
-                editing?.let { records = records + (it.id to record) }
+                editing?.let { records = records + (it.item to record) }
                 editing = null
             }
         )
@@ -323,13 +325,13 @@ fun myCheckups(checkups: ArrayList<Checkup>, topic: String, onRoute: (String) ->
 @Composable
 fun checkupDialog(
     checkup: Checkup,
-    record: CheckupRecord?,
+    record: Checkup?,
     onDismiss: () -> Unit,
-    onSaved: (CheckupRecord) -> Unit
+    onSaved: (Checkup) -> Unit
 ) {
-    var lastDate by remember { mutableStateOf(record?.lastDate) }
-    var nextDate by remember { mutableStateOf(record?.nextDate) }
-    var note by remember { mutableStateOf(record?.note ?: "") }
+    var lastDate by remember { mutableStateOf(record?.lastDone) }
+    var nextDate by remember { mutableStateOf(record?.remindOn) }
+    var note by remember { mutableStateOf(record?.place ?: "") }
     // "last" while picking the last date, anything else for the next date, null when no picker is shown
     var pickingFor by remember { mutableStateOf<String?>(null) }
     var saving by remember { mutableStateOf(false) }
@@ -377,7 +379,7 @@ fun checkupDialog(
                             // onSaved runs only after the save returns. On failure the dialog
                             // stays open with the message, and the entered dates and note are
                             // kept.
-                            onSaved(saveCheckupRecord(checkup, lastDate, nextDate, note))
+                            onSaved(ApiService.instance.createCheckup(checkup.item, lastDate, note, nextDate))
                         } catch (e: Exception) {
                             error = e.message
                         } finally {
@@ -391,7 +393,7 @@ fun checkupDialog(
         dismissButton = {
             TextButton(onClick = onDismiss) { Text("Cancel") }
         },
-        title = { Text(checkup.name) },
+        title = { Text(checkup.label) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 TextButton(onClick = { pickingFor = "last" }) {
@@ -418,7 +420,7 @@ fun checkupDialog(
 fun periodCalendar(store: WellnessStore) {
     // Read from the store once, on first composition. Logged days are added here and saved, not
     // re-read.
-    var periodDays by remember { mutableStateOf(store.days(store.load(), "cycle").keys.toSet()) }
+    var periodDays by remember { mutableStateOf(store.readDateMap(store.loadData(), "cycle").keys.toSet()) }
     var showPicker by remember { mutableStateOf(false) }
 
     if (showPicker) {
@@ -434,7 +436,7 @@ fun periodCalendar(store: WellnessStore) {
                         // A set, so logging the same day twice shows it once. The list updates
                         // before the save call.
                         periodDays = periodDays + day
-                        store.saveCycleDay(day)
+                        store.toggleCycleDay(day)
                     }
                     showPicker = false
                 }) { Text("Save") }
@@ -464,7 +466,7 @@ fun periodCalendar(store: WellnessStore) {
 @Composable
 fun learnSection(topic: String, onOpen: (String) -> Unit) {
     // Filtered again only when topic changes.
-    val articles = remember(topic) { EducationArticles.all.filter { it.topic == topic } }
+    val articles = remember(topic) { EducationArticles.articles.filter { it.programme == topic } }
     if (articles.isEmpty()) return
     Section("Learn") {
         Column {
@@ -490,7 +492,7 @@ fun learnSection(topic: String, onOpen: (String) -> Unit) {
 
 /** My programmes list; nothing is shown when there are none. */
 @Composable
-fun myProgrammesList(programmes: ArrayList<Programme>, onOpen: (String) -> Unit) {
+fun myProgrammesList(programmes: ArrayList<ProgrammeInfo>, onOpen: (String) -> Unit) {
     if (programmes.isEmpty()) return
     Section("My programmes") {
         Column {
@@ -498,7 +500,7 @@ fun myProgrammesList(programmes: ArrayList<Programme>, onOpen: (String) -> Unit)
                 Row(
                     Modifier
                         .fillMaxWidth()
-                        .clickable { onOpen(programme.id) }
+                        .clickable { onOpen(programme.code) }
                         .padding(horizontal = 12.dp, vertical = 12.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -509,7 +511,7 @@ fun myProgrammesList(programmes: ArrayList<Programme>, onOpen: (String) -> Unit)
                     )
                     Spacer(Modifier.width(10.dp))
                     Text(
-                        programme.name ?: ProgrammeCatalogue.programmeName(programme.id),
+                        programme.name,
                         style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.SemiBold),
                         modifier = Modifier.weight(1f)
                     )
@@ -530,7 +532,7 @@ fun myProgrammesList(programmes: ArrayList<Programme>, onOpen: (String) -> Unit)
 fun todaysHabits(habits: ArrayList<String>, store: WellnessStore) {
     // Today's completed habits are loaded once. A day with no entry starts empty.
     var done by remember {
-        mutableStateOf(store.days(store.load(), "habits")[LocalDate.now()] ?: emptySet())
+        mutableStateOf(store.readDateMap(store.loadData(), "habits")[LocalDate.now()] ?: emptySet())
     }
     Section("Today's habits", trailing = {
         Text("${done.size} of ${habits.size}", style = MaterialTheme.typography.labelMedium)
@@ -550,7 +552,7 @@ fun todaysHabits(habits: ArrayList<String>, store: WellnessStore) {
                             done = newDone
                             // The whole set for today is saved on every tap, not just the habit
                             // that changed.
-                            store.saveHabits(LocalDate.now(), newDone.toList())
+                            store.saveDateMap(store.loadData(), "habits", store.readDateMap(store.loadData(), "habits") + (LocalDate.now() to newDone), 90)
                         }
                         .padding(horizontal = 12.dp, vertical = 12.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -584,14 +586,14 @@ fun programmeScreen(
 ) {
     // Looked up at once so the title is right on the first frame. The effect repeats the lookup
     // when topic changes.
-    var programme by remember { mutableStateOf(ProgrammeCatalogue.programmes.firstOrNull { it.id == topic }) }
+    var programme by remember { mutableStateOf(ProgrammeCatalogue.programmes.firstOrNull { it.code == topic }) }
     var ready by remember { mutableStateOf(false) }
     var openForm by remember { mutableStateOf<CheckInForm?>(null) }
     // Bumped after a form closes so the sent list reloads
     var sentRefresh by remember { mutableIntStateOf(0) }
 
     LaunchedEffect(topic) {
-        programme = ProgrammeCatalogue.programmes.firstOrNull { it.id == topic }
+        programme = ProgrammeCatalogue.fetchProgramme(topic)
         ready = true
     }
 
@@ -615,14 +617,22 @@ fun programmeScreen(
             }
             // Forms are shown only after the effect has run for this screen.
             if (ready) {
-                current?.forms?.forEach { checkIn ->
+                current?.engine?.checkins?.filterIsInstance<CheckInForm>()?.forEach { checkIn ->
                     checkInCard(checkIn) { openForm = checkIn }
                 }
             }
             if (topic == "womens_health") periodCalendar(wellness)
             if (topic == "mental_health") breathingExercise()
+            // The programme's check-ups (its engine's checklist) with the dates kept for each.
+            current?.engine?.checklist?.filterIsInstance<ChecklistDef>()?.takeIf { it.isNotEmpty() }?.let { checklist ->
+                myCheckups(ArrayList(checklist.map { Checkup(it.item, it.label, null, "", null) }), topic, onRoute)
+            }
             learnSection(topic, onRoute)
             sentToCareTeam(topic, sentRefresh)
+            // Asking for a call back goes to the care team as a message (J58).
+            val careTeam = rememberCareTeamWriter()
+            talkToSomeone(careName, careContact) { careTeam("Please call me back", "Please call me back about my $title programme.") }
+            CareTeamOutcome(careTeam)
         }
     }
 }

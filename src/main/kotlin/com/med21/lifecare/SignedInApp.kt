@@ -10,6 +10,14 @@ import app.api.ApiService
 import app.api.AuthApiClient
 import app.ui.ActionState
 import app.ui4.HomeContent
+import app.ui4.renderCareScreen
+import app.ui4.ProgrammesScreen
+import app.ui4.programmeScreen
+import androidx.savedstate.read
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.unit.dp
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
 import kotlinx.coroutines.CoroutineScope
@@ -79,6 +87,7 @@ fun SignedInApp(viewModel: AuthViewModel) {
                 Box(Modifier.padding(padding)) {
                     when (val shown = tab.value as Tab) {
                         Tab.Home -> Home(record, viewModel, navigator, tab)
+                        Tab.Care -> Care(record, viewModel, navigator)
                         else -> NotInBuild(Translations2.translate(shown.label), null)
                     }
                 }
@@ -123,10 +132,29 @@ private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
     )
 }
 
+/**
+ * The Care tab (StateActionLambda kind 0): follow-ups and referrals. Its follow-up chips and
+ * referral buttons lead to the care team's messages.
+ */
+@Composable
+private fun Care(record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
+    if (record == null) return NotInBuild(Translations2.translate(Tab.Care.label), null)
+    Box(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        renderCareScreen(record, viewModel) { navigator.navigate("chat?tab=1") }
+    }
+}
+
 /** The screen each route opens (jobs.md §2). */
 @Composable
 private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
     when (val route = entry.destination.route.orEmpty()) {
+        "programmes" -> if (record != null) ProgrammesScreen(record, { navigator.navigate("programme/$it") }) { navigator.navController.popBackStack() }
+        // As RouteContent kind 0 opens it: the patient's emergency contact is the one the screen shows.
+        "programme/{code}" -> programmeScreen(
+            entry.arguments?.read { getStringOrNull("code") }.orEmpty(), viewModel.wellness,
+            record?.consentState?.data?.emergencyName.orEmpty(), record?.consentState?.data?.emergencyPhone.orEmpty(),
+            navigator::navigate,
+        ) { navigator.navController.popBackStack() }
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }

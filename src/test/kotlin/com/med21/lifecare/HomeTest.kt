@@ -55,7 +55,7 @@ class HomeTest : AppHarness() {
         home()
         waitUntil(timeoutMillis = 15_000) { onAllNodesWithText("Open").fetchSemanticsNodes().isNotEmpty() }
         onAllNodesWithText("Open")[0].performClick()
-        onNodeWithText("Care: this screen is not in the build yet.").assertExists()
+        onNodeWithText("My care").assertExists()
     }
 
     @Test

@@ -38,7 +38,7 @@ class SignedInAppTest : AppHarness() {
         onNodeWithText("Referral: Kiambu Level 5 Hospital · Received").assertExists()
         for (tab in listOf("Readings", "Care", "Me")) {
             onNodeWithText(tab).performClick()
-            onNodeWithText("$tab: this screen is not in the build yet.").assertExists()
+            onNodeWithText(if (tab == "Care") "My care" else "$tab: this screen is not in the build yet.").assertExists()
         }
         onNodeWithText("Home").performClick()
         onNodeWithText("Today for you").assertExists()
