@@ -21,8 +21,8 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.isRoot
@@ -83,7 +83,8 @@ class Phone {
         when (verb) {
             // As a person would, the screen is scrolled to the text before it is tapped.
             // Where several show the same text (a button on each card), the first is tapped.
-            "tap" -> onAllNodesWithText(rest).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+            // An icon button is tapped by what it is called.
+            "tap" -> onAllNodes(hasText(rest) or hasContentDescription(rest)).onFirst().apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.

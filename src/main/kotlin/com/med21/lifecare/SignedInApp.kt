@@ -12,6 +12,7 @@ import app.ui.ActionState
 import app.ui4.HomeContent
 import app.ui4.renderCareScreen
 import app.ui4.ProgrammesScreen
+import app.ui4.QuestionsScreen
 import app.ui4.programmeScreen
 import androidx.savedstate.read
 import androidx.compose.foundation.layout.fillMaxSize
@@ -148,6 +149,7 @@ private fun Care(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
 @Composable
 private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
     when (val route = entry.destination.route.orEmpty()) {
+        "questions" -> QuestionsScreen(viewModel) { navigator.navController.popBackStack() }
         "programmes" -> if (record != null) ProgrammesScreen(record, { navigator.navigate("programme/$it") }) { navigator.navController.popBackStack() }
         // As RouteContent kind 0 opens it: the patient's emergency contact is the one the screen shows.
         "programme/{code}" -> programmeScreen(

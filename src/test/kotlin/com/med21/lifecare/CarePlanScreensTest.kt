@@ -12,6 +12,8 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -25,6 +27,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import screens.NoteItem
+import screens.VisitNotes
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -128,6 +132,21 @@ class CarePlanScreensTest : AppHarness() {
         val kidney = runBlocking { ApiService.instance.listCheckups() }.first { it.item == "kidney_check" }
         assertEquals("Fasting, at the laboratory", kidney.place)
         assertEquals("2026-11-20", kidney.lastDone.toString())
+    }
+
+    @Test
+    fun questionsForTheNextVisitAreKeptOnThePhoneTickedAndRemoved() = runComposeUiTest {
+        val activity = open("questions")
+        waitFor("Add a question")
+        onNodeWithContentDescription("Add question").assertIsNotEnabled()
+        onNodeWithText("Add a question").performTextReplacement("  Can I take amlodipine in the evening? ")
+        onNodeWithContentDescription("Add question").performClick()
+        onNodeWithText("Add a question").performTextReplacement("Ask about the eye check")
+        onNodeWithContentDescription("Add question").performClick()
+        tap("Can I take amlodipine in the evening?")
+        onAllNodesWithContentDescription("Remove")[1].performClick()
+        waitForIdle()
+        assertEquals(listOf(NoteItem("Can I take amlodipine in the evening?", true)), VisitNotes.load(activity.viewModel.appPrefs))
     }
 
     @Test
