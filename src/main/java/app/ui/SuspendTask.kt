@@ -81,21 +81,8 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
                 AuthApiClient.verifyEmailCode(mfaToken, code, expectedKey)
                 Unit
             }
-            4 -> {
-                val questionnaireId = first as String
-                val questionnaire = second as QuestionnaireInfo
-                val answers = third as MutableState<Map<String, Any?>>
-                val body = JSONObject()
-                // Lists become JSON arrays; a null value makes JSONObject.put drop that key, so
-                // unanswered questions are omitted.
-                answers.value.forEach { (k, v) ->
-                    body.put(k, if (v is List<*>) JSONArray(v) else v)
-                }
-                ApiClient.post("/api/v1/questionnaire-responses/",
-                    JSONObject().put("patient", questionnaireId).put("questionnaire", questionnaire.questionnaireId)
-                        .put("answers", body).put("context", "app"))
-                Unit
-            }
+            // Sending the health questionnaire's answers stands apart as app.ui4.submitQuestionnaireAnswers (README).
+            4 -> app.ui4.submitQuestionnaireAnswers(first as String, second as QuestionnaireInfo, third as MutableState<Map<String, Any?>>)
             5 -> {
                 val config = ApiService.instance.getUpdates()
                 val notificationCount = second as MutableIntState

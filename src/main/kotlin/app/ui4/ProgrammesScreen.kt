@@ -14,7 +14,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.api.DocumentRepository
 import app.api.ProgrammeCatalogue
+import androidx.compose.runtime.LaunchedEffect
 import app.api.Translations2.translate
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
@@ -28,6 +30,14 @@ import kotlinx.coroutines.launch
 @Composable
 fun ProgrammesScreen(record: ReferralState, onOpen: (String) -> Unit, onBack: () -> Unit) {
     val patient = record.consentState.data
+    // The health questions open over this screen; once answered the card says so.
+    var answering by remember { mutableStateOf(false) }
+    var answered by remember { mutableStateOf<Boolean?>(null) }
+    LaunchedEffect(patient?.id) { answered = patient?.id?.let { runCatching { DocumentRepository.hasQuestionnaireResponses(it) }.getOrNull() } }
+    if (answering && patient != null) return HealthQuestionsScreen(patient.id, { answering = false }) {
+        answering = false
+        answered = true
+    }
     val mine = patient?.programmes.orEmpty()
     val catalogue by rememberLoad(Unit) { ProgrammeCatalogue.fetchCatalogue() }
     var chosen by remember(mine) { mutableStateOf(mine.toSet()) }
@@ -60,6 +70,11 @@ fun ProgrammesScreen(record: ReferralState, onOpen: (String) -> Unit, onBack: ()
         val all = catalogue?.getOrNull() ?: ProgrammeCatalogue.programmes
         myProgrammesList(ArrayList(mine.map { code -> all.firstOrNull { it.code == code } ?: ProgrammeCatalogue.programmes.first { it.code == code } }), onOpen)
         ErrorText(error)
+        // The programmes screen loads the current questionnaire with the programmes (LoadScreenCoroutine).
+        if (answered != null) Section(translate("Health questions")) {
+            if (answered == true) infoMessage(translate("Thank you. Your care team has your answers."))
+            else Button(onClick = { answering = true }) { Text(translate("Answer")) }
+        }
         Section(translate("Choose my programmes")) {
             for (programme in all.filter { it.isAvailable }) {
                 val on = programme.code in chosen

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runComposeUiTest
 import app.api.ApiService
 import app.api.AuthApiClient
+import app.api.DocumentRepository
 import app.api.ShortcutHelper
 import app.api.SupportRepository
 import app.ui4.ReadyState
@@ -147,6 +148,21 @@ class CarePlanScreensTest : AppHarness() {
         onAllNodesWithContentDescription("Remove")[1].performClick()
         waitForIdle()
         assertEquals(listOf(NoteItem("Can I take amlodipine in the evening?", true)), VisitNotes.load(activity.viewModel.appPrefs))
+    }
+
+    @Test
+    fun theHealthQuestionsAreSavedOnceSomethingIsAnswered() = runComposeUiTest {
+        open("programmes")
+        waitFor("Answer")
+        tap("Answer")
+        waitFor("Do you smoke?")
+        onNodeWithText("Save my answers").assertIsNotEnabled()
+        tap("No")
+        tap("High blood pressure")
+        tap("Stroke")
+        onNodeWithText("Save my answers").assertIsEnabled().performClick()
+        waitFor("Thank you. Your care team has your answers.")
+        assertTrue(runBlocking { DocumentRepository.hasQuestionnaireResponses("p-5001") })
     }
 
     @Test
