@@ -98,17 +98,19 @@ fun CareTeamOutcome(writer: CareTeamWriter) {
 }
 
 /**
- * The Follow-ups tab's actions: asking the care team for a call back (J58). The request goes out
- * as a care-team message.
+ * The Follow-ups tab's actions: asking the care team for a call back (J58). The card's action has
+ * the target "care_team", which its CareTeamRouter sends as a care-team message with the card's
+ * subject and text.
  */
 @Composable
 fun ActionsPanel(vm: AuthViewModel) {
     val careTeam = rememberCareTeamWriter()
+    val router = remember(careTeam) {
+        CareTeamRouter(careTeam, translate("Please call me back"), translate("Please call me back about my care plan."), onOtherTarget = {})
+    }
     selectableCard(translate("Talk to your care team")) {
         infoMessage(translate("Questions about your visits? Your care team can call you back."))
-        OutlinedButton(onClick = {
-            careTeam(translate("Please call me back"), translate("Please call me back about my care plan."))
-        }) { Text(translate("Ask for a call back")) }
+        OutlinedButton(onClick = { router("care_team") }) { Text(translate("Ask for a call back")) }
         CareTeamOutcome(careTeam)
     }
 }
