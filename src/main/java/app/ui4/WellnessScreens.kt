@@ -60,7 +60,6 @@ import app.api.ChecklistDef
 import app.api.EducationArticles
 import app.api.ProgrammeInfo
 import app.api.ProgrammeCatalogue
-import app.api.SentCheckIn
 import app.api.WellnessStore
 import java.time.Instant
 import java.time.LocalDate
