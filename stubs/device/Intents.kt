@@ -15,7 +15,10 @@ object Intents {
             generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         for (intent in started) {
             val inner = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent else intent
-            println("  (started: ${inner.action} ${inner.type ?: inner.dataString ?: ""})")
+            // Other extras (a calendar entry's title ...) are printed with the intent.
+            val shown = setOf(Intent.EXTRA_TEXT, Intent.EXTRA_SUBJECT, Intent.EXTRA_STREAM, Intent.EXTRA_INTENT)
+            val extras = inner.extras?.let { b -> b.keySet().filter { it !in shown }.sorted().joinToString("") { " $it=${b.get(it)}" } }.orEmpty()
+            println("  (started: ${inner.action} ${inner.type ?: inner.dataString ?: ""}$extras)")
             inner.getStringExtra(Intent.EXTRA_SUBJECT)?.let { println("  (subject: $it)") }
             inner.getStringExtra(Intent.EXTRA_TEXT)?.lines()?.forEach { println("  (shared) $it") }
             inner.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.let { uri ->

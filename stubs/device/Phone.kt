@@ -30,7 +30,10 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
+import kotlin.time.Duration.Companion.minutes
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
@@ -74,8 +77,6 @@ class Phone {
                     settle()
                     Intents.printStarted(activity)
                     show(line)
-                    // What the app handed to the phone (a number to dial ...).
-                    shadowOf(activity).nextStartedActivity?.let { println("  (intent: ${it.action} ${it.data ?: ""})") }
                 }
             }
         } finally {

@@ -68,21 +68,8 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
                 AuthApiClient.verifyEmailCode(mfaToken, code, expectedKey)
                 Unit
             }
-            4 -> {
-                val questionnaireId = first as String
-                val questionnaire = second as QuestionnaireInfo
-                val answers = third as MutableState<Map<String, Any?>>
-                val body = JSONObject()
-                // Lists become JSON arrays; a null value makes JSONObject.put drop that key, so
-                // unanswered questions are omitted.
-                answers.value.forEach { (k, v) ->
-                    body.put(k, if (v is List<*>) JSONArray(v) else v)
-                }
-                ApiClient.post("/api/v1/questionnaire-responses/",
-                    JSONObject().put("patient", questionnaireId).put("questionnaire", questionnaire.questionnaireId)
-                        .put("answers", body).put("context", "app"))
-                Unit
-            }
+            // Sending the health questionnaire's answers stands apart as app.ui4.submitQuestionnaireAnswers (README).
+            4 -> app.ui4.submitQuestionnaireAnswers(first as String, second as QuestionnaireInfo, third as MutableState<Map<String, Any?>>)
             5 -> BadgePollTask(first, second, third).invoke()
             6 -> {
                 val context = first as Context
@@ -96,19 +83,8 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
                 )
                 Unit
             }
-            7 -> {
-                val referralId = first as String
-                val form = second as CheckInForm
-                // Iterates a plain copy rather than the live state map.
-                val answers = (third as SnapshotStateMap<String, Any?>).toMap()
-                val body = JSONObject()
-                answers.forEach { (k, v) ->
-                    body.put(k, if (v is List<*>) JSONArray(v) else v)
-                }
-                ApiClient.post("/api/v1/programme-checkins/",
-                    JSONObject().put("area", referralId).put("form", form.code).put("answers", body))
-                Unit
-            }
+            // Sending a programme check-in stands apart as app.ui4.submitCheckIn (README).
+            7 -> app.ui4.submitCheckIn(first as String, second as CheckInForm, third as SnapshotStateMap<String, Any?>)
             // Sign-in with Google stands apart as GoogleSignInTask.
             else -> GoogleSignInTask(second, third).invoke()
         }

@@ -81,7 +81,7 @@ enum class ReadingCategory(val label: String, val icon: ImageVector, val tint: C
 private val READING_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM yyyy, HH:mm")
 
 /** A reading's time in this phone's zone; the text as it came when it is not a date-time. */
-fun formatDate(iso: String): String =
+private fun readingTime(iso: String): String =
     runCatching { OffsetDateTime.parse(iso).atZoneSameInstant(ZoneId.systemDefault()).format(READING_TIME) }.getOrDefault(iso)
 
 /** A screen's top bar: its title, and Back. */
@@ -187,7 +187,7 @@ fun GroupedRows(items: List<Reading>, detailReading: MutableState<Reading?>) = i
 fun ReadingSummarySheet(reading: Reading, state: ReferralState, detailReading: MutableState<Reading?>) =
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("${reading.systolic ?: "?"}/${reading.diastolic ?: "?"} mmHg", style = MaterialTheme.typography.headlineMedium)
-        Text(formatDate(reading.measuredAt), color = MaterialTheme.colorScheme.onSurfaceVariant)
+        Text(readingTime(reading.measuredAt), color = MaterialTheme.colorScheme.onSurfaceVariant)
         HorizontalDivider()
         Text("${translate("Pulse")}: ${reading.pulse?.let { "$it bpm" } ?: "\u2014"}")
         reading.position?.let { Text("${translate("Position")}: ${humanize(it)}") }

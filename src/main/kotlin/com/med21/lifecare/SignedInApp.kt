@@ -22,6 +22,15 @@ import app.ui4.ReadingsContent
 import app.ui4.ReferralCard
 import app.ui4.SendWhenOnline
 import app.ui4.TimelineScreen
+import app.ui4.renderCareScreen
+import app.ui4.ProgrammesScreen
+import app.ui4.QuestionsScreen
+import app.ui4.programmeScreen
+import androidx.savedstate.read
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.unit.dp
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
 import app.ui4.renderAlertsScreen
@@ -131,6 +140,7 @@ fun SignedInApp(viewModel: AuthViewModel) {
                         Tab.Me -> if (record != null) AccountScreen(record, viewModel, navigator::navigate)
                             else NotInBuild(Translations2.translate(shown.label), null)
                         Tab.Readings -> if (record != null) ReadingsContent(record) { navigator.navigate("add") }
+                        Tab.Care -> Care(record, viewModel, navigator)
                         else -> NotInBuild(Translations2.translate(shown.label), null)
                     }
                 }
@@ -175,6 +185,18 @@ private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
     )
 }
 
+/**
+ * The Care tab (StateActionLambda kind 0): follow-ups and referrals. Its follow-up chips and
+ * referral buttons lead to the care team's messages.
+ */
+@Composable
+private fun Care(record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
+    if (record == null) return NotInBuild(Translations2.translate(Tab.Care.label), null)
+    Box(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        renderCareScreen(record, viewModel) { navigator.navigate("chat?tab=1") }
+    }
+}
+
 /** The screen each route opens (jobs.md §2). */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -215,6 +237,14 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
                 navigator.navController.popBackStack()
             }
         }
+        "questions" -> QuestionsScreen(viewModel) { navigator.navController.popBackStack() }
+        "programmes" -> if (record != null) ProgrammesScreen(record, { navigator.navigate("programme/$it") }) { navigator.navController.popBackStack() }
+        // As RouteContent kind 0 opens it: the patient's emergency contact is the one the screen shows.
+        "programme/{code}" -> programmeScreen(
+            entry.arguments?.read { getStringOrNull("code") }.orEmpty(), viewModel.wellness,
+            record?.consentState?.data?.emergencyName.orEmpty(), record?.consentState?.data?.emergencyPhone.orEmpty(),
+            navigator::navigate,
+        ) { navigator.navController.popBackStack() }
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }

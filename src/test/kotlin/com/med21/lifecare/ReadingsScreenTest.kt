@@ -131,7 +131,7 @@ class ReadingsScreenTest : AppHarness() {
         tap("Health worker")
         waitUntil { onAllNodesWithText("142/90").fetchSemanticsNodes().isEmpty() }
         onAllNodesWithText("148/94")[0].assertExists()
-        onAllNodesWithText("1 Dec 2026, 06:15 · health worker").onLast().performScrollTo().performClick()
+        onAllNodesWithText("1 Dec 2026 · health worker").onLast().performScrollTo().performClick()
         waitFor("Recorded by: Your health worker")
         onNodeWithText("Pulse: 78 bpm").assertExists()
     }

@@ -39,7 +39,7 @@ class SignedInAppTest : AppHarness() {
         // Each tab's screen, by a text of its own.
         for ((tab, text) in listOf(
             "Readings" to "My readings",
-            "Care" to "Care: this screen is not in the build yet.",
+            "Care" to "My care",
             "Me" to "Sign out",
         )) {
             onNodeWithText(tab).performClick()
