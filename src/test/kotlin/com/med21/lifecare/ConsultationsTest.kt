@@ -102,7 +102,7 @@ class ConsultationsTest : AppHarness() {
         waitFor("Reason: Questions about my new medicine")
         onNodeWithText("with Grace Kamau (Nurse)").assertExists()
         onNodeWithText("Phone call · Completed").assertExists()
-        onNodeWithText("Yes, as long as it is at the same time every day. We can talk tomorrow.").assertExists()
+        waitFor("Yes, as long as it is at the same time every day. We can talk tomorrow.")
         // A consultation that took place offers no cancelling.
         onNodeWithText("Can't make it?").assertDoesNotExist()
     }

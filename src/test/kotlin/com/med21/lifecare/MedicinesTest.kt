@@ -5,6 +5,7 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -92,8 +93,8 @@ class MedicinesTest : AppHarness() {
         // A reading's alert opens the Readings tab, and the bell counts one fewer.
         tap("Your last blood pressure reading was high")
         waitForIdle()
-        onNodeWithText("Readings: this screen is not in the build yet.").assertExists()
-        onNodeWithText("Home").performClick()
+        onNodeWithText("My readings").assertExists()
+        onAllNodesWithText("Home").onLast().performClick()
         idle { onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
         onNodeWithContentDescription("Alerts").performClick()
         waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Mark all read").fetchSemanticsNodes().isNotEmpty() }
