@@ -8,6 +8,7 @@
 //   back                       the phone's back button
 //   wait <text>                wait until <text> shows (10 s at most)
 //   screenshot <file.png>      save the screen as a PNG
+//   away <minutes>             the app goes to the background and comes back after <minutes>
 package device
 
 import android.os.Looper
@@ -36,6 +37,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import server.Med21Server
 
@@ -52,14 +56,15 @@ class Phone {
         server.start()
         println("MED21 server stand-in: ${server.baseUrl}")
         try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
             runDesktopComposeUiTest(width = 412, height = 915) {
                 setContent { ComposeHost.content(activity)() }
                 settle()
                 show("start")
                 for (line in script.readLines().map { it.trim() }) {
                     if (line.isEmpty() || line.startsWith("#")) continue
-                    act(line.replace("\${server}", server.baseUrl), activity)
+                    act(line.replace("\${server}", server.baseUrl), controller)
                     settle()
                     show(line)
                 }
@@ -69,7 +74,8 @@ class Phone {
         }
     }
 
-    private fun ComposeUiTest.act(line: String, activity: MainActivity) {
+    private fun ComposeUiTest.act(line: String, controller: ActivityController<MainActivity>) {
+        val activity = controller.get()
         val verb = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "").trim()
         when (verb) {
@@ -80,6 +86,8 @@ class Phone {
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
             "fingerprint" -> (BiometricPrompt.shown ?: error("No fingerprint prompt is shown")).answer(rest == "accept")
             "wait" -> waitUntil(timeoutMillis = 10_000) { idleLooper(); onAllNodes(hasText(rest)).fetchSemanticsNodes().isNotEmpty() }
+            // Home button, the phone's clock moves on, then back to the app.
+            "away" -> away(controller, rest.toLong())
             "screenshot" -> {
                 val png = Image.makeFromBitmap(onRoot().captureToImage().asSkiaBitmap())
                     .encodeToData(EncodedImageFormat.PNG)!!.bytes
@@ -87,6 +95,13 @@ class Phone {
             }
             else -> error("Unknown action: $line")
         }
+    }
+
+    /** The app stopped, [minutes] on the phone's (Robolectric's) clock, and the app brought back. */
+    private fun away(controller: ActivityController<MainActivity>, minutes: Long) {
+        controller.pause().stop()
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(minutes))
+        controller.restart().resume()
     }
 
     /** Lets the app's main-thread work and the composition catch up. */

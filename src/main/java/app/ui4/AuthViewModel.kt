@@ -1,6 +1,7 @@
 package app.ui4
 
 import android.app.Application
+import android.os.SystemClock
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
@@ -18,6 +19,8 @@ import app.api.Suggestion
 import app.api.Translations
 import app.api.WellnessStore
 import kotlinx.coroutines.launch
+import androidx.compose.ui.focus.FocusManager
+import ui.PendingAction
 import securestore.SecureStorage
 import app.storage.OfflineCache
 import java.io.File
@@ -222,4 +225,77 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun dismissStatus() { errorState.value = null; if (screenState.value == LockedState) screenState.value = PasswordDueState }
+
+    /** Set when the password gate could not reach the server to check the password. */
+    val offline = mutableStateOf(false)
+
+    /**
+     * The app went to the background: the time away counts from now, on the phone's clock since
+     * boot (SystemClock.elapsedRealtime), which a change of the wall clock does not move. The stored
+     * stamp is the wall-clock time, as the code writes it elsewhere.
+     */
+    fun onBackground(now: Long = SystemClock.elapsedRealtime()) {
+        if (screenState.value !is HomeState) return
+        lastActiveAt = now
+        appPrefs.prefs.edit().putLong("last_active_at", System.currentTimeMillis()).apply()
+    }
+
+    /**
+     * The app came back. After the password-check minutes away the account password is due (and
+     * stays due across a restart); after the auto-lock minutes the app is locked. Shorter breaks
+     * change nothing.
+     */
+    fun onForeground(now: Long = SystemClock.elapsedRealtime()) {
+        val since = lastActiveAt ?: return
+        lastActiveAt = null
+        if (screenState.value !is HomeState) return
+        val minutesAway = (now - since) / 60_000
+        when {
+            minutesAway >= appPrefs.getPasswordCheckMinutes() -> {
+                appPrefs.prefs.edit().putBoolean("password_due", true).apply()
+                screenState.value = PasswordDueState
+            }
+            minutesAway >= appPrefs.prefs.getInt("autolock_minutes", 30) -> screenState.value = LockedState
+        }
+    }
+
+    /** "Lock now" in the security settings. */
+    fun lockNow() {
+        screenState.value = LockedState
+    }
+
+    /** The password gate's Continue: the account password, checked with the server. */
+    fun submitPassword(focusManager: FocusManager, password: MutableState<Any?>) {
+        focusManager.clearFocus()
+        val username = currentUser?.username ?: appPrefs.prefs.getString("last_username", "").orEmpty()
+        setChecking(true)
+        viewModelScope.launch { checkPassword(username, password.value as String) }
+    }
+
+    /** Offline at the password gate: the fingerprint opens the app until the password can be checked. */
+    fun useFingerprintForNow() {
+        errorState.value = null
+        screenState.value = LockedState
+    }
+
+    fun setChecking(checking: Boolean) {
+        loadingState.value = checking
+        if (checking) errorState.value = null
+    }
+
+    fun showError(message: String?) {
+        errorState.value = message
+    }
+
+    /** The password passed: the account's screen follows, as after any sign-in. */
+    fun onUnlocked(account: CurrentUser) {
+        offline.value = false
+        onUserLoaded(account)
+    }
+
+    /** The password passed but the account asks for its sign-in code first. */
+    fun showAction(action: PendingAction) {
+        val step = action.step
+        if (step is app.api.NeedsCode) screenState.value = NeedsCode(step.mfaToken)
+    }
 }

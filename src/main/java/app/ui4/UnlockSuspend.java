@@ -3,7 +3,6 @@ package app.ui4;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import app.api.Translations2;
-import c.MethodReference;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.ResultKt;
@@ -64,8 +63,9 @@ public final class UnlockSuspend extends SuspendLambda implements Function2<Obje
             AuthViewModel host = this.host;
             // Same prompt as PromptAction mode 0: the usePassword reference and SettingsActions
             // tag 4.
-            AppScreens.showBiometricPrompt(lifecycleOwner, unlockTitle, new MethodReference(0, host,
-                    AuthViewModel.class, "usePassword", "usePassword()V", 0, 20),
+            AppScreens.showBiometricPrompt(lifecycleOwner, unlockTitle, () -> {
+                    host.usePassword();
+                    return Unit.INSTANCE; },
                     new SettingsActions(host, 4));
         }
         return Unit.INSTANCE;

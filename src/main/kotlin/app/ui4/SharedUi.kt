@@ -33,6 +33,16 @@ object SharedUi {
     // The unlock set-up's way on without a fingerprint.
     val usePasswordText: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Use my password instead")) }
 
+    // The password gate's fields and buttons: app/ui4/ChatScreenLambda.kt ids 20 to 23 and
+    // app/ui/AuthFlowContent.kt id 23 (those classes are not in the build).
+    val accountLabel: @Composable () -> Unit = { Text(Translations2.translate("Signed in as")) }
+    val accountIcon: @Composable () -> Unit = { Icon(Icons.Filled.Person, null) }
+    val unlockPasswordLabel: @Composable () -> Unit = { Text(Translations2.translate("Password")) }
+    val unlockPasswordIcon: @Composable () -> Unit = { Icon(Icons.Filled.Lock, null) }
+    val fingerprintButtonContent: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Use my fingerprint for now")) }
+    val unlockForgotText: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Forgot password?")) }
+    val signOutText: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Sign out")) }
+
     /** Shows or hides the typed password. */
     @Composable
     fun PasswordVisibilityToggle(visible: MutableState<Any?>) {

@@ -39,6 +39,15 @@ import app.ui4.SignedOut
 import app.ui4.StartupState
 import app.ui4.TemporaryPasswordContent
 import app.ui4.UnlockSetup
+import app.ui4.ActionButton
+import app.ui4.LockedState
+import app.ui4.PasswordDueState
+import app.ui4.PasswordGateContent
+import app.ui4.PromptAction
+import app.ui4.UnlockSuspend
+import app.api.Translations2
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.CoroutineScope
 import app.ui4.signedInIntroContent
 import app.ui4.showOnboardingSteps
 
@@ -86,6 +95,33 @@ private fun Screen(viewModel: AuthViewModel) {
                 BiometricManager.BIOMETRIC_SUCCESS
             AuthLayout { UnlockSetupContent(context, viewModel, fingerprint)(this, currentComposer, 0) }
         }
+        // Locked after a while away: the fingerprint prompt shows by itself where fingerprint unlock
+        // is on (UnlockSuspend); otherwise the password follows at once.
+        LockedState -> {
+            val activity = LocalContext.current as FragmentActivity
+            val fingerprint = viewModel.appPrefs.prefs.getBoolean("biometric", false)
+            LaunchedEffect(Unit) { unlockAtResume(fingerprint, viewModel, activity) }
+            AuthLayout {
+                Text(Translations2.translate("MED21 is locked"), style = MaterialTheme.typography.titleLarge)
+                if (fingerprint) ActionButton(Translations2.translate("Unlock with your fingerprint"), PromptAction(activity, viewModel, 0) as () -> Unit)
+                TextButton(onClick = viewModel::usePassword) { Text(Translations2.translate("Use password")) }
+            }
+        }
+        // The account password: after a long absence (the due flag is kept) or chosen at the lock.
+        PasswordDueState -> {
+            val password = remember { mutableStateOf<Any?>("") }
+            val passwordVisible = remember { mutableStateOf<Any?>(false) }
+            val account = viewModel.currentUser?.username ?: viewModel.appPrefs.prefs.getString("last_username", "").orEmpty()
+            val gate = PasswordGateContent(account, viewModel, LocalFocusManager.current, password, passwordVisible)
+            AuthLayout {
+                Text(Translations2.translate("MED21 is locked"), style = MaterialTheme.typography.titleLarge)
+                Text(Translations2.translate(
+                    if (viewModel.appPrefs.prefs.getBoolean("password_due", false)) "You've been away a while, so please enter your password to keep your health record safe. For shorter breaks, your PIN or fingerprint is enough."
+                    else "Enter your password to open your health record. With fingerprint unlock on, your fingerprint is enough after a short break."
+                ))
+                gate(this, currentComposer, 0)
+            }
+        }
         // The patient is in: the tabs and the routes above them.
         is ReadyState -> SignedInApp(viewModel)
         // An account that is not a patient is told what the app is for and can only sign out.
@@ -102,6 +138,11 @@ private fun Screen(viewModel: AuthViewModel) {
         }
     }
 }
+
+/** UnlockSuspend, the code's suspend lambda that shows the unlock prompt once the activity is resumed. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun CoroutineScope.unlockAtResume(fingerprint: Boolean, viewModel: AuthViewModel, activity: FragmentActivity) =
+    (UnlockSuspend(fingerprint, viewModel, activity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
 
 /** Signed out: the server address first when none is kept, otherwise the sign-in form. */
 @Composable

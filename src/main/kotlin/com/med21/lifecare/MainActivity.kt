@@ -21,6 +21,17 @@ class MainActivity : FragmentActivity() {
         setContent { AppRoot(viewModel) }
     }
 
+    // The time away decides the lock at return (AuthViewModel.onForeground).
+    override fun onStop() {
+        super.onStop()
+        viewModel.onBackground()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        viewModel.onForeground()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         takeRoute(intent)

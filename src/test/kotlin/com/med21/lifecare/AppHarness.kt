@@ -12,6 +12,9 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import server.Med21Server
 
 /** The program from its start: the server stand-in, the phone's key store and MainActivity. */
@@ -32,7 +35,17 @@ abstract class AppHarness {
     @After
     fun stopServer() = server.stop()
 
-    protected fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** The last activity launched, to move it through its lifecycle. */
+    protected lateinit var controller: ActivityController<MainActivity>
+
+    protected fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+
+    /** The app goes to the background and comes back [minutes] later on the phone's clock. */
+    protected fun away(minutes: Long) {
+        controller.pause().stop()
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(minutes))
+        controller.restart().resume()
+    }
 
     /** Signs in once, then the process ends (the tokens in memory are gone) and the app starts again. */
     protected fun restartSignedIn(username: String, password: String, unlockSetUp: Boolean = false): MainActivity {
