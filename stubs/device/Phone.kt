@@ -4,11 +4,14 @@
 //
 // Script lines (blank lines and lines starting with # are skipped; ${server} is the server's address):
 //   tap <text>                 click the node showing <text>
+//   switch <text>              flip the switch beside <text>
 //   type <label> = <text>      replace the text of the field labelled <label>
 //   back                       the phone's back button
 //   wait <text>                wait until <text> shows (10 s at most)
 //   screenshot <file.png>      save the screen as a PNG
 //   away <minutes>             the app goes to the background and comes back after <minutes>
+//   mail <label>               the person reads the code in the last e-mail or text sent, and types it into <label>
+//   authenticator <label>      the authenticator app: the code for the otpauth link the app opened, typed into <label>
 package device
 
 import android.os.Looper
@@ -21,7 +24,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -40,25 +45,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import kotlin.time.Duration.Companion.minutes
 import org.robolectric.Shadows.shadowOf
 import server.Med21Server
+import server.Totp
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class Phone {
 
+    private lateinit var server: Med21Server
+
     @Test
     fun run() {
         val script = File(System.getProperty("phone.script") ?: error("Set -Dphone.script=<file>"))
+        // A script runs as long as it needs, not the coroutine test harness's minute.
+        System.setProperty("kotlinx.coroutines.test.default_timeout", "10m")
         AndroidKeyStoreStandIn.install()
         UiThreadLifecycle.allowUiThread()
-        val server = Med21Server()
+        server = Med21Server()
         server.start()
         println("MED21 server stand-in: ${server.baseUrl}")
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val activity = controller.get()
-            runDesktopComposeUiTest(width = 412, height = 915) {
+            runDesktopComposeUiTest(width = 412, height = 915, testTimeout = 10.minutes) {
                 setContent { ComposeHost.content(activity)() }
                 settle()
                 show("start")
@@ -81,6 +92,7 @@ class Phone {
         when (verb) {
             // As a person would, the screen is scrolled to the text before it is tapped.
             "tap" -> onNodeWithText(rest).apply { runCatching { performScrollTo() } }.performClick()
+            "switch" -> onNode(isToggleable() and hasAnySibling(hasText(rest))).apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
@@ -88,6 +100,18 @@ class Phone {
             "wait" -> waitUntil(timeoutMillis = 10_000) { idleLooper(); onAllNodes(hasText(rest)).fetchSemanticsNodes().isNotEmpty() }
             // Home button, the phone's clock moves on, then back to the app.
             "away" -> away(controller, rest.toLong())
+            "mail" -> {
+                val message = server.outbox.last()
+                println("  (${message.channel} to ${message.to}: ${message.text})")
+                onNodeWithText(rest).performTextReplacement(Regex("\\b\\d{6}\\b").find(message.text)!!.value)
+            }
+            "authenticator" -> {
+                val link = generateSequence { shadowOf(activity).nextStartedActivity }.lastOrNull { it.data?.scheme == "otpauth" }
+                    ?: error("The app opened no authenticator link")
+                println("  (authenticator app opened: ${link.data})")
+                val code = Totp.code(link.data!!.getQueryParameter("secret")!!, server.clock())
+                onNodeWithText(rest).performTextReplacement(code)
+            }
             "screenshot" -> {
                 val png = Image.makeFromBitmap(onRoot().captureToImage().asSkiaBitmap())
                     .encodeToData(EncodedImageFormat.PNG)!!.bytes

@@ -6,7 +6,9 @@ import android.graphics.Region
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
+import app.api.DurationFormat
 import app.api.ReminderScheduler
+import androidx.compose.runtime.MutableState
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -64,6 +66,35 @@ class SecureStorage(@JvmField val type: Int, @JvmField var source: Any?) {
      */
     fun getPasswordCheckMinutes(): Int =
         (source as SharedPreferences).getInt("password_check_minutes", 1440)
+
+    /**
+     * The auto-lock minutes from the security settings (SuspendLambdaDispatcher kind 24 hands on
+     * here). The check interval must exceed the autolock minutes. When it does not, it moves to the
+     * first entry of DurationFormat.minuteChoices, in list order, that is larger. Example: autolock
+     * 10 with check 5 gives the first choice above 10. first throws if no choice exceeds minutes.
+     */
+    fun setLockDelay(minutes: Int, autolockState: MutableState<Int>, passwordCheckState: MutableState<Int>) {
+        autolockState.value = minutes
+        (source as SharedPreferences).edit().putInt("autolock_minutes", minutes).apply()
+        // The password check interval must stay longer than the autolock delay.
+        if ((passwordCheckState.value as Number).toInt() <= minutes) {
+            val next = DurationFormat.minuteChoices.first { (it as Number).toInt() > minutes } as Number
+            passwordCheckState.value = next.toInt()
+            // The value written to storage is read back from the state after the update.
+            val checkMinutes = (passwordCheckState.value as Number).toInt()
+            (source as SharedPreferences).edit().putInt("password_check_minutes", checkMinutes).apply()
+        }
+    }
+
+    /** The minutes away after which the account password is asked for. */
+    fun setPasswordDelay(minutes: Int) {
+        (source as SharedPreferences).edit().putInt("password_check_minutes", minutes).apply()
+    }
+
+    /** Privacy mode: Home hides reading values until they are tapped. */
+    fun setPrivacyMode(on: Boolean) {
+        (source as SharedPreferences).edit().putBoolean("privacy_mode", on).apply()
+    }
 
     fun isReminderOn(): Boolean =
         (source as SharedPreferences).getBoolean("reminder_on", false)

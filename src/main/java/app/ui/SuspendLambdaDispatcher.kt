@@ -929,7 +929,8 @@ class SuspendLambdaDispatcher(
             }
             22 -> updateAppointmentReminders(arg)
             23 -> registerNetworkCallback(arg)
-            24 -> updateAutolockMinutes(arg)
+            // The lock time, and the password time kept above it: SecureStorage.setLockDelay.
+            24 -> (saf1 as SecureStorage).setLockDelay(arg as Int, saf2 as MutableState<Int>, saf3 as MutableState<Int>)
             25 -> startLongPressSelection(arg)
             26 -> buildTextContextMenu(arg)
             27 -> scrollByAmount(arg)
@@ -1012,28 +1013,6 @@ class SuspendLambdaDispatcher(
             false
         }
         return NetworkCallbackEffectRegistration(registered, effectScope, connectivityManager, callback)
-    }
-
-    private fun updateAutolockMinutes(arg: Any?): Any? {
-        // The check interval must exceed the autolock minutes. When it does not, it moves to the
-        // first entry of DurationFormat.minuteChoices, in list order, that is larger. Example:
-        // autolock 10 with check 5 gives the first choice above 10. first throws if no choice
-        // exceeds minutes.
-        val storage = saf1 as SecureStorage
-        val autolockState = saf2 as MutableState<Any?>
-        val passwordCheckState = saf3 as MutableState<Any?>
-        val minutes = arg as Int
-        autolockState.value = minutes
-        (storage.preferences as SharedPreferences).edit().putInt("autolock_minutes", minutes).apply()
-        // The password check interval must stay longer than the autolock delay.
-        if ((passwordCheckState.value as Number).toInt() <= minutes) {
-            val next = DurationFormat.minuteChoices.first { (it as Number).toInt() > minutes } as Number
-            passwordCheckState.value = next.toInt()
-            // The value written to storage is read back from the state after the update.
-            val checkMinutes = (passwordCheckState.value as Number).toInt()
-            (storage.preferences as SharedPreferences).edit().putInt("password_check_minutes", checkMinutes).apply()
-        }
-        return Unit
     }
 
     private fun startLongPressSelection(arg: Any?): Any? {

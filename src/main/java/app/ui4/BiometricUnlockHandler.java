@@ -30,23 +30,9 @@ public final class BiometricUnlockHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (branch) {
-            case 0: {
-                FragmentActivity host = (FragmentActivity) target;
-                SecureStorage storage = (SecureStorage) session;
-                MutableState flagState = (MutableState) this.flagState;
-                boolean flag = (boolean) (Boolean) obj;
-                // Nothing happens while disabled. Turning on goes through a fingerprint prompt
-                // first. Turning off clears the state and the storage at once, without a prompt.
-                if(enabled) {
-                 if(flag) {
-                     App.showBiometricPrompt(host, "Confirm fingerprint unlock", new j5.b_2(22), new DeferredAction(14, storage, flagState));
-                 } else {
-                     flagState.setValue(false);
-                     storage.setBiometricEnabled(false);
-                 }
-                }
-                return Unit.INSTANCE;
-            }
+            case 0:
+                // The fingerprint switch stands apart as FingerprintUnlockToggle.
+                return new FingerprintUnlockToggle(enabled, (FragmentActivity) target, (SecureStorage) session, (MutableState) flagState).invoke(obj);
             default: {
                 Function0 reverseScrolling = (Function0) target;
                 y1.g_2 canvas = (y1.g_2) session;

@@ -1,11 +1,16 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui4
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
@@ -13,16 +18,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentCompositeKeyHashCode
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.LayoutWeightElement
 import app.api.Translations2
 
 class ProtectionListSection(
@@ -30,7 +31,7 @@ class ProtectionListSection(
   private val protections: List<Triple<String, Boolean, (() -> Unit)?>>,
   private val recoveryEmailState: MutableState<Boolean?>,
 ) : (ColumnScope, Composer, Int) -> Unit {
-  override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+  override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) = composed(composer, changed) {
     if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
       // This reads, e.g., "2 of 5 protections on". protectionCount is shown as given and is never
       // compared with protections.size.
@@ -48,33 +49,14 @@ class ProtectionListSection(
         val modifier = Modifier
         val rowModifier = modifier.fillMaxWidth().padding(vertical = 2.dp)
         val verticalAlignment = Alignment.CenterVertically
-        val measurePolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment)
-        val keyHash = currentCompositeKeyHashCode
-        // Folds the 64-bit key into an Int by XOR of its high and low halves, e.g.
-        // 0x0000000100000002 gives 3.
-        val compoundKey = (keyHash xor (keyHash ushr 32)).toInt()
-        val localMap = composer.currentCompositionLocalMap
-        val materializedModifier = composer.materialize(rowModifier)
-        val nodeFactory = ComposeUiNode.Constructor
-        composer.startReusableNode()
-        if (composer.inserting) {
-          composer.createNode(nodeFactory)
-        } else {
-          composer.useNode()
-        }
-        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        val setCompoundKey = ComposeUiNode.SetCompositeKeyHash
-        if (composer.inserting || composer.rememberedValue() != compoundKey) {
-          composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setCompoundKey)
-        }
-        Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
-        val icon = if (enabled) r7.j_2.s() else z0.b_2.d()
+        Row(rowModifier, horizontalArrangement = Arrangement.Start, verticalAlignment = verticalAlignment) {
+        // The first commit's cached icon getters are not identified: a check for on, a warning for off.
+        val icon = if (enabled) Icons.Filled.CheckCircle else Icons.Filled.Warning
         val tint: Color
         if (enabled) {
           composer.startReplaceGroup(-2085469494)
           composer.endReplaceGroup()
-          tint = AppColors.active
+          tint = AppColors.success
         } else {
           composer.startReplaceGroup(-2085468093)
           tint = MaterialTheme.colorScheme.error
@@ -91,13 +73,13 @@ class ProtectionListSection(
         }
         Text(
           name,
-          modifier = LayoutWeightElement(1.0f, true),
+          modifier = Modifier.weight(1.0f),
           style = nameStyle)
         // A disabled protection with an action gets a button. An enabled one, or one whose action
         // is null, shows a translated "On" or "Off" label instead.
         if (!enabled && onClick != null) {
           composer.startReplaceGroup(-2085460657)
-          TextButton(onClick, content = AppRoutes.protectionActionContent)
+          TextButton(onClick, content = { Text(Translations2.translate("Turn on")) })
           composer.endReplaceGroup()
         } else {
           composer.startReplaceGroup(-224697207)
@@ -109,7 +91,7 @@ class ProtectionListSection(
             style = statusStyle)
           composer.endReplaceGroup()
         }
-        composer.endNode()
+        }
       }
       composer.endReplaceGroup()
       // Only an explicit false shows the hint. Both null and true skip it.

@@ -295,110 +295,10 @@ class ScreenContent2 private constructor(
                 return Unit
             }
 
-            1 -> {
-                val scope = input as CoroutineScope
-                val email = stateA as MutableState<*>
-                val error = stateB as MutableState<*>
-                val busy = stateC as MutableState<*>
-                val savedEmail = stateD as MutableState<*>
-                val emailNotifications = extra as MutableState<*>
-                val composer = arg2 as Composer
-                val changed = arg3 as Int
-                // Same test as tag 0 with mask 0x11: the second argument is false only for bit 4
-                // set and bit 0 clear. For example, 0x10 gives false and 0x11 gives true. Tags 2–9
-                // use this identical check.
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val typography = MaterialTheme.typography
-                    val bodyStyle = typography.bodySmall
-                    Text(
-                        "We send password reset codes here, and copies of your notifications. Emails never contain health details. Optional.", color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = bodyStyle)
-                    val emailValue = email.value as String
-                    val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
-                    val shapes = MaterialTheme.shapes
-                    val shape = shapes.small
-                    val fullWidth = modifier.fillMaxWidth()
-                    var onEmailChange = composer.rememberedValue()
-                    if (onEmailChange == empty) {
-                        onEmailChange = b1.a3_2(email, 8)
-                        composer.updateRememberedValue(onEmailChange)
-                    }
-                    OutlinedTextField(
-                        emailValue, onEmailChange as (String) -> Unit, modifier = fullWidth,
-                        label = ScreenParts.notificationEmailLabel, leadingIcon = ScreenParts.notificationEmailIcon,
-                        keyboardOptions = keyboardOptions, singleLine = true, shape = shape)
-                    CommonUi.errorText(error.value as String?, composer, 0)
-                    val scopeChanged = composer.changedInstance(scope)
-                    var onSave = composer.rememberedValue()
-                    if (scopeChanged || onSave == empty) {
-                        onSave = AuthEmailAction(scope, busy, email, savedEmail, error, 0)
-                        composer.updateRememberedValue(onSave)
-                    }
-                    // Saving is enabled only when not busy and the typed email differs from
-                    // savedEmail. Typing back the saved value disables it again. A null savedEmail
-                    // against any typed text counts as different.
-                    Button(
-                        onSave as () -> Unit,
-                        enabled = !(busy.value as Boolean) && (email.value as String?) != (savedEmail.value as String?),
-                        shape = shapes.small, content = ScreenParts.saveEmailLabel)
-                    // The notifications toggle row depends on the saved email, not the typed one.
-                    // A null, empty or whitespace-only savedEmail hides the row even while a new
-                    // address is being typed.
-                    val saved = savedEmail.value as String?
-                    if (saved != null && !saved.isBlank()) {
-                        composer.startReplaceGroup(406809910)
-                        // Row
-                        val centerVertically = Alignment.CenterVertically
-                        val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically)
-                        val keyHash = currentCompositeKeyHashCode
-                        // Folds the 64-bit value into an Int by XOR-ing the high half into the low
-                        // half. For example, 0x0000000100000002 gives 1 xor 2 = 3.
-                        val hash = (keyHash xor (keyHash ushr 32)).toInt()
-                        val locals = composer.currentCompositionLocalMap
-                        val rowModifier = composer.materialize(modifier)
-                        val nodeFactory = ComposeUiNode.Constructor
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(nodeFactory)
-                        } else {
-                            composer.useNode()
-                        }
-                        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-                        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                        val setHash = ComposeUiNode.SetCompositeKeyHash
-                        // `||` short-circuits, so composer.rememberedValue() is read only when composer.inserting is
-                        // false.
-                        if (composer.inserting || composer.rememberedValue() != hash) {
-                            composer.updateRememberedValue(hash); composer.apply(hash, setHash)
-                        }
-                        Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
-                        val labelStyle = typography.bodyMedium
-                        // The weight is the constant 1.0f, so this check never fires. It mirrors
-                        // the rule that the weight given to LayoutWeightElement below must be
-                        // positive.
-                        if (!(1.0f > 0.0)) {
-                            throw IllegalArgumentException("invalid weight; must be greater than zero")
-                        }
-                        Text(
-                            "Email me my notifications", modifier = LayoutWeightElement(1.0f, true), style = labelStyle)
-                        val notificationsOn = emailNotifications.value as Boolean
-                        val scopeChangedForToggle = composer.changedInstance(scope)
-                        var onToggle = composer.rememberedValue()
-                        if (scopeChangedForToggle || onToggle == empty) {
-                            onToggle = b1.d0_2(scope, emailNotifications, error, 17)
-                            composer.updateRememberedValue(onToggle)
-                        }
-                        androidx.compose.material3.b_2.a(notificationsOn, onToggle as (Boolean) -> Unit, null, false, null, composer, 0)
-                        composer.endNode()
-                    } else {
-                        composer.startReplaceGroup(393597121)
-                    }
-                    composer.endReplaceGroup()
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                return Unit
-            }
+            // The recovery e-mail and e-mail copies of notifications stand apart as RecoveryEmailContent, so
+            // that they build without this class's other screens (README).
+            1 -> return RecoveryEmailContent(input as CoroutineScope, stateA as MutableState<*>, stateB as MutableState<*>,
+                stateC as MutableState<*>, stateD as MutableState<*>, extra as MutableState<*>).invoke(arg1, arg2, arg3)
 
             2 -> {
                 val context = input as Context
@@ -632,77 +532,9 @@ class ScreenContent2 private constructor(
                 return Unit
             }
 
-            4 -> {
-                val identifier = input as String
-                val viewModel = extra as AppViewModel
-                val currentPassword = stateA as MutableState<*>
-                val passwordChanged = stateB as MutableState<*>
-                val newPassword = stateC as MutableState<*>
-                val confirmPassword = stateD as MutableState<*>
-                val composer = arg2 as Composer
-                val changed = arg3 as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val currentValue = currentPassword.value as String
-                    var onCurrentChange = composer.rememberedValue()
-                    if (onCurrentChange == empty) {
-                        onCurrentChange = PasswordFieldSetter(currentPassword, passwordChanged, 1)
-                        composer.updateRememberedValue(onCurrentChange)
-                    }
-                    val onCurrentChangeCallback = onCurrentChange as (String) -> Unit
-                    val newValue = newPassword.value as String
-                    var onNewChange = composer.rememberedValue()
-                    if (onNewChange == empty) {
-                        onNewChange = TextStateSetter(newPassword, 14)
-                        composer.updateRememberedValue(onNewChange)
-                    }
-                    val onNewChangeCallback = onNewChange as (String) -> Unit
-                    val confirmValue = confirmPassword.value as String
-                    var onConfirmChange = composer.rememberedValue()
-                    if (onConfirmChange == empty) {
-                        onConfirmChange = TextStateSetter(confirmPassword, 15)
-                        composer.updateRememberedValue(onConfirmChange)
-                    }
-                    ScreenParts.passwordFields(
-                        currentValue,
-                        onCurrentChangeCallback,
-                        newValue,
-                        onNewChangeCallback,
-                        confirmValue,
-                        onConfirmChange as (String) -> Unit,
-                        "Current password",
-                        composer,
-                        1772592,
-                    )
-                    ScreenParts.passwordRequirements(newPassword.value as String, confirmPassword.value as String, identifier, composer, 0)
-                    CommonUi.errorText(viewModel.errorMessage(), composer, 0)
-                    // The success line appears only while passwordChanged is true. Both branches
-                    // open one group and the shared endReplaceGroup() closes it, keeping the nesting equal.
-                    if (passwordChanged.value as Boolean) {
-                        composer.startReplaceGroup(1597340813)
-                        CommonUi.successText("Password changed.", composer, 6)
-                    } else {
-                        composer.startReplaceGroup(-2109571467)
-                    }
-                    composer.endReplaceGroup()
-                    val buttonText = Localizer.translate("Change password")
-                    val isBusy = viewModel.isBusy()
-                    // The button needs a non-blank current password and new/confirm values that
-                    // pass ScreenParts.isPasswordAcceptable with the identifier. Failing either
-                    // keeps it disabled.
-                    val canChange = !(currentPassword.value as String).isBlank() &&
-                        ScreenParts.isPasswordAcceptable(newPassword.value as String, confirmPassword.value as String, identifier)
-                    val viewModelChanged = composer.changedInstance(viewModel)
-                    var onChangePassword = composer.rememberedValue()
-                    if (viewModelChanged || onChangePassword == empty) {
-                        onChangePassword = b1.y2_2(viewModel, currentPassword, newPassword, passwordChanged, confirmPassword, 5)
-                        composer.updateRememberedValue(onChangePassword)
-                    }
-                    CommonUi.primaryButton(buttonText, onChangePassword as () -> Unit, null, canChange, isBusy, composer, 0, 4)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                return Unit
-            }
+            // The password change stands apart as ChangePasswordContent (README).
+            4 -> return ChangePasswordContent(input as String, extra as AuthViewModel, stateA as MutableState<*>, stateB as MutableState<*>,
+                stateC as MutableState<*>, stateD as MutableState<*>).invoke(arg1, arg2, arg3)
 
             5 -> return buildPositionSection(arg1, arg2, arg3)
             6 -> return buildReminderList(arg1, arg2, arg3)

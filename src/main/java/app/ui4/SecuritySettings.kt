@@ -7,18 +7,19 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.api.formatMinutes
-import app.api.longChoices
-import app.api.minuteChoices
-import app.api.translate
-import app.host.DialogHost
+import androidx.fragment.app.FragmentActivity
+import app.api.DurationFormat.formatMinutes
+import app.api.DurationFormat.longChoices
+import app.api.DurationFormat.minuteChoices
+import app.api.Translations2.translate
 import securestore.SecureStorage
 
+@Suppress("UNCHECKED_CAST")
 class SecuritySettings(
     private val unlockEnabled: Boolean,
-    private val settings: DialogHost,
+    private val settings: FragmentActivity,
     private val authState: SecureStorage,
-    private val viewModel: ResetCodeViewModel,
+    private val viewModel: AuthViewModel,
     private val onNavigate: (String) -> Unit,
     private val biometricEnabled: MutableState<Boolean>,
     private val lockDelay: MutableState<Int>,
@@ -36,7 +37,7 @@ class SecuritySettings(
         HorizontalDivider()
         // The lockDelay holder is not written here. The store receives both delay holders and
         // handles the change.
-        ChoiceRow(translate("Lock the app after"), minuteChoices.map {
+        OptionPicker(translate("Lock the app after"), (minuteChoices as List<Int>).map {
             it to formatMinutes(it)
         }, lockDelay.value, { minutes ->
             authState.setLockDelay(minutes, lockDelay, passwordDelay)
@@ -49,7 +50,7 @@ class SecuritySettings(
         HorizontalDivider()
         // Only choices strictly above the current lock delay are offered. For example, with a
         // 5-minute lock, 5 and anything shorter are dropped.
-        ChoiceRow(translate("Ask for my password after"), longChoices.filter {
+        OptionPicker(translate("Ask for my password after"), (longChoices as List<Int>).filter {
             it > lockDelay.value
         }.map {
             it to formatMinutes(it)

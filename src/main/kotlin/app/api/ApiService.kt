@@ -68,6 +68,12 @@ class ApiService(@JvmField val kind: Int) {
         return json.getJSONArray("recovery_codes").toStringList()
     }
 
+    /** Turns two-step sign-in off; sign-in asks for no code after. */
+    suspend fun disableMfa(): MfaStatus {
+        val json = ApiClient.post("/api/v1/auth/mfa/disable/") as JSONObject
+        return MfaStatus(json.optInt("recovery_codes_left"), json.optBoolean("enabled"), json.optBoolean("allowed"))
+    }
+
     /** The account's e-mail address, "" when it has none. */
     suspend fun getEmail(): String = me().optString("email")
 

@@ -15,6 +15,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
@@ -181,7 +183,11 @@ fun ReadingTipsCard() = selectableCard(translate("Taking a reading")) {
 fun BpHistoryList(auth: AuthViewModel, readings: List<Reading>, onAction: (String) -> Unit) = selectableCard(translate("My readings")) {
     val latest = readings.sortedByDescending { it.measuredAt }.take(3)
     if (latest.isEmpty()) infoMessage(translate("No readings yet."))
-    latest.forEach { reading ->
+    // Privacy mode (J19) hides the values until they are tapped.
+    val hidden = remember { mutableStateOf(auth.appPrefs.prefs.getBoolean("privacy_mode", false)) }
+    if (hidden.value && latest.isNotEmpty()) {
+        TextButton(onClick = { hidden.value = false }) { Text(translate("Latest reading hidden. Tap to show.")) }
+    } else latest.forEach { reading ->
         Text("${reading.systolic}/${reading.diastolic} mmHg" + (reading.pulse?.let { " · $it bpm" } ?: "") + " · ${shortDate(reading.measuredAt)}")
     }
     TextButton(onClick = { onAction("readings") }) { Text(translate("All readings")) }

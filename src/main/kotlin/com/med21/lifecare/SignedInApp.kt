@@ -40,6 +40,10 @@ import app.navigation.Tab
 import app.ui4.AuthLayout
 import app.ui4.AuthViewModel
 import app.ui4.TabBarItems
+import app.ui.RouteLambda0
+import app.ui4.SecurityScreen
+import app.ui4.SettingsScreen
+import app.ui4.TwoFactorScreen
 
 /**
  * The signed-in app: the tabs under their bottom bar, and above them the routes the screens open
@@ -79,6 +83,12 @@ fun SignedInApp(viewModel: AuthViewModel) {
                 Box(Modifier.padding(padding)) {
                     when (val shown = tab.value as Tab) {
                         Tab.Home -> Home(record, viewModel, navigator, tab)
+                        // Until the Me screen comes in, its account links (RouteLambda0 kinds 19 and 20).
+                        Tab.Me -> AuthLayout {
+                            Text("${Translations2.translate(shown.label)}: this screen is not in the build yet.")
+                            TextButton(onClick = RouteLambda0(navigator::navigate, 19) as () -> Unit) { Text(Translations2.translate("Settings")) }
+                            TextButton(onClick = RouteLambda0(navigator::navigate, 20) as () -> Unit) { Text(Translations2.translate("Security")) }
+                        }
                         else -> NotInBuild(Translations2.translate(shown.label), null)
                     }
                 }
@@ -126,7 +136,12 @@ private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
 /** The screen each route opens (jobs.md §2). */
 @Composable
 private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
+    val back = { navigator.navController.popBackStack(); Unit }
     when (val route = entry.destination.route.orEmpty()) {
+        // The PIN was retired (AuthViewModel's start), so "Change PIN" leads to the password.
+        "security", "pin" -> SecurityScreen(viewModel, back) { navigator.navigate("twofactor") }
+        "twofactor" -> TwoFactorScreen(back)
+        "settings" -> SettingsScreen(viewModel, back, navigator::navigate)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }
