@@ -36,7 +36,7 @@ import app.api.Translations2
 import app.screens.LaunchInScope
 import app.screens.NetworkCallbackEffectRegistration
 import app.screens.NetworkStateCallback
-import app.screens.SecuritySettings
+import app.ui4.AuthViewModel
 import app.screens.SettingsAction
 import app.screens.SettingsViewModel
 import app.screens.ToggleUpdateTask
@@ -888,11 +888,12 @@ class SuspendLambdaDispatcher(
                 selectedState.value = id
                 Unit
             }
+            // The password gate's done key (PasswordGateContent): the view model checks the password.
             19 -> {
-                val settings = saf1 as SettingsViewModel
+                val settings = saf1 as AuthViewModel
                 val focus = saf2 as FocusManager
                 val passwordState = saf3 as MutableState<Any?>
-                SecuritySettings.submitPassword(settings, focus, passwordState)
+                settings.submitPassword(focus, passwordState)
                 Unit
             }
             20 -> {
