@@ -41,6 +41,7 @@ import app.ui4.AuthLayout
 import app.ui4.AuthViewModel
 import app.ui4.TabBarItems
 import app.ui.RouteLambda0
+import app.ui4.SettingsAction
 import app.ui4.SecurityScreen
 import app.ui4.SettingsScreen
 import app.ui4.TwoFactorScreen
@@ -83,11 +84,13 @@ fun SignedInApp(viewModel: AuthViewModel) {
                 Box(Modifier.padding(padding)) {
                     when (val shown = tab.value as Tab) {
                         Tab.Home -> Home(record, viewModel, navigator, tab)
-                        // Until the Me screen comes in, its account links (RouteLambda0 kinds 19 and 20).
+                        // Until the Me screen comes in, its account links (RouteLambda0 kinds 19 and 20,
+                        // SettingsAction kind 6).
                         Tab.Me -> AuthLayout {
                             Text("${Translations2.translate(shown.label)}: this screen is not in the build yet.")
                             TextButton(onClick = RouteLambda0(navigator::navigate, 19) as () -> Unit) { Text(Translations2.translate("Settings")) }
                             TextButton(onClick = RouteLambda0(navigator::navigate, 20) as () -> Unit) { Text(Translations2.translate("Security")) }
+                            TextButton(onClick = SettingsAction(navController, 6) as () -> Unit) { Text(Translations2.translate("Two-step sign-in")) }
                         }
                         else -> NotInBuild(Translations2.translate(shown.label), null)
                     }

@@ -112,7 +112,7 @@ class SecurityTest : AppHarness() {
     }
 
     @Test
-    fun twoStepSignInIsSetUpWithTheAuthenticatorAndTurnedOff() = runComposeUiTest {
+    fun twoStepSignInIsSetUpWithTheAuthenticatorApp() = runComposeUiTest {
         val activity = open("Security")
         idle { onAllNodesWithText("Turn on").fetchSemanticsNodes().isNotEmpty() }
         tap("Turn on")
@@ -127,13 +127,21 @@ class SecurityTest : AppHarness() {
         idle { onAllNodesWithText("Copy codes").fetchSemanticsNodes().isNotEmpty() }
         assertEquals("totp", amina.mfa)
         tap("Done")
+        onNodeWithText("Turn off two-step sign-in").assertExists()
+    }
+
+    @Test
+    fun twoStepSignInIsTurnedOff() = runComposeUiTest {
+        // Turned on after the sign-in this test starts from.
+        open("Two-step sign-in") { amina.mfa = "totp" }
+        idle { onAllNodesWithText("Turn off two-step sign-in").fetchSemanticsNodes().isNotEmpty() }
         tap("Turn off two-step sign-in")
         idle { onAllNodesWithText("Set up").fetchSemanticsNodes().isNotEmpty() }
         assertNull(amina.mfa)
     }
 
     @Test
-    fun aNewRecoveryEmailIsConfirmedWithTheMailedCodeAndNotificationsAreMailed() = runComposeUiTest {
+    fun aNewRecoveryEmailIsConfirmedWithTheMailedCode() = runComposeUiTest {
         open("Security")
         idle { onAllNodesWithText("amina@example.org").fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText("Email address").performTextReplacement("amina.w@example.org")
@@ -143,7 +151,12 @@ class SecurityTest : AppHarness() {
         onNodeWithText("6-digit code").performTextReplacement(code)
         tap("Confirm")
         idle { amina.email == "amina.w@example.org" }
+    }
 
+    @Test
+    fun notificationsAreMailedOnceSwitchedOn() = runComposeUiTest {
+        open("Security")
+        idle { onAllNodesWithText("Email me my notifications").fetchSemanticsNodes().isNotEmpty() }
         onNode(isToggleable() and hasAnySibling(hasText("Email me my notifications"))).performScrollTo().performClick()
         idle { amina.emailNotifications }
     }
