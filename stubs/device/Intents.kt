@@ -9,12 +9,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 object Intents {
+    /** The last otpauth link the app opened, for the authenticator app. */
+    var lastOtpauth: Uri? = null
+
     @Suppress("DEPRECATION")
     fun printStarted(activity: Activity) {
         val started = generateSequence { shadowOf(activity).nextStartedActivity } +
             generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         for (intent in started) {
             val inner = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent else intent
+            if (inner.data?.scheme == "otpauth") lastOtpauth = inner.data
             // Other extras (a calendar entry's title ...) are printed with the intent.
             val shown = setOf(Intent.EXTRA_TEXT, Intent.EXTRA_SUBJECT, Intent.EXTRA_STREAM, Intent.EXTRA_INTENT)
             val extras = inner.extras?.let { b -> b.keySet().filter { it !in shown }.sorted().joinToString("") { " $it=${b.get(it)}" } }.orEmpty()

@@ -12,6 +12,12 @@
 //   toggle <text>              switch the first switch or checkbox at or below the node showing <text>
 //   network off|on             the phone's connection: off, the server cannot be reached; on, it can, and
 //                              the app's network callbacks hear that it is back
+//   switch <text>              flip the switch beside <text>
+//   away <minutes>             the app goes to the background and comes back after <minutes>
+//   mail <label>               the person reads the code in the last e-mail or text sent, and types it into <label>
+//   authenticator <label>      the authenticator app: the code for the otpauth link the app opened, typed into <label>
+//   permission allow|deny <name>  the person's answer when the app asks for a permission
+//   fingerprint accept|refuse  the finger on the prompt shown
 package device
 
 import android.os.Looper
@@ -50,10 +56,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.Med21Server
+import server.Totp
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import androidx.compose.ui.test.hasAnySibling
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class Phone {
+
+    /** The running activity, to move it through its lifecycle (`away`). */
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Test
     fun run() {
@@ -66,7 +80,8 @@ class Phone {
         server.start()
         println("MED21 server stand-in: ${server.baseUrl}")
         try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
             runDesktopComposeUiTest(width = 412, height = 915, testTimeout = 10.minutes) {
                 setContent { ComposeHost.content(activity)() }
                 settle()
@@ -106,6 +121,24 @@ class Phone {
                 File(rest).apply { parentFile?.mkdirs() }.writeBytes(png)
             }
             "network" -> Network.switch(activity, server, rest == "on")
+            "switch" -> onNode(isToggleable() and hasAnySibling(hasText(rest))).apply { runCatching { performScrollTo() } }.performClick()
+            // Home button, the phone's clock moves on, then back to the app.
+            "away" -> {
+                controller.pause().stop()
+                ShadowSystemClock.advanceBy(Duration.ofMinutes(rest.toLong()))
+                controller.restart().resume()
+            }
+            "mail" -> {
+                val message = server.outbox.last()
+                println("  (${message.channel} to ${message.to}: ${message.text})")
+                onNodeWithText(rest).performTextReplacement(Regex("\\b\\d{6}\\b").find(message.text)!!.value)
+            }
+            "authenticator" -> {
+                val link = Intents.lastOtpauth ?: error("The app opened no authenticator link")
+                println("  (authenticator app opened: $link)")
+                val code = Totp.code(link.getQueryParameter("secret")!!, server.clock())
+                onNodeWithText(rest).performTextReplacement(code)
+            }
             "toggle" -> {
                 val top = onNodeWithText(rest).fetchSemanticsNode().boundsInRoot.top
                 val toggles = onAllNodes(isToggleable())

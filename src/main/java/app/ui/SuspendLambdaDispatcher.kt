@@ -36,7 +36,7 @@ import app.api.Translations2
 import app.screens.LaunchInScope
 import app.screens.NetworkCallbackEffectRegistration
 import app.screens.NetworkStateCallback
-import app.screens.SecuritySettings
+import app.ui4.AuthViewModel
 import app.screens.SettingsAction
 import app.screens.SettingsViewModel
 import app.screens.ToggleUpdateTask
@@ -888,11 +888,12 @@ class SuspendLambdaDispatcher(
                 selectedState.value = id
                 Unit
             }
+            // The password gate's done key (PasswordGateContent): the view model checks the password.
             19 -> {
-                val settings = saf1 as SettingsViewModel
+                val settings = saf1 as AuthViewModel
                 val focus = saf2 as FocusManager
                 val passwordState = saf3 as MutableState<Any?>
-                SecuritySettings.submitPassword(settings, focus, passwordState)
+                settings.submitPassword(focus, passwordState)
                 Unit
             }
             20 -> {
@@ -929,7 +930,8 @@ class SuspendLambdaDispatcher(
             }
             22 -> AppointmentRemindersToggle(saf1, saf2, saf3).invoke(arg)
             23 -> registerNetworkCallback(arg)
-            24 -> updateAutolockMinutes(arg)
+            // The lock time, and the password time kept above it: SecureStorage.setLockDelay.
+            24 -> (saf1 as SecureStorage).setLockDelay(arg as Int, saf2 as MutableState<Int>, saf3 as MutableState<Int>)
             25 -> startLongPressSelection(arg)
             26 -> buildTextContextMenu(arg)
             27 -> scrollByAmount(arg)
@@ -997,28 +999,6 @@ class SuspendLambdaDispatcher(
             false
         }
         return NetworkCallbackEffectRegistration(registered, effectScope, connectivityManager, callback)
-    }
-
-    private fun updateAutolockMinutes(arg: Any?): Any? {
-        // The check interval must exceed the autolock minutes. When it does not, it moves to the
-        // first entry of DurationFormat.minuteChoices, in list order, that is larger. Example:
-        // autolock 10 with check 5 gives the first choice above 10. first throws if no choice
-        // exceeds minutes.
-        val storage = saf1 as SecureStorage
-        val autolockState = saf2 as MutableState<Any?>
-        val passwordCheckState = saf3 as MutableState<Any?>
-        val minutes = arg as Int
-        autolockState.value = minutes
-        (storage.preferences as SharedPreferences).edit().putInt("autolock_minutes", minutes).apply()
-        // The password check interval must stay longer than the autolock delay.
-        if ((passwordCheckState.value as Number).toInt() <= minutes) {
-            val next = DurationFormat.minuteChoices.first { (it as Number).toInt() > minutes } as Number
-            passwordCheckState.value = next.toInt()
-            // The value written to storage is read back from the state after the update.
-            val checkMinutes = (passwordCheckState.value as Number).toInt()
-            (storage.preferences as SharedPreferences).edit().putInt("password_check_minutes", checkMinutes).apply()
-        }
-        return Unit
     }
 
     private fun startLongPressSelection(arg: Any?): Any? {

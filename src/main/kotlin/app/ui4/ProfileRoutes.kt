@@ -40,13 +40,14 @@ fun RouteFrame(title: String, onBack: () -> Unit, content: @Composable ColumnSco
     }
 }
 
-/** Settings (J36): theme and text size, language, and about the app. */
+/** Settings: security (J17-J20), theme and text size, language (J36), and about the app (J52). */
 @Composable
-fun SettingsScreen(viewModel: AuthViewModel, onBack: () -> Unit) = RouteFrame("Settings", onBack) {
+fun SettingsScreen(viewModel: AuthViewModel, onBack: () -> Unit, onNavigate: (String) -> Unit) = RouteFrame("Settings", onBack) {
+    SecuritySettingsCard(viewModel, onNavigate)
     selectableCard(translate("Appearance"), displaySectionContent(viewModel))
     selectableCard(translate("Language"), languageSectionContent(viewModel))
     // About: the version and server, and the update check (J52).
-    selectableCard(translate("About")) { AboutSettings(viewModel) {} }
+    selectableCard(translate("About")) { AboutSettings(viewModel, onNavigate) }
 }
 
 /** Consent choices (J29): each purpose's text, and giving or withdrawing it; the record reloads after a change. */

@@ -79,6 +79,9 @@ import app.ui4.TabBarItems
 import app.ui4.bookingDestination
 import app.ui4.bookingDetailDestination
 import app.ui4.bookingListDestination
+import app.ui.RouteLambda0
+import app.ui4.SecurityScreen
+import app.ui4.TwoFactorScreen
 
 /**
  * The signed-in app: the tabs under their bottom bar, and above them the routes the screens open
@@ -204,7 +207,10 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
     val back: () -> Unit = { navigator.navController.popBackStack() }
     val patientId = viewModel.currentUser?.patientId
     when (val route = entry.destination.route.orEmpty()) {
-        "settings" -> SettingsScreen(viewModel, back)
+        "settings" -> SettingsScreen(viewModel, back, navigator::navigate)
+        // The PIN was retired (AuthViewModel's start), so "Change PIN" leads to the password.
+        "security", "pin" -> SecurityScreen(viewModel, back) { navigator.navigate("twofactor") }
+        "twofactor" -> TwoFactorScreen(back)
         "details" -> if (record != null) DetailsScreen(record, navigator::navigate, back) else NotInBuild(route, back)
         "consent" -> if (record != null) ConsentScreen(record, viewModel.currentUser?.patientId.orEmpty(), back) else NotInBuild(route, back)
         "doctor" -> Destination(bookingListDestination(navigator.navController), entry)
