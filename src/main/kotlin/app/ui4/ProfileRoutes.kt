@@ -22,7 +22,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberCoroutineScope
+import app.api.HealthProfile
 import app.api.Translations2.translate
+import kotlinx.coroutines.launch
 
 // The screens the Me tab's routes open (SignedInApp.RouteScreen): each puts the code's own parts
 // under a title with a way back.
@@ -73,3 +78,59 @@ fun DetailsScreen(state: ReferralState, onNavigate: (String) -> Unit, onBack: ()
     TextButton(onClick = { onNavigate("editdetails") }) { Text(translate("Edit my contact details")) }
     showProblemReport(patient.id)
 }
+
+/**
+ * My health profile (J34): blood group, allergies, conditions, medicines and an emergency contact,
+ * which the code sends in the profile's "other" slot; saved by saveProfile, then the record reloads it.
+ */
+@Composable
+fun HealthProfileScreen(state: ReferralState, patientId: String, onBack: () -> Unit) = RouteFrame("Health profile", onBack) {
+    val loaded = state.cancelState.data as HealthProfile?
+    ErrorText(state.cancelState.error)
+    if (loaded == null) return@RouteFrame loadingIndicator()
+    val bloodType = remember(loaded) { mutableStateOf(loaded.bloodGroup) }
+    val allergies = remember(loaded) { mutableStateOf(loaded.allergies) }
+    val conditions = remember(loaded) { mutableStateOf(loaded.conditions) }
+    val medications = remember(loaded) { mutableStateOf(loaded.medications) }
+    val emergencyContact = remember(loaded) { mutableStateOf(loaded.other) }
+    val savedProfile = remember { mutableStateOf<HealthProfile?>(null) }
+    val saved = remember { mutableStateOf(false) }
+    val saving = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
+    // Who wrote it last: the patient's own entries wait for a health worker to confirm them.
+    val confirmedBy = loaded.confirmedBy
+    infoMessage(if (confirmedBy != null) translate("Confirmed by") + " " + confirmedBy else translate("Your health worker checks what you enter here."))
+    OptionPicker(translate("Blood group"), HealthProfile.BLOOD_GROUPS.map { it to (if (it == "unknown") translate("I don't know") else it) }, bloodType.value) {
+        bloodType.value = it
+        saved.value = false
+    }
+    ProfileField("Allergies", allergies, saved)
+    ProfileField("Conditions", conditions, saved)
+    ProfileField("Medicines I take", medications, saved)
+    ProfileField("Emergency contact", emergencyContact, saved)
+    ErrorText(error.value)
+    if (saved.value) SuccessMessage(translate("Saved. Your health worker will check it."))
+    ActionButton(translate("Save"), onClick = {
+        saving.value = true
+        error.value = null
+        scope.launch {
+            try {
+                saveProfile(patientId, bloodType, allergies, conditions, medications, emergencyContact, savedProfile, saved)
+                state.cancelState.action()
+            } catch (e: Exception) {
+                error.value = e.message ?: translate("Could not save right now.")
+            } finally {
+                saving.value = false
+            }
+        }
+    }, loading = saving.value)
+}
+
+@Composable
+private fun ProfileField(label: String, value: MutableState<String>, saved: MutableState<Boolean>) = OutlinedTextField(
+    value.value,
+    { value.value = it; saved.value = false },
+    Modifier.fillMaxWidth(),
+    label = { Text(translate(label)) },
+)

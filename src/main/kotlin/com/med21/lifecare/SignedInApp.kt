@@ -12,6 +12,7 @@ import app.ui.ActionState
 import app.ui4.AccountScreen
 import app.ui4.ConsentScreen
 import app.ui4.DetailsScreen
+import app.ui4.HealthProfileScreen
 import app.ui4.SettingsScreen
 import app.ui4.HomeContent
 import app.ui4.ReferralState
@@ -135,6 +136,7 @@ private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewMo
     val back: () -> Unit = { navigator.navController.popBackStack() }
     when (val route = entry.destination.route.orEmpty()) {
         "settings" -> SettingsScreen(viewModel, back)
+        "healthprofile" -> if (record != null) HealthProfileScreen(record, viewModel.currentUser?.patientId.orEmpty(), back) else NotInBuild(route, back)
         "details" -> if (record != null) DetailsScreen(record, navigator::navigate, back) else NotInBuild(route, back)
         "consent" -> if (record != null) ConsentScreen(record, viewModel.currentUser?.patientId.orEmpty(), back) else NotInBuild(route, back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }

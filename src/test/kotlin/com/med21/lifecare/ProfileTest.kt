@@ -22,6 +22,9 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextReplacement
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.hasText
+import app.api.ApiService
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -127,5 +130,19 @@ class ProfileTest : AppHarness() {
         onNodeWithText("Get started").performClick()
         waitFor("Connect")
         assertEquals(true, activity.viewModel.appPrefs.prefs.getBoolean("welcome_seen", false))
+    }
+
+    @Test
+    fun theHealthProfileIsSavedToTheRecord() = runComposeUiTest {
+        me()
+        open("Health profile")
+        waitFor("Blood group")
+        open("O+")
+        onNode(hasText("Allergies") and hasSetTextAction()).performTextReplacement("  Penicillin ")
+        open("Save")
+        waitFor("Saved. Your health worker will check it.")
+        val stored = runBlocking { ApiService.instance.loadByKind("p-5001") }
+        assertEquals("O+", stored.bloodGroup)
+        assertEquals("Penicillin", stored.allergies)
     }
 }
