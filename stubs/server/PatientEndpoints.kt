@@ -16,7 +16,8 @@ class PatientEndpoints(private val server: Med21Server, seed: JSONObject) {
     private val list: JSONArray = seed.optJSONArray("patients") ?: JSONArray().also { seed.put("patients", it) }
     private val patients: Map<String, JSONObject>
         get() = (0 until list.length()).map { list.getJSONObject(it) }.associateBy { it.getString("id") }
-    private val corrections = mutableListOf<JSONObject>()
+    // The seed's `correction_requests`: requests the clinic has already answered.
+    private val corrections = seed.optJSONArray("correction_requests").objects().toMutableList()
 
     /** The stored record of a patient (the one GET /api/v1/patients/<id>/ serves), for endpoints that change it. */
     fun patient(id: String): JSONObject? = patients[id]

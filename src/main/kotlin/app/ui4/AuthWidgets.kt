@@ -33,8 +33,8 @@ fun ErrorText(message: String?) {
 
 /** The screen's main button; it does nothing while [loading]. */
 @Composable
-fun ActionButton(text: String, onClick: () -> Unit, enabled: Boolean = true, loading: Boolean = false) {
-    Button(onClick = onClick, enabled = enabled && !loading, modifier = Modifier.fillMaxWidth()) {
+fun ActionButton(text: String, onClick: () -> Unit, enabled: Boolean = true, loading: Boolean = false, modifier: Modifier = Modifier.fillMaxWidth()) {
+    Button(onClick = onClick, enabled = enabled && !loading, modifier = modifier) {
         Text(text)
     }
 }

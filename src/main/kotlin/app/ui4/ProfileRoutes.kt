@@ -25,7 +25,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.LaunchedEffect
+import app.api.Correction
 import app.api.HealthProfile
+import app.records.RecordRepository
 import app.api.Translations2.translate
 import kotlinx.coroutines.launch
 
@@ -77,6 +80,30 @@ fun DetailsScreen(state: ReferralState, onNavigate: (String) -> Unit, onBack: ()
     selectableCard(translate("My details")) { PersonalDetailsCard(patient, 1)(this, currentComposer, 0) }
     TextButton(onClick = { onNavigate("editdetails") }) { Text(translate("Edit my contact details")) }
     showProblemReport(patient.id)
+    CorrectionRequests(patient.id)
+}
+
+/** The requests to correct the record, with the clinic's outcome, and a new one (J32). */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun CorrectionRequests(patientId: String) {
+    val corrections = remember { mutableStateOf<List<Correction>?>(null) }
+    val loaded = remember { mutableStateOf(false) }
+    LaunchedEffect(patientId) {
+        runCatching { CorrectionRequestSubmitter(patientId, corrections as MutableState<Any?>).invoke() }
+        loaded.value = true
+    }
+    val scope = rememberCoroutineScope()
+    val repository = remember(scope) { RecordRepository(scope) }
+    val requestSent = remember { mutableStateOf(false) }
+    val showForm = remember { mutableStateOf(false) }
+    val category = remember { mutableStateOf(detailCategories.first().first) }
+    val noteText = remember { mutableStateOf("") }
+    val statusText = remember { mutableStateOf("") }
+    val sending = remember { mutableStateOf(false) }
+    selectableCard(translate("Request a correction")) {
+        SettingsContent2(!loaded.value, corrections, requestSent, showForm, category, noteText, statusText, repository, patientId, sending).invoke(this)
+    }
 }
 
 /**

@@ -145,4 +145,19 @@ class ProfileTest : AppHarness() {
         assertEquals("O+", stored.bloodGroup)
         assertEquals("Penicillin", stored.allergies)
     }
+
+    @Test
+    fun aCorrectionRequestShowsWhatTheClinicDid() = runComposeUiTest {
+        me()
+        open("My details")
+        waitFor("Clinic: Updated from the number you gave at your last visit.")
+        onNodeWithText("Corrected").assertExists()
+        open("Show form")
+        open("Something else")
+        onNode(hasText("What should be corrected?") and hasSetTextAction()).performTextReplacement("Her name is Wanjiku, not Wanjiru.")
+        open("Send request")
+        waitFor("Request sent. Your clinic will review it.")
+        waitFor("Waiting for clinic")
+        onNodeWithText("Her name is Wanjiku, not Wanjiru.").assertExists()
+    }
 }
