@@ -32,6 +32,32 @@ class PatientEndpoints(private val server: Med21Server, seed: JSONObject) {
             Response(200, JSONArray(corrections.filter { it.getString("patient") == id }))
         }
         server.route("POST", "/api/v1/correction-requests/", ::sendCorrection)
+        server.route("PATCH", "/api/v1/patients/{id}/my-details/", ::updateMyDetails)
+    }
+
+    /**
+     * The patient's own contact details: {preferred_language?, sms_reminders?, phone_number?,
+     * county?, sub_county?, ward?, village?, emergency_contact_name?, emergency_contact_phone?,
+     * emergency_contact_relationship?} -> the record. A phone must be a Kenyan mobile number and the
+     * patient's own cannot be left empty; nothing changes when a field is refused.
+     */
+    private fun updateMyDetails(request: Request): Response {
+        val id = server.ownPatient(request, request.param("id"))
+        val record = patients[id] ?: throw HttpError(404, "not_found", "Not found.")
+        val body = request.json
+        if (body.has("preferred_language") && body.optString("preferred_language") !in LANGUAGES) {
+            invalid("preferred_language", "\"${body.optString("preferred_language")}\" is not a valid choice.")
+        }
+        if (body.has("phone_number") && body.optString("phone_number").isBlank()) invalid("phone_number", "Enter your phone number.")
+        for (field in PHONES) {
+            val phone = body.optString(field).trim().replace(" ", "")
+            if (phone.isNotEmpty() && !KENYAN_MOBILE.matches(phone)) invalid(field, "Enter a mobile number like 0712 345678 or +254712345678.")
+        }
+        for (field in TEXTS) if (body.optString(field).length > 100) invalid(field, "Keep this under 100 characters.")
+        for (field in PHONES + TEXTS + "preferred_language") if (body.has(field)) record.put(field, body.optString(field).trim())
+        if (body.has("sms_reminders")) record.put("sms_reminders", body.optBoolean("sms_reminders"))
+        server.log("contact details of patient $id changed by the patient")
+        return Response(200, record)
     }
 
     /** {patient, category, message} -> the new request, open. */
@@ -58,5 +84,9 @@ class PatientEndpoints(private val server: Med21Server, seed: JSONObject) {
 
     private companion object {
         val CATEGORIES = setOf("details", "emergency_contact", "other")
+        val LANGUAGES = setOf("en", "sw")
+        val PHONES = listOf("phone_number", "emergency_contact_phone")
+        val TEXTS = listOf("county", "sub_county", "ward", "village", "emergency_contact_name", "emergency_contact_relationship")
+        val KENYAN_MOBILE = Regex("""(\+254|0)[17]\d{8}""")
     }
 }

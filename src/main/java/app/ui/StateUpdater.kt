@@ -59,17 +59,7 @@ class StateUpdater(
             }
             Unit
         }
-        else -> {
-            val state = first as MutableState<Any?>
-            val key = second as String
-            val input = value as String
-            val question = state.value as Map<*, *>
-            // Short fields are capped at 20 characters, the rest at 128.
-            val maxChars = if (flag) 20 else 128
-            // Input is truncated, not rejected: a 30-character entry keeps its first 20 when flag
-            // is set.
-            state.value = (question + Pair(key, input.take(maxChars)))
-            Unit
-        }
+        // Kind 3 stands apart as MapFieldUpdater (the edit form's fields build it).
+        else -> MapFieldUpdater(first as MutableState<Any?>, second as String, flag).invoke(value)
     }
 }

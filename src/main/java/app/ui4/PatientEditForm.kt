@@ -1,9 +1,10 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui4
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
@@ -12,17 +13,15 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentCompositeKeyHashCode
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.createCompositionCoroutineScope
-import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.MutableState
 import app.api.Patient
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +35,7 @@ val fieldLabels = listOf(
 )
 
 @Suppress("UNCHECKED_CAST")
-fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit, composer: Composer, changed: Int) {
+fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit, composer: Composer, changed: Int) = composed(composer, changed) {
     composer.startRestartGroup(-1213063272)
     // Adds one bit pair per parameter: 4/2 for patient, 32/16 for onBack, 256/128 for onSaved;
     // e.g. changed 0 with no h true gives 2 or 16 or 128 = 146.
@@ -93,12 +92,8 @@ fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit,
             composer.updateRememberedValue(confirmingState)
         }
         val confirming = confirmingState as MutableState<Boolean>
-        var scopeValue = composer.rememberedValue()
-        if (scopeValue === empty) {
-            scopeValue = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
-            composer.updateRememberedValue(scopeValue)
-        }
-        val coroutineScope = scopeValue as CoroutineScope
+        // The library's own scope for this is internal; rememberCoroutineScope is its public form.
+        val coroutineScope = rememberCoroutineScope()
         // Reloads the patient's details whenever the patient id changes.
         val patientId = patient.id
         // The load lambda is rebuilt whenever h reports the patient changed, while e receives
@@ -106,7 +101,7 @@ fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit,
         val patientChanged = composer.changedInstance(patient)
         var loadEffect = composer.rememberedValue()
         if (patientChanged || loadEffect === empty) {
-            loadEffect = r2.a3_2(patient, fieldValues, language, loading, editing, error, null, 4)
+            loadEffect = LoadPatientDetails(patient, fieldValues, language, loading, editing, error)
             composer.updateRememberedValue(loadEffect)
         }
         LaunchedEffect(patientId, loadEffect as suspend CoroutineScope.() -> Unit)
@@ -118,7 +113,6 @@ fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit,
                     confirming
                 )),
             rememberComposableLambda(-242379481, true, EditDetailsBody(confirming, error, patient, editing, fieldValues, language, loading)),
-            composer, (dirty and 0x70) or 0xd86, 0
         )
     } else {
         composer.skipToGroupEnd()
@@ -126,7 +120,7 @@ fun editPatientScreen(patient: Patient, onBack: () -> Unit, onSaved: () -> Unit,
     // Reached on both branches; the stored lambda captures the original changed, not dirty.
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.updateScope(b1.x_2(patient, onBack, onSaved, changed, 12))
+        restartScope.updateScope(EditPatientRestart(patient, onBack, onSaved, changed))
     }
 }
 

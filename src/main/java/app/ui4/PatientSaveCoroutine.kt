@@ -102,36 +102,6 @@ internal suspend fun syncReadings(
     }
 }
 
-/** Saves the member's own editable personal details. Only the submitted fields change. */
-internal suspend fun savePatientDetails(
-    patient: Patient,
-    extra: androidx.compose.runtime.MutableState<Map<String, String>>,
-    preferredLanguage: androidx.compose.runtime.MutableState<String>,
-    smsRemindersEnabled: androidx.compose.runtime.MutableState<Boolean>,
-    saved: androidx.compose.runtime.MutableState<Boolean>,
-    onSaved: () -> Unit,
-    error: androidx.compose.runtime.MutableState<String?>,
-    busy: androidx.compose.runtime.MutableState<Boolean>,
-) {
-    try {
-        val body = JSONObject()
-            .put("preferred_language", preferredLanguage.value)
-            .put("sms_reminders", smsRemindersEnabled.value)
-        // A key in extra named like one of the two above replaces that value, because put
-        // overwrites.
-        extra.value.forEach { (key, value) -> body.put(key, value.trim()) }
-        ApiClient.request("PATCH", "/api/v1/patients/${patient.id}/my-details/", body)
-        saved.value = true
-        onSaved()
-    } catch (e: ApiException) {
-        error.value = e.message
-    } catch (e: Exception) {
-        error.value = "No connection. Nothing was changed."
-    } finally {
-        busy.value = false
-    }
-}
-
 /** Runs the gesture loop on [pointerScope]. On cancellation the node's channel is told that the
  *  gesture stopped; the cancellation only propagates once this scope is no longer active. */
 internal suspend fun CoroutineScope.runGestureLoop(

@@ -40,49 +40,8 @@ class SectionCardContent(
     @Composable
     operator fun invoke(scope: ColumnScope) {
         when (mode) {
-            0 -> {
-                // Fields are emitted in the order of PatientEditForm.fieldLabels. A key absent
-                // from the map shows as an empty field.
-                for ((key, label) in PatientEditForm.fieldLabels) {
-                    // Phone fields get the phone keyboard, everything else capitalizes words.
-                    val isPhone = key.contains("phone") || key == "phone_number"
-                    OutlinedTextField(
-                        value = (fieldValues.value as Map<*, *>)[key] as String? ?: "",
-                        onValueChange = remember(key, isPhone) {
-                            StateUpdater(fieldValues, key, isPhone)
-                        },
-                        modifier = Modifier.fillMaxWidth(),
-                        label = { Text(label) },
-                        keyboardOptions = if (isPhone) KeyboardOptions(keyboardType = KeyboardType.Phone) else KeyboardOptions(capitalization = KeyboardCapitalization.Words),
-                        singleLine = true,
-                        shape = MaterialTheme.shapes.small,
-                    )
-                }
-                Text("Preferred language", style = MaterialTheme.typography.labelLarge)
-                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    // In mode 0, systolicState is handed to LanguageChips rather than read as a
-                    // reading.
-                    LanguageChips(systolicState, 5)(this)
-                }
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    // Weight 1f gives the text column the width left over, which keeps the
-                    // checkbox at the row's end.
-                    Column(modifier = Modifier.weight(1f)) {
-                        Text("SMS reminders", style = MaterialTheme.typography.bodyMedium)
-                        Text(
-                            "Visit and medicine refill reminders by text message. No health details.",
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            style = MaterialTheme.typography.bodySmall,
-                        )
-                    }
-                    // This remember has no keys, so the first StateSetter built is kept for as
-                    // long as this call stays in the composition.
-                    Checkbox(
-                        checked = diastolicState.value as Boolean,
-                        onCheckedChange = remember { StateSetter(diastolicState, 4) },
-                    )
-                }
-            }
+            // Mode 0 stands apart as ContactFieldsContent (the edit form's body shows it).
+            0 -> ContactFieldsContent(fieldValues, systolicState, diastolicState)(scope)
             else -> {
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                     // Both reading fields take weight 1f, so they split the row evenly.

@@ -12,6 +12,7 @@ import app.ui.ActionState
 import app.ui4.AccountScreen
 import app.ui4.ConsentScreen
 import app.ui4.DetailsScreen
+import app.ui4.editPatientScreen
 import app.ui4.HealthProfileScreen
 import app.ui4.SettingsScreen
 import app.ui4.HomeContent
@@ -136,6 +137,10 @@ private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewMo
     val back: () -> Unit = { navigator.navController.popBackStack() }
     when (val route = entry.destination.route.orEmpty()) {
         "settings" -> SettingsScreen(viewModel, back)
+        // Saved details reload the record, so My details shows them.
+        "editdetails" -> record?.consentState?.data?.let { patient ->
+            editPatientScreen(patient, back, record.consentState.action, currentComposer, 0)
+        } ?: NotInBuild(route, back)
         "healthprofile" -> if (record != null) HealthProfileScreen(record, viewModel.currentUser?.patientId.orEmpty(), back) else NotInBuild(route, back)
         "details" -> if (record != null) DetailsScreen(record, navigator::navigate, back) else NotInBuild(route, back)
         "consent" -> if (record != null) ConsentScreen(record, viewModel.currentUser?.patientId.orEmpty(), back) else NotInBuild(route, back)

@@ -24,6 +24,7 @@ import androidx.compose.ui.test.performTextReplacement
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasText
 import app.api.ApiService
+import app.api.AuthApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +47,7 @@ class ProfileTest : AppHarness() {
     }
 
     private fun ComposeUiTest.waitFor(text: String) =
-        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(timeoutMillis = 15_000) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun ComposeUiTest.open(text: String) = onNodeWithText(text).performScrollTo().performClick()
 
@@ -159,5 +160,20 @@ class ProfileTest : AppHarness() {
         waitFor("Request sent. Your clinic will review it.")
         waitFor("Waiting for clinic")
         onNodeWithText("Her name is Wanjiku, not Wanjiru.").assertExists()
+    }
+
+    @Test
+    fun contactDetailsAreSavedOnceThePhoneIsAMobileNumber() = runComposeUiTest {
+        me()
+        open("My details")
+        open("Edit my contact details")
+        waitFor("+254700000101")
+        onNode(hasText("Phone number") and hasSetTextAction()).performTextReplacement("12345")
+        onNodeWithText("Save").performClick()
+        waitFor("Enter a mobile number like 0712 345678 or +254712345678.")
+        onNode(hasText("Phone number") and hasSetTextAction()).performTextReplacement("0712 345678")
+        onNodeWithText("Save").performClick()
+        waitFor("Your details are saved.")
+        assertEquals("0712 345678", runBlocking { AuthApiClient.fetchPatient("p-5001") }.phone)
     }
 }
