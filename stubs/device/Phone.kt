@@ -10,6 +10,7 @@
 //   screenshot <file.png>      save the screen as a PNG
 package device
 
+import android.content.Intent
 import android.os.Looper
 import androidx.biometric.BiometricPrompt
 import androidx.activity.compose.ComposeHost
@@ -36,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Med21Server
 
@@ -106,6 +108,11 @@ class Phone {
         walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
         println("--- $action")
         BiometricPrompt.shownInfo?.takeIf { BiometricPrompt.shown != null }?.let { println("  (fingerprint prompt: ${it.title})") }
+        // What the app handed to another app (share sheet, dialler, map ...), with the text it sends.
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.forEach { intent ->
+            val inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent
+            println("  (phone: ${inner.action} ${inner.getStringExtra(Intent.EXTRA_TEXT) ?: inner.dataString.orEmpty()})")
+        }
         lines.forEach { println("  $it") }
     }
 }
