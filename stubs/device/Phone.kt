@@ -8,10 +8,13 @@
 //   back                       the phone's back button
 //   wait <text>                wait until <text> shows (10 s at most)
 //   screenshot <file.png>      save the screen as a PNG
+//   picture <file>             the picture the phone's gallery or camera gives when the app asks next
 package device
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.activity.result.contract.PickedMedia
 import androidx.biometric.BiometricPrompt
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.graphics.asSkiaBitmap
@@ -48,6 +51,8 @@ class Phone {
     @Test
     fun run() {
         val script = File(System.getProperty("phone.script") ?: error("Set -Dphone.script=<file>"))
+        // A script runs as long as it takes: the coroutine test harness under the phone stops a body after a minute.
+        System.setProperty("kotlinx.coroutines.test.default_timeout", "15m")
         AndroidKeyStoreStandIn.install()
         UiThreadLifecycle.allowUiThread()
         val server = Med21Server()
@@ -82,6 +87,8 @@ class Phone {
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
             "fingerprint" -> (BiometricPrompt.shown ?: error("No fingerprint prompt is shown")).answer(rest == "accept")
             "wait" -> waitUntil(timeoutMillis = 10_000) { idleLooper(); onAllNodes(hasText(rest)).fetchSemanticsNodes().isNotEmpty() }
+            // The picture the gallery or camera gives when the app asks next: `picture <file>` (a file of stubs/device).
+            "picture" -> PickedMedia.next = Uri.fromFile(File(rest).copyTo(File(activity.cacheDir, File(rest).name), overwrite = true))
             "screenshot" -> {
                 val png = Image.makeFromBitmap(onRoot().captureToImage().asSkiaBitmap())
                     .encodeToData(EncodedImageFormat.PNG)!!.bytes

@@ -110,18 +110,8 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
                 // The poll interval from the server is this task's result.
                 config.pollSeconds
             }
-            6 -> {
-                val context = first as Context
-                val patient = second as Patient
-                val assessmentUri = third as Uri
-                // A photo that cannot be read fails before any upload is attempted.
-                val bytes = ApiService.readScaledJpeg(context, assessmentUri, 720)
-                    ?: throw ApiException(0, 12, "This picture could not be read. Try another one.")
-                ApiClient.uploadMultipart(
-                    "/api/v1/patients/${patient.id}/photo/", emptyMap(), "photo", "photo.jpg", "image/jpeg", bytes
-                )
-                Unit
-            }
+            // Variant 6 (the profile photo's upload) stands apart as PhotoUploadTask.
+            6 -> PhotoUploadTask(first, second, third).invoke()
             7 -> {
                 val referralId = first as String
                 val form = second as CheckInForm

@@ -6,6 +6,10 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import app.ui4.AiMessage
 import java.io.ByteArrayOutputStream
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Request
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -96,6 +100,18 @@ class ApiService(@JvmField val kind: Int) {
                 note = json.optNonBlankString("note"),
             )
         }
+
+    /** The patient's photo as the server keeps it; null while there is none (jobs.md §5.2 M15). */
+    suspend fun fetchPhoto(patientId: String): ByteArray? = withContext(Dispatchers.IO) {
+        val request = Request.Builder().url(ApiClient.baseUrl.trimEnd('/') + "/api/v1/patients/$patientId/photo/")
+            .apply { ApiClient.accessToken?.let { header("Authorization", "Bearer $it") } }
+            .build()
+        try {
+            ApiClient.client.newCall(request).execute().use { if (it.isSuccessful) it.body?.bytes() else null }
+        } catch (e: IOException) {
+            null
+        }
+    }
 
     /** The patient's health profile. */
     suspend fun loadByKind(patientId: String): HealthProfile =

@@ -26,7 +26,17 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.LaunchedEffect
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.toComposeImageBitmap
+import app.api.ApiService
 import app.api.Correction
+import app.ui.PhotoUploadTask
+import app.ui.ProfilePhotoHeader
+import org.jetbrains.skia.Image
 import app.api.HealthProfile
 import app.records.RecordRepository
 import app.api.Translations2.translate
@@ -161,3 +171,39 @@ private fun ProfileField(label: String, value: MutableState<String>, saved: Muta
     Modifier.fillMaxWidth(),
     label = { Text(translate(label)) },
 )
+
+/**
+ * My profile and photo (J33): the photo header, where a tap picks a picture (the phone's gallery or
+ * camera) that is sent as the profile photo, and the account signed in.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun ProfileScreen(state: ReferralState, onBack: () -> Unit) = RouteFrame("My profile", onBack) {
+    val patient = state.consentState.data
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val photo = remember { mutableStateOf<ImageBitmap?>(null) }
+    val loading = remember { mutableStateOf<Any?>(false) }
+    val error = remember { mutableStateOf<Any?>(null) }
+    LaunchedEffect(patient?.id) { patient?.let { photo.value = loadPhoto(it.id) } }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+        if (uri != null && patient != null) scope.launch {
+            loading.value = true
+            error.value = null
+            try {
+                PhotoUploadTask(context, patient, uri).invoke()
+                photo.value = loadPhoto(patient.id)
+            } catch (e: Exception) {
+                error.value = e.message
+            } finally {
+                loading.value = false
+            }
+        }
+    }
+    ProfilePhotoHeader(patient, picker as ManagedActivityResultLauncher<Any?, Any?>, photo.value, loading, error).invoke(currentComposer, 0)
+    state.avatarState.data?.let { account -> InfoRow(translate("Signed in as"), account.username) }
+}
+
+/** The photo the server keeps for the patient, as a picture to show; null while there is none. */
+private suspend fun loadPhoto(patientId: String): ImageBitmap? =
+    ApiService.instance.fetchPhoto(patientId)?.let { bytes -> runCatching { Image.makeFromEncoded(bytes).toComposeImageBitmap() }.getOrNull() }

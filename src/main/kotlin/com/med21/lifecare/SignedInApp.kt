@@ -12,6 +12,7 @@ import app.ui.ActionState
 import app.ui4.AccountScreen
 import app.ui4.ConsentScreen
 import app.ui4.DetailsScreen
+import app.ui4.ProfileScreen
 import app.ui4.editPatientScreen
 import app.ui4.HealthProfileScreen
 import app.ui4.SettingsScreen
@@ -137,6 +138,7 @@ private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewMo
     val back: () -> Unit = { navigator.navController.popBackStack() }
     when (val route = entry.destination.route.orEmpty()) {
         "settings" -> SettingsScreen(viewModel, back)
+        "profile" -> if (record != null) ProfileScreen(record, back) else NotInBuild(route, back)
         // Saved details reload the record, so My details shows them.
         "editdetails" -> record?.consentState?.data?.let { patient ->
             editPatientScreen(patient, back, record.consentState.action, currentComposer, 0)

@@ -26,6 +26,11 @@ import androidx.compose.ui.test.hasText
 import app.api.ApiService
 import app.api.AuthApiClient
 import kotlinx.coroutines.runBlocking
+import android.net.Uri
+import androidx.activity.result.contract.PickedMedia
+import androidx.compose.ui.test.onNodeWithContentDescription
+import java.io.File
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -175,5 +180,17 @@ class ProfileTest : AppHarness() {
         onNodeWithText("Save").performClick()
         waitFor("Your details are saved.")
         assertEquals("0712 345678", runBlocking { AuthApiClient.fetchPatient("p-5001") }.phone)
+    }
+
+    @Test
+    fun aPictureFromThePhoneBecomesTheProfilePhoto() = runComposeUiTest {
+        val activity = me()
+        open("My profile and photo")
+        waitFor("Add a clear photo of your face for your medical passport.")
+        val picture = File("stubs/device/amina-photo.jpg").copyTo(File(activity.cacheDir, "amina-photo.jpg"), overwrite = true)
+        PickedMedia.next = Uri.fromFile(picture)
+        onNodeWithContentDescription("Change photo").performClick()
+        waitFor("Tap your photo to change it.")
+        assertNotNull(runBlocking { ApiService.instance.fetchPhoto("p-5001") })
     }
 }

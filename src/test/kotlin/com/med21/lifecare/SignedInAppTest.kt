@@ -36,10 +36,12 @@ class SignedInAppTest : AppHarness() {
         onNodeWithText("Amina").assertExists()
         onNodeWithText("You haven't added a reading today.").assertExists()
         onNodeWithText("Referral: Kiambu Level 5 Hospital · Received").assertExists()
-        for (tab in listOf("Readings", "Care", "Me")) {
+        for (tab in listOf("Readings", "Care")) {
             onNodeWithText(tab).performClick()
             onNodeWithText("$tab: this screen is not in the build yet.").assertExists()
         }
+        onNodeWithText("Me").performClick()
+        onNodeWithText("My details").assertExists()
         onNodeWithText("Home").performClick()
         onNodeWithText("Today for you").assertExists()
     }
