@@ -3,6 +3,7 @@ package com.med21.lifecare
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -32,6 +33,8 @@ class MainActivityTest : AppHarness() {
         onNodeWithText("Base URL").performTextReplacement(server.baseUrl)
         onNodeWithText("Connect").performClick()
         idle { ApiClient.baseUrl == server.baseUrl && !activity.viewModel.isLoading }
+        // The address is kept before the form is shown again.
+        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText("Server address").fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText("Server address").assertExists()
         assertEquals(server.baseUrl, activity.viewModel.appPrefs.prefs.getString("server_url", null))
     }
