@@ -18,9 +18,13 @@
 //   authenticator <label>      the authenticator app: the code for the otpauth link the app opened, typed into <label>
 //   permission allow|deny <name>  the person's answer when the app asks for a permission
 //   fingerprint accept|refuse  the finger on the prompt shown
+//   picture <file>             the picture the phone's gallery or camera gives when the app asks next
 package device
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.activity.result.contract.PickedMedia
 import androidx.biometric.BiometricPrompt
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.graphics.asSkiaBitmap
@@ -54,6 +58,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Med21Server
 import server.Totp
@@ -72,6 +77,8 @@ class Phone {
     @Test
     fun run() {
         val script = File(System.getProperty("phone.script") ?: error("Set -Dphone.script=<file>"))
+        // A script runs as long as it takes: the coroutine test harness under the phone stops a body after a minute.
+        System.setProperty("kotlinx.coroutines.test.default_timeout", "15m")
         AndroidKeyStoreStandIn.install()
         UiThreadLifecycle.allowUiThread()
         // A script from the start may run longer than a test's default minute.
@@ -115,6 +122,8 @@ class Phone {
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
             "fingerprint" -> (BiometricPrompt.shown ?: error("No fingerprint prompt is shown")).answer(rest == "accept")
             "wait" -> waitUntil(timeoutMillis = 10_000) { idleLooper(); onAllNodes(hasText(rest)).fetchSemanticsNodes().isNotEmpty() }
+            // The picture the gallery or camera gives when the app asks next: `picture <file>` (a file of stubs/device).
+            "picture" -> PickedMedia.next = Uri.fromFile(File(rest).copyTo(File(activity.cacheDir, File(rest).name), overwrite = true))
             "screenshot" -> {
                 val png = Image.makeFromBitmap(onRoot().captureToImage().asSkiaBitmap())
                     .encodeToData(EncodedImageFormat.PNG)!!.bytes
@@ -180,6 +189,11 @@ class Phone {
         onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("--- $action")
         BiometricPrompt.shownInfo?.takeIf { BiometricPrompt.shown != null }?.let { println("  (fingerprint prompt: ${it.title})") }
+        // What the app handed to another app (share sheet, dialler, map ...), with the text it sends.
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.forEach { intent ->
+            val inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent
+            println("  (phone: ${inner.action} ${inner.getStringExtra(Intent.EXTRA_TEXT) ?: inner.dataString.orEmpty()})")
+        }
         lines.forEach { println("  $it") }
     }
 }

@@ -71,18 +71,7 @@ class SuspendTask(val first: Any?, val second: Any?, val third: Any?, val varian
             // Sending the health questionnaire's answers stands apart as app.ui4.submitQuestionnaireAnswers (README).
             4 -> app.ui4.submitQuestionnaireAnswers(first as String, second as QuestionnaireInfo, third as MutableState<Map<String, Any?>>)
             5 -> BadgePollTask(first, second, third).invoke()
-            6 -> {
-                val context = first as Context
-                val patient = second as Patient
-                val assessmentUri = third as Uri
-                // A photo that cannot be read fails before any upload is attempted.
-                val bytes = ApiService.readScaledJpeg(context, assessmentUri, 720)
-                    ?: throw ApiException(0, 12, "This picture could not be read. Try another one.")
-                ApiClient.uploadMultipart(
-                    "/api/v1/patients/${patient.id}/photo/", emptyMap(), "photo", "photo.jpg", "image/jpeg", bytes
-                )
-                Unit
-            }
+            6 -> PhotoUploadTask(first, second, third).invoke()
             // Sending a programme check-in stands apart as app.ui4.submitCheckIn (README).
             7 -> app.ui4.submitCheckIn(first as String, second as CheckInForm, third as SnapshotStateMap<String, Any?>)
             // Sign-in with Google stands apart as GoogleSignInTask.

@@ -13,6 +13,9 @@ import app.ui.ActionState
 import app.ui4.AccountScreen
 import app.ui4.ConsentScreen
 import app.ui4.DetailsScreen
+import app.ui4.ProfileScreen
+import app.ui4.editPatientScreen
+import app.ui4.HealthProfileScreen
 import app.ui4.SettingsScreen
 import app.api.DocumentRepository
 import app.ui4.DevicesScreen
@@ -211,6 +214,12 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         // The PIN was retired (AuthViewModel's start), so "Change PIN" leads to the password.
         "security", "pin" -> SecurityScreen(viewModel, back) { navigator.navigate("twofactor") }
         "twofactor" -> TwoFactorScreen(back)
+        "profile" -> if (record != null) ProfileScreen(record, back) else NotInBuild(route, back)
+        // Saved details reload the record, so My details shows them.
+        "editdetails" -> record?.consentState?.data?.let { patient ->
+            editPatientScreen(patient, back, record.consentState.action, currentComposer, 0)
+        } ?: NotInBuild(route, back)
+        "healthprofile" -> if (record != null) HealthProfileScreen(record, viewModel.currentUser?.patientId.orEmpty(), back) else NotInBuild(route, back)
         "details" -> if (record != null) DetailsScreen(record, navigator::navigate, back) else NotInBuild(route, back)
         "consent" -> if (record != null) ConsentScreen(record, viewModel.currentUser?.patientId.orEmpty(), back) else NotInBuild(route, back)
         "doctor" -> Destination(bookingListDestination(navigator.navController), entry)

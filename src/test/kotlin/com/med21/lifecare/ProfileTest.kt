@@ -22,6 +22,15 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextReplacement
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.hasText
+import app.api.ApiService
+import app.api.AuthApiClient
+import kotlinx.coroutines.runBlocking
+import android.net.Uri
+import androidx.activity.result.contract.PickedMedia
+import androidx.compose.ui.test.onNodeWithContentDescription
+import java.io.File
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,7 +52,7 @@ class ProfileTest : AppHarness() {
     }
 
     private fun ComposeUiTest.waitFor(text: String) =
-        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(timeoutMillis = 15_000) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun ComposeUiTest.open(text: String) = onNodeWithText(text).performScrollTo().performClick()
 
@@ -127,5 +136,61 @@ class ProfileTest : AppHarness() {
         onNodeWithText("Get started").performClick()
         waitFor("Connect")
         assertEquals(true, activity.viewModel.appPrefs.prefs.getBoolean("welcome_seen", false))
+    }
+
+    @Test
+    fun theHealthProfileIsSavedToTheRecord() = runComposeUiTest {
+        me()
+        open("Health profile")
+        waitFor("Blood group")
+        open("O+")
+        onNode(hasText("Allergies") and hasSetTextAction()).performTextReplacement("  Penicillin ")
+        open("Save")
+        waitFor("Saved. Your health worker will check it.")
+        val stored = runBlocking { ApiService.instance.loadByKind("p-5001") }
+        assertEquals("O+", stored.bloodGroup)
+        assertEquals("Penicillin", stored.allergies)
+    }
+
+    @Test
+    fun aCorrectionRequestShowsWhatTheClinicDid() = runComposeUiTest {
+        me()
+        open("My details")
+        waitFor("Clinic: Updated from the number you gave at your last visit.")
+        onNodeWithText("Corrected").assertExists()
+        open("Show form")
+        open("Something else")
+        onNode(hasText("What should be corrected?") and hasSetTextAction()).performTextReplacement("Her name is Wanjiku, not Wanjiru.")
+        open("Send request")
+        waitFor("Request sent. Your clinic will review it.")
+        waitFor("Waiting for clinic")
+        onNodeWithText("Her name is Wanjiku, not Wanjiru.").assertExists()
+    }
+
+    @Test
+    fun contactDetailsAreSavedOnceThePhoneIsAMobileNumber() = runComposeUiTest {
+        me()
+        open("My details")
+        open("Edit my contact details")
+        waitFor("+254700000101")
+        onNode(hasText("Phone number") and hasSetTextAction()).performTextReplacement("12345")
+        onNodeWithText("Save").performClick()
+        waitFor("Enter a mobile number like 0712 345678 or +254712345678.")
+        onNode(hasText("Phone number") and hasSetTextAction()).performTextReplacement("0712 345678")
+        onNodeWithText("Save").performClick()
+        waitFor("Your details are saved.")
+        assertEquals("0712 345678", runBlocking { AuthApiClient.fetchPatient("p-5001") }.phone)
+    }
+
+    @Test
+    fun aPictureFromThePhoneBecomesTheProfilePhoto() = runComposeUiTest {
+        val activity = me()
+        open("My profile and photo")
+        waitFor("Add a clear photo of your face for your medical passport.")
+        val picture = File("stubs/device/amina-photo.jpg").copyTo(File(activity.cacheDir, "amina-photo.jpg"), overwrite = true)
+        PickedMedia.next = Uri.fromFile(picture)
+        onNodeWithContentDescription("Change photo").performClick()
+        waitFor("Tap your photo to change it.")
+        assertNotNull(runBlocking { ApiService.instance.fetchPhoto("p-5001") })
     }
 }

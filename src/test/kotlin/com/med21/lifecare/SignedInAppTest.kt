@@ -45,6 +45,8 @@ class SignedInAppTest : AppHarness() {
             onNodeWithText(tab).performClick()
             onNodeWithText(text).assertExists()
         }
+        onNodeWithText("Me").performClick()
+        onNodeWithText("My details").assertExists()
         onNodeWithText("Home").performClick()
         onNodeWithText("Today for you").assertExists()
     }
