@@ -3,13 +3,16 @@
 // what the screen shows after each one. Run it with the README's start command.
 //
 // Script lines (blank lines and lines starting with # are skipped; ${server} is the server's address):
-//   tap <text>                 click the node showing <text>
+//   tap <text>                 click the node showing <text> (or an icon described so)
 //   type <label> = <text>      replace the text of the field labelled <label>
 //   back                       the phone's back button
 //   wait <text>                wait until <text> shows (10 s at most)
 //   screenshot <file.png>      save the screen as a PNG
+//   shortcut <long label>      open the app's launcher shortcut with that label
 package device
 
+import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.os.Looper
 import androidx.biometric.BiometricPrompt
 import androidx.activity.compose.ComposeHost
@@ -20,7 +23,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -29,6 +34,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runDesktopComposeUiTest
 import com.med21.lifecare.MainActivity
 import java.io.File
+import kotlin.time.Duration.Companion.minutes
 import keystore.AndroidKeyStoreStandIn
 import org.jetbrains.skia.EncodedImageFormat
 import org.jetbrains.skia.Image
@@ -37,6 +43,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import server.Med21Server
 
 @OptIn(ExperimentalTestApi::class)
@@ -53,7 +61,8 @@ class Phone {
         println("MED21 server stand-in: ${server.baseUrl}")
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            runDesktopComposeUiTest(width = 412, height = 915) {
+            // A script may run for longer than a test's default minute.
+            runDesktopComposeUiTest(width = 412, height = 915, testTimeout = 10.minutes) {
                 setContent { ComposeHost.content(activity)() }
                 settle()
                 show("start")
@@ -74,7 +83,8 @@ class Phone {
         val rest = line.substringAfter(' ', "").trim()
         when (verb) {
             // As a person would, the screen is scrolled to the text before it is tapped.
-            "tap" -> onNodeWithText(rest).apply { runCatching { performScrollTo() } }.performClick()
+            // An icon is tapped by what it says it is.
+            "tap" -> onNode(hasText(rest) or hasContentDescription(rest)).apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
@@ -84,6 +94,12 @@ class Phone {
                 val png = Image.makeFromBitmap(onRoot().captureToImage().asSkiaBitmap())
                     .encodeToData(EncodedImageFormat.PNG)!!.bytes
                 File(rest).apply { parentFile?.mkdirs() }.writeBytes(png)
+            }
+            // The launcher hands the shortcut's intent to the running app.
+            "shortcut" -> {
+                val shortcut = activity.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
+                    .first { it.longLabel.toString() == rest }
+                ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, shortcut.intent))
             }
             else -> error("Unknown action: $line")
         }
@@ -103,7 +119,8 @@ class Phone {
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { lines.add("[${it.text}]") }
             node.children.forEach(::walk)
         }
-        walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        // A dialog shows over the screen as a root of its own.
+        onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("--- $action")
         BiometricPrompt.shownInfo?.takeIf { BiometricPrompt.shown != null }?.let { println("  (fingerprint prompt: ${it.title})") }
         lines.forEach { println("  $it") }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.CoroutineScope
 
-// Bound reference to AiPane.send with every argument but the message fixed.
+// Bound reference to sendUserMessage with every argument but the message fixed.
 class AiPaneSendAction(
     private val sendAction: Function2<*, *, *>,
     private val systemPrompt: String,
@@ -12,8 +12,8 @@ class AiPaneSendAction(
     private val history: SnapshotStateList<AiMessage>,
     private val onDone: () -> Unit,
     private val scope: CoroutineScope,
-    private val inputState: MutableState<String>,
-    private val messagesState: MutableState<List<AiMessage>>,
+    private val inputState: MutableState<Any?>,
+    private val messagesState: MutableState<String>,
     private val loadingState: MutableState<Boolean>,
     private val streaming: Boolean,
     private val kind: Int,
@@ -25,8 +25,8 @@ class AiPaneSendAction(
     override operator fun invoke(msg: String) {
         // Both branches make the same call, so kind does not change the result.
         when (kind) {
-            0 -> AiPane.send(sendAction, systemPrompt, userMessage, history, onDone, scope, inputState, messagesState, loadingState, streaming, msg)
-            else -> AiPane.send(sendAction, systemPrompt, userMessage, history, onDone, scope, inputState, messagesState, loadingState, streaming, msg)
+            0 -> sendUserMessage(sendAction, systemPrompt, userMessage, history, onDone, scope, inputState, messagesState, loadingState, streaming, msg)
+            else -> sendUserMessage(sendAction, systemPrompt, userMessage, history, onDone, scope, inputState, messagesState, loadingState, streaming, msg)
         }
     }
 }

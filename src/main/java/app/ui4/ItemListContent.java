@@ -11,9 +11,8 @@ import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import androidx.compose.foundation.lazy.LazyItemScope;
 
-import k8.DispatchAction;
-import p1.Options;
-import r0.AiIcons;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -33,7 +32,7 @@ public final class ItemListContent implements Function4 {
     public final Function1 onDismiss;
     public final boolean thinking;
     public final Function0 onClick;
-    public final Options navState;
+    public final SnapshotStateList navState;
     public final Function2 onAction;
     public final CoroutineScope icon;
     public final SpeechPlayer state;
@@ -41,7 +40,7 @@ public final class ItemListContent implements Function4 {
 
     public ItemListContent(
             List items,
-            Options navState,
+            SnapshotStateList navState,
             SpeechPlayer state,
             Function2 onAction,
             String title,
@@ -93,19 +92,19 @@ public final class ItemListContent implements Function4 {
             composer.startReplaceGroup(-1557579430);
             // The user's own messages render as a titled block and get none of the callbacks
             // below.
-            if (message.mine) {
+            if (message.getMine()) {
                 composer.startReplaceGroup(-1297170870);
-                AssistantChatKt.titledBlock(message.text, null, composer, 0, 2);
+                AssistantChatKt.titledBlock(message.getText(), null, composer, 0, 2);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1557531381);
                 // True when this row is the one navState marks as selected.
-                boolean changed = index == AiIcons.selectedIndex(navState);
+                boolean changed = index == CollectionsKt.getLastIndex(navState);
                 SpeechPlayer speechPlayer = this.state;
-                Integer integer = (Integer) speechPlayer.utteranceId.getValue();
+                Integer integer = (Integer) speechPlayer.getUtteranceId().getValue();
                 // A null utterance id means nothing is being spoken, so no row is marked.
                 boolean changed2 = integer != null && integer.intValue() == index;
-                boolean isSpeaking = ((Boolean) speechPlayer.ready.getValue()).booleanValue();
+                boolean isSpeaking = ((Boolean) speechPlayer.isReady().getValue()).booleanValue();
                 Function0 toggleSpeech;
                 // While the player is not ready, chatPane gets a null toggle.
                 if (!isSpeaking) {
@@ -173,9 +172,7 @@ public final class ItemListContent implements Function4 {
                         | composer.changedInstance(message);
                 Object rememberedValue5 = composer.rememberedValue();
                 if (changed8 || rememberedValue5 == Composer.Companion.getEmpty()) {
-                    rememberedValue5 = new DispatchAction(
-                            1, context, message
-                    );
+                    rememberedValue5 = new ShareMessageAction(context, message);
                     composer.updateRememberedValue(rememberedValue5);
                 }
                 Function0 function0 = (Function0) rememberedValue5;

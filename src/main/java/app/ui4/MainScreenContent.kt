@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.ui4
 
 import androidx.compose.foundation.BorderStroke
@@ -67,6 +68,7 @@ class MainScreenContent private constructor(
             0->{
                 // The body runs unless the low two bits of changed equal 2 and the composer allows
                 // skipping; otherwise the previous output is kept via skipToGroupEnd.
+                composed(composer, changed) {
                 if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     val uiState = state
                     Column(
@@ -115,7 +117,7 @@ class MainScreenContent private constructor(
 
                         val stateAction = uiState
                         // Care-team entries are offered separately below
-                        val actions = stateAction.actions.filterNot { it.type == "care_team" }
+                        val actions = stateAction.actions.filterNot { it.target == "care_team" }
                         // The row is skipped when nothing is left after filtering. Start padding
                         // 38dp = 30dp avatar + 8dp spacer, aligning the row under the bubble.
                         if (actions.isNotEmpty()) {
@@ -131,10 +133,10 @@ class MainScreenContent private constructor(
                         }
                         // The care-team entry depends only on showCareTeam, not on the filtered
                         // actions, and reports "care_team" through onPersonSelected.
-                        if (stateAction.showCareTeam) {
+                        if (stateAction.handoff) {
                             AssistantInputSheet({ onPersonSelected("care_team") })
                         }
-                        val analysis = stateAction.analysis
+                        val analysis = stateAction.reply
                         // Service actions are hidden when there is no analysis or its topic is
                         // emergency or small talk.
                         if (analysis != null && analysis.topic !in listOf("emergency", "small_talk")) {
@@ -155,10 +157,12 @@ class MainScreenContent private constructor(
                 } else {
                     composer.skipToGroupEnd()
                 }
+                }
             }
             else->{
                     // Mode 1 passes everything through unchanged; the composer and changed are not
                     // used here.
+                    composed(composer, changed) {
                     AssistantScreen(
                         state = state,
                         showExtras = showExtras,
@@ -170,6 +174,7 @@ class MainScreenContent private constructor(
                         onPrimary = onPrimary,
                         onSecondary = onSecondary,
                     )
+                    }
                 }
             }
         }

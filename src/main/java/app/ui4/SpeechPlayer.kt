@@ -14,6 +14,8 @@ class SpeechPlayer(context: Context) : TextToSpeech.OnInitListener {
     val textToSpeech: TextToSpeech = TextToSpeech(context.applicationContext, this)
     val isReady: MutableState<Boolean> = mutableStateOf(false)
     val pendingText: MutableState<String?> = mutableStateOf(null)
+    /** The index of the message being read aloud, null when none is. */
+    val utteranceId: MutableState<Int?> = mutableStateOf(null)
 
     override fun onInit(status: Int) {
         if (status != TextToSpeech.SUCCESS) {

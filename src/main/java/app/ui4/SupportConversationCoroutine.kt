@@ -15,8 +15,8 @@ internal class SupportConversationCoroutine(
     suspend fun closeConversation() {
         // A failed close request is ignored; the conversation is reloaded either way.
         try {
-            SupportRepository.instance
-            val instance = ApiClient.instance
+            SupportRepository
+            val instance = ApiClient
             val str = "/api/v1/support/conversations/$conversationId/close/"
             instance.post(str, null)
         } catch (unused: Throwable) {
@@ -45,7 +45,7 @@ internal class SupportConversationCoroutine(
         // A failed request shows up as an empty list, so callers cannot tell it apart from having
         // no topics.
         val topics = try {
-            ApiService.instance.listCheckins(conversationId)
+            ApiService.instance.listCheckins(conversationId!!)
         } catch (unused: Throwable) {
             emptyList()
         }

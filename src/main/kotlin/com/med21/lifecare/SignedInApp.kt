@@ -10,6 +10,7 @@ import app.api.ApiService
 import app.api.AuthApiClient
 import app.ui.ActionState
 import app.ui4.HomeContent
+import app.ui4.MessagesScreen
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
 import kotlinx.coroutines.CoroutineScope
@@ -32,6 +33,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import androidx.savedstate.read
 import app.api.ScreenLambda
 import app.api.ShortcutHelper
 import app.api.Translations2
@@ -127,6 +129,11 @@ private fun Home(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
 @Composable
 private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator) {
     when (val route = entry.destination.route.orEmpty()) {
+        "chat?tab={tab}" -> MessagesScreen(
+            entry.arguments?.read { getIntOrNull("tab") } ?: 0,
+            onBack = { navigator.navController.popBackStack() },
+            onNavigate = navigator::navigate,
+        )
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }

@@ -47,11 +47,11 @@ class SignedInAppTest : AppHarness() {
     @Test
     fun aShortcutsRouteOpensOnceThePatientIsInAndBackReturnsToTheTabs() = runComposeUiTest {
         val activity = signedIn()
-        ShortcutHelper.pendingRoute.value = "chat?tab=0"
+        ShortcutHelper.pendingRoute.value = "add"
         setContent { ComposeHost.content(activity)() }
         idle { activity.viewModel.screenState.value is ReadyState }
         waitForIdle()
-        onNodeWithText("chat?tab={tab}: this screen is not in the build yet.").assertExists()
+        onNodeWithText("add: this screen is not in the build yet.").assertExists()
         onNodeWithText("Back").performClick()
         waitForIdle()
         onNodeWithText("Today for you").assertExists()
