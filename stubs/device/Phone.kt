@@ -34,7 +34,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runDesktopComposeUiTest
 import com.med21.lifecare.MainActivity
 import java.io.File
-import kotlin.time.Duration.Companion.minutes
 import keystore.AndroidKeyStoreStandIn
 import org.jetbrains.skia.EncodedImageFormat
 import org.jetbrains.skia.Image
@@ -54,6 +53,8 @@ class Phone {
     @Test
     fun run() {
         val script = File(System.getProperty("phone.script") ?: error("Set -Dphone.script=<file>"))
+        // A script may run for longer than a coroutine test's default minute.
+        System.setProperty("kotlinx.coroutines.test.default_timeout", "10m")
         AndroidKeyStoreStandIn.install()
         UiThreadLifecycle.allowUiThread()
         val server = Med21Server()
@@ -61,8 +62,7 @@ class Phone {
         println("MED21 server stand-in: ${server.baseUrl}")
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            // A script may run for longer than a test's default minute.
-            runDesktopComposeUiTest(width = 412, height = 915, testTimeout = 10.minutes) {
+            runDesktopComposeUiTest(width = 412, height = 915) {
                 setContent { ComposeHost.content(activity)() }
                 settle()
                 show("start")

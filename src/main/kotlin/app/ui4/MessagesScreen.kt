@@ -1,5 +1,6 @@
 package app.ui4
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -13,7 +14,9 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -37,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import app.api.ApiService
 import app.api.Conversation
 import app.api.Translations2
+import app.graphics.ColorValues
 import kotlinx.coroutines.launch
 
 /**
@@ -90,16 +94,21 @@ fun AssistantPane(onNavigate: (String) -> Unit, onHandoff: (String, String) -> U
     val lastQuestion = messages.lastOrNull { it.mine }?.text.orEmpty()
 
     Column(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
+        // The bar: the assistant's mark, then its buttons, on the same gradient in the bar's tint.
         chatContent(15)()
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = { showChats.value = !showChats.value }, Modifier.weight(1f)) { chatContent(3)() }
+        Row(Modifier.fillMaxWidth().background(ChatStyles.gradientBrush()), verticalAlignment = Alignment.CenterVertically) {
+            TextButton(
+                onClick = { showChats.value = !showChats.value },
+                Modifier.weight(1f),
+                colors = ButtonDefaults.textButtonColors(contentColor = ColorValues.barTint),
+            ) { chatContent(3)() }
             IconButton(onClick = {
                 messages.clear()
                 chatId.value = null
                 showChats.value = false
             }) { chatContent(4)() }
             if (chatId.value != null && !showChats.value) {
-                IconButton(onClick = { deleting.value = true }) { chatContent(5)() }
+                IconButton(onClick = { deleting.value = true }, colors = IconButtonDefaults.iconButtonColors(contentColor = ColorValues.barTint)) { chatContent(5)() }
             }
         }
         ErrorText(error.value)

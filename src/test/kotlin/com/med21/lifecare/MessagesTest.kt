@@ -113,7 +113,8 @@ class MessagesTest : AppHarness() {
         onNode(hasSetTextAction()).assertDoesNotExist()
         tap("All conversations")
         show("New message")
-        onNodeWithText("New").assertDoesNotExist()
+        // Opened, its reply counts as seen once the list has loaded again.
+        idle { onAllNodes(hasText("New")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
