@@ -19,10 +19,12 @@
 //   permission allow|deny <name>  the person's answer when the app asks for a permission
 //   fingerprint accept|refuse  the finger on the prompt shown
 //   picture <file>             the picture the phone's gallery or camera gives when the app asks next
+//   shortcut <id or label>     open the app's launcher shortcut with that id or long label
 package device
 
 import android.content.Intent
 import android.net.Uri
+import android.content.pm.ShortcutManager
 import android.os.Looper
 import androidx.activity.result.contract.PickedMedia
 import androidx.biometric.BiometricPrompt
@@ -34,6 +36,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.SemanticsMatcher
@@ -60,6 +63,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import server.Med21Server
 import server.Totp
 import org.robolectric.android.controller.ActivityController
@@ -154,6 +159,12 @@ class Phone {
                 val index = toggles.fetchSemanticsNodes().withIndex()
                     .filter { it.value.boundsInRoot.bottom >= top }.minBy { it.value.boundsInRoot.top }.index
                 toggles[index].performClick()
+            }
+            // The launcher hands the shortcut's intent to the running app.
+            "shortcut" -> {
+                val shortcut = activity.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
+                    .first { it.id == rest || it.longLabel.toString() == rest }
+                ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, shortcut.intent))
             }
             else -> error("Unknown action: $line")
         }

@@ -34,6 +34,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.unit.dp
+import app.ui4.MessagesScreen
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
 import app.ui4.renderAlertsScreen
@@ -260,6 +261,11 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
             record?.consentState?.data?.emergencyName.orEmpty(), record?.consentState?.data?.emergencyPhone.orEmpty(),
             navigator::navigate,
         ) { navigator.navController.popBackStack() }
+        "chat?tab={tab}" -> MessagesScreen(
+            entry.arguments?.read { getIntOrNull("tab") } ?: 0,
+            onBack = { navigator.navController.popBackStack() },
+            onNavigate = navigator::navigate,
+        )
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }
