@@ -9,9 +9,14 @@
 //   back                       the phone's back button
 //   wait <text>                wait until <text> shows (10 s at most)
 //   screenshot <file.png>      save the screen as a PNG
+//   choose <file>              the file the next document picker answers with
+// What the app hands to other apps (a file shared or opened) is printed as it happens.
 package device
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.biometric.BiometricPrompt
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.graphics.asSkiaBitmap
@@ -37,11 +42,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import server.Med21Server
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
+// Android's own graphics, so that a picture is decoded as a real phone decodes it (and a file that is no picture is not).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Phone {
 
     @Test
@@ -79,6 +88,8 @@ class Phone {
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
+            // The file a person would pick in the system's document picker, when the app next opens it.
+            "choose" -> ActivityResultContracts.OpenDocument.next = Uri.fromFile(File(rest).absoluteFile)
             "fingerprint" -> (BiometricPrompt.shown ?: error("No fingerprint prompt is shown")).answer(rest == "accept")
             "wait" -> waitUntil(timeoutMillis = 10_000) { idleLooper(); onAllNodes(hasText(rest)).fetchSemanticsNodes().isNotEmpty() }
             "screenshot" -> {
@@ -101,6 +112,51 @@ class Phone {
 
     private fun idleLooper() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The intents the app started for other apps since the last action: what it shared or opened, and the file's text. */
+    private fun printHandedOn() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val started = app.nextStartedActivity ?: break
+            @Suppress("DEPRECATION")
+            val intent = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started
+            @Suppress("DEPRECATION")
+            val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: intent.data
+            println("  (handed to another app: ${started.getCharSequenceExtra(Intent.EXTRA_TITLE) ?: intent.action} ${intent.type ?: ""} $uri)")
+            // A file under the app's cache (the FileProvider's copies): a PDF's text lines, else its size.
+            val file = uri?.path?.let { File(RuntimeEnvironment.getApplication().cacheDir, it.removePrefix("/")) }
+            if (file != null && file.isFile) {
+                val text = String(file.readBytes(), Charsets.ISO_8859_1)
+                val lines = pdfTextLines(text)
+                if (text.startsWith("%PDF") && lines.isNotEmpty()) lines.forEach { println("    | $it") }
+                else println("    | ${file.name}, ${file.length()} bytes")
+            }
+        }
+    }
+
+    /** The strings a PDF page shows (`(text) Tj` or `(text) '`), with balanced parentheses inside them. */
+    private fun pdfTextLines(pdf: String): List<String> {
+        val lines = mutableListOf<String>()
+        var i = 0
+        while (i < pdf.length) {
+            if (pdf[i] != '(') { i++; continue }
+            val text = StringBuilder()
+            var depth = 1
+            i++
+            while (i < pdf.length && depth > 0) {
+                val c = pdf[i++]
+                when {
+                    c == '\\' && i < pdf.length -> text.append(pdf[i++])
+                    c == '(' -> { depth++; text.append(c) }
+                    c == ')' -> { depth--; if (depth > 0) text.append(c) }
+                    else -> text.append(c)
+                }
+            }
+            val after = pdf.substring(i).trimStart()
+            if (after.startsWith("Tj") || after.startsWith("'")) lines.add(text.toString())
+        }
+        return lines
+    }
+
     private fun ComposeUiTest.show(action: String) {
         val lines = mutableListOf<String>()
         fun walk(node: SemanticsNode) {
@@ -110,6 +166,7 @@ class Phone {
         }
         walk(onRoot(useUnmergedTree = true).fetchSemanticsNode())
         println("--- $action")
+        printHandedOn()
         BiometricPrompt.shownInfo?.takeIf { BiometricPrompt.shown != null }?.let { println("  (fingerprint prompt: ${it.title})") }
         lines.forEach { println("  $it") }
     }

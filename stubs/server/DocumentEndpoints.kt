@@ -29,6 +29,10 @@ class DocumentEndpoints(private val server: Med21Server, seed: JSONObject) {
         }
     }
 
+    /** A patient's documents, newest first (for the passport). */
+    fun of(patientId: String): List<JSONObject> =
+        documents.filter { it.patientId == patientId }.map { it.json }.sortedByDescending { it.getString("created_at") }
+
     fun register() {
         server.route("GET", "/api/v1/health-documents/") { request ->
             val account = server.requireAccount(request)

@@ -27,6 +27,10 @@ class MeasurementEndpoints(private val server: Med21Server, seed: JSONObject) {
         }
     }
 
+    /** A patient's readings, newest first (for the passport). */
+    fun of(patientId: String): List<JSONObject> =
+        readings.values.filter { it.getString("patient") == patientId }.sortedByDescending { it.getString("measured_at") }
+
     fun register() {
         server.route("GET", "/api/v1/measurements/", ::list)
         server.route("POST", "/api/v1/measurements/", ::add)

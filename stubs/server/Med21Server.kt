@@ -69,7 +69,8 @@ class Med21Server(
         AssistantEndpoints(this, seed).register()
         DeviceEndpoints(this, seed, measurements).register()
         VitalsEndpoints(this, seed).register()
-        DocumentEndpoints(this, seed).register()
+        val documents = DocumentEndpoints(this, seed).apply { register() }
+        PassportEndpoints(this, patients, measurements, documents).register()
         SecurityEndpoints(this).register()
         AccountEndpoints(this, carePlan, support).register()
     }

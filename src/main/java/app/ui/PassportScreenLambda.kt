@@ -89,7 +89,10 @@ internal class PassportScreenLambda private constructor(
   ) : this(1, null, null, null, null, 0, null, null, null, patient, docs, readingCount, photo, vm,
       context, loading, error)
 
-  private val passportContent: @Composable () -> Unit = { PassportContent() }
+  // The passport card stands apart as PassportCard.
+  private val passportContent: (Any?, Any?) -> Any? by lazy {
+    PassportCard(patient, docs, readingCount, photo, vm!!, context!!, loading!!, error!!)
+  }
 
   private fun measureScaffold(scope: SubcomposeMeasureScope, constraints: Constraints): MeasureResult =
       with(scope) {
@@ -192,82 +195,6 @@ internal class PassportScreenLambda private constructor(
             fabPlaceable, fabOffsetFromBottom))
   }
 
-  @Composable
-  private fun PassportContent() {
-    // The patient may be null. Each text below has its own fallback.
-    val patient = patient
-    // Only the passport-card constructor sets these fields.
-    val vm = vm!!
-    val context = context!!
-    val loading = loading!!
-    val error = error!!
-    Column(
-        modifier = Modifier
-            .background(Brush.linearGradient(listOf(Color(0xFF2B2D31), Color(0xFF4A4E55))))
-            .padding(20.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
-      Row(verticalAlignment = Alignment.CenterVertically) {
-        PatientAvatar(patient?.name ?: "?", photo, 52)
-        Spacer(modifier = Modifier.width(12.dp))
-        Column(modifier = Modifier.weight(1f)) {
-          Text("Carevia Medical Passport", color = Color.White, fontWeight = FontWeight.SemiBold,
-              style = MaterialTheme.typography.titleMedium)
-          Text(patient?.name ?: "\u2026", color = Color.White.copy(alpha = 0.85f),
-              style = MaterialTheme.typography.bodyMedium)
-        }
-      }
-      Text(patient?.cedula ?: "", color = AppColors.Accent, fontWeight = FontWeight.Bold,
-          style = MaterialTheme.typography.headlineSmall)
-      // Null docs count as zero. Only a status equal to "verified" is counted.
-      val verifiedCount = docs?.count { it.status == "verified" } ?: 0
-      Text("$readingCount readings \u00b7 ${docs?.size ?: 0} documents ($verifiedCount verified) \u00b7 reviews, referrals and follow-ups",
-          color = Color.White.copy(alpha = 0.8f), style = MaterialTheme.typography.bodySmall)
-      Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-        // Both buttons are disabled while loading is true, so a second download cannot start
-        // during one in progress.
-        Surface(
-            modifier = Modifier
-                .weight(1f)
-                .clip(MaterialTheme.shapes.small)
-                .clickable(
-                    enabled = !loading.value,
-                    onClick = remember(patient, vm, context) {
-                      // The action is rebuilt only when patient, vm or context changes. Loading
-                      // and error are passed as state holders, so they need no key. The two
-                      // buttons differ only in the last argument.
-                      PassportDownloadAction(patient, vm, loading, error, context, 1)
-                    }
-                ),
-            shape = MaterialTheme.shapes.small,
-            color = AppColors.Accent
-        ) {
-          PrimaryActionLabel(loading)
-        }
-        Surface(
-            modifier = Modifier
-                .clip(MaterialTheme.shapes.small)
-                .clickable(
-                    enabled = !loading.value,
-                    onClick = remember(patient, vm, context) {
-                      PassportDownloadAction(patient, vm, loading, error, context, 0)
-                    }
-                ),
-            shape = MaterialTheme.shapes.small,
-            color = Color.White.copy(alpha = 0.15f)
-        ) {
-          SecondaryActionLabel()
-        }
-      }
-      Text("Every download has its own verification code, so a clinic can check it is genuine.",
-          color = Color.White.copy(alpha = 0.7f), style = MaterialTheme.typography.labelSmall)
-      // The error line appears only while error holds a value.
-      error.value?.let {
-        Text(it, color = Color(0xFFFFB4AB), style = MaterialTheme.typography.bodySmall)
-      }
-    }
-  }
-
   /**
    * Kind 0 expects (SubcomposeMeasureScope, Constraints). Every other kind expects (Composer,
    * Int). Wrong argument types throw ClassCastException.
@@ -276,10 +203,7 @@ internal class PassportScreenLambda private constructor(
     0 -> measureScaffold(p1 as SubcomposeMeasureScope, p2 as Constraints)
     else -> {
       // Called with the composer and change flags that a composable lambda receives.
-      @Suppress("UNCHECKED_CAST")
-      (passportContent as (Composer, Int) -> Unit)(p1 as Composer, p2 as Int)
-      // The composable path returns Unit, as a composable lambda would.
-      Unit
+      passportContent(p1, p2)
     }
   }
 }

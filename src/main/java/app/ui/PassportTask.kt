@@ -97,43 +97,8 @@ class PassportTask(
                 }
             }
             5 -> {
-              val context = receiver as Context
-              val source = first as Uri
-              val documentState = second as MutableState<String>
-              val namePure = documentState.value
-              // A PDF goes up as-is; anything else is treated as a picture and re-encoded to JPEG first.
-              val resolver = context.contentResolver
-              val mimePure = resolver.getType(source).orEmpty()
-
-              // The first bytes decide whether an unlabelled file is still a PDF.
-              val header = ByteArray(5)
-              val probe = resolver.openInputStream(source)
-                  ?: throw ApiException(0, 12, "This file could not be opened. Try choosing it again.")
-              probe.use { input -> input.read(header) }
-
-              val upload = if (mimePure == "application/pdf" || String(header, Charsets.UTF_8) == "%PDF-") {
-                val open = resolver.openInputStream(source)
-                    ?: throw ApiException(0, 12, "This file could not be opened.")
-                val bytesPure = open.use { input ->
-                    val output = ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, input.available()))
-                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-                    var read = input.read(buffer)
-                    while (read >= 0) { output.write(buffer, 0, read); read = input.read(buffer) }
-                    output.toByteArray()
-                }
-                // Verify the header rather than the name.
-                val pdfHeader = bytesPure.decodeToString(0, minOf(5, bytesPure.size))
-                if (!pdfHeader.startsWith("%PDF")) { throw ApiException(0, 12, "This file is not a real PDF.") }
-                if (bytesPure.size > 10 * 1024 * 1024) { throw ApiException(0, 12, "This PDF is larger than 10 MB. Take photos of the pages instead, or ask for a smaller copy.") }
-                PreparedUpload("application/pdf", if (namePure.isBlank()) "document.pdf" else namePure, bytesPure)
-              } else {
-                          val resized = ApiService.readScaledJpeg(context, source, 2400)
-                            ?: throw ApiException(0, 12, "Choose a PDF or a photo. This file type can't be added to the passport.")
-                if (resized.size > 10_485_760) { throw ApiException(0,12,"This picture is too large. Try a photo with less around the paper.") }
-                PreparedUpload("image/jpeg", namePure.substringBeforeLast('.').ifBlank { "document" } + ".jpg", resized)
-              }
-
-              return upload
+              // Preparing a chosen document for upload stands apart as PrepareUploadTask.
+              return PrepareUploadTask(receiver as Context, first as Uri, second as MutableState<String>).prepare()
             }
             else -> {
                 val eventsList = receiver as List<Suggestion>

@@ -156,42 +156,11 @@ class UiActionTask(
             Unit
         }
 
-        8 -> {
-            val context = firstArg as Context
-            val tempCameraUri = secondArg as MutableState<Any?>
-            val cameraLauncher = thirdArg as ManagedActivityResultLauncher<Any?, Any?>
-            val scanError = fourthArg as MutableState<Any?>
-            // The file name is fixed, so every capture overwrites the previous photo in the
-            // cache's "shared" folder.
-            val imageFile = File(context.cacheDir, "shared").apply { mkdirs() }
-                .let { File(it, "camera-document.jpg") }
-            // The authority is the package name plus ".files"; getUriForFile throws
-            // IllegalArgumentException unless a FileProvider declares that authority and a path
-            // covering this folder.
-            tempCameraUri.value = FileProvider.getUriForFile(context, "${context.packageName}.files", imageFile)
-            // Any exception from launching, such as no activity able to take the picture, becomes
-            // a user message; tempCameraUri stays set either way.
-            if (runCatching { cameraLauncher.launch(tempCameraUri.value as Uri) }.exceptionOrNull() != null) {
-                scanError.value = "This phone has no camera app available."
-            }
-            Unit
-        }
+        // Taking a photo of a document stands apart as CameraCaptureAction.
+        8 -> CameraCaptureAction(firstArg as Context, secondArg as MutableState<Any?>, thirdArg as ManagedActivityResultLauncher<Any?, Any?>, fourthArg as MutableState<Any?>).invoke()
 
-        9 -> {
-            val editedText = firstArg as String
-            val storedValue = secondArg as String
-            val text = thirdArg as MutableState<Any?>
-            val lastStoredText = fourthArg as MutableState<Any?>
-            val oldText = text.value as String
-            // Replace the text only while it still matches the previously stored value.
-            if (oldText.isBlank() || oldText == DocumentRepository.displayText(lastStoredText.value as String)) {
-                text.value = editedText
-            }
-            // Updated even when the text was kept, so the next comparison uses the newest stored
-            // value.
-            lastStoredText.value = storedValue
-            Unit
-        }
+        // Choosing a document's category stands apart as CategoryPickAction.
+        9 -> CategoryPickAction(firstArg as String, secondArg as String, thirdArg as MutableState<Any?>, fourthArg as MutableState<Any?>).invoke()
 
         10 -> {
             val scoreCalculator = firstArg as ScoreCalculator

@@ -50,24 +50,8 @@ class ButtonContentLambda(private val index: Int) : @Composable (Any?) -> Unit {
                 Text(text = "Add my first document")
             }
             19 -> Text(text = "OK")
-            20 -> {
-                Icon(
-                    imageVector = AiIcons.camera(),
-                    contentDescription = null,
-                    modifier = Modifier.size(18.dp)
-                )
-                Spacer(modifier = Modifier.width(6.dp))
-                Text("Take a photo")
-            }
-            21 -> {
-                Icon(
-                    imageVector = IconSource.file(),
-                    contentDescription = null,
-                    modifier = Modifier.size(18.dp)
-                )
-                Spacer(modifier = Modifier.width(6.dp))
-                Text("Choose a file")
-            }
+            // The document form's two source buttons stand apart as DocumentButtonContent.
+            20, 21 -> DocumentButtonContent(index).invoke(scope)
             // Only indices 22 and above pass their labels through translate; entries 0 to 21 are
             // shown exactly as written.
             22 -> Text(translate("Edit my contact details"))

@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.unit.dp
 import java.time.LocalDate
 
@@ -30,18 +31,18 @@ class LabResultsSection(
     val context: Context,
     val addLabAction: ManagedActivityResultLauncher<*, *>,
     val whatIsAction: ManagedActivityResultLauncher<*, *>,
-    val labResultsState: MutableState<Boolean>,
-    val labResultsTitleState: MutableState<String>,
-    val onLabClick: MutableState<String>,
+    val labResultsState: MutableState<Any?>,
+    val labResultsTitleState: MutableState<String?>,
+    val onLabClick: MutableState<Any?>,
     val labelState: MutableState<String>,
-    val descriptionState: MutableState<String>,
-    val detailState: MutableState<String>,
-    val prescriptionsList: MutableState<Boolean>,
+    val descriptionState: MutableState<Long>,
+    val detailState: MutableState<ImageBitmap?>,
+    val prescriptionsList: MutableState<String>,
     val prescriptionState: MutableState<String>,
     val otherPaperState: MutableState<String>,
     val visitDateState: MutableState<LocalDate>,
     val onPrescriptionClick: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     override fun invoke(p1: ColumnScope) {
@@ -115,8 +116,8 @@ class LabResultsSection(
             // the taps the read-only field would otherwise take.
             Box {
                 // LocalDate.toString gives the ISO-8601 yyyy-MM-dd form, and that string is what
-                // toDisplayDate receives.
-                val visitDate = visitDateState.value.toString().toDisplayDate()
+                // formatDate receives.
+                val visitDate = visitDateState.value.toString().formatDate()
                 // onValueChange does nothing because the shown date only changes through
                 // visitDateState.
                 OutlinedTextField(

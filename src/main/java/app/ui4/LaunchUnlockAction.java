@@ -11,7 +11,7 @@ import android.content.Context;
 
 
 /**
- * Starts a SubmitReportJob that gets every captured state and the message.
+ * Starts a DocumentUploadJob (SubmitReportJob's upload) that gets every captured state and the message.
  */
 public final class LaunchUnlockAction implements Function0 {
 
@@ -54,11 +54,11 @@ public final class LaunchUnlockAction implements Function0 {
         this.error.setValue(null);
         // The argument order differs from the constructor: message and onDone come first, then
         // error and loading near the end.
-        SubmitReportJob submitReportJob = new SubmitReportJob(
+        DocumentUploadJob submitReportJob = new DocumentUploadJob(
                 this.message, this.onDone, this.pendingState,
                 this.context, this.dayState, this.title,
                 this.timeState, this.uriState, this.docState,
-                this.error, this.loading, null);
+                this.error, this.loading);
         // The job is handed to launch with scope and the default context and start.
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, submitReportJob);
         return Unit.INSTANCE;

@@ -654,20 +654,12 @@ class SectionContent(
             22 -> drawExtraNotesField(composerArg, tokenArg)
             23 -> drawReminderTime(composerArg, tokenArg)
             24 -> drawCorrectionField(composerArg, tokenArg)
-            25 -> drawShareSection(composerArg, tokenArg)
-            26 -> drawLabField(composerArg, tokenArg)
-            27 -> drawDocumentDateField(composerArg, tokenArg)
-            28 -> drawLeadingIcon(composerArg, tokenArg)
-            else -> {
-                val composer = composerArg as Composer
-                val token = tokenArg as Int
-                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-                    Text("Title")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
+            // The passport card's "Share" label stands apart as ShareLabelContent.
+            25 -> ShareLabelContent().invoke(composerArg, tokenArg)
+            // The document form's field labels and date icon stand apart as DocumentFieldLabels.
+            26, 27, 28 -> DocumentFieldLabels(index).invoke(composerArg, tokenArg)
+            // The document form's "Title" label stands apart as DocumentFieldLabels.
+            else -> DocumentFieldLabels(index).invoke(composerArg, tokenArg)
         }
     }
 
@@ -719,84 +711,4 @@ class SectionContent(
         return Unit
     }
 
-    /**
-     * The same row-node sequence as block 7, with 16 and 12 in place of 14 and 7. It opens one
-     * node, closed by the single composer.endNode() at the end.
-     */
-    private fun drawShareSection(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as Composer
-        val token = tokenArg as Int
-        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-            val modifier = Modifier
-            val rowModifier = modifier.padding(horizontal = 16.dp, vertical = 12.dp)
-            val rowAlignment = Alignment.CenterVertically
-            val rowPolicy = rowMeasurePolicy(Arrangement.Start, rowAlignment)
-            // start the row's layout node
-            val keyHash = currentCompositeKeyHashCode
-            val hash = (keyHash xor (keyHash ushr 32)).toInt()
-            val locals = composer.currentCompositionLocalMap
-            val materialized = composer.materialize(rowModifier)
-            val nodeFactory = ComposeUiNode.Constructor
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-            if (composer.inserting || composer.rememberedValue() != hash) {
-                composer.updateRememberedValue(hash); composer.apply(hash, setKeyHash)
-            }
-            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-            val shareIcon = z0.a_2.b()
-            val contentColor = Color.White
-            Icon(shareIcon, null, modifier = modifier.size(18.dp), tint = contentColor)
-            Spacer(modifier.width(6.dp))
-            Text("Share", color = contentColor,
-                style = MaterialTheme.typography.labelLarge)
-            composer.endNode()
-        } else {
-            composer.skipToGroupEnd()
-        }
-        return Unit
-    }
-
-    /**
-     * Reached for index 28, although it is declared before the helpers for 26 and 27. Declaration
-     * order plays no part in dispatch.
-     */
-    private fun drawLeadingIcon(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as Composer
-        val token = tokenArg as Int
-        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-            Icon(r4.a_2.t(), null)
-        } else {
-            composer.skipToGroupEnd()
-        }
-        return Unit
-    }
-
-    private fun drawLabField(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as Composer
-        val token = tokenArg as Int
-        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-            Text("Lab, clinic or hospital (optional)")
-        } else {
-            composer.skipToGroupEnd()
-        }
-        return Unit
-    }
-
-    private fun drawDocumentDateField(composerArg: Any?, tokenArg: Any?): Any? {
-        val composer = composerArg as Composer
-        val token = tokenArg as Int
-        if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-            Text("Date on the document")
-        } else {
-            composer.skipToGroupEnd()
-        }
-        return Unit
-    }
 }

@@ -80,46 +80,11 @@ class SubmitReportJob private constructor(
     )
 
     override suspend fun invoke(scope: CoroutineScope) {
-        if (mode == 0) uploadDocument() else submitEntry()
-    }
-
-    // — Document upload.
-    private suspend fun uploadDocument() {
-        // The error starts as the connection message, so an IOException leaves that text in place.
-        var error: String? = "No connection. Check your internet and try again."
-        try {
-            // This throws with status 0 and a message, so the catch below shows "Choose a document
-            // first."
-            val uri = docUri.value as Uri? ?: throw ApiException(statusCode = 0, message = "Choose a document first.")
-            // Reads the chosen document off the main thread.
-            val upload = withContext(Dispatchers.IO, b1.zd(extra as Context, uri, docName, null, 5)) as PreparedUpload
-            DocumentRepository.uploadDocument(
-                docId, docCategory.value as String, (docHospital.value as String).trim(),
-                (docDate.value as LocalDate).toString(), (docNote.value as String).trim(),
-                upload.fileName, upload.mime, upload.bytes
-            )
-            error = null
-        } catch (e: ApiException) {
-            // A status-0 error with a null or blank message keeps the connection message. Any
-            // other status shows its own message.
-            if (e.statusCode == 0) {
-                val message = e.message
-                if (message != null && !message.isBlank()) {
-                    error = e.message
-                }
-            } else {
-                error = e.message
-            }
-        } catch (e: IOException) {
-            // The connection message stays.
-        }
-        // The error is set before busy is cleared. owner is invoked only when no error text
-        // remains.
-        docError.value = error
-        docBusy.value = false
-        if (docError.value == null) {
-            (owner as Function0<*>).invoke()
-        }
+        // The document upload stands apart as DocumentUploadJob.
+        if (mode == 0) DocumentUploadJob(
+            docId, owner as Function0<Unit>, docUri, extra as Context, docName, docCategory, docHospital, docDate,
+            docNote, docError, docBusy
+        ).invoke(scope) else submitEntry()
     }
 
     // — Entry form.

@@ -1,11 +1,13 @@
 // Stand-in for androidx.activity's result contracts (an Android-only AAR that no registry here serves):
-// only the permission request the app makes. There is no system permission dialog here, so the
+// the permission request, the document picker and the camera the app asks for. There is no system permission dialog here, so the
 // request is answered with whether the app already holds the permission (a test grants it first
 // through Robolectric's shadow application).
 package androidx.activity.result.contract
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.net.Uri
+import java.io.File
 
 abstract class ActivityResultContract<I, O> {
     /** The answer the host gives at once, in place of the activity that would be started. */
@@ -17,5 +19,35 @@ class ActivityResultContracts private constructor() {
     class RequestPermission : ActivityResultContract<String, Boolean>() {
         override fun answer(context: Context, input: String): Boolean =
             context.checkSelfPermission(input) == PackageManager.PERMISSION_GRANTED
+    }
+
+    /**
+     * The system's document picker: answers with the file the phone's script chose beforehand
+     * ([next], a file:// URI; `choose <file>` in a script), once; null (nothing chosen) when none was.
+     */
+    class OpenDocument : ActivityResultContract<Array<String>, Uri?>() {
+        override fun answer(context: Context, input: Array<String>): Uri? = next.also { next = null }
+
+        companion object {
+            @JvmField var next: Uri? = null
+        }
+    }
+
+    /**
+     * The camera app: writes the picture the phone's script chose beforehand ([next]; `photo <file>`
+     * in a script) where the app's content URI points, a file under the app's cache (the FileProvider
+     * stand-in's mapping), and answers true; false (no picture taken) when none was chosen.
+     */
+    class TakePicture : ActivityResultContract<Uri, Boolean>() {
+        override fun answer(context: Context, input: Uri): Boolean {
+            val picture = next ?: return false
+            next = null
+            picture.copyTo(File(context.cacheDir, input.path!!.removePrefix("/")), overwrite = true)
+            return true
+        }
+
+        companion object {
+            @JvmField var next: File? = null
+        }
     }
 }

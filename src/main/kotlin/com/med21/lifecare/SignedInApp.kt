@@ -11,6 +11,12 @@ import app.api.AuthApiClient
 import app.ui.ActionState
 import app.ui4.AccountScreen
 import app.ui4.ConsentScreen
+import app.ui4.PassportRouteScreen
+import app.ui4.UploadDocumentScreen
+import app.ui2.BookingViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.ui4.DetailsScreen
 import app.ui4.SettingsScreen
 import app.ui4.HomeContent
@@ -137,9 +143,15 @@ private fun RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewMo
         "settings" -> SettingsScreen(viewModel, back)
         "details" -> if (record != null) DetailsScreen(record, navigator::navigate, back) else NotInBuild(route, back)
         "consent" -> if (record != null) ConsentScreen(record, viewModel.currentUser?.patientId.orEmpty(), back) else NotInBuild(route, back)
+        "passport" -> if (record != null) PassportRouteScreen(record, bookingViewModel(entry), navigator::navigate, back) else NotInBuild(route, back)
+        "upload" -> viewModel.currentUser?.patientId?.let { UploadDocumentScreen(it, back, back) } ?: NotInBuild(route, back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }
+
+/** The route's own BookingViewModel: its downloads end with the route. */
+private fun bookingViewModel(entry: NavBackStackEntry): BookingViewModel =
+    ViewModelProvider.create(entry, viewModelFactory { initializer { BookingViewModel() } })[BookingViewModel::class]
 
 /** A screen whose code is not in the build yet (README): its name, and back where it has a way back. */
 @Composable
