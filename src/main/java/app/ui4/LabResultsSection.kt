@@ -25,7 +25,7 @@ import java.time.LocalDate
 
 /**
  * Holds the screen's state holders and launchers and is itself the column content, so an instance
- * can be passed wherever a ColumnScope lambda is expected.
+ * is called with the ColumnScope it draws in.
  */
 class LabResultsSection(
     val context: Context,
