@@ -403,7 +403,8 @@ class ApiService(@JvmField val kind: Int) {
         fun readScaledJpeg(context: Context, uri: Uri, maxSide: Int): ByteArray? {
             val resolver = context.contentResolver
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+            // A bounds-only decode gives no bitmap (null) even for a picture: only the stream's absence ends here.
+            (resolver.openInputStream(uri) ?: return null).use { BitmapFactory.decodeStream(it, null, bounds) }
             val longer = maxOf(bounds.outWidth, bounds.outHeight)
             if (longer <= 0) return null
             // Decoding at a power-of-two fraction first keeps a large photo from filling the memory.

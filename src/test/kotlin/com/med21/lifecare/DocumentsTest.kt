@@ -103,4 +103,19 @@ class DocumentsTest : AppHarness() {
         // The refused file never reached the server: the seeded document and this one.
         onNodeWithText("2 documents (1 verified)", substring = true).assertExists()
     }
+
+    @Test
+    fun aPhotoTakenWithTheCameraIsAddedAsAPicture() = runComposeUiTest {
+        passport()
+        open("Add a document")
+        // The camera app writes its picture to the file the app handed it.
+        ActivityResultContracts.TakePicture.next = File("stubs/device/files/prescription.jpg")
+        open("Take a photo")
+        waitFor("camera-document.jpg")
+        open("Prescription")
+        open("Add document")
+        // Back on the passport, the photo is a prescription waiting for a clinician.
+        waitFor("Waiting to be checked")
+        onNodeWithText("Prescription · ", substring = true).assertExists()
+    }
 }
