@@ -20,6 +20,8 @@
 //   fingerprint accept|refuse  the finger on the prompt shown
 //   picture <file>             the picture the phone's gallery or camera gives when the app asks next
 //   shortcut <id or label>     open the app's launcher shortcut with that id or long label
+//   choose <file>              the file the next document picker answers with
+// What the app hands to other apps (a file shared or opened) is printed as it happens.
 package device
 
 import android.content.Intent
@@ -27,6 +29,7 @@ import android.net.Uri
 import android.content.pm.ShortcutManager
 import android.os.Looper
 import androidx.activity.result.contract.PickedMedia
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.biometric.BiometricPrompt
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.graphics.asSkiaBitmap
@@ -40,12 +43,10 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.isRoot
 import kotlin.time.Duration.Companion.minutes
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -53,7 +54,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runDesktopComposeUiTest
 import com.med21.lifecare.MainActivity
 import java.io.File
-import kotlin.time.Duration.Companion.minutes
 import keystore.AndroidKeyStoreStandIn
 import org.jetbrains.skia.EncodedImageFormat
 import org.jetbrains.skia.Image
@@ -62,6 +62,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -74,6 +75,8 @@ import androidx.compose.ui.test.hasAnySibling
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
+// Android's own graphics, so that a picture is decoded as a real phone decodes it (and a file that is no picture is not).
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Phone {
 
     /** The running activity, to move it through its lifecycle (`away`). */
@@ -125,6 +128,8 @@ class Phone {
             "permission" -> if (rest.startsWith("allow ")) shadowOf(activity.application).grantPermissions(rest.removePrefix("allow ").trim())
                 else shadowOf(activity.application).denyPermissions(rest.substringAfter(' ').trim())
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
+            // The file a person would pick in the system's document picker, when the app next opens it.
+            "choose" -> ActivityResultContracts.OpenDocument.next = Uri.fromFile(File(rest).absoluteFile)
             "fingerprint" -> (BiometricPrompt.shown ?: error("No fingerprint prompt is shown")).answer(rest == "accept")
             "wait" -> waitUntil(timeoutMillis = 10_000) { idleLooper(); onAllNodes(hasText(rest)).fetchSemanticsNodes().isNotEmpty() }
             // The picture the gallery or camera gives when the app asks next: `picture <file>` (a file of stubs/device).
@@ -189,6 +194,51 @@ class Phone {
 
     private fun idleLooper() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The intents the app started for other apps since the last action: what it shared or opened, and the file's text. */
+    private fun printHandedOn() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val started = app.nextStartedActivity ?: break
+            @Suppress("DEPRECATION")
+            val intent = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started
+            @Suppress("DEPRECATION")
+            val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: intent.data
+            println("  (handed to another app: ${started.getCharSequenceExtra(Intent.EXTRA_TITLE) ?: intent.action} ${intent.type ?: ""} $uri)")
+            // A file under the app's cache (the FileProvider's copies): a PDF's text lines, else its size.
+            val file = uri?.path?.let { File(RuntimeEnvironment.getApplication().cacheDir, it.removePrefix("/")) }
+            if (file != null && file.isFile) {
+                val text = String(file.readBytes(), Charsets.ISO_8859_1)
+                val lines = pdfTextLines(text)
+                if (text.startsWith("%PDF") && lines.isNotEmpty()) lines.forEach { println("    | $it") }
+                else println("    | ${file.name}, ${file.length()} bytes")
+            }
+        }
+    }
+
+    /** The strings a PDF page shows (`(text) Tj` or `(text) '`), with balanced parentheses inside them. */
+    private fun pdfTextLines(pdf: String): List<String> {
+        val lines = mutableListOf<String>()
+        var i = 0
+        while (i < pdf.length) {
+            if (pdf[i] != '(') { i++; continue }
+            val text = StringBuilder()
+            var depth = 1
+            i++
+            while (i < pdf.length && depth > 0) {
+                val c = pdf[i++]
+                when {
+                    c == '\\' && i < pdf.length -> text.append(pdf[i++])
+                    c == '(' -> { depth++; text.append(c) }
+                    c == ')' -> { depth--; if (depth > 0) text.append(c) }
+                    else -> text.append(c)
+                }
+            }
+            val after = pdf.substring(i).trimStart()
+            if (after.startsWith("Tj") || after.startsWith("'")) lines.add(text.toString())
+        }
+        return lines
+    }
+
     private fun ComposeUiTest.show(action: String) {
         val lines = mutableListOf<String>()
         fun walk(node: SemanticsNode) {
@@ -199,6 +249,7 @@ class Phone {
         // A dialog or a bottom sheet is a root of its own, above the screen's.
         onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("--- $action")
+        printHandedOn()
         BiometricPrompt.shownInfo?.takeIf { BiometricPrompt.shown != null }?.let { println("  (fingerprint prompt: ${it.title})") }
         // What the app handed to another app (share sheet, dialler, map ...), with the text it sends.
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.forEach { intent ->

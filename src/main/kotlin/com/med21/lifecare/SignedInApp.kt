@@ -12,6 +12,12 @@ import app.api.AuthApiClient
 import app.ui.ActionState
 import app.ui4.AccountScreen
 import app.ui4.ConsentScreen
+import app.ui4.PassportRouteScreen
+import app.ui4.UploadDocumentScreen
+import app.ui2.BookingViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.ui4.DetailsScreen
 import app.ui4.ProfileScreen
 import app.ui4.editPatientScreen
@@ -266,6 +272,8 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
             onBack = { navigator.navController.popBackStack() },
             onNavigate = navigator::navigate,
         )
+        "passport" -> if (record != null) PassportRouteScreen(record, bookingViewModel(entry), navigator::navigate, back) else NotInBuild(route, back)
+        "upload" -> viewModel.currentUser?.patientId?.let { UploadDocumentScreen(it, back, back) } ?: NotInBuild(route, back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }
@@ -287,6 +295,10 @@ private fun AlertsBell(count: Int, onClick: () -> Unit) {
         }
     }
 }
+
+/** The route's own BookingViewModel: its downloads end with the route. */
+private fun bookingViewModel(entry: NavBackStackEntry): BookingViewModel =
+    ViewModelProvider.create(entry, viewModelFactory { initializer { BookingViewModel() } })[BookingViewModel::class]
 
 /** A screen whose code is not in the build yet (README): its name, and back where it has a way back. */
 @Composable
