@@ -82,6 +82,8 @@ class Phone {
             // As a person would, the screen is scrolled to the text before it is tapped.
             "tap" -> onNode(tappable(rest)).apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
+            // `tapbelow <title> = <text>`: the first <text> under <title>, for a button many cards share ("Open").
+            "tapbelow" -> tapBelow(rest.substringBefore(" = "), rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
             "fingerprint" -> (BiometricPrompt.shown ?: error("No fingerprint prompt is shown")).answer(rest == "accept")
@@ -93,6 +95,14 @@ class Phone {
             }
             else -> error("Unknown action: $line")
         }
+    }
+
+    private fun ComposeUiTest.tapBelow(title: String, text: String) {
+        onNodeWithText(title).performScrollTo()
+        val top = onNodeWithText(title).fetchSemanticsNode().positionInRoot.y
+        val below = onAllNodes(hasText(text)).fetchSemanticsNodes().withIndex()
+            .filter { it.value.positionInRoot.y > top }.minByOrNull { it.value.positionInRoot.y } ?: error("No $text below $title")
+        onAllNodes(hasText(text))[below.index].performScrollTo().performClick()
     }
 
     /** The code the server's latest e-mail or text carried ("" when none did). */

@@ -376,60 +376,8 @@ class SectionContent(
                 Unit
             }
 
-            9 -> {
-                val composer = composerArg as Composer
-                val token = tokenArg as Int
-                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-                    val modifier = Modifier
-                    val startColor = Color(4282278877L)
-                    val startBoxed = startColor
-                    // This end color is block 8's start color, so the two gradient cards share one
-                    // shade.
-                    val endColor = Color(4279201390L)
-                    val colors = listOf(*arrayOf(startBoxed, endColor))
-                    val columnModifier = modifier.background(Brush.linearGradient(colors, Offset.Zero, Offset.Infinite)).padding(20.dp)
-                    // A single column node closed at the end of the branch. Unlike the rows in
-                    // blocks 8 and 15, nothing here is weighted.
-                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Start)
-                    // start the column's layout node
-                    val keyHash = currentCompositeKeyHashCode
-                    val hash = (keyHash xor (keyHash ushr 32)).toInt()
-                    val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(columnModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != hash) {
-                        composer.updateRememberedValue(hash); composer.apply(hash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    val icon = z0.b_2.c()
-                    val contentColor = Color.White
-                    Icon(icon, null, modifier = modifier.size(36.dp), tint = contentColor)
-                    val typographyLocal = MaterialTheme.typography
-                    Text("Your cover and your care, together", color = contentColor, style = typographyLocal.titleLarge)
-                    // Read each time this block runs, so the text follows
-                    // app.api.ApiService.insurancePartnersConnecting with no other change here.
-                    // When the flag is false, the "Coming soon" message is shown.
-                    val message = if (app.api.ApiService.insurancePartnersConnecting)
-                        "Insurance partners are being connected. Your provider will appear here soon."
-                    else
-                        "Coming soon. Vitalis is preparing partnerships with health insurance companies."
-                    val bodyStyle = typographyLocal.bodyMedium
-                    Text(message, color = contentColor.copy(alpha = 0.92f), style = bodyStyle)
-                    composer.endNode()
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
+            // The insurance card stands apart (README).
+            9 -> InsuranceCoverHeader().invoke(composerArg, tokenArg)
 
             10 -> {
                 val composer = composerArg as Composer

@@ -15,6 +15,7 @@ import app.ui4.ConsentScreen
 import app.ui4.DetailsScreen
 import app.ui4.SettingsScreen
 import app.ui4.HomeContent
+import app.ui4.InsuranceScreen
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
 import kotlinx.coroutines.CoroutineScope
@@ -144,6 +145,7 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         "doctor" -> Destination(bookingListDestination(navigator.navController), entry)
         "doctor/book" -> Destination(bookingDestination(navigator.navController), entry)
         "doctor/view/{id}?booked={booked}" -> Destination(bookingDetailDestination(navigator.navController), entry)
+        "insurance" -> InsuranceScreen(back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }

@@ -1,0 +1,50 @@
+package com.med21.lifecare
+
+import androidx.activity.compose.ComposeHost
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.v2.runComposeUiTest
+import app.api.ShortcutHelper
+import app.ui4.ReadyState
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Finding care from Home: health insurance, and the other find-care jobs as they come into the build. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class FindCareTest : AppHarness() {
+
+    private fun ComposeUiTest.home(): MainActivity {
+        val activity = restartSignedIn("amina.patient", "Amina-2024!", unlockSetUp = true)
+        activity.viewModel.appPrefs.prefs.edit().putBoolean("onboarded:amina.patient", true).apply()
+        ShortcutHelper.pendingRoute.value = null
+        setContent { ComposeHost.content(activity)() }
+        idle { activity.viewModel.screenState.value is ReadyState }
+        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText("Coming up").fetchSemanticsNodes().isNotEmpty() }
+        return activity
+    }
+
+    /** The card's own button among the "Open"s Home's cards share: the first one below its title. */
+    private fun ComposeUiTest.openBelow(title: String) {
+        onNodeWithText(title).performScrollTo()
+        val top = onNodeWithText(title).fetchSemanticsNode().positionInRoot.y
+        val opens = onAllNodesWithText("Open")
+        val index = opens.fetchSemanticsNodes().withIndex()
+            .filter { it.value.positionInRoot.y > top }.minBy { it.value.positionInRoot.y }.index
+        opens[index].performScrollTo().performClick()
+    }
+
+    @Test
+    fun healthInsuranceSaysCoverIsComingSoon() = runComposeUiTest {
+        home()
+        openBelow("Health insurance")
+        waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Your cover and your care, together")).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("Coming soon. Vitalis is preparing partnerships with health insurance companies.").assertExists()
+    }
+}
