@@ -1,7 +1,7 @@
 package app.ui4
 
 import app.api.DataRequestRepository
-import app.api.ProgrammeInfo
+import app.api.Centre
 import app.api.ScreeningCentreApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -11,7 +11,7 @@ import androidx.compose.runtime.MutableState
  * Runs in one of two modes chosen by the constructor. Only that mode's state fields are set, so
  * reading the other mode's lateinit fields throws.
  */
-private class CentreRequestCoroutine : suspend CoroutineScope.() -> Unit {
+internal class CentreRequestCoroutine : suspend (CoroutineScope) -> Unit {
 
     // true: sends the request; false: loads the centres
     private val sendsRequest: Boolean
@@ -19,7 +19,7 @@ private class CentreRequestCoroutine : suspend CoroutineScope.() -> Unit {
     private lateinit var location: MutableState<Pair<Double, Double>?>
     private lateinit var query: MutableState<String>
     private lateinit var filter: MutableState<String>
-    private lateinit var centres: MutableState<List<ProgrammeInfo>?>
+    private lateinit var centres: MutableState<List<Centre>?>
     private lateinit var error: MutableState<String?>
 
     private lateinit var subject: MutableState<String>
@@ -33,7 +33,7 @@ private class CentreRequestCoroutine : suspend CoroutineScope.() -> Unit {
         location: MutableState<Pair<Double, Double>?>,
         query: MutableState<String>,
         filter: MutableState<String>,
-        centres: MutableState<List<ProgrammeInfo>?>,
+        centres: MutableState<List<Centre>?>,
         error: MutableState<String?>,
     ) {
         sendsRequest = false
@@ -85,7 +85,7 @@ private class CentreRequestCoroutine : suspend CoroutineScope.() -> Unit {
             composing.value = false
             message.value = ""
             status.value = "Sent. Healix will reply here and tell you by notification."
-            devices.fetchDevices()
+            devices.value = DataRequestRepository.fetchRequests()
         } catch (e: Exception) {
             status.value = e.message ?: "Couldn't send. Check your internet and try again."
         } finally {

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.api.ScreeningCentre;
+import app.api.Centre;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class OpenLocationAction implements Function0 {
 
     public final Context context;
-    public final ScreeningCentre location;
+    public final Centre location;
     public final int kind;
 
-    public OpenLocationAction(Context context, ScreeningCentre location) {
+    public OpenLocationAction(Context context, Centre location) {
         this.kind = 0;
         this.context = context;
         this.location = location;
     }
 
-    public OpenLocationAction(ScreeningCentre location, Context context) {
+    public OpenLocationAction(Centre location, Context context) {
         this.kind = 1;
         this.location = location;
         this.context = context;
@@ -32,15 +32,15 @@ public final class OpenLocationAction implements Function0 {
             case 0:
                 // Kind 0 passes location.phone straight to dialPhone. The coordinates are not used
                 // in this branch.
-                FormScreens.dialPhone(this.context, this.location.phone);
+                FormScreens.dialPhone(this.context, this.location.getPhone());
                 break;
             default:
                 Context context = this.context;
                 Unit unit = Unit.INSTANCE;
-                ScreeningCentre centre = this.location;
-                double latitude = centre.latitude;
-                double longitude = centre.longitude;
-                String encodedName = Uri.encode(centre.name);
+                Centre centre = this.location;
+                double latitude = centre.getLatitude();
+                double longitude = centre.getLongitude();
+                String encodedName = Uri.encode(centre.getName());
                 // For example, latitude 12.5, longitude 77.25 and name "A B" give
                 // geo:12.5,77.25?q=12.5,77.25(A%20B). Only the name is encoded, and the
                 // coordinates use Double's default text form.
@@ -55,7 +55,7 @@ public final class OpenLocationAction implements Function0 {
                     result = kotlin.ResultKt.createFailure(th);
                 }
                 // No app took the geo: URI, so fall back to OpenStreetMap in the browser
-                if (x6.j_2.a(result) != null) {
+                if (result instanceof kotlin.Result.Failure) {
                     try {
                         // The map fragment is zoom/lat/lon, so the page opens at zoom 16. If this
                         // intent also fails, the Throwable is caught and the action ends with no

@@ -1,8 +1,26 @@
 package app.ui4
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.api.Centre
+import app.api.ScreeningCentreApi
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import app.api.ApiService
+import app.api.EducationArticles
+import app.api.ProgrammeCatalogue
 import app.api.Translations2.translate
 
 /**
@@ -14,4 +32,71 @@ import app.api.Translations2.translate
 fun InsuranceScreen(onBack: () -> Unit) = RouteFrame("Health insurance", onBack) {
     InsuranceCoverHeader()(currentComposer, 0)
     if (!ApiService.insuranceEnabled) infoMessage(translate("Coming soon"))
+}
+
+/**
+ * Learn (J73), the route `learn?tip={tip}`: the bundled articles by programme, "Everyone" first,
+ * each opening as `learn?tip=<id>`; with a tip, that article.
+ */
+@Composable
+fun LearnScreen(tip: String?, onNavigate: (String) -> Unit, onBack: () -> Unit) = RouteFrame("Learn", onBack) {
+    val article = EducationArticles.articles.firstOrNull { it.id == tip }
+    if (article != null) {
+        Text(article.title, style = MaterialTheme.typography.titleMedium)
+        Text("${article.minutes} ${translate("min read")}", style = MaterialTheme.typography.labelMedium)
+        Text(article.body)
+        return@RouteFrame
+    }
+    infoMessage(translate("Short notes to help you look after your health."))
+    for (programme in EducationArticles.articles.map { it.programme }.distinct()) {
+        Text(
+            if (programme == "general") translate("Everyone") else ProgrammeCatalogue.programmeName(programme),
+            style = MaterialTheme.typography.titleSmall,
+        )
+        learnSection(programme) { id -> onNavigate("learn?tip=$id") }
+    }
+}
+
+/**
+ * Find a screening centre (J70), the routes `centres` and `centres?service={service}`: the
+ * centres matching the text typed and the service chosen, loaded by CentreRequestCoroutine after
+ * its pause; each with directions and a call (OpenLocationAction).
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun CentresScreen(service: String?, onBack: () -> Unit) = RouteFrame("Find a screening centre", onBack) {
+    val context = LocalContext.current
+    val location = remember { mutableStateOf<Pair<Double, Double>?>(null) }
+    val query = remember { mutableStateOf("") }
+    val filter = remember { mutableStateOf(service.orEmpty()) }
+    val centres = remember { mutableStateOf<List<Centre>?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    // A new search cancels the one still waiting out its pause.
+    LaunchedEffect(location.value, query.value, filter.value) {
+        CentreRequestCoroutine(location, query, filter, centres, error).invoke(this)
+    }
+    OutlinedTextField(query.value, { query.value = it }, label = { Text(translate("Search town, county or centre")) })
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        FilterChip(filter.value.isEmpty(), { filter.value = "" }, { Text(translate("All services")) })
+        for ((code, label) in ScreeningCentreApi.serviceTypes) {
+            FilterChip(filter.value == code, { filter.value = code }, { Text(translate(label)) })
+        }
+    }
+    error.value?.let { ErrorText(it) }
+    val shown = centres.value
+    when {
+        shown == null -> loadingIndicator()
+        shown.isEmpty() -> infoMessage(translate("No centres match. Try another town or service."))
+        else -> shown.forEach { centre ->
+            selectableCard(centre.name) {
+                Text(listOf(centre.town, centre.county).filter { it.isNotBlank() }.joinToString(", "))
+                if (centre.address.isNotBlank()) Text(centre.address)
+                if (centre.openingHours.isNotBlank()) Text(centre.openingHours)
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    TextButton(onClick = { OpenLocationAction(centre, context).invoke() }) { Text(translate("Directions")) }
+                    if (centre.phone.isNotBlank()) TextButton(onClick = { OpenLocationAction(context, centre).invoke() }) { Text(translate("Call")) }
+                }
+            }
+        }
+    }
 }

@@ -16,6 +16,9 @@ import app.ui4.DetailsScreen
 import app.ui4.SettingsScreen
 import app.ui4.HomeContent
 import app.ui4.InsuranceScreen
+import app.ui4.CentresScreen
+import app.ui4.LearnScreen
+import androidx.savedstate.read
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
 import kotlinx.coroutines.CoroutineScope
@@ -146,6 +149,8 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         "doctor/book" -> Destination(bookingDestination(navigator.navController), entry)
         "doctor/view/{id}?booked={booked}" -> Destination(bookingDetailDestination(navigator.navController), entry)
         "insurance" -> InsuranceScreen(back)
+        "centres?service={service}" -> CentresScreen(entry.arguments?.read { getStringOrNull("service") }, back)
+        "learn?tip={tip}" -> LearnScreen(entry.arguments?.read { getStringOrNull("tip") }, navigator::navigate, back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
 }

@@ -8,12 +8,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runComposeUiTest
 import app.api.ShortcutHelper
 import app.ui4.ReadyState
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Finding care from Home: health insurance, and the other find-care jobs as they come into the build. */
 @OptIn(ExperimentalTestApi::class)
@@ -46,5 +49,28 @@ class FindCareTest : AppHarness() {
         openBelow("Health insurance")
         waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Your cover and your care, together")).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText("Coming soon. Vitalis is preparing partnerships with health insurance companies.").assertExists()
+    }
+
+    @Test
+    fun learnOpensAnArticle() = runComposeUiTest {
+        home()
+        openBelow("Learn")
+        waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Everyone")).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("Why prevention matters").performScrollTo().performClick()
+        waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("1 min read")).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("Regular check-ups and simple habits", substring = true).assertExists()
+    }
+
+    @Test
+    fun aCentreGivesDirectionsAndASearchCanFindNothing() = runComposeUiTest {
+        val activity = home()
+        openBelow("Find a screening centre")
+        waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("Githunguri Health Centre")).fetchSemanticsNodes().isNotEmpty() }
+        onAllNodesWithText("Directions")[0].performScrollTo().performClick()
+        assertEquals("geo", shadowOf(activity).nextStartedActivity.data?.scheme)
+        onNodeWithText("Search town, county or centre").performTextReplacement("Atlantis")
+        waitUntil(timeoutMillis = 10_000) {
+            onAllNodes(hasText("No centres match. Try another town or service.")).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 }
