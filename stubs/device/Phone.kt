@@ -123,6 +123,8 @@ class Phone {
             // Where several match (a button on each item of a list), the first is tapped.
             "tap" -> onAllNodes(tappable(rest))[0].apply { runCatching { performScrollTo() } }.performClick()
             "type" -> onNodeWithText(rest.substringBefore(" = ")).performTextReplacement(rest.substringAfter(" = "))
+            // `tapbelow <title> = <text>`: the first <text> under <title>, for a button many cards share ("Open").
+            "tapbelow" -> tapBelow(rest.substringBefore(" = "), rest.substringAfter(" = "))
             "back" -> activity.onBackPressed()
             // What the person answers when the app asks for a permission: `permission allow <name>` grants it first.
             "permission" -> if (rest.startsWith("allow ")) shadowOf(activity.application).grantPermissions(rest.removePrefix("allow ").trim())
@@ -173,6 +175,14 @@ class Phone {
             }
             else -> error("Unknown action: $line")
         }
+    }
+
+    private fun ComposeUiTest.tapBelow(title: String, text: String) {
+        onNodeWithText(title).performScrollTo()
+        val top = onNodeWithText(title).fetchSemanticsNode().positionInRoot.y
+        val below = onAllNodes(hasText(text)).fetchSemanticsNodes().withIndex()
+            .filter { it.value.positionInRoot.y > top }.minByOrNull { it.value.positionInRoot.y } ?: error("No $text below $title")
+        onAllNodes(hasText(text))[below.index].performScrollTo().performClick()
     }
 
     /** The code the server's latest e-mail or text carried ("" when none did). */
