@@ -66,11 +66,12 @@ fun ToolLinks(onNavigate: (String) -> Unit, auth: AuthViewModel) {
     MenuRow("Questions for my next visit", "Write down what you want to ask") { onNavigate("questions") }
 }
 
-/** "Account": settings, security and the app's terms. */
+/** "Account": settings, security, two-step sign-in and the app's terms. */
 @Composable
 fun AccountLinks(onNavigate: (String) -> Unit) {
     MenuRow("Settings", "Language, theme and text size") { onNavigate("settings") }
     MenuRow("Security", "Password, fingerprint and sign-in code") { onNavigate("security") }
+    MenuRow("Two-step sign-in", "Ask for a code from an authenticator app after your password") { onNavigate("twofactor") }
     MenuRow("Privacy", "What MED21 keeps and who sees it") { onNavigate("privacy") }
 }
 

@@ -59,7 +59,7 @@ class MessagesTest : AppHarness() {
         tap("Helpful")
         show("Thank you for your feedback.")
         tap("Add a reading")
-        show("add: this screen is not in the build yet.")
+        show("Save reading")
     }
 
     @Test

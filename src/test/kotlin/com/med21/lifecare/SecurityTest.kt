@@ -45,7 +45,7 @@ class SecurityTest : AppHarness() {
         setContent { ComposeHost.content(activity)() }
         idle { activity.viewModel.screenState.value is ReadyState }
         onNodeWithText("Me").performClick()
-        onNodeWithText(link).performClick()
+        onNodeWithText(link).performScrollTo().performClick()
         idle { onAllNodesWithText("Back").fetchSemanticsNodes().isNotEmpty() }
         return activity
     }

@@ -3,6 +3,7 @@ package com.med21.lifecare
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.v2.runComposeUiTest
@@ -58,8 +59,8 @@ class SignedInAppTest : AppHarness() {
         setContent { ComposeHost.content(activity)() }
         idle { activity.viewModel.screenState.value is ReadyState }
         waitForIdle()
-        onNodeWithText("add: this screen is not in the build yet.").assertExists()
-        onNodeWithText("Back").performClick()
+        onNodeWithText("Save reading").assertExists()
+        onNodeWithContentDescription("Back").performClick()
         waitForIdle()
         onNodeWithText("Today for you").assertExists()
     }
