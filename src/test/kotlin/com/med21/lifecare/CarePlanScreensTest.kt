@@ -125,7 +125,7 @@ class CarePlanScreensTest : AppHarness() {
     fun aCheckUpsNoteIsKeptWithItsDates() = runComposeUiTest {
         open("programme/hypertension")
         waitFor("My check-ups")
-        onNodeWithText("Next: 1 Jun 2027").assertExists()
+        waitFor("Next: 1 Jun 2027")
         tap("Kidney check")
         onNodeWithText("Note").performTextReplacement("Fasting, at the laboratory")
         tap("Save")
