@@ -103,7 +103,11 @@ class Phone {
                 show("start")
                 for (line in script.readLines().map { it.trim() }) {
                     if (line.isEmpty() || line.startsWith("#")) continue
-                    act(line.replace("\${server}", server.baseUrl).replace("\${code}", lastCode(server)), activity, server)
+                    // The server's address is read only where a line names it: with the network off it has none.
+                    var text = line
+                    if ("\${server}" in text) text = text.replace("\${server}", server.baseUrl)
+                    if ("\${code}" in text) text = text.replace("\${code}", lastCode(server))
+                    act(text, activity, server)
                     settle()
                     Intents.printStarted(activity)
                     show(line)
