@@ -39,7 +39,6 @@ import app.api.humanize
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
-import java.time.format.DateTimeFormatter
 import org.json.JSONObject
 
 // The sections of Home (HomeContent), in the order it shows them.
@@ -70,7 +69,7 @@ suspend fun loadTodayItems(): List<Action> {
     val today = LocalDate.now()
     return AuthApiClient.fetchFollowUps(patientId)
         .filter { it.status == "scheduled" && (it.overdue || shortDay(it.dueDate)?.isAfter(today) == false) }
-        .map { Action("care", "${humanize(it.type)} · ${shortDate(it.dueDate)}") }
+        .map { Action("care", "${humanize(it.type)} · ${formatDate(it.dueDate)}") }
 }
 
 /**
@@ -124,7 +123,7 @@ fun HomeNotice() = infoMessage(translate("If you feel unwell, contact your healt
 fun PendingList(pending: List<PendingReading>) = selectableCard {
     infoMessage(translate("These readings will be sent automatically when you are online."))
     pending.forEach { reading ->
-        Text("${reading.systolic}/${reading.diastolic} mmHg · ${shortDate(reading.measuredAt)}")
+        Text("${reading.systolic}/${reading.diastolic} mmHg · ${formatDate(reading.measuredAt)}")
         ErrorText(reading.error)
     }
 }
@@ -188,7 +187,7 @@ fun BpHistoryList(auth: AuthViewModel, readings: List<Reading>, onAction: (Strin
     if (hidden.value && latest.isNotEmpty()) {
         TextButton(onClick = { hidden.value = false }) { Text(translate("Latest reading hidden. Tap to show.")) }
     } else latest.forEach { reading ->
-        Text("${reading.systolic}/${reading.diastolic} mmHg" + (reading.pulse?.let { " · $it bpm" } ?: "") + " · ${shortDate(reading.measuredAt)}")
+        Text("${reading.systolic}/${reading.diastolic} mmHg" + (reading.pulse?.let { " · $it bpm" } ?: "") + " · ${formatDate(reading.measuredAt)}")
     }
     TextButton(onClick = { onAction("readings") }) { Text(translate("All readings")) }
 }
@@ -256,7 +255,7 @@ fun ProviderInbox(onAction: (String) -> Unit, nextFu: FollowUp?, openRef: Referr
     if (nextFu == null) {
         infoMessage(translate("No follow-up scheduled."))
     } else {
-        Text("${humanize(nextFu.type)} · ${shortDate(nextFu.dueDate)}")
+        Text("${humanize(nextFu.type)} · ${formatDate(nextFu.dueDate)}")
         nextFu.withName?.let { Text(it) }
         nextFu.placeName?.let { Text(it) }
     }
@@ -343,11 +342,8 @@ private fun CheckRow(label: String, checked: Boolean, onToggle: () -> Unit) = Ro
     Text(label)
 }
 
-private val SHORT_DATE: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM yyyy")
-
 /** The day of a date or a date-time from the server, in this phone's zone; null when it is neither. */
 private fun shortDay(iso: String): LocalDate? =
     runCatching { OffsetDateTime.parse(iso).atZoneSameInstant(ZoneId.systemDefault()).toLocalDate() }.getOrNull()
         ?: runCatching { LocalDate.parse(iso) }.getOrNull()
 
-private fun shortDate(iso: String): String = shortDay(iso)?.format(SHORT_DATE) ?: iso
