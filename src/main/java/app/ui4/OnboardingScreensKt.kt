@@ -1,3 +1,5 @@
+@file:JvmName("OnboardingScreensKt")
+
 package app.ui4
 
 import android.Manifest
@@ -57,6 +59,7 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.outlined.Circle
 import app.api.AuthApiClient
 import app.api.ConsentState
+import app.coroutines.BookingViewModel
 import app.api.CurrentUser
 import app.api.Patient
 import securestore.SecureStorage
@@ -201,6 +204,11 @@ fun showConsentScreen(
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 TextButton(onClick = { granting.value = purpose }) { Text("Read more") }
+                // A purpose not answered yet can be declined outright (DecisionAction's last kind).
+                if (entry?.status == null) TextButton(
+                    onClick = DecisionAction(purpose, BookingViewModel(vm), withdrawReason, note, onChanged, patientId, 2)::invoke,
+                    enabled = withdrawReason.value == null,
+                ) { Text("No") }
                 Spacer(Modifier.weight(1f))
                 // The checked state follows the loaded consent entry, not the tap, so the switch
                 // only moves once the caller supplies new consents.
@@ -221,7 +229,7 @@ fun showConsentScreen(
 }
 
 // Marks the purpose as busy, clears the note and sends the change in the background.
-private fun launchConsentUpdate(
+fun launchConsentUpdate(
     vm: CoroutineScope,
     busy: MutableState<String?>,
     note: MutableState<String?>,

@@ -162,6 +162,7 @@ fun BpEntryCard(hasHtn: Boolean, onOpen: () -> Unit, onAction: (String) -> Unit,
     selectableCard(translate("Blood pressure")) {
         TextButton(onClick = onOpen) { Text(translate("Add a reading")) }
         TextButton(onClick = { onNavigate("devices") }) { Text(translate("My devices")) }
+        TextButton(onClick = { onNavigate("vitals") }) { Text(translate("Other vitals")) }
     }
 }
 

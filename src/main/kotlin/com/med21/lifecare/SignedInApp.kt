@@ -12,6 +12,7 @@ import app.api.AuthApiClient
 import app.ui.ActionState
 import app.ui4.AccountScreen
 import app.ui4.ConsentScreen
+import app.ui4.OtherVitalsScreen
 import app.ui4.PassportRouteScreen
 import app.ui4.UploadDocumentScreen
 import app.ui2.BookingViewModel
@@ -253,6 +254,7 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         "add" -> if (record != null && patientId != null) {
             ReferralCard(patientId, record, { navigator.navController.popBackStack() }) { navigator.navigate("consent") }
         }
+        "vitals" -> patientId?.let { OtherVitalsScreen(it, back) } ?: NotInBuild(route, back)
         "devices" -> DevicesScreen({ navigator.navController.popBackStack() }) { record?.dataState?.action?.invoke() }
         "timeline" -> if (record != null && patientId != null) {
             val scope = rememberCoroutineScope()
@@ -329,5 +331,5 @@ private val ROUTES: List<Pair<String, List<NamedNavArgument>>> = listOf(
 ) + listOf(
     "add", "reminders", "medicines", "passport", "upload", "consent", "healthprofile", "programmes", "devices",
     "insurance", "questions", "security", "twofactor", "privacy", "terms", "doctor", "doctor/book", "help",
-    "settings", "timeline", "details", "profile", "pin", "alerts", "editdetails",
+    "settings", "timeline", "details", "profile", "pin", "alerts", "editdetails", "vitals",
 ).map { it to emptyList() }

@@ -80,10 +80,24 @@ class ProfileTest : AppHarness() {
     }
 
     @Test
-    fun consentIsReadGivenAndWithdrawn() = runComposeUiTest {
+    fun aNewerBuildIsFoundAndOpened() = runComposeUiTest {
+        val activity = me()
+        open("Settings")
+        open("Check for updates")
+        waitFor("Version 1.2.1 is available.")
+        open("Get it")
+        val opened = shadowOf(activity.application).nextStartedActivity
+        assertEquals("https://med21.example/app/med21-lifecare-1.2.1.apk", opened.dataString)
+    }
+
+    @Test
+    fun consentIsReadGivenDeclinedAndWithdrawn() = runComposeUiTest {
         me()
         open("Consent choices")
         waitFor("Research")
+        // Declining external sharing, not answered yet: once recorded, its "No" goes.
+        onAllNodesWithText("No")[4].performScrollTo().performClick()
+        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText("No").fetchSemanticsNodes().size == 5 }
         // The research purpose's card: its document, then the switch.
         onAllNodesWithText("Read more")[3].performScrollTo().performClick()
         waitFor("Close")

@@ -67,6 +67,24 @@ class ReadingsScreenTest : AppHarness() {
     private fun serverReadings() = runBlocking { AuthApiClient.fetchReadings("p-5001") }
 
     @Test
+    fun otherVitalsAreSavedOnceTheTemperatureIsInRange() = runComposeUiTest {
+        home()
+        tap("Other vitals")
+        waitFor("Temperature (°C)")
+        onNodeWithText("Systolic").performTextReplacement("128")
+        onNodeWithText("Diastolic").performTextReplacement("82")
+        onNodeWithText("Temperature (°C)").performTextReplacement("52")
+        onNodeWithText("Weight (kg)").performTextReplacement("71.5")
+        tap("Save")
+        waitFor("between 30.0 and 45.0")
+        onNodeWithText("Temperature (°C)").performTextReplacement("37.2")
+        tap("Save")
+        waitFor("Saved.")
+        val saved = runBlocking { ApiClient.getWithQuery("/api/v1/vitals/", mapOf("patient" to "p-5001")) } as org.json.JSONArray
+        assertEquals(37.2, saved.getJSONObject(0).getDouble("temperature_c"), 0.0)
+    }
+
+    @Test
     fun aReadingOutOfRangeIsRefusedAndOneInRangeIsSaved() = runComposeUiTest {
         home()
         tap("Add a reading")
