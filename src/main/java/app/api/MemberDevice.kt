@@ -2,14 +2,14 @@ package app.api
 
 /** Registered device as seen from the app, with its factory. */
 data class MemberDevice(
-    val id: String,
+    @JvmField val id: String,
     val type: String,
     val typeLabel: String,
     val manufacturer: String,
     val model: String,
     val serial: String,
-    val simulated: Boolean,
-    val active: Boolean,
+    @JvmField val simulated: Boolean,
+    @JvmField val active: Boolean,
     val readings: Int,
     val lastReadingAt: String?,
 ) {

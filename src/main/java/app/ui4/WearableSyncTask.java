@@ -79,9 +79,9 @@ public final class WearableSyncTask extends SuspendLambda implements Function2<O
         Iterator iterator = simulated.iterator();
         while (iterator.hasNext()) {
             MemberDevice next = (MemberDevice) iterator.next();
-            ArrayList generateReadings = ApiService.generateReadings(next.id, App.lastSyncInstant(next), 2);
+            ArrayList generateReadings = ApiService.generateReadings(next.id, AppScreens.lastSyncInstant(next), 2);
             if (!generateReadings.isEmpty()) {
-                App.startSync(scope, sessionState, onDone, lastSync, readings, pendingSync, next, generateReadings, "Your wearable synced {n} new readings.");
+                AppScreens.startSync(scope, sessionState, onDone, lastSync, readings, pendingSync, next, generateReadings, "Your wearable synced {n} new readings.");
             }
         }
         return Unit.INSTANCE;

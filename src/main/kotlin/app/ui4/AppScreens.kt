@@ -6,6 +6,13 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.fragment.app.FragmentActivity
 import android.content.Context
 import app.api.ApiException
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import java.time.OffsetDateTime
+import java.time.Instant
+import app.api.MemberDevice
+import app.api.DeviceReading
+import app.api.ApiService
 import app.api.AuthApiClient
 import app.api.Medicine
 import app.api.ReminderScheduler
@@ -91,5 +98,41 @@ object AppScreens {
         e.message
     } catch (e: IllegalArgumentException) {
         e.message
+    }
+
+    /** When [device]'s readings last reached the server: the background sync makes those after it. */
+    @JvmStatic
+    fun lastSyncInstant(device: MemberDevice): Instant? = device.lastReadingAt?.let { OffsetDateTime.parse(it).toInstant() }
+
+    /**
+     * The background sync of a connected simulated wearable ([WearableSyncTask]): sends [readings] made
+     * on the phone, then shows [message] with the number the server took and lets [onDone] reload.
+     * [pending] counts the readings on their way; [lastSync] is when the last sync ended.
+     */
+    @JvmStatic
+    fun startSync(
+        scope: CoroutineScope,
+        status: MutableState<Any?>,
+        onDone: () -> Unit,
+        lastSync: MutableState<Any?>,
+        devices: MutableState<Any?>,
+        pending: MutableState<Any?>,
+        device: MemberDevice,
+        readings: List<DeviceReading>,
+        message: String,
+    ) {
+        pending.value = readings.size
+        scope.launch {
+            try {
+                val result = ApiService.instance.uploadReadings(device.id, readings)
+                status.value = message.replace("{n}", result.created.toString())
+                lastSync.value = Instant.now()
+                onDone()
+            } catch (e: ApiException) {
+                status.value = e.message
+            } finally {
+                pending.value = 0
+            }
+        }
     }
 }

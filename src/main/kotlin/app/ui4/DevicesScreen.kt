@@ -14,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.api.ApiService
@@ -41,7 +42,18 @@ fun DevicesScreen(onBack: () -> Unit, onSynced: () -> Unit) {
         wearableSyncStep(phase, deviceCode, readingCount, sessionId, progress, syncedCount, error)(this)
         if (phase.value == StepPhase.Done) onSynced()
     }
-    val devices = rememberLoad(phase.value == StepPhase.Done) { ApiService.instance.fetchConversationsOrDevices() }
+    val reload = remember { mutableIntStateOf(0) }
+    val devices = rememberLoad((phase.value == StepPhase.Done) to reload.intValue) { ApiService.instance.fetchConversationsOrDevices() }
+    // Wearables connected before sync in the background once the list is in (WearableSyncTask).
+    val synced = remember { mutableStateOf<Any?>(null) }
+    val syncRunning = remember { mutableStateOf(false) }
+    val lastSync = remember { mutableStateOf<Any?>(null) }
+    val pendingSync = remember { mutableStateOf<Any?>(0) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(devices.value) {
+        val list = devices.value?.getOrNull() ?: return@LaunchedEffect
+        WearableSyncTask(mutableStateOf(list), syncRunning, scope, synced, { reload.intValue++ }, lastSync, pendingSync, null).invoke(this, null)
+    }
     TitledScreenWithBack(translate("My devices"), onBack) {
         Column(
             Modifier.padding(16.dp).verticalScroll(rememberScrollState()),
@@ -59,6 +71,7 @@ fun DevicesScreen(onBack: () -> Unit, onSynced: () -> Unit) {
                     }
                 }
             }
+            (synced.value as String?)?.let { SuccessMessage(it) }
             selectableCard(translate("Connect your MED21 wearable")) {
                 when (phase.value) {
                     StepPhase.Choose -> TextButton(onClick = { phase.value = StepPhase.Searching }) { Text(translate("Connect")) }

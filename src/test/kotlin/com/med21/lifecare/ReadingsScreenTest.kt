@@ -198,6 +198,17 @@ class ReadingsScreenTest : AppHarness() {
     }
 
     @Test
+    fun aWearableConnectedBeforeSyncsInTheBackgroundWhenTheDevicesShow() = runComposeUiTest {
+        home()
+        runBlocking { app.api.ApiService.instance.addDevice("med21_wearable", "MED21", "MED21 Wearable", "SIM-BG0001", true) }
+        tap("My devices")
+        waitFor("new readings.")
+        val synced = serverReadings().count { it.source == "device" }
+        assertTrue(synced > 0)
+        onNodeWithText("Your wearable synced $synced new readings.").assertExists()
+    }
+
+    @Test
     fun theTimelineListsReadingsVisitsAndReferrals() = runComposeUiTest {
         home { ShortcutHelper.pendingRoute.value = "timeline" }
         waitFor("My health timeline")
