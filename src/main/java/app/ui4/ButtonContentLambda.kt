@@ -25,9 +25,8 @@ class ButtonContentLambda(private val index: Int) : @Composable (Any?) -> Unit {
         // unknown values still draw a label rather than failing.
         when (index) {
             0, 1 -> UpdateButtonContent(index).invoke(scope)
-            2 -> Text(text = "Make a request")
-            3 -> Text(text = "Send request")
-            4 -> Text(text = "Cancel")
+            // The data-protection request's three buttons stand apart as DataRequestButtonContent.
+            2, 3, 4 -> DataRequestButtonContent(index).invoke(scope)
             5 -> Text(text = "Share")
             6 -> Text(text = "Cancel")
             7 -> Text(text = "Change time")

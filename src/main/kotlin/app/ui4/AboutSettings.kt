@@ -16,8 +16,10 @@ import kotlinx.coroutines.launch
 
 /**
  * The settings' About card (SettingsContent2): the app's version and server, and the update check
- * (jobs.md J52): "Check for updates" asks the server for a newer build, which "Get it" opens.
+ * (jobs.md J52): "Check for updates" asks the server for a newer build, which "Get it" opens; and
+ * the way to help and privacy (J79).
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ColumnScope.AboutSettings(viewModel: AuthViewModel, onNavigate: (String) -> Unit) {
     val context = LocalContext.current
@@ -42,4 +44,6 @@ fun ColumnScope.AboutSettings(viewModel: AuthViewModel, onNavigate: (String) -> 
     }
     (message.value as String?)?.let { infoMessage(it) }
     ErrorText(status.value)
+    // The about card's way to help (MenuGroupContent variant 1: NavigateAction 24 opens "help").
+    TextButton(onClick = NavigateAction(onNavigate, 24) as () -> Unit) { Text(translate("Help and privacy")) }
 }

@@ -42,6 +42,8 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.unit.dp
 import app.ui4.MessagesScreen
 import app.ui4.InsuranceScreen
+import app.ui4.HelpScreen
+import app.ui4.PrivacyScreen
 import app.ui4.CentresScreen
 import app.ui4.LearnScreen
 import app.ui4.ReferralState
@@ -278,6 +280,8 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         "passport" -> if (record != null) PassportRouteScreen(record, bookingViewModel(entry), navigator::navigate, back) else NotInBuild(route, back)
         "upload" -> viewModel.currentUser?.patientId?.let { UploadDocumentScreen(it, back, back) } ?: NotInBuild(route, back)
         "insurance" -> InsuranceScreen(back)
+        "help" -> HelpScreen(viewModel, back)
+        "privacy" -> PrivacyScreen(back)
         "centres?service={service}" -> CentresScreen(entry.arguments?.read { getStringOrNull("service") }, back)
         "learn?tip={tip}" -> LearnScreen(entry.arguments?.read { getStringOrNull("tip") }, navigator::navigate, back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }

@@ -32,6 +32,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import java.io.File
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import app.api.DataRequestRepository
+import device.Network
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -192,5 +194,35 @@ class ProfileTest : AppHarness() {
         onNodeWithContentDescription("Change photo").performClick()
         waitFor("Tap your photo to change it.")
         assertNotNull(runBlocking { ApiService.instance.fetchPhoto("p-5001") })
+    }
+
+    @Test
+    fun helpFromSettingsShowsTheReadingTipsAndWhereToAsk() = runComposeUiTest {
+        me()
+        open("Settings")
+        open("Help and privacy")
+        waitFor("Taking a reading")
+        onNodeWithText("• Sit quietly for 5 minutes first", substring = true).assertExists()
+        onNodeWithText("For questions about your care, your account or your password", substring = true).assertExists()
+    }
+
+    @Test
+    fun aDataRequestRefusedOfflineIsSentLaterWithItsReferenceAndDueDate() = runComposeUiTest {
+        val activity = me()
+        open("Privacy")
+        open("Make a request")
+        open("Delete my information")
+        onNode(hasText("Details (optional)") and hasSetTextAction()).performTextReplacement("My old phone number.")
+        Network.switch(activity, server, on = false)
+        open("Send request")
+        waitFor("Cannot reach the MED21 server.")
+        Network.switch(activity, server, on = true)
+        open("Send request")
+        waitFor("Sent. Healix will reply here")
+        waitFor("DPR-00001 · Received")
+        onNodeWithText("Deletion of my information").assertExists()
+        onNodeWithText("Reply due", substring = true).assertExists()
+        // The refused send never reached the server.
+        assertEquals(1, runBlocking { DataRequestRepository.fetchRequests() }.size)
     }
 }
