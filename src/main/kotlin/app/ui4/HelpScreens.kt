@@ -98,7 +98,7 @@ private fun DataRequests() = selectableCard(translate("Data-protection requests"
 private fun DataRequestRow(request: DataRequest) {
     Text(request.typeLabel, style = MaterialTheme.typography.titleSmall)
     infoMessage(
-        request.reference + " \u00b7 " + translate(humanize(request.status)) + " \u00b7 " + translate("Received") + " " + formatDate(request.receivedAt) +
+        request.reference + " \u00b7 " + translate(humanize(request.status)) +
             (request.dueAt?.let { " \u00b7 " + translate("Reply due") + " " + formatDate(it) } ?: ""),
     )
     request.reply?.let { Text(it) }
