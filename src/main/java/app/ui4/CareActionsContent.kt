@@ -1,27 +1,17 @@
 package app.ui4
 
 import app.api.Translations2
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.compose.ui.graphics.vector.PathNode
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /**
@@ -278,145 +268,8 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            8 -> {
-                val composer = composerObj as Composer
-                val changed = changedObj as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    // This call and composer.p(false) after the loop enclose the tips. Keep them
-                    // as a pair, with every tip emitted between them.
-                    composer.startReplaceGroup(-1573218377)
-                    val tips = listOf(*arrayOf(
-                        "Sit quietly for 5 minutes first, with your back supported and feet flat on the floor.",
-                        "Rest your arm on a table at heart level and put the cuff on bare skin.",
-                        "Don't talk, and avoid coffee, smoking or exercise in the 30 minutes before.",
-                        "Measure at about the same times each day, for example morning and evening.",
-                        "Use your machine the way your health worker showed you, and ask them if anything is unclear."
-                    )).iterator()
-                    while (tips.hasNext()) {
-                        val tip = tips.next() as String
-                        // Each tip is read from composer.j(ue.a) as a te, so that cast throws if
-                        // the value under ue.a is of another type.
-                        Text("• " + tip, style = MaterialTheme.typography.bodyMedium)
-                    }
-                    composer.endReplaceGroup()
-                    // This comes after p(false), so the closing line appears once, below all five
-                    // tips rather than inside the loop.
-                    val s_ = Translations2.translate("If you feel unwell, contact your health worker or clinic. In an emergency, go to the nearest health facility.")
-                    val k1 = MaterialTheme.typography.bodyMedium
-                    Text(s_, fontWeight = FontWeight.SemiBold, style = k1)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                unit
-            }
-            9 -> {
-                val composer = composerObj as Composer
-                val changed = changedObj as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val lines = listOf(*arrayOf(
-                        "Your health information is locked with your own PIN on this phone.",
-                        "Notifications never show health details.",
-                        "You decide, purpose by purpose, what your information may be used for, and can change your mind at any time.",
-                        "Signing out removes your session and PIN from this phone.",
-                        "Your readings are shown as numbers only. Only your health worker or clinician interprets them."
-                    ))
-                    // Every line builds a full row with the policy icon. The icon check sits
-                    // inside the loop, so only the first row of the first composition builds it;
-                    // every later row reuses the cached object.
-                    for (item in lines) {
-                        val text = item as String
-                        // One row per line: emits the row's layout node and its icon, spacer and text.
-                        val measurePolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top)
-                        val keyHash = composer.compositeKeyHashCode
-                        // Folds the 64-bit key into an Int by XOR-ing its high half into its low
-                        // half. For 0x0000000100000002 that gives 0x100000003, which toInt() cuts
-                        // to 3.
-                        val compositeKey = (keyHash xor (keyHash ushr 32)).toInt()
-                        val locals = composer.currentCompositionLocalMap
-                        val rowModifier = composer.materialize(modifier)
-                        val factory = ComposeUiNode.Constructor
-                        // Each loop iteration opens one row here and closes it with
-                        // composer.p(true) at the end of the body. The two calls must stay paired
-                        // once per line, and nothing may return or skip between them.
-                        composer.startReusableNode()
-                        if (composer.inserting) {
-                            composer.createNode(factory)
-                        } else {
-                            composer.useNode()
-                        }
-                        // These setters run only after the node is set up through k(factory) or
-                        // n0(). They go in the order measure policy, locals, key, modifier.
-                        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                        // The key is written only when composer.S is true or when P() differs from
-                        // compositeKey, so a row whose key is unchanged skips this write.
-                        if (composer.inserting || composer.rememberedValue() != compositeKey) {
-                            composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setKeyHash)
-                        }
-                        Updater<ComposeUiNode>(composer).set(rowModifier, ComposeUiNode.SetModifier)
-                        // The icon is built once and cached in a static field.
-                        var policy = r3.a_2.r
-                        if (policy == null) {
-                            val builder = ImageVector.Builder("Filled.Policy", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
-                            val black = Color.Black
-                            val fill = SolidColor(black)
-                            val path = PathBuilder()
-                            path.moveTo(21.0f, 5.0f)
-                            path.lineToRelative(-9.0f, -4.0f)
-                            path.lineTo(3.0f, 5.0f)
-                            path.verticalLineToRelative(6.0f)
-                            path.curveToRelative(0.0f, 5.55f, 3.84f, 10.74f, 9.0f, 12.0f)
-                            path.curveToRelative(2.3f, -0.56f, 4.33f, -1.9f, 5.88f, -3.71f)
-                            path.lineToRelative(-3.12f, -3.12f)
-                            path.curveToRelative(-1.94f, 1.29f, -4.58f, 1.07f, -6.29f, -0.64f)
-                            path.curveToRelative(-1.95f, -1.95f, -1.95f, -5.12f, 0.0f, -7.07f)
-                            path.curveToRelative(1.95f, -1.95f, 5.12f, -1.95f, 7.07f, 0.0f)
-                            path.curveToRelative(1.71f, 1.71f, 1.92f, 4.35f, 0.64f, 6.29f)
-                            path.lineToRelative(2.9f, 2.9f)
-                            path.curveTo(20.29f, 15.69f, 21.0f, 13.38f, 21.0f, 11.0f)
-                            path.verticalLineTo(5.0f)
-                            path.close()
-                            builder.addPath(path.nodes, fill = fill)
-                            val circleFill = SolidColor(black)
-                            // The circle is a second path with its own fill object. It is added
-                            // after the outline, and both use the same black.
-                            val circle = ArrayList<Any>(32)
-                            circle.add(PathNode.MoveTo(12.0f, 12.0f))
-                            circle.add(PathNode.RelativeMoveTo(-3.0f, 0.0f))
-                            circle.add(PathNode.RelativeArcTo(3.0f, 3.0f, 0.0f, true, true, 6.0f, 0.0f))
-                            circle.add(PathNode.RelativeArcTo(3.0f, 3.0f, 0.0f, true, true, -6.0f, 0.0f))
-                            builder.addPath(circle, fill = circleFill)
-                            policy = builder.build()
-                            r3.a_2.r = policy
-                        }
-                        val k_ = MaterialTheme.colorScheme.primary
-                        Icon(
-                            policy, null,
-                            modifier = modifier.size(18.0f.dp).padding(top = 2.0f.dp),
-                            tint = k_
-                        )
-                        Spacer(modifier.width(10.0f.dp))
-                        Text(text, style = MaterialTheme.typography.bodyMedium)
-                        composer.endNode()
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                unit
-            }
-            10 -> {
-                val composer = composerObj as Composer
-                val changed = changedObj as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val s_ = Translations2.translate("For questions about your care, your account or your password, ask your health worker or clinic.")
-                    val k1 = MaterialTheme.typography.bodyMedium
-                    Text(s_, style = k1)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                unit
-            }
+            // Variants 8 to 10 (the help screen's reading tips, protection and help texts) stand apart as HelpContent.
+            8, 9, 10 -> HelpContent(variant).invoke(scope, composerObj, changedObj)
             11 -> {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
