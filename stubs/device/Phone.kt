@@ -21,7 +21,9 @@
 //   picture <file>             the picture the phone's gallery or camera gives when the app asks next
 //   shortcut <id or label>     open the app's launcher shortcut with that id or long label
 //   choose <file>              the file the next document picker answers with
-// What the app hands to other apps (a file shared or opened) is printed as it happens.
+//   spoken                     the phone has come to the end of what it was reading aloud
+// What the app hands to other apps (a file shared or opened) is printed as it happens, and what it
+// has the phone say aloud as "[phone speaks, <voice>] ..." (Speech.kt).
 package device
 
 import android.content.Intent
@@ -62,6 +64,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -77,6 +80,7 @@ import androidx.compose.ui.test.hasAnySibling
 @RunWith(RobolectricTestRunner::class)
 // Android's own graphics, so that a picture is decoded as a real phone decodes it (and a file that is no picture is not).
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [Speech::class])
 class Phone {
 
     /** The running activity, to move it through its lifecycle (`away`). */
@@ -136,6 +140,7 @@ class Phone {
             // The finger on the reader: `fingerprint accept` or `fingerprint refuse` answers the prompt on screen.
             // The file a person would pick in the system's document picker, when the app next opens it.
             "choose" -> ActivityResultContracts.OpenDocument.next = Uri.fromFile(File(rest).absoluteFile)
+            "spoken" -> Speech.finish()
             "fingerprint" -> (BiometricPrompt.shown ?: error("No fingerprint prompt is shown")).answer(rest == "accept")
             "wait" -> waitUntil(timeoutMillis = 10_000) { idleLooper(); onAllNodes(hasText(rest)).fetchSemanticsNodes().isNotEmpty() }
             // The picture the gallery or camera gives when the app asks next: `picture <file>` (a file of stubs/device).

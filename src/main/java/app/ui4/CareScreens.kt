@@ -223,16 +223,6 @@ fun BloodPressureSection(actions: @Composable () -> Unit) {
 }
 
 @Composable
-fun CoachSection(state: ReferralState, vm: AuthViewModel, onBack: () -> Unit) {
-    Column(
-        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
-        ReferralCoachBody(state, vm, onBack)
-    }
-}
-
-@Composable
 fun ActionCard(onClick: () -> Unit) {
     SectionCard {
         SectionCardContent(onClick)

@@ -182,6 +182,8 @@ fun HomeContent(
         AnimatedSection(index++) { ProviderInbox(onAction, nextFu, openRef) }
         // The "Talk to a doctor" card (ScreenLambdas kind 8 in the compiled form) opens the consultations.
         AnimatedSection(index++) { BookingScreens.showIconButton(remember(onNavigate) { NavigateAction(onNavigate, 17) as () -> Unit }) }
+        // The coach's card (ScreenLambdas kind 6 in the compiled form) opens the coach's screen.
+        AnimatedSection(index++) { CoachCard(remember(onNavigate) { { onNavigate("coach") } }) }
 
         if (othersNoCare.isNotEmpty()) {
             AnimatedSection(index++) { ProgrammeList(othersNoCare, onNavigate) }

@@ -15,7 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AutoAwesome
 import androidx.compose.material.icons.filled.Stop
-import androidx.compose.material.icons.filled.VolumeUp
+import androidx.compose.material.icons.automirrored.filled.VolumeUp
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
@@ -171,11 +171,17 @@ fun AssistantMessage(message: AiMessage) {
     Text(message.text, Modifier.padding(12.dp))
 }
 
-/** Read aloud, or stop reading while this answer is being read. */
+/**
+ * Read aloud, or stop reading while the text is being read: the first commit's IconLambda kind 0
+ * (`ComposeHelpers.readAloud`), shared by the assistant's answers and the Learn articles.
+ */
 @Composable
-fun StopAudioIcon(isPrimary: Boolean) {
-    if (isPrimary) Icon(Icons.Filled.Stop, Translations2.translate("Stop")) else Icon(Icons.Filled.VolumeUp, Translations2.translate("Read aloud"))
-}
+fun StopAudioIcon(isPrimary: Boolean) = Icon(
+    if (isPrimary) Icons.Filled.Stop else Icons.AutoMirrored.Filled.VolumeUp,
+    if (isPrimary) "Stop reading" else "Read aloud",
+    Modifier.size(18.dp),
+    tint = MaterialTheme.colorScheme.primary,
+)
 
 /** Share the answer. */
 @Composable

@@ -5,9 +5,11 @@ import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,7 +38,7 @@ fun InsuranceScreen(onBack: () -> Unit) = RouteFrame("Health insurance", onBack)
 
 /**
  * Learn (J73), the route `learn?tip={tip}`: the bundled articles by programme, "Everyone" first,
- * each opening as `learn?tip=<id>`; with a tip, that article.
+ * each opening as `learn?tip=<id>`; with a tip, that article, which can be read aloud.
  */
 @Composable
 fun LearnScreen(tip: String?, onNavigate: (String) -> Unit, onBack: () -> Unit) = RouteFrame("Learn", onBack) {
@@ -44,6 +46,7 @@ fun LearnScreen(tip: String?, onNavigate: (String) -> Unit, onBack: () -> Unit) 
     if (article != null) {
         Text(article.title, style = MaterialTheme.typography.titleMedium)
         Text("${article.minutes} ${translate("min read")}", style = MaterialTheme.typography.labelMedium)
+        ReadAloudButton("${article.title}. ${article.body}")
         Text(article.body)
         return@RouteFrame
     }
@@ -55,6 +58,21 @@ fun LearnScreen(tip: String?, onNavigate: (String) -> Unit, onBack: () -> Unit) 
         )
         learnSection(programme) { id -> onNavigate("learn?tip=$id") }
     }
+}
+
+/**
+ * Reads the article aloud with the phone's speech engine, or stops reading it: the assistant's
+ * SpeakToggleAction, handed the article as the one message it reads. Offered once the engine is
+ * ready, as the assistant offers it; the engine is let go when the article closes.
+ */
+@Composable
+private fun ReadAloudButton(text: String) {
+    val context = LocalContext.current
+    val speech = remember { SpeechPlayer(context) }
+    DisposableEffect(speech) { onDispose { speech.textToSpeech.shutdown() } }
+    if (!speech.isReady.value) return
+    val toggle = remember(speech, text) { SpeakToggleAction(speech, 0, AiMessage(false, text)) }
+    IconButton(onClick = toggle) { StopAudioIcon(speech.utteranceId.value == 0) }
 }
 
 /**

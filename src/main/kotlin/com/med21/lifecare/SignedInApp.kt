@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import app.ui4.MessagesScreen
 import app.ui4.InsuranceScreen
 import app.ui4.CentresScreen
+import app.ui4.CoachSection
 import app.ui4.LearnScreen
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
@@ -279,6 +280,8 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         "upload" -> viewModel.currentUser?.patientId?.let { UploadDocumentScreen(it, back, back) } ?: NotInBuild(route, back)
         "insurance" -> InsuranceScreen(back)
         "centres?service={service}" -> CentresScreen(entry.arguments?.read { getStringOrNull("service") }, back)
+        // The coach (J77): CoachSection, opened by Home's CoachCard.
+        "coach" -> if (record != null) CoachSection(record, viewModel, back) else NotInBuild(route, back)
         "learn?tip={tip}" -> LearnScreen(entry.arguments?.read { getStringOrNull("tip") }, navigator::navigate, back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
@@ -329,5 +332,5 @@ private val ROUTES: List<Pair<String, List<NamedNavArgument>>> = listOf(
 ) + listOf(
     "add", "reminders", "medicines", "passport", "upload", "consent", "healthprofile", "programmes", "devices",
     "insurance", "questions", "security", "twofactor", "privacy", "terms", "doctor", "doctor/book", "help",
-    "settings", "timeline", "details", "profile", "pin", "alerts", "editdetails",
+    "settings", "timeline", "details", "profile", "pin", "alerts", "editdetails", "coach",
 ).map { it to emptyList() }

@@ -3,7 +3,9 @@ package com.med21.lifecare
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,13 +14,18 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.v2.runComposeUiTest
 import app.api.ShortcutHelper
 import app.ui4.ReadyState
+import device.Speech
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Finding care from Home: health insurance, and the other find-care jobs as they come into the build. */
+/** Finding care from Home: health insurance, learn (an article read aloud), screening centres. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class FindCareTest : AppHarness() {
@@ -52,13 +59,21 @@ class FindCareTest : AppHarness() {
     }
 
     @Test
-    fun learnOpensAnArticle() = runComposeUiTest {
+    @Config(shadows = [Speech::class])
+    fun learnOpensAnArticleReadAloudUntilStopped() = runComposeUiTest {
         home()
         openBelow("Learn")
         waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Everyone")).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText("Why prevention matters").performScrollTo().performClick()
         waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("1 min read")).fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText("Regular check-ups and simple habits", substring = true).assertExists()
+        // The button shows once the phone's speech engine has started.
+        idle { onAllNodes(hasContentDescription("Read aloud")).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithContentDescription("Read aloud").performClick()
+        assertTrue(Speech.spoken.last().startsWith("Why prevention matters. Many health problems"))
+        onNodeWithContentDescription("Stop reading").performClick()
+        assertTrue(Shadow.extract<Speech>(ShadowTextToSpeech.getLastTextToSpeechInstance()).isStopped)
+        onNodeWithContentDescription("Read aloud").assertExists()
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Home's rules: what counts as today's reading, where a Today item leads, today's habits, the coach's rest. */
+/** Home's rules: what counts as today's reading, where a Today item leads, today's habits, the coach's rest and its screen. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppHarness() {
@@ -78,5 +78,15 @@ class HomeTest : AppHarness() {
         onNodeWithText(habit).assertDoesNotExist()
         val coach = JSONObject(activity.viewModel.appPrefs.getSecureString("coach")!!)
         assertEquals(LocalDate.now().plusDays(7).toString(), coach.getJSONObject("habits_start").getString("rest_until"))
+    }
+
+    @Test
+    fun theCoachSaysWhatToFocusOnThisWeek() = runComposeUiTest {
+        home()
+        onNodeWithText("What should I focus on this week?").performScrollTo().performClick()
+        waitUntil(timeoutMillis = 5_000) {
+            onAllNodesWithText("Based on what you've done recently, here is what I'd suggest:").fetchSemanticsNodes().isNotEmpty()
+        }
+        onNodeWithText("Tick one small healthy habit today, such as drinking water or a short walk. Small steps count.").assertExists()
     }
 }
