@@ -13,7 +13,10 @@ import app.api.ScoreCalculator
 import app.api.Translations2.translate
 import org.json.JSONObject
 
-/** Home's card that asks the coach (J77); the compiled form's ScreenLambdas kind 6 opens it with a route. */
+/**
+ * Home's card that asks the coach (J77): ScreenLambdas kind 6 in the compiled form, whose click
+ * (`b1.u4_2(navigate, 7)`) opens a route the code does not name; here it is `coach`.
+ */
 @Composable
 fun CoachCard(onClick: () -> Unit) = selectableCard {
     TextButton(onClick = onClick) { Text(translate("What should I focus on this week?")) }

@@ -280,7 +280,7 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         "upload" -> viewModel.currentUser?.patientId?.let { UploadDocumentScreen(it, back, back) } ?: NotInBuild(route, back)
         "insurance" -> InsuranceScreen(back)
         "centres?service={service}" -> CentresScreen(entry.arguments?.read { getStringOrNull("service") }, back)
-        // The coach (J77): CoachSection, opened by Home's CoachCard.
+        // The coach (J77): CoachSection, opened by Home's CoachCard (the code does not name this route).
         "coach" -> if (record != null) CoachSection(record, viewModel, back) else NotInBuild(route, back)
         "learn?tip={tip}" -> LearnScreen(entry.arguments?.read { getStringOrNull("tip") }, navigator::navigate, back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
