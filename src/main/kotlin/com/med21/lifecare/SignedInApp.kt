@@ -46,6 +46,7 @@ import app.ui4.InsuranceScreen
 import app.ui4.HelpScreen
 import app.ui4.PrivacyScreen
 import app.ui4.CentresScreen
+import app.ui4.CoachSection
 import app.ui4.LearnScreen
 import app.ui4.ReferralState
 import app.ui4.navigationHandler
@@ -285,6 +286,8 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         "help" -> HelpScreen(viewModel, back)
         "privacy" -> PrivacyScreen(back)
         "centres?service={service}" -> CentresScreen(entry.arguments?.read { getStringOrNull("service") }, back)
+        // The coach (J77): CoachSection, opened by Home's CoachCard (the code does not name this route).
+        "coach" -> if (record != null) CoachSection(record, viewModel, back) else NotInBuild(route, back)
         "learn?tip={tip}" -> LearnScreen(entry.arguments?.read { getStringOrNull("tip") }, navigator::navigate, back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }
     }
@@ -335,5 +338,5 @@ private val ROUTES: List<Pair<String, List<NamedNavArgument>>> = listOf(
 ) + listOf(
     "add", "reminders", "medicines", "passport", "upload", "consent", "healthprofile", "programmes", "devices",
     "insurance", "questions", "security", "twofactor", "privacy", "terms", "doctor", "doctor/book", "help",
-    "settings", "timeline", "details", "profile", "pin", "alerts", "editdetails", "vitals",
+    "settings", "timeline", "details", "profile", "pin", "alerts", "editdetails", "vitals", "coach",
 ).map { it to emptyList() }
