@@ -168,7 +168,8 @@ class CarePlanScreensTest : AppHarness() {
     @Test
     fun choosingAProgrammeSavesItAndOpensIt() = runComposeUiTest {
         open("programmes")
-        waitFor("Choose my programmes")
+        // The health questions' card shows once the patient is in: a choice before that would be reset.
+        waitFor("Answer")
         onNodeWithText("Save my programmes").assertIsNotEnabled()
         tap("Diabetes prevention")
         tap("Save my programmes")
