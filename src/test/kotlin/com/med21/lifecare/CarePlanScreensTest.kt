@@ -11,6 +11,7 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -163,6 +164,33 @@ class CarePlanScreensTest : AppHarness() {
         onNodeWithText("Save my answers").assertIsEnabled().performClick()
         waitFor("Thank you. Your care team has your answers.")
         assertTrue(runBlocking { DocumentRepository.hasQuestionnaireResponses("p-5001") })
+    }
+
+    @Test
+    fun aPeriodDayIsLoggedOnThePhone() = runComposeUiTest {
+        val activity = open("programme/womens_health")
+        waitFor("No days logged yet")
+        tap("Log day")
+        onAllNodesWithText("Save").onLast().performClick()
+        val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC)
+        waitFor(today.format(java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy")))
+        assertTrue(today in activity.viewModel.wellness.readDateMap(activity.viewModel.wellness.loadData(), "cycle").keys)
+    }
+
+    @Test
+    fun theBreathingMinuteStartsAndStops() = runComposeUiTest {
+        open("programme/mental_health")
+        waitFor("Start 1 min")
+        // The minute runs on the test's clock, so it is held still to see the breathing.
+        mainClock.autoAdvance = false
+        tap("Start 1 min")
+        mainClock.advanceTimeBy(1_000)
+        onNodeWithText("Breathe in slowly…").assertExists()
+        mainClock.advanceTimeBy(4_000)
+        onNodeWithText("Breathe out…").assertExists()
+        tap("Stop")
+        mainClock.advanceTimeBy(1_000)
+        onNodeWithText("Slowly breathe in for 4 counts, out for 6").assertExists()
     }
 
     @Test
