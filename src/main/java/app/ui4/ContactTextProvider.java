@@ -25,7 +25,7 @@ public final class ContactTextProvider implements Function0 {
             newUserDetails = this.contact;
             if(newUserDetails != null) {
 
-                str = newUserDetails.familyName;
+                str = newUserDetails.getFamilyName();
             }
             if(str == null) {
                 str = "";
@@ -34,7 +34,7 @@ public final class ContactTextProvider implements Function0 {
             case 1:
                 newUserDetails = this.contact;
                 if(newUserDetails != null) {
-                    str = newUserDetails.email;
+                    str = newUserDetails.getEmail();
                 }
                 if(str == null) {
                     str = "";
@@ -44,7 +44,7 @@ public final class ContactTextProvider implements Function0 {
             case 0:
                 newUserDetails = this.contact;
                 if(newUserDetails != null) {
-                    str = newUserDetails.givenName;
+                    str = newUserDetails.getGivenName();
                 }
                 if(str == null) {
                     str = "";

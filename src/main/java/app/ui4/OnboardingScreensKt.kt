@@ -1,3 +1,5 @@
+@file:JvmName("OnboardingScreensKt")
+
 package app.ui4
 
 import android.Manifest

@@ -2,7 +2,7 @@
 
 package app.ui4
 
-import app.api.translate
+import app.api.Translations2.translate
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
@@ -11,6 +11,7 @@ import androidx.compose.runtime.InternalComposeApi
 // Label content of a text button; kind 0 shows "Manage", any other kind "See all".
 class TextButtonLabel(private val kind: Int) : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(this_TextButton: RowScope, composer: Composer, changed: Int) {
+        composed(composer, changed) {
         // Any kind other than 0 shows "See all", so no kind value is rejected.
         when (kind) {
             0 -> {
@@ -33,6 +34,7 @@ class TextButtonLabel(private val kind: Int) : Function3<RowScope, Composer, Int
                     composer.skipToGroupEnd()
                 }
             }
+        }
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("TimelineKt")
+
 package app.ui4
 
 import android.content.Context

@@ -84,7 +84,7 @@ object AppScreens {
      * Runs [block]; null when it worked, else what went wrong as the screen shows it: a check that
      * failed or the server's message.
      */
-    suspend fun runForErrorMessage(block: suspend () -> Unit): String? = try {
+    @JvmStatic suspend fun runForErrorMessage(block: suspend () -> Unit): String? = try {
         block()
         null
     } catch (e: ApiException) {
