@@ -9,10 +9,10 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import app.api.ApiException
 import app.api.DocumentRepository
-import app.api.PreparedUpload
+import app.api.Prepared
 import app.api.Queued
-import app.api.SavedReading
-import app.api.SubmissionResult
+import app.api.Saved
+import app.api.SubmitResult
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope

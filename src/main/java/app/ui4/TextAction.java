@@ -38,21 +38,21 @@ public final class TextAction implements Function2 {
                 ((Integer) p2).getClass();
                 // In modes 0 to 3, resId holds flags that are OR'd with 1 before being passed on.
                 int i = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
-                UiComponentsKt.mutedNote(text, composer, i);
+                CorrectionPartsKt.mutedNote(text, composer, i);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer2 = (Composer) p1;
                 ((Integer) p2).intValue();
                 int r = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
-                UiComponentsKt.errorMessage(text, composer2, r);
+                AuthWidgetsKt.ErrorText(text, composer2, r);
                 return Unit.INSTANCE;
             }
             case 2: {
                 Composer composer3 = (Composer) p1;
                 ((Integer) p2).intValue();
                 int b = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
-                UiComponentsKt.errorMessage(text, composer3, b);
+                AuthWidgetsKt.ErrorText(text, composer3, b);
                 return Unit.INSTANCE;
             }
             case 3: {
