@@ -1,3 +1,4 @@
+// Java callers (TextActionLambda, ScreenAction ...) name these functions OnboardingScreensKt.x.
 @file:JvmName("OnboardingScreensKt")
 
 package app.ui4

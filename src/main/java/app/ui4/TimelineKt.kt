@@ -1,3 +1,4 @@
+// Java callers (ShareRemindersAction) name these functions TimelineKt.x.
 @file:JvmName("TimelineKt")
 
 package app.ui4

@@ -82,7 +82,7 @@ object AppScreens {
 
     /**
      * Runs [block]; null when it worked, else what went wrong as the screen shows it: a check that
-     * failed or the server's message.
+     * failed or the server's message. Static for Java, whose ResumeSuspendImpl re-enters it.
      */
     @JvmStatic suspend fun runForErrorMessage(block: suspend () -> Unit): String? = try {
         block()
