@@ -3,7 +3,7 @@ package app.ui4;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import coroutines.BookingViewModel;
+import app.coroutines.BookingViewModel;
 
 /**
  * Click handler that records a consent answer. Kinds 0 and 1 send "granted"; every other kind

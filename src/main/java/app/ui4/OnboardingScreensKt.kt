@@ -223,8 +223,9 @@ fun showConsentScreen(
     }
 }
 
-// Marks the purpose as busy, clears the note and sends the change in the background.
-private fun launchConsentUpdate(
+// Marks the purpose as busy, clears the note and sends the change in the background. Not private:
+// the consent buttons' Java click lambda (DecisionAction) calls it too.
+internal fun launchConsentUpdate(
     vm: CoroutineScope,
     busy: MutableState<String?>,
     note: MutableState<String?>,
