@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.api.CheckInOption;
-import app.ui.fd;
+import app.ui4.JavaComposables;
 
 public final class BodyComposable implements Function2 {
 
@@ -25,7 +25,7 @@ public final class BodyComposable implements Function2 {
                 Composer composer = (Composer) p0;
                 int intValue = ((Integer) p1).intValue();
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    fd.b(this.body.label, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    JavaComposables.plainText(this.body.getLabel(), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -34,7 +34,7 @@ public final class BodyComposable implements Function2 {
                 Composer composer2 = (Composer) p0;
                 int intValue2 = ((Integer) p1).intValue();
                 if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
-                    fd.b(this.body.label, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 262142);
+                    JavaComposables.plainText(this.body.getLabel(), composer2, 0);
                 } else {
                     composer2.skipToGroupEnd();
                 }
