@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.ui.ce;
+import app.ui4.JavaComposables;
 import androidx.compose.material3.TimePickerState;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
@@ -30,21 +30,21 @@ public final class WrappedComposable implements Function2 {
                 // The first argument is false only when the low two bits are 2. For intValue 0, 1
                 // or 3 it is true.
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    ce.j(this.composable, null, null, 0, composer, 0);
+                    JavaComposables.timePicker(this.composable, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 1:
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    ce.j(this.composable, null, null, 0, composer, 0);
+                    JavaComposables.timePicker(this.composable, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    ce.j(this.composable, null, null, 0, composer, 0);
+                    JavaComposables.timePicker(this.composable, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -3,6 +3,8 @@
 package app.ui4
 
 import androidx.compose.material3.Text
+import androidx.compose.material3.TimePicker
+import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.Composable
 
 // Composables the decompiled Java calls, under names Java can write: the library's own take value
@@ -11,3 +13,7 @@ import androidx.compose.runtime.Composable
 /** material3's Text with every argument but the text left at its default (defaults mask 262142). */
 @Composable
 fun plainText(text: String) = Text(text)
+
+/** material3's TimePicker (TimePicker-mT9BvqQ: state, modifier, colors, layout type) at its defaults. */
+@Composable
+fun timePicker(state: TimePickerState) = TimePicker(state)
