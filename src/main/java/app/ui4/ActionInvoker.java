@@ -33,10 +33,10 @@ public final class ActionInvoker implements Function2 {
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         switch (mode) {
             case 0:
-                AppScreens.AddDocumentScreen(message, primaryAction, secondaryAction, composer, changed);
+                DocumentRoutesKt.UploadDocumentScreen(message, primaryAction, secondaryAction, composer, changed);
                 return Unit.INSTANCE;
             default:
-                AppScreens.healthQuestionsScreen(message, primaryAction, secondaryAction, composer, changed);
+                HealthQuestionsKt.HealthQuestionsScreen(message, primaryAction, secondaryAction, composer, changed);
                 return Unit.INSTANCE;
         }
     }
