@@ -1,3 +1,4 @@
+// Java callers (TextActionLambda, ScreenAction ...) name these functions OnboardingScreensKt.x.
 @file:JvmName("OnboardingScreensKt")
 
 package app.ui4
@@ -228,8 +229,9 @@ fun showConsentScreen(
     }
 }
 
-// Marks the purpose as busy, clears the note and sends the change in the background.
-fun launchConsentUpdate(
+// Marks the purpose as busy, clears the note and sends the change in the background. Not private:
+// the consent buttons' Java click lambda (DecisionAction) calls it too.
+internal fun launchConsentUpdate(
     vm: CoroutineScope,
     busy: MutableState<String?>,
     note: MutableState<String?>,

@@ -1,3 +1,6 @@
+// Java callers (ShareRemindersAction) name these functions TimelineKt.x.
+@file:JvmName("TimelineKt")
+
 package app.ui4
 
 import android.content.Context

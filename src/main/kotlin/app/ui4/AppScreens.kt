@@ -89,9 +89,9 @@ object AppScreens {
 
     /**
      * Runs [block]; null when it worked, else what went wrong as the screen shows it: a check that
-     * failed or the server's message.
+     * failed or the server's message. Static for Java, whose ResumeSuspendImpl re-enters it.
      */
-    suspend fun runForErrorMessage(block: suspend () -> Unit): String? = try {
+    @JvmStatic suspend fun runForErrorMessage(block: suspend () -> Unit): String? = try {
         block()
         null
     } catch (e: ApiException) {
