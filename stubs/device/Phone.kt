@@ -17,6 +17,7 @@
 //   mail <label>               the person reads the code in the last e-mail or text sent, and types it into <label>
 //   authenticator <label>      the authenticator app: the code for the otpauth link the app opened, typed into <label>
 //   permission allow|deny <name>  the person's answer when the app asks for a permission
+//   place <lat>,<lng> | off    where the phone is (location on, a fix just taken there), or location off
 //   fingerprint accept|refuse  the finger on the prompt shown
 //   picture <file>             the picture the phone's gallery or camera gives when the app asks next
 //   shortcut <id or label>     open the app's launcher shortcut with that id or long label
@@ -28,6 +29,8 @@ package device
 
 import android.content.Intent
 import android.net.Uri
+import android.location.Location
+import android.location.LocationManager
 import android.content.pm.ShortcutManager
 import android.os.Looper
 import androidx.activity.result.contract.PickedMedia
@@ -141,6 +144,7 @@ class Phone {
             // The file a person would pick in the system's document picker, when the app next opens it.
             "choose" -> ActivityResultContracts.OpenDocument.next = Uri.fromFile(File(rest).absoluteFile)
             "spoken" -> Speech.finish()
+            "place" -> place(activity, rest)
             "fingerprint" -> (BiometricPrompt.shown ?: error("No fingerprint prompt is shown")).answer(rest == "accept")
             "wait" -> waitUntil(timeoutMillis = 10_000) { idleLooper(); onAllNodes(hasText(rest)).fetchSemanticsNodes().isNotEmpty() }
             // The picture the gallery or camera gives when the app asks next: `picture <file>` (a file of stubs/device).
@@ -192,6 +196,25 @@ class Phone {
         val below = onAllNodes(hasText(text)).fetchSemanticsNodes().withIndex()
             .filter { it.value.positionInRoot.y > top }.minByOrNull { it.value.positionInRoot.y } ?: error("No $text below $title")
         onAllNodes(hasText(text))[below.index].performScrollTo().performClick()
+    }
+
+    /**
+     * The phone's place: `place <lat>,<lng>` turns location on with a network and GPS fix just taken
+     * there, as the phone's last known place; `place off` turns location off.
+     */
+    private fun place(activity: MainActivity, rest: String) {
+        val locations = shadowOf(activity.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(rest != "off")
+        if (rest == "off") return
+        val (lat, lng) = rest.split(',').map { it.trim().toDouble() }
+        for (provider in listOf(LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER)) {
+            locations.setProviderEnabled(provider, true)
+            locations.setLastKnownLocation(provider, Location(provider).apply {
+                latitude = lat
+                longitude = lng
+                time = System.currentTimeMillis()
+            })
+        }
     }
 
     /** The code the server's latest e-mail or text carried ("" when none did). */

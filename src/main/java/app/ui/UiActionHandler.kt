@@ -21,7 +21,6 @@ import app.api.Medicine
 import app.api.PlaceSearch
 import app.api.ReminderScheduler
 import app.ui4.AppScreens
-import app.ui4.LocationLookup
 import kotlin.jvm.internal.Ref
 
 /** Single-argument callbacks over up to five captured values; [kind] picks the body. */
@@ -231,22 +230,7 @@ class UiActionHandler(
                 params.g = if (node != null) q2.f_2.i(node, r2.s1_2.s) as r2.s2 else null
                 Unit
             }
-            5 -> {
-                val scope = first as CoroutineScope
-                val loading = second as MutableState<*>
-                val message = third as MutableState<String?>
-                val context = fourth as Context
-                val results = fifth as MutableState<*>
-                val granted = arg as Map<*, *>
-                // One granted entry is enough to start the lookup; an empty map or all false shows
-                // the fallback message.
-                if (granted.values.any { it as Boolean }) {
-                    LocationLookup.lookUpCurrentLocation(scope, loading, message, context, results)
-                } else {
-                    message.value = "No problem. Search by town or county instead."
-                }
-                Unit
-            }
+            5 -> LocationPermissionResult(first, second, third, fourth, fifth).invoke(arg)
             6 -> {
                 val store = first as u2.b_2
                 val context = third as Context

@@ -13,6 +13,11 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import app.api.LOCATION_PERMISSIONS
+import app.ui.LocationPermissionResult
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.api.Centre
@@ -78,7 +83,9 @@ private fun ReadAloudButton(text: String) {
 /**
  * Find a screening centre (J70), the routes `centres` and `centres?service={service}`: the
  * centres matching the text typed and the service chosen, loaded by CentreRequestCoroutine after
- * its pause; each with directions and a call (OpenLocationAction).
+ * its pause; each with directions and a call (OpenLocationAction). "Find a place" asks for the
+ * phone's location (the answer goes to LocationPermissionResult, then LocationLookup); once found,
+ * the centres come nearest first with their distance.
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -89,11 +96,23 @@ fun CentresScreen(service: String?, onBack: () -> Unit) = RouteFrame("Find a scr
     val filter = remember { mutableStateOf(service.orEmpty()) }
     val centres = remember { mutableStateOf<List<Centre>?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
+    val scope = rememberCoroutineScope()
+    val locating = remember { mutableStateOf(false) }
+    val locationMessage = remember { mutableStateOf<String?>(null) }
+    val askLocation = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+        LocationPermissionResult(scope, locating, locationMessage, context, location).invoke(granted)
+    }
     // A new search cancels the one still waiting out its pause.
     LaunchedEffect(location.value, query.value, filter.value) {
         CentreRequestCoroutine(location, query, filter, centres, error).invoke(this)
     }
     OutlinedTextField(query.value, { query.value = it }, label = { Text(translate("Search town, county or centre")) })
+    // The label is TextButtonContent index 0's, the code's only button for a place.
+    TextButton(
+        onClick = { askLocation.launch(LOCATION_PERMISSIONS) },
+        enabled = !locating.value,
+    ) { Text("Find a place") }
+    locationMessage.value?.let { infoMessage(it) }
     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         FilterChip(filter.value.isEmpty(), { filter.value = "" }, { Text(translate("All services")) })
         for ((code, label) in ScreeningCentreApi.serviceTypes) {
@@ -107,6 +126,7 @@ fun CentresScreen(service: String?, onBack: () -> Unit) = RouteFrame("Find a scr
         shown.isEmpty() -> infoMessage(translate("No centres match. Try another town or service."))
         else -> shown.forEach { centre ->
             selectableCard(centre.name) {
+                centre.distanceKm?.let { Text("$it km") }
                 Text(listOf(centre.town, centre.county).filter { it.isNotBlank() }.joinToString(", "))
                 if (centre.address.isNotBlank()) Text(centre.address)
                 if (centre.openingHours.isNotBlank()) Text(centre.openingHours)

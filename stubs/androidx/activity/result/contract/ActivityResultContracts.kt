@@ -22,6 +22,12 @@ class ActivityResultContracts private constructor() {
             context.checkSelfPermission(input) == PackageManager.PERMISSION_GRANTED
     }
 
+    /** Several permissions asked together: each answered with whether the app holds it. */
+    class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<String, Boolean>>() {
+        override fun answer(context: Context, input: Array<String>): Map<String, Boolean> =
+            input.associateWith { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
+    }
+
     /** The phone's picture picker (gallery or camera): the picture set in [PickedMedia], or null when none was. */
     class GetContent : ActivityResultContract<String, Uri?>() {
         override fun answer(context: Context, input: String): Uri? = PickedMedia.next.also { PickedMedia.next = null }

@@ -1,5 +1,8 @@
 package com.med21.lifecare
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import androidx.activity.compose.ComposeHost
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -87,5 +90,32 @@ class FindCareTest : AppHarness() {
         waitUntil(timeoutMillis = 10_000) {
             onAllNodes(hasText("No centres match. Try another town or service.")).fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    @Test
+    fun findAPlaceListsTheNearestCentresOnceLocationIsAllowed() = runComposeUiTest {
+        val activity = home()
+        openBelow("Find a screening centre")
+        waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("Githunguri Health Centre")).fetchSemanticsNodes().isNotEmpty() }
+        // Refused: the search by town stays.
+        onNodeWithText("Find a place").performScrollTo().performClick()
+        waitUntil(timeoutMillis = 5_000) {
+            onAllNodes(hasText("No problem. Search by town or county instead.")).fetchSemanticsNodes().isNotEmpty()
+        }
+        // Allowed, with the phone just outside Thika.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(activity.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+            setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply {
+                latitude = -1.04
+                longitude = 37.07
+                time = System.currentTimeMillis()
+            })
+        }
+        onNodeWithText("Find a place").performScrollTo().performClick()
+        waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("0.7 km")).fetchSemanticsNodes().isNotEmpty() }
+        val top = { name: String -> onNodeWithText(name).fetchSemanticsNode().positionInRoot.y }
+        assertTrue(top("Thika Town Wellness Point") < top("Kiambu Level 5 Hospital Screening Clinic"))
+        assertTrue(top("Kiambu Level 5 Hospital Screening Clinic") < top("Githunguri Health Centre"))
     }
 }
