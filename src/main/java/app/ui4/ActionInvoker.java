@@ -29,7 +29,7 @@ public final class ActionInvoker implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        // The incoming int is not forwarded; the screen always gets f1.b_2.A(1).
+        // The incoming int is not forwarded; the screen always gets updateChangedFlags(1).
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         switch (mode) {
             case 0:

@@ -16,7 +16,7 @@ public final class NetworkCallbackRegistration implements DisposableEffectResult
     @Override
     public final void dispose() {
         // Unregisters only if the callback was registered when this was built. A throwable from
-        // unregistering is caught here and handed to r7.j_2.i.
+        // unregistering is caught here and handed to ResultKt.createFailure.
         if(registered) {
             try {
                 connectivityManager.unregisterNetworkCallback(callback);
