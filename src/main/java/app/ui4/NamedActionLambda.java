@@ -21,17 +21,17 @@ public final class NamedActionLambda implements Function2 {
         // The composer must come first; a wrong type or a null Integer fails on the casts.
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // Both kinds open learnScreen with the same tag and callback, so kind does not change the
+        // Both kinds open learnSection with the same tag and callback, so kind does not change the
         // result.
         switch (kind) {
             case 0: {
                 int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
-                WellnessScreens.learnScreen(tag, onResult, composer, i5);
+                WellnessScreens.learnSection(tag, onResult, composer, i5);
                 return Unit.INSTANCE;
             }
             default: {
                 int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
-                WellnessScreens.learnScreen(tag, onResult, composer, i5);
+                WellnessScreens.learnSection(tag, onResult, composer, i5);
                 return Unit.INSTANCE;
             }
         }

@@ -1,4 +1,5 @@
 @file:JvmName("WellnessScreens")
+@file:JvmMultifileClass
 
 package app.ui4
 

@@ -1,3 +1,6 @@
+@file:JvmName("WellnessScreens")
+@file:JvmMultifileClass
+
 package app.ui4
 
 import androidx.compose.animation.core.FastOutSlowInEasing
