@@ -21,13 +21,10 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.api.ApiException
 import app.api.Patient
 import app.ui2.BookingViewModel
-import app.ui4.PassportDownloader
+import app.ui4.NullableRequestAction
 import app.ui4.ShareLabelContent
-import java.io.IOException
-import kotlinx.coroutines.launch
 
 /** The patient's photo in a circle of [size] dp, or the first letter of [name] while there is none. */
 @Composable
@@ -55,7 +52,7 @@ fun SecondaryActionLabel() {
 }
 
 /**
- * A passport button's click: fetches the passport PDF in [vm]'s scope and hands it on (PassportDownloader),
+ * A passport button's click: fetches the passport PDF in [vm]'s scope and hands it on (NullableRequestAction),
  * [kind] 0 to share it (the button labelled "Share") and 1 to open it. [loading] holds while it runs; a
  * failure leaves its message in [error].
  */
@@ -67,21 +64,8 @@ class PassportDownloadAction(
     private val context: Context,
     private val kind: Int,
 ) : () -> Unit {
+    // NullableRequestAction does nothing before the record has loaded (the card shows before it has).
     override fun invoke() {
-        // The card shows before the record has loaded; there is nothing to download until it has.
-        val patient = patient ?: return
-        loading.value = true
-        error.value = null
-        vm.viewModelScope.launch {
-            try {
-                PassportDownloader(patient, context, kind == 0).invoke()
-            } catch (e: ApiException) {
-                error.value = e.message
-            } catch (e: IOException) {
-                error.value = "No connection. Check your internet and try again."
-            } finally {
-                loading.value = false
-            }
-        }
+        NullableRequestAction(patient, vm.viewModelScope, loading, error, context, kind).invoke()
     }
 }
