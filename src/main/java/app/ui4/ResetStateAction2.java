@@ -33,12 +33,12 @@ public final class ResetStateAction2 implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 MutableState mutableState3 = this.state;
-                // Kinds 2 and 3 are the only ones that write a SyncState: Searching and Syncing.
-                mutableState3.setValue(SyncState.Searching);
+                // Kinds 2 and 3 are the only ones that write a StepPhase: Searching and Syncing.
+                mutableState3.setValue(StepPhase.Searching);
                 return Unit.INSTANCE;
             case 3:
                 MutableState mutableState4 = this.state;
-                mutableState4.setValue(SyncState.Syncing);
+                mutableState4.setValue(StepPhase.Syncing);
                 return Unit.INSTANCE;
             case 4:
                 MutableState mutableState5 = this.state;

@@ -74,7 +74,7 @@ fun DevicesScreen(onBack: () -> Unit, onSynced: () -> Unit) {
             (synced.value as String?)?.let { SuccessMessage(it) }
             selectableCard(translate("Connect your MED21 wearable")) {
                 when (phase.value) {
-                    StepPhase.Choose -> TextButton(onClick = { phase.value = StepPhase.Searching }) { Text(translate("Connect")) }
+                    StepPhase.Choose -> TextButton(onClick = ResetStateAction2(phase, 2)::invoke) { Text(translate("Connect")) }
                     StepPhase.Searching -> {
                         infoMessage(translate("Looking for your wearable…"))
                         LinearProgressIndicator(Modifier.fillMaxWidth())
@@ -84,7 +84,7 @@ fun DevicesScreen(onBack: () -> Unit, onSynced: () -> Unit) {
                         ErrorText(error.value)
                         TextButton(onClick = {
                             error.value = null
-                            phase.value = StepPhase.Syncing
+                            ResetStateAction2(phase, 3).invoke()
                         }) { Text(translate("Connect and sync")) }
                     }
                     StepPhase.Syncing -> {
