@@ -9,7 +9,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -72,9 +71,7 @@ fun LearnScreen(tip: String?, onNavigate: (String) -> Unit, onBack: () -> Unit) 
  */
 @Composable
 private fun ReadAloudButton(text: String) {
-    val context = LocalContext.current
-    val speech = remember { SpeechPlayer(context) }
-    DisposableEffect(speech) { onDispose { speech.textToSpeech.shutdown() } }
+    val speech = rememberSpeechPlayer()
     if (!speech.isReady.value) return
     val toggle = remember(speech, text) { SpeakToggleAction(speech, 0, AiMessage(false, text)) }
     IconButton(onClick = toggle) { StopAudioIcon(speech.utteranceId.value == 0) }

@@ -86,8 +86,7 @@ fun AssistantPane(onNavigate: (String) -> Unit, onHandoff: (String, String) -> U
     val showChats = remember { mutableStateOf(false) }
     val deleting = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
-    val speech = remember { SpeechPlayer(context) }
-    DisposableEffect(speech) { onDispose { speech.textToSpeech.shutdown() } }
+    val speech = rememberSpeechPlayer()
     val list = rememberLazyListState()
     val scrollToEnd: () -> Unit = { scope.launch { if (messages.isNotEmpty()) list.animateScrollToItem(messages.size) } }
     // A tapped target: the care team is the hand-off of the last question asked; any other is a route.
@@ -214,4 +213,13 @@ fun conversationList(onClose: () -> Unit, onOpen: (Conversation, List<AiMessage>
             }
         }
     }
+}
+
+/** The phone's speech engine for a screen that reads aloud, let go when the screen leaves. */
+@Composable
+fun rememberSpeechPlayer(): SpeechPlayer {
+    val context = LocalContext.current
+    val speech = remember { SpeechPlayer(context) }
+    DisposableEffect(speech) { onDispose { speech.textToSpeech.shutdown() } }
+    return speech
 }
