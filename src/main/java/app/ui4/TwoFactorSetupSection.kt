@@ -96,7 +96,7 @@ fun ColumnScope.AuthenticatorSetupContent(
             style = MaterialTheme.typography.titleSmall
         )
         // Copies the key without the display spaces.
-        TextButton(onClick = { copyToClipboard(context, key) }) {
+        TextButton(onClick = ClockState(0, context, key)) {
             Text("Copy")
         }
     }

@@ -56,7 +56,7 @@ internal class UniqueNumberScreen(val contentColor: Color, val medId: String, va
                 Button(onClick = copyAction, content = StateContent(selectedState, 6))
                 // Rebuilt when medId or context changes, so sharing always sends the number
                 // currently shown.
-                val shareAction = remember(medId, context) { ShareTextAction(context, medId) }
+                val shareAction = remember(medId, context) { ClockState(context, medId) }
                 Button(onClick = shareAction, content = ComposeSingletons.slot2)
             }
         }

@@ -5,6 +5,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.fragment.app.FragmentActivity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import app.api.ApiException
 import app.api.ApiService
 import app.api.AuthApiClient
@@ -45,6 +47,11 @@ object AppScreens {
                 else -> viewModel.onUserLoaded(AuthApiClient.fetchCurrentUser())
             }
         }
+    }
+
+    /** Opens [url] in the phone's app for it (ClockState's link kinds). */
+    fun openLink(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /**

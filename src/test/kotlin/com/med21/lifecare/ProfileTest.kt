@@ -125,7 +125,7 @@ class ProfileTest : AppHarness() {
         open("Share")
         val chooser = shadowOf(activity.application).nextStartedActivity
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals("M21-000501", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("My MED21 ID: M21-000501", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
