@@ -3,13 +3,14 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import app.ui4.JavaComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays b1.fb.b with the captured arguments. The int argument is only unboxed, and bit 0 of
+ * Replays LinearProgressIndicator with the captured arguments. The int argument is only unboxed, and bit 0 of
  * $changed is always set.
  */
 public final class CanvasDrawCall implements Function2 {
@@ -37,7 +38,7 @@ public final class CanvasDrawCall implements Function2 {
     public final Object invoke(Object composer, Object bits) {
         ((Number) bits).intValue();
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        b1.fb.b(
+        JavaComposables.linearProgressIndicator(
                 this.$progress, this.$modifier, this.$color,
                 this.$trackColor, this.$strokeCap,
                 this.$gapSize, this.$onDraw, (Composer) composer, changed

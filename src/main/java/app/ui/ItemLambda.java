@@ -5,11 +5,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
+import app.ui4.JavaComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
- * Re-invokes ScreenScaffold.scaffold with the values captured at construction.
+ * Re-invokes Scaffold with the values captured at construction.
  */
 public final class ItemLambda implements Function2 {
     public final Modifier modifier;
@@ -51,8 +53,8 @@ public final class ItemLambda implements Function2 {
         Composer composer = (Composer) p0;
         // Bit 0 is forced on; defaults is passed on as captured.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ScreenScaffold.scaffold(this.modifier, this.traveler, this.icon, this.header, this.footer, this.mode,
-                this.onOpenTourist, this.onOpenTravelSteps, this.onOpenFolder, this.onOpenChat, composer,
+        JavaComposables.scaffold(this.modifier, (Function2) this.traveler, this.icon, this.header, this.footer, this.mode,
+                this.onOpenTourist, this.onOpenTravelSteps, this.onOpenFolder, (Function3) this.onOpenChat, composer,
                 updatedChanged, this.defaults);
         return Unit.INSTANCE;
     }

@@ -4,11 +4,12 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.painter.Painter;
+import app.ui4.JavaComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes IconBox.painterIcon with the captured values.
+ * Re-invokes Icon (a painter's) with the captured values.
  */
 public final class LabelLambda implements Function2 {
     public final Painter key;
@@ -30,7 +31,7 @@ public final class LabelLambda implements Function2 {
         Composer composer = (Composer) p0;
         // Bit 0 is forced on before updateChangedFlags, so changed 2 becomes 3.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        IconBox.painterIcon(this.key, this.text, this.modifier, this.count, composer, updatedChanged);
+        JavaComposables.icon(this.key, this.text, this.modifier, this.count, composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import app.ui4.JavaComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -29,7 +30,7 @@ public final class RippleCall implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        b1.kb.g(this.$modifier, this.$strokeWidth, this.$color, (Composer) obj, changed, this.$default);
+        JavaComposables.horizontalDivider(this.$modifier, this.$strokeWidth, this.$color, (Composer) obj, changed, this.$default);
         return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,12 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
+import app.ui4.JavaComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes IconBox.vectorIcon with the arguments captured at construction.
+ * Re-invokes Icon (a vector's) with the arguments captured at construction.
  */
 public final class TextBlockLambda implements Function2 {
     public final ImageVector key;
@@ -33,7 +34,7 @@ public final class TextBlockLambda implements Function2 {
         // Bit 0 is forced on before updateChangedFlags, so changed 6 becomes 7. defaults passes through
         // untouched.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        IconBox.vectorIcon(this.key, this.text, this.modifier, this.style, composer, updatedChanged, this.defaults);
+        JavaComposables.icon(this.key, this.text, this.modifier, this.style, composer, updatedChanged, this.defaults);
         return Unit.INSTANCE;
     }
 }
