@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.compose.ui.layout.Placeable;
+import app.ui4.JavaComposables;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,8 +34,8 @@ public final class CircularLayoutPlacer implements Function1 {
             Placeable nextChild = (Placeable) items.get(y);
             // remaining and scrollY offset each child by half its size, so the circle offset is
             // measured from the child's centre.
-            int remaining = (n3.a_2.h(constraints) / 2) - (nextChild.getWidth() / 2);
-            int scrollY = (n3.a_2.g(constraints) / 2) - (nextChild.getHeight() / 2);
+            int remaining = (JavaComposables.maxWidth(constraints) / 2) - (nextChild.getWidth() / 2);
+            int scrollY = (JavaComposables.maxHeight(constraints) / 2) - (nextChild.getHeight() / 2);
             // Subtracting π/2 puts item 0 at the top. With angleStep π/2, the items go top, right,
             // bottom, left.
             double angle = ((double) (this.angleStep * y)) - 1.5707963267948966D;
@@ -47,7 +48,7 @@ public final class CircularLayoutPlacer implements Function1 {
         }
         Placeable end = this.last;
         if (end != null) {
-            scope.place(end, (n3.a_2.j(constraints) - end.getWidth()) / 2, (n3.a_2.i(constraints) - end.getHeight()) / 2, 0.0f);
+            scope.place(end, (JavaComposables.minWidth(constraints) - end.getWidth()) / 2, (JavaComposables.minHeight(constraints) - end.getHeight()) / 2, 0.0f);
         }
         return Unit.INSTANCE;
     }

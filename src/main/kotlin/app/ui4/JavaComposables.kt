@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 
 // Composables the decompiled Java calls, under names Java can write: the library's own take value
@@ -97,3 +98,21 @@ fun scaffold(
     modifier, topBar, bottomBar, snackbarHost, floatingActionButton, floatingActionButtonPosition,
     containerColor, contentColor, contentWindowInsets, content,
 )
+
+// Constraints is a value class too: Java holds it as its long and reads it through these.
+
+/** Constraints.maxWidth for Java. */
+@JvmName("maxWidth")
+fun maxWidth(constraints: Constraints) = constraints.maxWidth
+
+/** Constraints.maxHeight for Java. */
+@JvmName("maxHeight")
+fun maxHeight(constraints: Constraints) = constraints.maxHeight
+
+/** Constraints.minWidth for Java. */
+@JvmName("minWidth")
+fun minWidth(constraints: Constraints) = constraints.minWidth
+
+/** Constraints.minHeight for Java. */
+@JvmName("minHeight")
+fun minHeight(constraints: Constraints) = constraints.minHeight
