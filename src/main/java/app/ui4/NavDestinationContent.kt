@@ -6,12 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-// Service destination; the service comes from the route arguments.
-internal fun serviceDestination(
-    navController: NavHostController
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->
-    ServiceDetailScreen(entry.arguments?.getString("service"), { navController.popBackStack() })
-}
+// The service destination stands apart in ServiceDestination.kt (the screening centres' route).
 
 /**
  * No route arguments are read; the only action is popping the back stack.

@@ -22,8 +22,12 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.api.Patient
+import app.ui.common.PatientAvatar
 
-/** Passport header: avatar with a small badge, title, subtitle and a trailing icon on a dark gradient. */
+/**
+ * Passport header: avatar with a small badge, title, subtitle and a trailing icon on a dark gradient.
+ * Its two icon getters (`z0.c_2.c()`, `r0.p_2.n()`) are not identified: PlaceholderIcon stands for them.
+ */
 @Composable
 fun PassportScreen(patient: Patient?, photo: ImageBitmap?) {
   Row(
@@ -34,7 +38,7 @@ fun PassportScreen(patient: Patient?, photo: ImageBitmap?) {
   ) {
     Box {
       // Falls back to "?" when no name is available, so the avatar still gets a label.
-      ProfileAvatar(patient?.fullName ?: "?", photo, 48)
+      PatientAvatar(patient?.fullName ?: "?", photo, 48)
       // Drawn after the avatar in the same Box, so it overlaps its bottom-right corner; the 12dp
       // icon leaves 3dp per side.
       Box(
@@ -44,7 +48,7 @@ fun PassportScreen(patient: Patient?, photo: ImageBitmap?) {
           .background(AccentColor),
         contentAlignment = Alignment.Center,
       ) {
-        Icon(z0.c_2.c(), null, Modifier.size(12.dp), tint = Color.White)
+        Icon(PlaceholderIcon, null, Modifier.size(12.dp), tint = Color.White)
       }
     }
     Spacer(Modifier.width(14.dp))
@@ -63,6 +67,6 @@ fun PassportScreen(patient: Patient?, photo: ImageBitmap?) {
       )
     }
     // A null content description marks the icon as decorative for accessibility services.
-    Icon(r0.p_2.n(), null, tint = Color.White)
+    Icon(PlaceholderIcon, null, tint = Color.White)
   }
 }

@@ -45,7 +45,6 @@ import app.ui4.MessagesScreen
 import app.ui4.InsuranceScreen
 import app.ui4.HelpScreen
 import app.ui4.PrivacyScreen
-import app.ui4.CentresScreen
 import app.ui4.CoachSection
 import app.ui4.LearnScreen
 import app.ui4.ReferralState
@@ -96,6 +95,7 @@ import app.ui4.TabBarItems
 import app.ui4.bookingDestination
 import app.ui4.bookingDetailDestination
 import app.ui4.bookingListDestination
+import app.ui4.serviceDestination
 import app.ui.RouteLambda0
 import app.ui4.SecurityScreen
 import app.ui4.TwoFactorScreen
@@ -285,7 +285,7 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         "insurance" -> InsuranceScreen(back)
         "help" -> HelpScreen(viewModel, back)
         "privacy" -> PrivacyScreen(back)
-        "centres?service={service}" -> CentresScreen(entry.arguments?.read { getStringOrNull("service") }, back)
+        "centres?service={service}" -> Destination(serviceDestination(navigator.navController), entry)
         // The coach (J77): CoachSection, opened by Home's CoachCard (the code does not name this route).
         "coach" -> if (record != null) CoachSection(record, viewModel, back) else NotInBuild(route, back)
         "learn?tip={tip}" -> LearnScreen(entry.arguments?.read { getStringOrNull("tip") }, navigator::navigate, back)
