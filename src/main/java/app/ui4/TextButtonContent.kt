@@ -35,27 +35,8 @@ class TextButtonContent(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
         // others unchanged. Indexes 3 and 19 show the text as written, while 13 and 15 pass it
         // through Translations2.
         return when (index) {
-            0 -> {
-                // These casts throw if the caller passes another type. A null changedArg fails at
-                // the Int cast on the next lines, and this holds for every index except 17.
-                scope as RowScope
-                val composer = composerArg as Composer
-                val changed = changedArg as Int
-                // The second argument is bit 0 of changed. The first is false only when bits 0 and
-                // 4 together read exactly 16. For example, changed 16 gives 16 and false, 17 gives
-                // 17 and true, and 0 gives 0 and true. When this call returns false, no label is
-                // emitted and composer.skipToGroupEnd() runs instead.
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    // 262142 is 0x3FFFE, with bits 1 to 17 set and bit 0 clear, so the text is the
-                    // only argument outside that mask. The nulls and zeros after it are
-                    // placeholders. A literal label passes 6 after the composer.
-                    Text("Find a place")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                // Every branch returns this same value, so the result of b never depends on index.
-                Unit
-            }
+            // The buttons of the build's jobs stand apart as ActionButtonContent.
+            0, 7, 11, 16 -> ActionButtonContent(index).invoke(scope, composerArg, changedArg)
             1 -> {
                 scope as RowScope
                 val composer = composerArg as Composer
@@ -122,27 +103,6 @@ class TextButtonContent(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 }
                 Unit
             }
-            7 -> {
-                scope as RowScope
-                val composer = composerArg as Composer
-                val changed = changedArg as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val icon = r0.p_2.s()
-                    val modifier = Modifier
-                    // Indexes 7 and 16 pass the same 18 modifier, null second argument and flags
-                    // 432 and 8, so their icons are set up alike apart from the icon itself.
-                    Icon(icon, null, modifier = modifier.size(18.dp))
-                    // Emission follows call order: icon, then this call with a 6 argument, then
-                    // the label. Moving this call changes where it sits between them.
-                    Spacer(modifier.width(6.dp))
-                    // Translated labels pass 0 where literal labels pass 6. Keep that pairing when
-                    // a label moves between the two forms.
-                    Text(Translations2.translate("Lock MED21 now"))
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
             8 -> {
                 scope as RowScope
                 val composer = composerArg as Composer
@@ -171,17 +131,6 @@ class TextButtonContent(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 val changed = changedArg as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     Text(Translations2.translate("Medicine reminders"))
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-            11 -> {
-                scope as RowScope
-                val composer = composerArg as Composer
-                val changed = changedArg as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text(Translations2.translate("Help and privacy"))
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -226,22 +175,6 @@ class TextButtonContent(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 val changed = changedArg as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     Text(Translations2.translate("Cancel"))
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-            16 -> {
-                scope as RowScope
-                val composer = composerArg as Composer
-                val changed = changedArg as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Icon(Icons.Filled.Add, null, modifier = Modifier.size(18.dp))
-                    // The leading space is part of the string handed to Translations2.translate,
-                    // so it is part of the lookup. It is also the only separation from the icon,
-                    // because this branch has no Spacer call between them, unlike index 7.
-                    // Trimming it changes both the lookup and the layout.
-                    Text(Translations2.translate(" Add time"))
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -5,6 +5,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -45,5 +46,5 @@ fun ColumnScope.AboutSettings(viewModel: AuthViewModel, onNavigate: (String) -> 
     (message.value as String?)?.let { infoMessage(it) }
     ErrorText(status.value)
     // The about card's way to help (MenuGroupContent variant 1: NavigateAction 24 opens "help").
-    TextButton(onClick = NavigateAction(onNavigate, 24) as () -> Unit) { Text(translate("Help and privacy")) }
+    TextButton(onClick = NavigateAction(onNavigate, 24) as () -> Unit) { ActionButtonContent(11)(this, currentComposer, 0) }
 }

@@ -104,11 +104,11 @@ fun CentresScreen(service: String?, onBack: () -> Unit) = RouteFrame("Find a scr
         CentreRequestCoroutine(location, query, filter, centres, error).invoke(this)
     }
     OutlinedTextField(query.value, { query.value = it }, label = { Text(translate("Search town, county or centre")) })
-    // The label is TextButtonContent index 0's, the code's only button for a place.
+    // The label is ActionButtonContent index 0's (TextButtonContent's), the code's only button for a place.
     TextButton(
         onClick = { askLocation.launch(LOCATION_PERMISSIONS) },
         enabled = !locating.value,
-    ) { Text("Find a place") }
+    ) { ActionButtonContent(0)(this, currentComposer, 0) }
     locationMessage.value?.let { infoMessage(it) }
     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         FilterChip(filter.value.isEmpty(), { filter.value = "" }, { Text(translate("All services")) })

@@ -141,7 +141,7 @@ private fun MedicineEditor(medicine: Medicine?, onSave: (Any?) -> Any, onDismiss
                         IconButton(onClick = { times.remove(minute) }) { Icon(Icons.Outlined.Delete, translate("Remove")) }
                     }
                 }
-                TextButton(onClick = { pickingTime.value = true }) { Text(translate(" Add time").trim()) }
+                TextButton(onClick = { pickingTime.value = true }) { ActionButtonContent(16)(this, currentComposer, 0) }
             }
         },
         confirmButton = {

@@ -12,19 +12,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -118,12 +114,8 @@ fun SecurityContent(
     val fingerprintAvailable = BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) ==
         BiometricManager.BIOMETRIC_SUCCESS
     SecuritySettingsList(model, biometricOn.value, fingerprintAvailable, onManage)
-    // TextButtonContent index 7.
-    TextButton(onClick = model::lockNow) {
-        Icon(Icons.Filled.Lock, null, modifier = Modifier.size(18.dp))
-        Spacer(Modifier.width(6.dp))
-        Text(translate("Lock MED21 now"))
-    }
+    // ActionButtonContent index 7 (TextButtonContent's).
+    TextButton(onClick = model::lockNow) { ActionButtonContent(7)(this, currentComposer, 0) }
     val passwordChanged = remember { mutableStateOf(false) }
     selectableCard(translate("Password")) {
         ChangePasswordContent(username, model, currentPassword, passwordChanged, newPassword, confirmPassword)(this, currentComposer, 0)

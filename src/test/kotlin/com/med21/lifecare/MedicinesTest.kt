@@ -52,7 +52,7 @@ class MedicinesTest : AppHarness() {
         waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("No medicines added").fetchSemanticsNodes().isNotEmpty() }
         tap("Add a medicine")
         onNodeWithText("Medicine name").performTextReplacement("Amlodipine")
-        onNodeWithText("Add time").performClick()
+        onNodeWithText("Add time", substring = true).performClick()
         onNodeWithText("OK").performClick()
         onNodeWithText("Save").performClick()
         waitForIdle()
