@@ -2,7 +2,6 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import app.api.ApiService
 import app.api.Reply
 
 // Coroutine body: kind 0 loads a text into a state, kind 1 sends a reply and ignores any failure.
@@ -28,12 +27,8 @@ class LoadStateCoroutine private constructor(
                 // The cast accepts a null result and stores null.
                 state.value = result as String?
             }
-            else -> {
-                val reply = target as Reply
-                // runCatching catches every Throwable thrown by chat, CancellationException
-                // included, so nothing escapes.
-                runCatching { ApiService.instance.chat(reply, flag) }
-            }
+            // Kind 1, the vote on an answer, stands apart as AnswerVoteCoroutine.
+            else -> AnswerVoteCoroutine(target as Reply, flag).invoke(scope)
         }
     }
 }

@@ -2,7 +2,6 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import app.api.ApiService
-import app.api.SupportRepository
 
 class MessageLoader(
     val source: MutableState<Any?>,
@@ -22,20 +21,8 @@ class MessageLoader(
                 target.value = ApiService.lookup.fetchList(source.value as String) as List<*>
                 return Unit
             }
-            else -> {
-                try {
-                    val messages = SupportRepository.loadMessages() as List<*>
-                    source.value = messages
-                    // Clears any earlier error after a successful load.
-                    target.value = null
-                } catch (e: Exception) {
-                    // Only report the error when nothing has been loaded yet.
-                    if (source.value as List<*>? == null) {
-                        target.value = e.message ?: "Could not load messages."
-                    }
-                }
-                return 45
-            }
+            // The conversation mode stands apart as ConversationListLoader.
+            else -> return ConversationListLoader(source, target).invoke()
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.api.ApiService
 import app.api.SupportRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -18,8 +17,8 @@ class ShareMessageAction(private val context: Context, private val message: AiMe
 }
 
 /**
- * A vote on the answer at [index] (ItemListContent): shown at once, and sent to the server, a failure
- * ignored as LoadStateCoroutine kind 1 does (that class waits for its kind 0's FetchCoroutine).
+ * A vote on the answer at [index] (ItemListContent): shown at once, and sent to the server by
+ * AnswerVoteCoroutine, which ignores a failure.
  */
 class ItemSelectAction(
     private val message: AiMessage,
@@ -30,7 +29,7 @@ class ItemSelectAction(
     override fun invoke(helpful: Boolean) {
         val reply = message.reply ?: return
         messages[index] = message.copy(vote = helpful)
-        scope.launch { runCatching { ApiService.instance.chat(reply, helpful) } }
+        scope.launch(block = AnswerVoteCoroutine(reply, helpful))
     }
 }
 
