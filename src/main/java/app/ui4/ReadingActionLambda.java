@@ -19,21 +19,21 @@ public final class ReadingActionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Both kinds call ReadingScreen with the same arguments, so kind does not change what is
-        // shown.
+        // Both kinds call the add-a-reading screen (CareScreens.ReferralCard, in ReadingsContent.kt)
+        // with the same arguments, so kind does not change what is shown.
         switch (kind) {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.ReadingScreen(title, state, onPrimary, onSecondary, composer, i5);
+                CareScreens.ReferralCard(title, state, onPrimary, onSecondary, composer, i5);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.ReadingScreen(title, state, onPrimary, onSecondary, composer, i5);
+                CareScreens.ReferralCard(title, state, onPrimary, onSecondary, composer, i5);
                 return Unit.INSTANCE;
             }
         }

@@ -120,7 +120,8 @@ private fun CorrectionRequests(patientId: String) {
 
 /**
  * My health profile (J34): blood group, allergies, conditions, medicines and an emergency contact,
- * which the code sends in the profile's "other" slot; saved by saveProfile, then the record reloads it.
+ * which the code sends in the profile's "other" slot; saved by saveProfile (NoteSaveAction's button), then the
+ * record reloads it.
  */
 @Composable
 fun HealthProfileScreen(state: ReferralState, patientId: String, onBack: () -> Unit) = RouteFrame("Health profile", onBack) {
@@ -132,11 +133,15 @@ fun HealthProfileScreen(state: ReferralState, patientId: String, onBack: () -> U
     val conditions = remember(loaded) { mutableStateOf(loaded.conditions) }
     val medications = remember(loaded) { mutableStateOf(loaded.medications) }
     val emergencyContact = remember(loaded) { mutableStateOf(loaded.other) }
-    val savedProfile = remember { mutableStateOf<HealthProfile?>(null) }
+    // The profile as the server last gave it; Save is offered while there is one, and a save puts
+    // the server's answer here.
+    val savedProfile = remember(loaded) { mutableStateOf<HealthProfile?>(loaded) }
     val saved = remember { mutableStateOf(false) }
     val saving = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
+    // Once saved, the record loads the profile again.
+    LaunchedEffect(saved.value) { if (saved.value) state.cancelState.action() }
     // Who wrote it last: the patient's own entries wait for a health worker to confirm them.
     val confirmedBy = loaded.confirmedBy
     infoMessage(if (confirmedBy != null) translate("Confirmed by") + " " + confirmedBy else translate("Your health worker checks what you enter here."))
@@ -150,20 +155,9 @@ fun HealthProfileScreen(state: ReferralState, patientId: String, onBack: () -> U
     ProfileField("Emergency contact", emergencyContact, saved)
     ErrorText(error.value)
     if (saved.value) SuccessMessage(translate("Saved. Your health worker will check it."))
-    ActionButton(translate("Save"), onClick = {
-        saving.value = true
-        error.value = null
-        scope.launch {
-            try {
-                saveProfile(patientId, bloodType, allergies, conditions, medications, emergencyContact, savedProfile, saved)
-                state.cancelState.action()
-            } catch (e: Exception) {
-                error.value = e.message ?: translate("Could not save right now.")
-            } finally {
-                saving.value = false
-            }
-        }
-    }, loading = saving.value)
+    // The first commit's Save button: its ResetStateAction runs saveProfile and leaves what went wrong in error.
+    NoteSaveAction(saving, savedProfile, saved, bloodType, allergies, conditions, medications, emergencyContact, error, patientId, scope)
+        .invoke(currentComposer, 0)
 }
 
 @Composable
