@@ -24,20 +24,20 @@ public final class FilterActionLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Both kinds pass the same fixed value 3457 and the same arguments, so kind does not
-        // change what checkUpDetail shows.
+        // change what the check-up's dialog (checkupDialog) shows.
         switch (kind) {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i5 = RecomposeScopeImplKt.updateChangedFlags(3457);
-                WellnessScreens.checkUpDetail(source, filter, onSelect, onAction, composer, i5);
+                WellnessScreens.checkupDialog(source, filter, onSelect, onAction, composer, i5);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int i5 = RecomposeScopeImplKt.updateChangedFlags(3457);
-                WellnessScreens.checkUpDetail(source, filter, onSelect, onAction, composer, i5);
+                WellnessScreens.checkupDialog(source, filter, onSelect, onAction, composer, i5);
                 return Unit.INSTANCE;
             }
         }

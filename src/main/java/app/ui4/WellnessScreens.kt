@@ -193,10 +193,10 @@ fun checkInScreen(
 
 /** Check-ups list with the dates recorded for each. */
 @Composable
-fun myCheckups(checkups: ArrayList<Checkup>, topic: String, onRoute: (String) -> Unit) {
+fun myCheckups(checkups: ArrayList<ChecklistDef>, topic: String, onRoute: (String) -> Unit) {
     var records by remember { mutableStateOf(emptyMap<String, Checkup>()) }
     var loadError by remember { mutableStateOf<String?>(null) }
-    var editing by remember { mutableStateOf<Checkup?>(null) }
+    var editing by remember { mutableStateOf<ChecklistDef?>(null) }
 
     // Loaded once when this first enters composition. Later changes to checkups do not trigger a
     // reload.
@@ -260,7 +260,7 @@ fun myCheckups(checkups: ArrayList<Checkup>, topic: String, onRoute: (String) ->
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun checkupDialog(
-    checkup: Checkup,
+    checkup: ChecklistDef,
     record: Checkup?,
     onDismiss: () -> Unit,
     onSaved: (Checkup) -> Unit
@@ -438,7 +438,7 @@ fun programmeScreen(
             if (topic == "mental_health") breathingExercise()
             // The programme's check-ups (its engine's checklist) with the dates kept for each.
             current?.engine?.checklist?.filterIsInstance<ChecklistDef>()?.takeIf { it.isNotEmpty() }?.let { checklist ->
-                myCheckups(ArrayList(checklist.map { Checkup(it.item, it.label, null, "", null) }), topic, onRoute)
+                myCheckups(ArrayList(checklist), topic, onRoute)
             }
             learnSection(topic, onRoute)
             sentToCareTeam(topic, sentRefresh)
