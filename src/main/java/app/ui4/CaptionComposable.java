@@ -4,14 +4,15 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.api.Translations2;
-import app.ui.fd;
+import app.navigation.Tab;
 
+/** A bottom-bar tab's icon (kind 0) or label (any other kind): TabBarItems builds one of each per tab. */
 public final class CaptionComposable implements Function2 {
 
-    public final CaptionItem caption;
+    public final Tab caption;
     public final int kind;
 
-    public CaptionComposable(CaptionItem caption, int kind) {
+    public CaptionComposable(Tab caption, int kind) {
         this.kind = kind;
         this.caption = caption;
     }
@@ -23,9 +24,9 @@ public final class CaptionComposable implements Function2 {
                 Composer composer = (Composer) p0;
                 int intValue = ((Integer) p1).intValue();
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    // Kind 0 shows caption.icon. Any other kind shows the translated caption.title
+                    // Kind 0 shows the tab's icon. Any other kind shows its translated label
                     // instead.
-                    b1.q7_2.b(this.caption.icon, null, null, 0L, composer, 48, 12);
+                    JavaComposables.plainIcon(this.caption.getIcon(), null, composer, 48);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -34,9 +35,9 @@ public final class CaptionComposable implements Function2 {
                 Composer composer2 = (Composer) p0;
                 int intValue2 = ((Integer) p1).intValue();
                 if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
-                    // The title goes through Translations2.translate before display. The raw
-                    // caption.title is never shown directly.
-                    fd.b(Translations2.translate(this.caption.title), null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 262142);
+                    // The label goes through Translations2.translate before display. The raw
+                    // label is never shown directly.
+                    JavaComposables.plainText(Translations2.translate(this.caption.getLabel()), composer2, 0);
                 } else {
                     composer2.skipToGroupEnd();
                 }

@@ -50,7 +50,7 @@ class TabBarItems(private val accessor: MutableState<Any?>) : Function3<Any?, An
                             computationState = @DontMemoize { accessor.value = tab }
                             composer.updateRememberedValue(computationState)
                         }
-                        buttonScope.NavigationBarItem(selected = selected, onClick = (computationState as () -> Unit), icon = rememberComposableLambda((-1072019767), true, TimelineNode(tab, 0)) as @Composable () -> Unit, label = rememberComposableLambda((-487626612), true, TimelineNode(tab, 1)) as @Composable () -> Unit, colors = itemColors)
+                        buttonScope.NavigationBarItem(selected = selected, onClick = (computationState as () -> Unit), icon = rememberComposableLambda((-1072019767), true, CaptionComposable(tab, 0)) as @Composable () -> Unit, label = rememberComposableLambda((-487626612), true, CaptionComposable(tab, 1)) as @Composable () -> Unit, colors = itemColors)
                     }
                 } else {
                     composer.skipToGroupEnd()
