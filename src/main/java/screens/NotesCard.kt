@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.api.Translations2
+import app.ui4.RemoveItemAction
 import app.ui4.composed
 import securestore.SecureStorage
 
@@ -101,12 +102,12 @@ class NotesCard(val first: Any?, val second: Any?, val third: Any?) : Function3<
                 composer.endReplaceGroup()
                 Text(text, modifier = weight, color = textColor, textDecoration = decoration, style = textStyle)
                 // The remove action depends only on index and focusTarget, not on the note,
-                // because RemoveAtAction works by position. After a removal, the row now at that
+                // because RemoveItemAction works by position. After a removal, the row now at that
                 // index reuses the stored action.
                 val removeChanged = composer.changed(index) or composer.changedInstance(focusTarget)
                 var removeAction = composer.rememberedValue()
                 if (removeChanged || removeAction === empty) {
-                    removeAction = RemoveAtAction(notes, index, focusTarget)
+                    removeAction = RemoveItemAction(notes, index, focusTarget)
                     composer.updateRememberedValue(removeAction)
                 }
                 IconButton(removeAction as Function0<Unit>, content = ScreenParts.removeNoteIcon)

@@ -29,6 +29,7 @@ object VisitNotes {
         List(array.length()) { i -> array.getJSONObject(i).let { NoteItem(it.getString("text"), it.optBoolean("done")) } }
     }.getOrDefault(emptyList())
 
+    @JvmStatic
     fun save(store: SecureStorage, notes: List<Any?>) {
         val array = JSONArray()
         notes.filterIsInstance<NoteItem>().forEach { array.put(JSONObject().put("text", it.text).put("done", it.done)) }
@@ -40,14 +41,6 @@ object VisitNotes {
 class ToggleNoteAction(val index: Int, val notes: SnapshotStateList<Any?>, val note: NoteItem, val store: SecureStorage) : () -> Unit {
     override fun invoke() {
         notes[index] = note.copy(done = !note.done)
-        VisitNotes.save(store, notes)
-    }
-}
-
-/** Removes the note at [index]; then saves the list. */
-class RemoveAtAction(val notes: SnapshotStateList<Any?>, val index: Int, val store: SecureStorage) : () -> Unit {
-    override fun invoke() {
-        notes.removeAt(index)
         VisitNotes.save(store, notes)
     }
 }

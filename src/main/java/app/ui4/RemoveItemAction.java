@@ -3,13 +3,16 @@ package app.ui4;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import screens.VisitNotes;
+import securestore.SecureStorage;
 
+/** Removes the visit note at $item, then saves the list (NotesCard's remove button). */
 public final class RemoveItemAction implements Function0 {
     public final int $item;
-    public final u2.b_2 $store;
+    public final SecureStorage $store;
     public final SnapshotStateList $map;
 
-    public RemoveItemAction(SnapshotStateList options, int i, u2.b_2 store) {
+    public RemoveItemAction(SnapshotStateList options, int i, SecureStorage store) {
         this.$map = options;
         this.$item = i;
         this.$store = store;
@@ -18,9 +21,9 @@ public final class RemoveItemAction implements Function0 {
     @Override
     public final Object invoke() {
         SnapshotStateList options = this.$map;
-        // Removal happens before saveOptions, so the options object is saved after the change.
+        // Removal happens before the save, so the list is saved after the change.
         options.remove(this.$item);
-        ComposeHelpers.saveOptions(this.$store, options);
+        VisitNotes.save(this.$store, options);
         return Unit.INSTANCE;
     }
 }
