@@ -25,15 +25,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.api.Consultation
-import app.api.Translations2
+import app.ui4.ButtonContentLambda
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
 /** The pieces the consultation screens share. */
 object ConsultationUi {
-    // ButtonContentLambda's last and index 10 (that class is not in the build).
-    val bookedActionLabel: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Can't make it?")) }
-    val consultationActionLabel: @Composable RowScope.() -> Unit = { Text("Close") }
+    // ButtonContentLambda's last label (any index past 28) and index 10.
+    val bookedActionLabel: @Composable RowScope.() -> Unit = { ButtonContentLambda(29)(this) }
+    val consultationActionLabel: @Composable RowScope.() -> Unit = { ButtonContentLambda(10)(this) }
 
     private val WHEN = DateTimeFormatter.ofPattern("EEE d MMM, HH:mm")
     private val TIME = DateTimeFormatter.ofPattern("d MMM, HH:mm")

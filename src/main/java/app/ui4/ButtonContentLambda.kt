@@ -8,12 +8,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AttachFile
 import app.api.Translations2.translate
-import app.ui.AiIcons
-import app.ui.AppIcons
-import app.ui.IconSource
 
-// Shared content lambda for several buttons; index selects which label or icon is drawn.
+// Shared content lambda for several buttons; index selects which label or icon is drawn. The code's
+// icon holder `IconSource.file` is material icons' attach-file (as in DocumentButtonContent).
 class ButtonContentLambda(private val index: Int) : @Composable (Any?) -> Unit {
     /**
      * The scope argument is never read; what gets drawn depends only on the index fixed at
@@ -43,7 +43,7 @@ class ButtonContentLambda(private val index: Int) : @Composable (Any?) -> Unit {
             18 -> {
                 // Icon, Spacer and Text are emitted in this order, so the 8dp gap always sits
                 // between the icon and its label.
-                Icon(imageVector = IconSource.file(), contentDescription = null)
+                Icon(imageVector = Icons.Filled.AttachFile, contentDescription = null)
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(text = "Add my first document")
             }
@@ -53,9 +53,10 @@ class ButtonContentLambda(private val index: Int) : @Composable (Any?) -> Unit {
             // Only indices 22 and above pass their labels through translate; entries 0 to 21 are
             // shown exactly as written.
             22 -> Text(translate("Edit my contact details"))
-            // This entry draws a 96dp icon alone, with no text label.
+            // This entry draws a 96dp icon alone, with no text label. Its icon getter
+            // (`AppIcons.progress()`) is not identified: PlaceholderIcon stands for it.
             23 -> Icon(
-                imageVector = AppIcons.progress(),
+                imageVector = PlaceholderIcon,
                 contentDescription = null,
                 modifier = Modifier.size(96.dp),
                 tint = AppTheme.alertColor

@@ -116,7 +116,7 @@ fun DueDateContent(item: FollowUp, primary: String, onOpen: (String, String) -> 
     item.withName?.let { name ->
         Text("With $name" + (item.withRole?.let { ", $it" } ?: ""), style = MaterialTheme.typography.bodySmall)
     }
-    TextButton(onClick = { CareTeamMessage(3, careTeam, item).invoke() }) { Text(translate("Can't make it?")) }
+    TextButton(onClick = { CareTeamMessage(3, careTeam, item).invoke() }) { ButtonContentLambda(29)(this) }
     CareTeamOutcome(careTeam)
 }
 
@@ -129,12 +129,12 @@ fun ReferralActions(referral: Referral, onAction: (String, String) -> Unit, cont
     val place = referral.address ?: referral.destination
     if (place != null) {
         OutlinedButton(onClick = { openMapQuery(context, listOfNotNull(referral.destination, referral.address).joinToString(", ")) }) {
-            Text(translate("Directions"))
+            ButtonContentLambda(28)(this)
         }
     }
     referral.phone?.let { phone ->
         OutlinedButton(onClick = { context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))) }) {
-            Text(translate("Call"))
+            ButtonContentLambda(27)(this)
         }
     }
     OutlinedButton(onClick = { CareTeamMessage(2, onAction, referral).invoke() }) { Text(translate("I went")) }

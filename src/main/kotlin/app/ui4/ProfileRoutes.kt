@@ -90,7 +90,7 @@ fun DetailsScreen(state: ReferralState, onNavigate: (String) -> Unit, onBack: ()
         UniqueNumberScreen(Color.White, patient.med21Id, patient.fullName, clipboard, context, copied).invoke()
     }
     selectableCard(translate("My details")) { PersonalDetailsCard(patient, 1)(this, currentComposer, 0) }
-    TextButton(onClick = { onNavigate("editdetails") }) { Text(translate("Edit my contact details")) }
+    TextButton(onClick = { onNavigate("editdetails") }) { ButtonContentLambda(22)(this) }
     showProblemReport(patient.id)
     CorrectionRequests(patient.id)
 }

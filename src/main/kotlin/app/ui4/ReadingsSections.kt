@@ -268,7 +268,7 @@ fun AddReadingForm(
 ) {
     if (!clinicalCare) {
         infoMessage(translate("Clinical-care consent is needed before you can add readings."))
-        TextButton(onClick = onConsent) { Text(translate("Review consent")) }
+        TextButton(onClick = onConsent) { ButtonContentLambda(24)(this) }
     }
     Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
         NumberField(translate("Systolic"), systolic, Modifier.weight(1f))

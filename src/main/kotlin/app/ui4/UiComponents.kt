@@ -24,7 +24,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material3.Icon
 import androidx.compose.ui.platform.LocalContext
-import app.api.Translations2
 import androidx.compose.ui.unit.dp
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -74,7 +73,7 @@ fun CrisisContacts(name: String, number: String) {
     val context = LocalContext.current
     Text("$name: $number", style = MaterialTheme.typography.bodyMedium)
     Button(onClick = { context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))) }) {
-        Text(Translations2.translate("Call"))
+        ButtonContentLambda(27)(this)
     }
 }
 
