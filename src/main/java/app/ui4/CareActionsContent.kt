@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui4
 
 import app.api.Translations2
@@ -7,6 +9,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
@@ -14,10 +17,16 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 
+// The Filled.DoneAll and AutoMirrored.Filled.Logout icons, built once (the icons library's cached
+// fields).
+private var doneAllIcon: ImageVector? = null
+private var logoutIcon: ImageVector? = null
+
 /**
  * The variant is fixed at construction and picks what b draws. Values 0 to 28 each have their own
  * branch. Every other value, negative ones included, falls to else and draws the same content as
- * variant 27.
+ * variant 27. The icon getters of variants 4, 27 and else (`z0.a_2.b()`, `z0.a_2.c()`) are not
+ * identified: PlaceholderIcon stands for them.
  */
 class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
 
@@ -26,6 +35,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
      * and still returns the shared unit value.
      */
     private fun sendButtonLabel(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
+        composed(composerObj, changedObj) {
         val composer = composerObj as Composer
         val changed = changedObj as Int
         // The second argument is false only when bit 4 of changed is set and bit 0 is clear. For
@@ -36,6 +46,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
         } else {
             composer.skipToGroupEnd()
         }
+        }
         return Unit
     }
 
@@ -43,12 +54,14 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
      * Used only by variant 25.
      */
     private fun reportButtonLabel(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
+        composed(composerObj, changedObj) {
         val composer = composerObj as Composer
         val changed = changedObj as Int
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             Text(Translations2.translate("Report"))
         } else {
             composer.skipToGroupEnd()
+        }
         }
         return Unit
     }
@@ -58,12 +71,14 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
      * variant, so editing one leaves the others unchanged.
      */
     private fun cancelDialogButtonLabel(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
+        composed(composerObj, changedObj) {
         val composer = composerObj as Composer
         val changed = changedObj as Int
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             Text(Translations2.translate("Cancel"))
         } else {
             composer.skipToGroupEnd()
+        }
         }
         return Unit
     }
@@ -72,15 +87,17 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
      * Used only by variant 27. The else branch of b repeats this body line for line.
      */
     private fun messageCareTeamButtonContent(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
+        composed(composerObj, changedObj) {
         val composer = composerObj as Composer
         val changed = changedObj as Int
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            Icon(z0.a_2.c(), null)
+            Icon(PlaceholderIcon, null)
             // The two leading spaces are the only gap between icon and text. Unlike variants 3 to
             // 5, no spacer is emitted here.
             Text("  Message my care team")
         } else {
             composer.skipToGroupEnd()
+        }
         }
         return Unit
     }
@@ -89,12 +106,14 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
      * Used only by variant 28.
      */
     private fun removeButtonLabel(scope: Any?, composerObj: Any?, changedObj: Any?): Any? {
+        composed(composerObj, changedObj) {
         val composer = composerObj as Composer
         val changed = changedObj as Int
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             Text("Remove")
         } else {
             composer.skipToGroupEnd()
+        }
         }
         return Unit
     }
@@ -108,7 +127,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
         // label methods, which return the same object.
         val unit = Unit
         return when (variant) {
-            0 -> {
+            0 -> composed(composerObj, changedObj) {
                 // These casts throw when composerObj is not an f1.s_2 or changedObj is null or not
                 // an Int. Every branch and private label method depends on the same two casts.
                 val composer = composerObj as Composer
@@ -120,7 +139,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            1 -> {
+            1 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -130,7 +149,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            2 -> {
+            2 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -140,12 +159,12 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            3 -> {
+            3 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The icon is built once and cached in a static field.
-                    var doneAll = r0.i_2.h
+                    var doneAll = doneAllIcon
                     // A null value means the icon has not been built yet. The assignment below
                     // stores it, so later calls and other instances skip the build.
                     if (doneAll == null) {
@@ -176,7 +195,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                         // segment added after builder.b() is not drawn.
                         builder.addPath(path.nodes, fill = fill)
                         doneAll = builder.build()
-                        r0.i_2.h = doneAll
+                        doneAllIcon = doneAll
                     }
                     // The icon, spacer and text are emitted in this order, so the text always sits
                     // after the icon and the 6.0f spacer.
@@ -188,11 +207,11 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            4 -> {
+            4 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Icon(z0.a_2.b(), null, modifier = modifier.size(18.0f.dp))
+                    Icon(PlaceholderIcon, null, modifier = modifier.size(18.0f.dp))
                     Spacer(modifier.width(6.0f.dp))
                     Text(Translations2.translate("Share these readings"))
                 } else {
@@ -200,12 +219,12 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            5 -> {
+            5 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The icon is built once and cached in a static field.
-                    var logout = r3.a_2.f
+                    var logout = logoutIcon
                     if (logout == null) {
                         // The true flag is the only constructor argument that differs from the
                         // other icon builders in this class.
@@ -236,7 +255,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                         path.close()
                         builder.addPath(path.nodes, fill = fill)
                         logout = builder.build()
-                        r3.a_2.f = logout
+                        logoutIcon = logout
                     }
                     // Unlike variants 3 and 4, this icon gets no size modifier and is followed by
                     // an 8.0f spacer instead of 6.0f.
@@ -248,7 +267,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            6 -> {
+            6 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -258,7 +277,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            7 -> {
+            7 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -270,7 +289,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
             }
             // Variants 8 to 10 (the help screen's reading tips, protection and help texts) stand apart as HelpContent.
             8, 9, 10 -> HelpContent(variant).invoke(scope, composerObj, changedObj)
-            11 -> {
+            11 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -280,7 +299,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            12 -> {
+            12 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -290,7 +309,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            13 -> {
+            13 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -300,7 +319,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            14 -> {
+            14 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -310,7 +329,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            15 -> {
+            15 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -320,7 +339,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            16 -> {
+            16 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -330,7 +349,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            17 -> {
+            17 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -340,7 +359,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            18 -> {
+            18 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -350,7 +369,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            19 -> {
+            19 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -360,7 +379,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            20 -> {
+            20 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -370,7 +389,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            21 -> {
+            21 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -380,7 +399,7 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
                 }
                 unit
             }
-            22 -> {
+            22 -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -397,11 +416,11 @@ class CareActionsContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any
             26 -> cancelDialogButtonLabel(scope, composerObj, changedObj)
             27 -> messageCareTeamButtonContent(scope, composerObj, changedObj)
             28 -> removeButtonLabel(scope, composerObj, changedObj)
-            else -> {
+            else -> composed(composerObj, changedObj) {
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Icon(z0.a_2.c(), null)
+                    Icon(PlaceholderIcon, null)
                     Text("  Message my care team")
                 } else {
                     composer.skipToGroupEnd()

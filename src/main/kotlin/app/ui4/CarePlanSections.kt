@@ -13,6 +13,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -129,13 +130,13 @@ fun ReferralActions(referral: Referral, onAction: (String, String) -> Unit, cont
     val place = referral.address ?: referral.destination
     if (place != null) {
         OutlinedButton(onClick = { openMapQuery(context, listOfNotNull(referral.destination, referral.address).joinToString(", ")) }) {
-            ButtonContentLambda(28)(this)
+            CareActionsContent(0)(this, currentComposer, 0)
         }
     }
     referral.phone?.let { phone ->
         OutlinedButton(onClick = { context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))) }) {
-            ButtonContentLambda(27)(this)
+            CareActionsContent(1)(this, currentComposer, 0)
         }
     }
-    OutlinedButton(onClick = { CareTeamMessage(2, onAction, referral).invoke() }) { Text(translate("I went")) }
+    OutlinedButton(onClick = { CareTeamMessage(2, onAction, referral).invoke() }) { CareActionsContent(2)(this, currentComposer, 0) }
 }

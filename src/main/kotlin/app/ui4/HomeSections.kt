@@ -190,7 +190,7 @@ fun BpHistoryList(auth: AuthViewModel, readings: List<Reading>, onAction: (Strin
     } else latest.forEach { reading ->
         Text("${reading.systolic}/${reading.diastolic} mmHg" + (reading.pulse?.let { " · $it bpm" } ?: "") + " · ${formatDate(reading.measuredAt)}")
     }
-    TextButton(onClick = { onAction("readings") }) { Text(translate("All readings")) }
+    TextButton(onClick = { onAction("readings") }) { CareActionsContent(11)(this, currentComposer, 0) }
 }
 
 /** The care services the patient is enrolled in, each opening its programme. */
@@ -263,7 +263,7 @@ fun ProviderInbox(onAction: (String) -> Unit, nextFu: FollowUp?, openRef: Referr
     if (openRef != null) {
         Text("${translate("Referral")}: ${openRef.destination ?: humanize(openRef.reason)} · ${humanize(openRef.status)}")
     }
-    TextButton(onClick = { onAction("care") }) { Text(translate("My care")) }
+    TextButton(onClick = { onAction("care") }) { CareActionsContent(12)(this, currentComposer, 0) }
 }
 
 /** The patient's other programmes, each opening its page. */

@@ -227,8 +227,8 @@ private fun PrescriptionRow(p: PrescribedMedicine, onCollected: () -> Unit, onOu
     )
     if (refill.isNotEmpty()) infoMessage(refill.joinToString(" · "))
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        OutlinedButton(onClick = onCollected) { Text(translate("I collected it today")) }
-        OutlinedButton(onClick = { asking.value = true }) { Text(translate("Not in stock")) }
+        OutlinedButton(onClick = onCollected) { CareActionsContent(20)(this, currentComposer, 0) }
+        OutlinedButton(onClick = { asking.value = true }) { CareActionsContent(21)(this, currentComposer, 0) }
     }
     if (asking.value) {
         OutlinedTextField(place.value, { place.value = it }, label = { Text(translate("Facility or pharmacy")) },

@@ -161,7 +161,7 @@ fun TrendBlock(state: ReferralState, readings: List<Reading>, chartList: List<Re
         Text(translate("Top number (systolic)"), color = SeriesColorPrimary, style = MaterialTheme.typography.labelSmall)
         Text(translate("Bottom number (diastolic)"), color = SeriesColorSecondary, style = MaterialTheme.typography.labelSmall)
     }
-    if (readings.isNotEmpty()) TextButton(onClick = { showFilter.value = true }) { Text(translate("Share these readings")) }
+    if (readings.isNotEmpty()) TextButton(onClick = { showFilter.value = true }) { CareActionsContent(4)(this, currentComposer, 0) }
 }
 
 /** Readings saved on this phone that the server has not taken yet; tapping one shows it. */
@@ -208,7 +208,7 @@ fun ReadingSummarySheet(reading: Reading, state: ReferralState, detailReading: M
             "waiting" -> {
                 infoMessage(translate("Saved on this phone. It will be sent automatically when you are online."))
                 TextButton(onClick = { ClearCacheAction(reading, state, detailReading, 0).invoke() }) {
-                    Text(translate("Delete this reading"))
+                    CareActionsContent(15)(this, currentComposer, 0)
                 }
             }
             "not_sent" -> {
@@ -222,9 +222,9 @@ fun ReadingSummarySheet(reading: Reading, state: ReferralState, detailReading: M
                             state.refreshAndNotify()
                             detailReading.value = null
                         }
-                    }) { Text(translate("Try again")) }
+                    }) { CareActionsContent(16)(this, currentComposer, 0) }
                     TextButton(onClick = { ClearCacheAction(reading, state, detailReading, 0).invoke() }) {
-                        Text(translate("Delete this reading"))
+                        CareActionsContent(15)(this, currentComposer, 0)
                     }
                 }
             }
