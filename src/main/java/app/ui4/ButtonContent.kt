@@ -65,86 +65,8 @@ class ButtonContent : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
         when (kind) {
-            0 -> {
-                val text = label as String
-                val composer = second as Composer
-                val changed = third as Int
-                // The body runs only if composer.S returns true, and otherwise V is called. Its
-                // second argument is false only when bits 0x11 of changed equal 16: changed 16
-                // gives false, while 17 gives true.
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val modifier = Modifier
-                    val badgeModifier = modifier.size(22.dp).clip(CircleShape).background(
-                        Color.White,
-                        RectangleShape,
-                    )
-                    val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
-                    val keyHash = composer.compositeKeyHashCode
-                    // Folds the 64-bit T into an Int by xoring its high half into the low half,
-                    // and toInt keeps the low 32 bits, so 0x0000000100000002 becomes 3.
-                    val compoundKey = (keyHash xor (keyHash ushr 32)).toInt()
-                    val locals = composer.currentCompositionLocalMap
-                    val materialized = composer.materialize(badgeModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    // D runs only when composer.S is true or P() returns something other than
-                    // compoundKey, so an unchanged key is not set again.
-                    if (composer.inserting || composer.rememberedValue() != compoundKey) {
-                        composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    val badgeColor = Color(4282549748L)
-                    val weight = FontWeight.Bold
-                    Text(
-                        "G", color = badgeColor, fontSize = 15.sp, fontWeight = weight
-                    )
-                    composer.endNode()
-                    Spacer(modifier.width(10.dp))
-                    // While connecting, the fixed connecting text replaces the label.
-                    Text(
-                        if (connecting) "Connecting to Google\u2026" else text
-                    )
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                return Unit
-            }
-            1 -> {
-                val text = label as String
-                val composer = second as Composer
-                val changed = third as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    // Each branch calls a0 with its own key, and both reach the same p(false). So
-                    // the indicator and the 10-wide spacer are emitted only while connecting.
-                    if (connecting) {
-                        composer.startReplaceGroup(1827238023)
-                        val modifier = Modifier
-                        CircularProgressIndicator(
-                            modifier = modifier.size(20.dp),
-                            color = MaterialTheme.colorScheme.onPrimary, strokeWidth = 2.dp,
-                        )
-                        Spacer(modifier.width(10.dp))
-                    } else {
-                        composer.startReplaceGroup(1818614009)
-                    }
-                    composer.endReplaceGroup()
-                    Text(
-                        text,
-                        style = MaterialTheme.typography.labelLarge
-                    )
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                return Unit
-            }
+            // The Google button's content and the main button's label stand apart as ButtonLabelContent.
+            0, 1 -> return ButtonLabelContent(kind, label as String, connecting).invoke(first, second, third)
             else -> {
                 val state = label as State<Any?>
                 val scope = first as MeasureScope

@@ -10,6 +10,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -35,6 +36,6 @@ fun ErrorText(message: String?) {
 @Composable
 fun ActionButton(text: String, onClick: () -> Unit, enabled: Boolean = true, loading: Boolean = false, modifier: Modifier = Modifier.fillMaxWidth()) {
     Button(onClick = onClick, enabled = enabled && !loading, modifier = modifier) {
-        Text(text)
+        ButtonLabelContent(1, text, loading)(this, currentComposer, 0)
     }
 }

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
@@ -26,6 +25,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import app.api.Translations2
 
 /** The labels, icons and button texts of the sign-in screens (the members they use so far). */
@@ -87,9 +87,7 @@ object SharedUi {
     @Composable
     fun GoogleButton(text: String, onClick: () -> Unit, busy: Boolean) {
         OutlinedButton(onClick = onClick, enabled = !busy, modifier = Modifier.fillMaxWidth().height(52.dp)) {
-            Icon(Icons.Filled.AccountCircle, null)
-            Spacer(Modifier.width(8.dp))
-            Text(text)
+            ButtonLabelContent(0, text, busy)(this, currentComposer, 0)
         }
     }
 }
