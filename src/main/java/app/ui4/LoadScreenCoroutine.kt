@@ -28,20 +28,8 @@ internal class LoadScreenCoroutine(
                 val text = ComposeSingletons.fetch(StateTextCoroutine(2, null, source))
                 target.value = text as String
             }
-            1 -> {
-                try {
-                    val list = ApiService.instance.chat()
-                    AssistantChatKt.starterPrompts as Any
-                    source.value = list as List<Any>?
-                } catch (e: Exception) {
-                    val message = e.message
-                    // An exception without a message gets a fixed fallback text, and the chat list
-                    // in source keeps its previous value.
-                    val s1 = message ?: "Could not load your chats."
-                    AssistantChatKt.starterPrompts as Any
-                    target.value = s1
-                }
-            }
+            // Loading the saved chats stands apart as ChatListLoad.
+            1 -> ChatListLoad(source, target).invoke(scope)
             2 -> {
                 val s1 = ComposeSingletons.fetch(StateTextCoroutine(3, null, source)) as String
                 ClinicianSection.dateFormatter as Any

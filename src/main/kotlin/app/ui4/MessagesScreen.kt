@@ -27,6 +27,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -180,13 +181,8 @@ fun conversationList(onClose: () -> Unit, onOpen: (Conversation, List<AiMessage>
     val scope = rememberCoroutineScope()
     val chats = remember { mutableStateOf<List<Conversation>?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
-    rememberLoad(Unit) {
-        try {
-            chats.value = ApiService.instance.chat()
-        } catch (e: Exception) {
-            error.value = e.message ?: Translations2.translate("Could not load your chats.")
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit) { ChatListLoad(chats as MutableState<Any?>, error as MutableState<Any?>).invoke(this) }
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(Translations2.translate("Recent chats"), Modifier.weight(1f), style = MaterialTheme.typography.titleSmall)
