@@ -1,14 +1,18 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui4
 
 import app.api.Translations2
 import app.chaticons.AppIcons
-import app.formicons.FormIcons
 import app.graphics.ColorValues
 import app.icons.AiIcons
-import app.icons.FieldIcons
 import app.modifier.Alignments
-import app.navicons.IconCache
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Person
 import app.ui.AppPalette
 import app.ui.LocalAppPalette
 import androidx.compose.ui.graphics.vector.PathBuilder
@@ -16,28 +20,26 @@ import app.vectoricons.FeedbackIcons
 import app.vectoricons.IconSource
 import app.vectoricons.ThumbUpIcons
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 
 /**
  * Holds one fixed screenIndex that picks the branch invoke runs. Every branch casts screenArg to
  * UiComposer and screenParam to Int, so an argument of another type throws ClassCastException. A
  * null screenParam also throws, because Int is non-null. Each branch emits only its own content,
- * and there is no fall-through between branches.
+ * and there is no fall-through between branches. The code's icon holders `FormIcons.identity`,
+ * `FieldIcons.password` and `IconCache.back` are material icons' person, lock and arrow-back (as the
+ * sign-in fields show them); `IconCache.leadingIcon` and `FormIcons.code` are not identified:
+ * PlaceholderIcon stands for them.
  */
 class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, Any?> {
     /**
@@ -49,7 +51,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
         // the modifier never use it.
         val modifier = Modifier
         when (screenIndex) {
-            0 -> {
+            0 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 // The first argument to shouldCompose is bit 0 of changed. The second is false
                 // only when the low two bits are exactly 2. For example, changed = 2 gives (0,
@@ -58,30 +60,30 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                 val changed = screenParam as Int
                 // Only draws when the inputs changed; otherwise the group is skipped
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    val icon = IconCache.leadingIcon()
+                    val icon = PlaceholderIcon
                     val tint = 0.toLong()
                     Icon(icon, null)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
-            1 -> {
+            1 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Same identity icon and arguments as branches 21 and 27. Editing one of them
                     // leaves the others as they are.
-                    val icon = FormIcons.identity()
+                    val icon = Icons.Filled.Person
                     Icon(icon, null)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
-            2 -> {
+            2 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    val icon = IconCache.back()
+                    val icon = Icons.AutoMirrored.Filled.ArrowBack
                     // The back icon's text stays a literal. Only the labels in branches 3, 6, 7,
                     // 10, 20 and 22 pass through Translations2.translate.
                     val displayText = "Back"
@@ -94,12 +96,12 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                 }
             }
             3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 15 -> AssistantChatContent(screenIndex).invoke(screenArg, screenParam)
-            13 -> {
+            13 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Identical to branch 14. Editing one leaves the other unchanged.
-                    val icon = IconCache.back()
+                    val icon = Icons.AutoMirrored.Filled.ArrowBack
                     val displayText = "Back"
                     val tint = 0L
                     Icon(
@@ -110,12 +112,12 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            14 -> {
+            14 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Identical to branch 13.
-                    val icon = IconCache.back()
+                    val icon = Icons.AutoMirrored.Filled.ArrowBack
                     val displayText = "Back"
                     val tint = 0L
                     Icon(
@@ -126,7 +128,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            16 -> {
+            16 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
@@ -141,7 +143,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            17 -> {
+            17 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
@@ -154,13 +156,13 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            18 -> {
+            18 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Same trailing arguments, 48 and 12, as the other icons here that have no
                     // description.
-                    val icon = FormIcons.code()
+                    val icon = PlaceholderIcon
                     val tint = 0L
                     Icon(
                         icon,
@@ -170,12 +172,12 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            19 -> {
+            19 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Same password icon and arguments as branch 23 and the else branch.
-                    val icon = FieldIcons.password()
+                    val icon = Icons.Filled.Lock
                     val tint = 0L
                     Icon(
                         icon,
@@ -185,7 +187,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            20 -> {
+            20 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
@@ -199,12 +201,12 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            21 -> {
+            21 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Same as branches 1 and 27.
-                    val icon = FormIcons.identity()
+                    val icon = Icons.Filled.Person
                     Icon(
                         icon,
                         null
@@ -213,7 +215,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            22 -> {
+            22 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
@@ -227,12 +229,12 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            23 -> {
+            23 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Same as branch 19 and the else branch.
-                    val icon = FieldIcons.password()
+                    val icon = Icons.Filled.Lock
                     val tint = 0L
                     Icon(
                         icon,
@@ -242,7 +244,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            24 -> {
+            24 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
@@ -255,7 +257,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            25 -> {
+            25 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
@@ -269,7 +271,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            26 -> {
+            26 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
@@ -282,12 +284,12 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            27 -> {
+            27 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Same as branches 1 and 21.
-                    val icon = FormIcons.identity()
+                    val icon = Icons.Filled.Person
                     Icon(
                         icon,
                         null
@@ -296,7 +298,7 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            28 -> {
+            28 -> composed(screenArg, screenParam) {
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
@@ -310,13 +312,13 @@ class ChatScreenLambda(@JvmField val screenIndex: Int) : Function2<Any?, Any?, A
                     composer.skipToGroupEnd()
                 }
             }
-            else -> {
+            else -> composed(screenArg, screenParam) {
                 // Any index outside 0..28, negatives included, lands here and draws the password
                 // icon, the same as branches 19 and 23.
                 val composer = screenArg as Composer
                 val changed = screenParam as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    val icon = FieldIcons.password()
+                    val icon = Icons.Filled.Lock
                     Icon(
                         icon,
                         null

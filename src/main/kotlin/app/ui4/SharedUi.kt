@@ -15,8 +15,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Lock
-import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Sms
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
@@ -30,11 +28,11 @@ import app.api.Translations2
 
 /** The labels, icons and button texts of the sign-in screens (the members they use so far). */
 object SharedUi {
-    // The labels and icons of app/ui4/ChatScreenLambda.kt ids 26 to 29 (that class is not in the build).
-    val emailLabel: @Composable () -> Unit = { Text("Email, phone or VitaDesk ID") }
-    val emailIcon: @Composable () -> Unit = { Icon(Icons.Filled.Person, null) }
-    val passwordLabel: @Composable () -> Unit = { Text("Password") }
-    val passwordIcon: @Composable () -> Unit = { Icon(Icons.Filled.Lock, null) }
+    // The sign-in fields' labels and icons: ChatScreenLambda ids 26 to 28 and its last (any id past 28).
+    val emailLabel: @Composable () -> Unit = { ChatScreenLambda(26)(currentComposer, 0) }
+    val emailIcon: @Composable () -> Unit = { ChatScreenLambda(27)(currentComposer, 0) }
+    val passwordLabel: @Composable () -> Unit = { ChatScreenLambda(28)(currentComposer, 0) }
+    val passwordIcon: @Composable () -> Unit = { ChatScreenLambda(29)(currentComposer, 0) }
     // The texts of app/ui/AuthFlowContent.kt ids 26 and 27 (that class is not in the build).
     val forgotPasswordText: @Composable RowScope.() -> Unit = { Text("Forgot password?") }
     val signUpText: @Composable RowScope.() -> Unit = { Text("Register: it's free and takes 2 minutes") }
@@ -54,12 +52,12 @@ object SharedUi {
     // The unlock set-up's way on without a fingerprint.
     val usePasswordText: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Use my password instead")) }
 
-    // The password gate's fields and buttons: app/ui4/ChatScreenLambda.kt ids 20 to 23 and
-    // app/ui/AuthFlowContent.kt id 23 (those classes are not in the build).
-    val accountLabel: @Composable () -> Unit = { Text(Translations2.translate("Signed in as")) }
-    val accountIcon: @Composable () -> Unit = { Icon(Icons.Filled.Person, null) }
-    val unlockPasswordLabel: @Composable () -> Unit = { Text(Translations2.translate("Password")) }
-    val unlockPasswordIcon: @Composable () -> Unit = { Icon(Icons.Filled.Lock, null) }
+    // The password gate's fields and buttons: ChatScreenLambda ids 20 to 23 and
+    // app/ui/AuthFlowContent.kt id 23 (that class is not in the build).
+    val accountLabel: @Composable () -> Unit = { ChatScreenLambda(20)(currentComposer, 0) }
+    val accountIcon: @Composable () -> Unit = { ChatScreenLambda(21)(currentComposer, 0) }
+    val unlockPasswordLabel: @Composable () -> Unit = { ChatScreenLambda(22)(currentComposer, 0) }
+    val unlockPasswordIcon: @Composable () -> Unit = { ChatScreenLambda(23)(currentComposer, 0) }
     val fingerprintButtonContent: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Use my fingerprint for now")) }
     val unlockForgotText: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Forgot password?")) }
     val signOutText: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Sign out")) }
