@@ -14,7 +14,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.i0_2
 import androidx.lifecycle.l0_2
 import app.animation.DragAnimation
-import app.api.ApiException
 import app.api.LanguageSettings
 import app.api.LocaleApplier
 import app.api.PageSnapshot
@@ -57,7 +56,6 @@ import app.runtime.ReadableCell
 import app.runtime.ShutdownPredicate
 import app.runtime.SnapshotSink
 import app.runtime.ValueCell
-import app.ui.LoadingStateHolder
 import app.screens.MultiCaseAction
 import app.screens.PageDefaults
 import app.screens.ProfileViewModel
@@ -300,17 +298,8 @@ class SuspendTask(
 
             19 -> SessionRunner.run(state as SelectionSession, capture as i0_2)
 
-            20 -> {
-                val poll = capture as suspend () -> Any?
-                // The task returns the pause in seconds before the next run, 120 if it fails
-                while (true) {
-                    // The poll result is the pause in seconds, so 30 gives delay(30000). A thrown
-                    // error or a non-number result falls back to 120 seconds. Zero or negative
-                    // values start the next poll at once. The loop ends only by cancellation.
-                    val seconds = runCatching { (poll() as Number).toInt() }.getOrDefault(120)
-                    delay(seconds * 1000L)
-                }
-            }
+            // Polling until cancelled stands apart as RepeatingPoll (README).
+            20 -> RepeatingPoll(capture).invoke()
 
             21 -> {
                 val lifecycle = state as Lifecycle
@@ -353,22 +342,8 @@ class SuspendTask(
                 Unit
             }
 
-            25 -> {
-                val loading = capture as LoadingStateHolder
-                // ApiException is caught first so its own message is shown. Other exceptions get
-                // the generic text.
-                try {
-                    (state as suspend () -> Any?).invoke()
-                } catch (e: ApiException) {
-                    loading.showError(e.message)
-                } catch (e: Exception) {
-                    loading.showError("Something went wrong. Please try again.")
-                } finally {
-                    // Loading is cleared on success, failure and cancellation alike.
-                    loading.setLoading(false)
-                }
-                Unit
-            }
+            // Running one of the view model's tasks stands apart as ViewModelTask (README).
+            25 -> ViewModelTask(state, capture).invoke()
 
             26 -> {
                 (state as EventEmitter).emit(capture as PressEvent)

@@ -7,7 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiClient
-import app.api.ApiException
 import app.api.AuthApiClient
 import app.api.CurrentUser
 import app.api.NewUserDetails
@@ -19,6 +18,7 @@ import app.api.ScoreCalculator
 import app.api.Suggestion
 import app.api.Translations
 import app.api.WellnessStore
+import app.coroutines.ViewModelTask
 import kotlinx.coroutines.launch
 import androidx.compose.ui.focus.FocusManager
 import ui.PendingAction
@@ -148,17 +148,9 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     fun runTask(block: suspend () -> Unit) {
         loadingState.value = true
         errorState.value = null
-        viewModelScope.launch {
-            try {
-                block()
-            } catch (e: ApiException) {
-                // A refused request (or no connection) is shown as the screen's error line instead of
-                // ending the app; the screen stays where it is.
-                errorState.value = e.message
-            } finally {
-                loadingState.value = false
-            }
-        }
+        // ViewModelTask shows a refused request (or any other failure) as the screen's error line
+        // instead of ending the app; the screen stays where it is.
+        viewModelScope.launch { ViewModelTask(block, this@AuthViewModel).invoke() }
     }
 
     fun screenState(): ScreenState = screenState.value

@@ -55,9 +55,8 @@ import app.ui4.RemindersRouteContent
 import app.ui4.NotificationBadge
 import app.ui4.SettingsAction
 import app.ui.BadgePollTask
+import app.coroutines.RepeatingPoll
 import app.screens.BadgePoller
-import app.api.ApiException
-import kotlinx.coroutines.delay
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -123,14 +122,7 @@ fun SignedInApp(viewModel: AuthViewModel) {
     LaunchedEffect(record, record?.alertState?.data) {
         // A change in the care team's messages brings new alerts with it.
         val poller = BadgePoller(BadgePoller.Callbacks { record?.alertState?.action?.invoke() })
-        while (true) {
-            val seconds = try {
-                BadgePollTask(poller, unread, messages).invoke() as Int
-            } catch (e: ApiException) {
-                60
-            }
-            delay(seconds.coerceAtLeast(5) * 1000L)
-        }
+        RepeatingPoll(BadgePollTask(poller, unread, messages)).invoke()
     }
     SendWhenOnline(record)
     // A launcher shortcut's route opens once the patient is in.
