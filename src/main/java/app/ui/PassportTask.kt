@@ -100,27 +100,8 @@ class PassportTask(
               // Preparing a chosen document for upload stands apart as PrepareUploadTask.
               return PrepareUploadTask(receiver as Context, first as Uri, second as MutableState<String>).prepare()
             }
-            else -> {
-                val eventsList = receiver as List<Suggestion>
-                    val viewModel = first as AuthViewModel
-                    val calculator = second as ScoreCalculator
-                    // Counts each suggestion at most once per day.
-                    for (suggestion in eventsList) {
-                        val id = suggestion.id
-                        val today = LocalDate.now()
-                        val counters = calculator.counters
-                        var entry = counters.optJSONObject(id)
-                        if (entry == null) {
-                            entry = JSONObject()
-                            counters.put(id, entry)
-                        }
-                        if (entry.optString("last_shown") != today.toString()) {
-                            entry.put("shown", entry.optInt("shown") + 1).put("last_shown", today.toString())
-                        }
-                    }
-                viewModel.store.p( "coach",
-                    calculator.counters.toString() )
-                }
+            // Counting the coach's shown suggestions stands apart as ShownNudgesRecord.
+            else -> ShownNudgesRecord(receiver, first, second).invoke()
         }
         return Unit
     }

@@ -929,7 +929,8 @@ class SuspendLambdaDispatcher(
                 Unit
             }
             22 -> AppointmentRemindersToggle(saf1, saf2, saf3).invoke(arg)
-            23 -> registerNetworkCallback(arg)
+            // The online state's network callback stands apart as NetworkCallbackEffect.
+            23 -> NetworkCallbackEffect(saf1, saf2, saf3).invoke(arg)
             // The lock time, and the password time kept above it: SecureStorage.setLockDelay.
             24 -> (saf1 as SecureStorage).setLockDelay(arg as Int, saf2 as MutableState<Int>, saf3 as MutableState<Int>)
             25 -> startLongPressSelection(arg)
@@ -977,28 +978,6 @@ class SuspendLambdaDispatcher(
                 Unit
             }
         }
-    }
-
-    private fun registerNetworkCallback(arg: Any?): Any? {
-        val context = saf1 as Context
-        val onlineState = saf2 as MutableState<Any?>
-        val connectivityManager = saf3 as ConnectivityManager
-        val effectScope = arg as DisposableEffectScope
-        val executor = ContextCompat.getMainExecutor(context)
-        val callback = NetworkStateCallback(executor, onlineState, connectivityManager)
-        // A failed registration is caught, not thrown. The returned registration object receives
-        // registered = false.
-        val registered = try {
-            // Capability 12 is internet access.
-            connectivityManager.registerNetworkCallback(
-                NetworkRequest.Builder().addCapability(12).build(),
-                callback
-            )
-            true
-        } catch (e: Throwable) {
-            false
-        }
-        return NetworkCallbackEffectRegistration(registered, effectScope, connectivityManager, callback)
     }
 
     private fun startLongPressSelection(arg: Any?): Any? {

@@ -101,31 +101,8 @@ class TaskLambda private constructor(
                 }
                 onChange.invoke(map)
             }
-            3 -> {
-                val coach = first as CoachState
-                val tip = second as CoachTip
-                val viewModel = third as MainViewModel
-                val onAdd = fourth as Function0<Any?>
-                val navigate = state as Function1<Any?, Any?>
-                val itemID = tip.id
-                val json = coach.json
-                var entry = json.optJSONObject(itemID)
-                if (entry == null) {
-                    entry = JSONObject()
-                    json.put(itemID, entry)
-                }
-                entry.put("acted", entry.optInt("acted") + 1)
-                viewModel.store.putString("coach", json.toString())
-                val action = tip.action
-                if (action == "add") {
-                    onAdd.invoke()
-                } else if (action == "care_team") {
-                    navigate.invoke("chat?tab=1")
-                } else {
-                    navigate.invoke(action)
-                }
-                return Unit
-            }
+            // A coach suggestion's action stands apart as SuggestionActedAction.
+            3 -> return SuggestionActedAction(state, first, second, third, fourth).invoke()
             4 -> {
                 val scope = first as CoroutineScope
                 val entry = second as Entry

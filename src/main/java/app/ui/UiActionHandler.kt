@@ -231,23 +231,8 @@ class UiActionHandler(
                 Unit
             }
             5 -> LocationPermissionResult(first, second, third, fourth, fifth).invoke(arg)
-            6 -> {
-                val store = first as u2.b_2
-                val context = third as Context
-                val dialogVisible = second as MutableState<Boolean>
-                val reminderOn = fourth as MutableState<Boolean?>
-                val timeState = fifth as MutableIntState
-                val enabled = arg as Boolean
-                // The dialog hides when reminders are turned on and shows otherwise; turning off
-                // changes neither the stored flag nor the schedule.
-                dialogVisible.value = !enabled
-                if (enabled) {
-                    reminderOn.value = true
-                    (store.g as SharedPreferences).edit().putBoolean("reminder_on", true).apply()
-                    ReminderScheduler.scheduleMedicines(context, store, timeState.intValue)
-                }
-                Unit
-            }
+            // The check-in reminder's permission answer stands apart as ReminderPermissionResult.
+            6 -> ReminderPermissionResult(first, second, third, fourth, fifth).invoke(arg)
             7 -> {
                 val scope = first as CoroutineScope
                 val suggestions = second as MutableState<Any?>

@@ -23,10 +23,9 @@ import kotlinx.coroutines.launch
 import androidx.compose.ui.focus.FocusManager
 import ui.PendingAction
 import securestore.SecureStorage
+import app.ui.ShownNudgesRecord
 import app.storage.OfflineCache
 import java.io.File
-import java.time.LocalDate
-import org.json.JSONObject
 
 /**
  * Holds the sign-in flow's screen, loading and error state. The constructor normalises stored
@@ -231,15 +230,11 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Dismissing the status on the locked screen moves on to the password-due screen.
      */
-    /** Counts each suggestion the coach showed, once a day at most, for its ranking. */
-    fun recordShownNudges(nudges: List<Suggestion>, scorer: ScoreCalculator) {
-        val today = LocalDate.now().toString()
-        for (nudge in nudges) {
-            val entry = scorer.stats.optJSONObject(nudge.id) ?: JSONObject().also { scorer.stats.put(nudge.id, it) }
-            if (entry.optString("last_shown") != today) entry.put("shown", entry.optInt("shown") + 1).put("last_shown", today)
-        }
-        appPrefs.putSecureString("coach", scorer.stats.toString())
-    }
+    /**
+     * Counts each suggestion the coach showed, once a day at most, for its ranking: the first
+     * commit's ShownNudgesRecord (PassportTask's last case).
+     */
+    fun recordShownNudges(nudges: List<Suggestion>, scorer: ScoreCalculator) = ShownNudgesRecord(nudges, this, scorer).invoke()
 
     fun dismissStatus() { errorState.value = null; if (screenState.value == LockedState) screenState.value = PasswordDueState }
 

@@ -36,6 +36,7 @@ import app.api.Suggestion
 import app.api.Translations2.translate
 import app.api.WellnessStore
 import app.api.humanize
+import app.ui.SuggestionActedAction
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -74,7 +75,8 @@ suspend fun loadTodayItems(): List<Action> {
 
 /**
  * One of the coach's suggestions: acting on it counts for the coach and opens its target, and
- * "Not now" rests it for a week. [saved] runs after either is stored.
+ * "Not now" rests it for a week. [saved] runs after either is stored. The action is the first
+ * commit's SuggestionActedAction.
  */
 @Composable
 fun ProgrammeDetail(
@@ -92,14 +94,8 @@ fun ProgrammeDetail(
         Row {
             // A suggestion with no target, such as praise, only has "Not now".
             if (nudge.target.isNotEmpty()) TextButton(onClick = {
-                scorer.entry(nudge.id).put("acted", scorer.entry(nudge.id).optInt("acted") + 1)
-                vm.appPrefs.putSecureString("coach", scorer.stats.toString())
+                SuggestionActedAction(scorer, nudge, vm, onBack) { route -> onJoined(route as String) }.invoke()
                 saved(nudge.id, "acted")
-                when (nudge.target) {
-                    "add" -> onBack()
-                    "care_team" -> onJoined("chat?tab=1")
-                    else -> onJoined(nudge.target)
-                }
             }) { Text(nudge.action) }
             TextButton(onClick = {
                 scorer.entry(nudge.id).put("rest_until", LocalDate.now().plusDays(7).toString())

@@ -2,8 +2,6 @@ package app.ui4
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkRequest
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
@@ -38,6 +36,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -59,6 +58,7 @@ import app.api.Reading
 import app.api.SubmitResult
 import app.api.Translations2.translate
 import app.api.humanize
+import app.ui.NetworkCallbackEffect
 import app.ui.ReadingSavedContent
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -348,8 +348,8 @@ class SubmitReadingTask(
 
 /**
  * Sends the readings waiting on this phone when it is back online: the network callback the app
- * registers (ConnectivityCallback, NetworkCallbackRegistration) keeps [online], and each return
- * to online flushes the outbox (ReferralState.refreshAndNotify).
+ * registers (NetworkCallbackEffect, with ConnectivityCallback and NetworkCallbackRegistration) keeps
+ * [online], and each return to online flushes the outbox (ReferralState.refreshAndNotify).
  */
 @Composable
 fun SendWhenOnline(record: ReferralState?) {
@@ -358,13 +358,7 @@ fun SendWhenOnline(record: ReferralState?) {
     val online = remember { mutableStateOf(true) }
     DisposableEffect(context) {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val callback = ConnectivityCallback(context.mainExecutor, online, manager)
-        val registered = runCatching {
-            manager.registerNetworkCallback(
-                NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), callback,
-            )
-        }.isSuccess
-        NetworkCallbackRegistration(registered, this, manager, callback)
+        NetworkCallbackEffect(context, online, manager).invoke(this) as DisposableEffectResult
     }
     LaunchedEffect(record) {
         snapshotFlow { online.value }.drop(1).filter { it }.collect { record.refreshAndNotify() }

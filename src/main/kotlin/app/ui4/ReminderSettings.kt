@@ -34,11 +34,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.api.Translations2.translate
 import app.ui.AppointmentRemindersToggle
+import app.ui.ReminderPermissionResult
 
 // The reminders' settings (route "reminders", jobs.md J47), one part of the CareScreens file facade
 // where the code calls it (CareScreens.ReminderSettingsContent). Not in the first commit; written from
-// the pieces it keeps: the check-in's ReminderToggle, the appointment reminders' switch and the
-// "Medicine reminders" entry.
+// the pieces it keeps: the check-in's ReminderToggle and ReminderPermissionResult (the answer to its
+// permission request), the appointment reminders' switch and the "Medicine reminders" entry.
 
 /**
  * The daily check-in reminder (on or off, and its time), the medicine reminders (set per medicine,
@@ -53,13 +54,10 @@ fun ReminderSettingsContent(viewModel: AuthViewModel) {
     val time = remember { mutableIntStateOf(store.prefs.getInt("reminder_time", 480)) }
     val pickingTime = remember { mutableStateOf(false) }
     val denied = remember { mutableStateOf(false) }
-    // The check-in is switched on once the person allows notifications.
-    val toggle = remember { mutableStateOf<ReminderToggle?>(null) }
-    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        denied.value = !granted
-        if (granted) toggle.value?.invoke(true)
-    }
-    val checkIn = ReminderToggle(context, permission, store, reminderOn, time).also { toggle.value = it }
+    // The check-in is switched on once the person allows notifications; refused, the notice shows.
+    val onPermission = remember(store, context) { ReminderPermissionResult(store, context, denied, reminderOn, time) }
+    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted -> onPermission(granted) }
+    val checkIn = ReminderToggle(context, permission, store, reminderOn, time)
     val appointments = remember { mutableStateOf<Any?>(store.prefs.getBoolean("appointment_reminders", true)) }
     val onAppointments = remember(store) { AppointmentRemindersToggle(store, context, appointments) }
 
