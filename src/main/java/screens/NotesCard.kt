@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.api.Translations2
+import app.ui.AddNoteAction
 import app.ui4.RemoveItemAction
 import app.ui4.composed
 import securestore.SecureStorage

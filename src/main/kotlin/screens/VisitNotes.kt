@@ -45,15 +45,6 @@ class ToggleNoteAction(val index: Int, val notes: SnapshotStateList<Any?>, val n
     }
 }
 
-/** Adds the typed question (trimmed) and empties the field; then saves the list. */
-class AddNoteAction(val notes: SnapshotStateList<Any?>, val draft: MutableState<Any?>, val store: SecureStorage) : () -> Unit {
-    override fun invoke() {
-        notes.add(NoteItem((draft.value as String).trim(), false))
-        draft.value = ""
-        VisitNotes.save(store, notes)
-    }
-}
-
 /** Puts what was typed in [state]. */
 class StateSetter(val state: MutableState<Any?>, val kind: Int) : (String) -> Unit {
     override fun invoke(value: String) {

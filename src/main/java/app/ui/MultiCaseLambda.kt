@@ -334,27 +334,14 @@ class MultiCaseLambda : Function0<Any?> {
 				return Unit
 			}
 
+			// The medicine editor's picked time stands apart as MedicineTimePick.
 			18 -> {
-				val timeState = capturedA as TimePickerState
-				val selectedTimes = capturedB as SnapshotStateList<Int>
-				val timePickerSheetVisible = capturedC as MutableState<Boolean>
-				val hourMinutes = timeState.hour * 60
-				val selectedTime = timeState.minute + hourMinutes
-				if (!selectedTimes.contains(selectedTime)) {
-					selectedTimes.add(selectedTime)
-				}
-				timePickerSheetVisible.value = false
-				return Unit
+				return MedicineTimePick(capturedA, capturedB, capturedC).invoke()
 			}
 
+			// Adding a question for the next visit stands apart as AddNoteAction.
 			19 -> {
-				val selectedTimes = capturedA as SnapshotStateList<ListEntry>
-				val newTime = capturedB as MutableState<String>
-				val controller = capturedC as u2.b_2
-				selectedTimes.add(ListEntry(newTime.value.trim(), false))
-				newTime.value = ""
-				EntryStorage.save(controller, selectedTimes)
-				return Unit
+				return AddNoteAction(capturedA, capturedB, capturedC).invoke()
 			}
 
 			20 -> {

@@ -23,6 +23,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TimePicker
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberTimePickerState
+import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -54,6 +55,7 @@ import kotlinx.coroutines.launch
 import app.api.Translations2.translate
 import app.ui.MedicineFormAction
 import app.ui.MedicineSaveAction
+import app.ui.MedicineTimePick
 
 /**
  * My medicines (route "medicines", jobs.md J43): the medicines this phone reminds about, kept
@@ -152,20 +154,26 @@ private fun MedicineEditor(medicine: Medicine?, onSave: (Any?) -> Any, onDismiss
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text(translate("Cancel")) } },
     )
-    if (pickingTime.value) ReminderTimeDialog(8 * 60, { minute -> if (minute !in times) times.add(minute) }) { pickingTime.value = false }
+    if (pickingTime.value) TimePickerDialog(8 * 60, { picker -> MedicineTimePick(picker, times, pickingTime).invoke() }) { pickingTime.value = false }
 }
 
 /** Picks a reminder time, in minutes after midnight, starting at [initial]. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun ReminderTimeDialog(initial: Int, onPicked: (Int) -> Unit, onDismiss: () -> Unit) {
+internal fun ReminderTimeDialog(initial: Int, onPicked: (Int) -> Unit, onDismiss: () -> Unit) =
+    TimePickerDialog(initial, { picker -> onPicked(picker.hour * 60 + picker.minute); onDismiss() }, onDismiss)
+
+/** The reminder time picker, starting at [initial] minutes after midnight; [onConfirm] gets its state. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun TimePickerDialog(initial: Int, onConfirm: (TimePickerState) -> Unit, onDismiss: () -> Unit) {
     val picker = rememberTimePickerState(initial / 60, initial % 60, true)
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(translate("Reminder time")) },
         text = { TimePicker(picker) },
         confirmButton = {
-            TextButton(onClick = { onPicked(picker.hour * 60 + picker.minute); onDismiss() }) { Text(translate("OK")) }
+            TextButton(onClick = { onConfirm(picker) }) { Text(translate("OK")) }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text(translate("Cancel")) } },
     )
