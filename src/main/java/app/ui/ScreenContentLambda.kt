@@ -338,32 +338,8 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 }
                 Unit
             }
-            else -> {
-                val onSubmit = lambda as Function1<*, *>
-                val status = first as Medicine
-                val statusResult = second as MutableState<Any?>
-                val loading = third as SnapshotStateList<Any?>
-                val error = fourth as MutableState<Any?>
-                composer as Composer
-                val iconChanged = changed as Int
-                if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
-                    // statusResult.value must be a non-null String here, or the cast throws. The
-                    // button's enabled flag is the negation of isBlank() applied to that text.
-                    val submitEnabled = !(statusResult.value as String).isBlank()
-                    // Only onSubmit and status are tested, so a change to loading, statusResult or
-                    // error alone reuses the stored action.
-                    val loading2 = composer.changed(onSubmit) or composer.changedInstance(status)
-                    var weekday = composer.rememberedValue()
-                    if (loading2 || weekday === emptyMarker) {
-                        weekday = ScreenLambda2(onSubmit, status, loading, statusResult, error)
-                        composer.updateRememberedValue(weekday)
-                    }
-                    TextButton(weekday as Function0<*>, enabled = submitEnabled, content = AppScreens.saveButtonContent)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
+            // The medicine editor's Save stands apart as MedicineSaveButton.
+            else -> MedicineSaveButton(lambda, first, second, third, fourth as MutableState<Any?>).invoke(composer, changed)
         }
     }
 

@@ -1,6 +1,9 @@
 package app.ui4
 
 import androidx.biometric.BiometricPrompt
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.fragment.app.FragmentActivity
@@ -142,4 +145,7 @@ object AppScreens {
             }
         }
     }
+
+    /** The label of the medicine editor's Save (MedicineSaveButton). */
+    val saveButtonContent: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Save")) }
 }

@@ -54,6 +54,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.launch
 import app.api.Translations2.translate
 import app.ui.MedicineFormAction
+import app.ui.MedicineSaveButton
 import app.ui.MedicineSaveAction
 import app.ui.MedicineTimePick
 
@@ -120,7 +121,7 @@ fun MedicinesScreen(viewModel: AuthViewModel, onBack: () -> Unit) {
 
 /**
  * The editor of one medicine ([medicine] null for a new one): its name, dose and reminder times.
- * Save hands the medicine to [onSave] (MedicineFormAction kind 7).
+ * Save hands the medicine to [onSave] (MedicineSaveButton, with MedicineFormAction kind 7).
  */
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class)
@@ -146,12 +147,7 @@ private fun MedicineEditor(medicine: Medicine?, onSave: (Any?) -> Any, onDismiss
                 TextButton(onClick = { pickingTime.value = true }) { ActionButtonContent(16)(this, currentComposer, 0) }
             }
         },
-        confirmButton = {
-            TextButton(
-                onClick = { MedicineFormAction(onSave as (Any?) -> Any?, medicine, times, name, dose).invoke() },
-                enabled = (name.value as String).isNotBlank(),
-            ) { Text(translate("Save")) }
-        },
+        confirmButton = { MedicineSaveButton(onSave, medicine, name, times, dose).invoke(currentComposer, 0) },
         dismissButton = { TextButton(onClick = onDismiss) { Text(translate("Cancel")) } },
     )
     if (pickingTime.value) TimePickerDialog(8 * 60, { picker -> MedicineTimePick(picker, times, pickingTime).invoke() }) { pickingTime.value = false }

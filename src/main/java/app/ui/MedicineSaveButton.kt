@@ -1,0 +1,52 @@
+@file:OptIn(InternalComposeApi::class)
+
+package app.ui
+
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.api.Medicine
+import app.ui4.AppScreens
+import app.ui4.composed
+
+/**
+ * The medicine editor's Save: enabled once a name is typed, it hands the medicine to onSave
+ * (MedicineFormAction, TaskLambda's kind 7). It was the last branch of the R8-merged
+ * ScreenContentLambda, which hands on to it; lambda is onSave, first the medicine edited (null for a
+ * new one), second the name, third the times and fourth the dose.
+ */
+@Suppress("UNCHECKED_CAST")
+class MedicineSaveButton(val lambda: Any?, val first: Any?, val second: Any?, val third: Any?, val fourth: MutableState<Any?>) : Function2<Any?, Any?, Any?> {
+
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        composed(composer, changed) {
+        val emptyMarker = Composer.Empty
+                val onSubmit = lambda as Function1<*, *>
+                val status = first as Medicine?
+                val statusResult = second as MutableState<Any?>
+                val loading = third as SnapshotStateList<Any?>
+                val error = fourth as MutableState<Any?>
+                composer as Composer
+                val iconChanged = changed as Int
+                if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
+                    // statusResult.value must be a non-null String here, or the cast throws. The
+                    // button's enabled flag is the negation of isBlank() applied to that text.
+                    val submitEnabled = !(statusResult.value as String).isBlank()
+                    // Only onSubmit and status are tested, so a change to loading, statusResult or
+                    // error alone reuses the stored action.
+                    val loading2 = composer.changed(onSubmit) or composer.changedInstance(status)
+                    var weekday = composer.rememberedValue()
+                    if (loading2 || weekday === emptyMarker) {
+                        weekday = MedicineFormAction(onSubmit as Function1<Any?, Any?>, status, loading, statusResult, error)
+                        composer.updateRememberedValue(weekday)
+                    }
+                    TextButton(weekday as () -> Unit, enabled = submitEnabled, content = AppScreens.saveButtonContent)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+        }
+        return Unit
+    }
+}
