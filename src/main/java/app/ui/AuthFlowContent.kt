@@ -105,55 +105,14 @@ class AuthFlowContent(@JvmField val id: Int) : Function3<Any?, Any?, Any?, Any?>
                     composer.skipToGroupEnd()
                 }
             }
-            4 -> {
-                val btn = p1 as RowScope
-                val composer = p2 as Composer
-                val changed = p3 as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    // Literal labels pass 6 in this argument slot, and labels from
-                    // Translations2.translate pass 0. Keep that pairing when moving a label
-                    // between the two forms.
-                    Text("Turn off two-step sign-in")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
+            // The buttons' labels of the build's jobs stand apart as AuthButtonLabel.
+            4, 6, 7, 8, 23, 24, 26, 27 -> return AuthButtonLabel(id).invoke(p1, p2, p3)
             5 -> {
                 val btn = p1 as RowScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     Text("Copy")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
-            6 -> {
-                val btn = p1 as RowScope
-                val composer = p2 as Composer
-                val changed = p3 as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text("Save email")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
-            7 -> {
-                val btn = p1 as RowScope
-                val composer = p2 as Composer
-                val changed = p3 as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text("Send it again")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
-            8 -> {
-                val btn = p1 as RowScope
-                val composer = p2 as Composer
-                val changed = p3 as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text("Back to sign in")
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -382,57 +341,12 @@ class AuthFlowContent(@JvmField val id: Int) : Function3<Any?, Any?, Any?, Any?>
                     composer.skipToGroupEnd()
                 }
             }
-            23 -> {
-                val btn = p1 as RowScope
-                val composer = p2 as Composer
-                val changed = p3 as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text(Translations2.translate("Use my fingerprint for now"))
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
-            24 -> {
-                val btn = p1 as RowScope
-                val composer = p2 as Composer
-                val changed = p3 as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    // Id 26 shows the same text as a literal without Translations2.translate, so
-                    // editing one label leaves the other unchanged. Ids 11 and 28 do the same with
-                    // "Cancel".
-                    Text(Translations2.translate("Forgot password?"))
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
             25 -> {
                 val btn = p1 as RowScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     Text(Translations2.translate("Not you? Sign out"))
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
-            26 -> {
-                val btn = p1 as RowScope
-                val composer = p2 as Composer
-                val changed = p3 as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Text("Forgot password?")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
-            27 -> {
-                val btn = p1 as RowScope
-                val composer = p2 as Composer
-                val changed = p3 as Int
-                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    Icon(imageVector = r3.a_2.D(), contentDescription = null, modifier = modifier.size(20.dp))
-                    Spacer(modifier.width(8.dp))
-                    Text("Register: it's free and takes 2 minutes")
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -21,6 +21,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import app.screens.ToggleUpdateTask
+import app.ui.AuthButtonLabel
+import androidx.compose.runtime.currentComposer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -94,7 +96,7 @@ class RecoveryEmailContent(
                         Button(
                             onSave as () -> Unit,
                             enabled = !(busy.value as Boolean) && (email.value as String?) != (savedEmail.value as String?),
-                            shape = shapes.small, content = { Text("Save email") })
+                            shape = shapes.small, content = { AuthButtonLabel(6)(this, currentComposer, 0) })
                         // The notifications toggle row depends on the saved email, not the typed one.
                         // A null, empty or whitespace-only savedEmail hides the row even while a new
                         // address is being typed.

@@ -45,6 +45,7 @@ import androidx.fragment.app.FragmentActivity
 import app.api.ApiService
 import app.api.AuthApiClient
 import app.api.Translations2.translate
+import app.ui.AuthButtonLabel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import repository.AccountRepository
@@ -214,14 +215,14 @@ fun TwoFactorScreen(onBack: () -> Unit) {
             setupState.value != null -> AuthenticatorSetupContent(context, scope, setupState, message, codeInput, loading, recoveryCodes)
             enabled.value -> {
                 infoMessage(translate("Ask for a code from an authenticator app after your password") + ": " + translate("On"))
-                // AuthFlowContent id 4.
+                // Its label is AuthButtonLabel id 4 (AuthFlowContent's in the first commit).
                 OutlinedButton(onClick = {
                     scope.launch {
                         runCatching { ApiService.instance.disableMfa() }
                             .onSuccess { enabled.value = it.enabled; message.value = null }
                             .onFailure { message.value = it.message }
                     }
-                }) { Text("Turn off two-step sign-in") }
+                }) { AuthButtonLabel(4)(this, currentComposer, 0) }
             }
             else -> {
                 infoMessage(translate("Ask for a code from an authenticator app after your password"))

@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import app.api.Translations2
+import app.ui.AuthButtonLabel
 
 /** The labels, icons and button texts of the sign-in screens (the members they use so far). */
 object SharedUi {
@@ -33,16 +34,16 @@ object SharedUi {
     val emailIcon: @Composable () -> Unit = { ChatScreenLambda(27)(currentComposer, 0) }
     val passwordLabel: @Composable () -> Unit = { ChatScreenLambda(28)(currentComposer, 0) }
     val passwordIcon: @Composable () -> Unit = { ChatScreenLambda(29)(currentComposer, 0) }
-    // The texts of app/ui/AuthFlowContent.kt ids 26 and 27 (that class is not in the build).
-    val forgotPasswordText: @Composable RowScope.() -> Unit = { Text("Forgot password?") }
-    val signUpText: @Composable RowScope.() -> Unit = { Text("Register: it's free and takes 2 minutes") }
+    // The sign-in form's buttons: AuthButtonLabel ids 26 and 27 (AuthFlowContent's in the first commit).
+    val forgotPasswordText: @Composable RowScope.() -> Unit = { AuthButtonLabel(26)(this, currentComposer, 0) }
+    val signUpText: @Composable RowScope.() -> Unit = { AuthButtonLabel(27)(this, currentComposer, 0) }
 
     // The forgot-password step's field and buttons (ScreenParts in the first commit, not in it; the
-    // button texts are app/ui/AuthFlowContent.kt ids 7 and 8).
+    // buttons' labels are AuthButtonLabel ids 7 and 8).
     val resetEmailLabel: @Composable () -> Unit = { Text("Email") }
     val resetEmailIcon: @Composable () -> Unit = { Icon(Icons.Filled.Email, null) }
-    val resetSentActionLabel: @Composable RowScope.() -> Unit = { Text("Send it again") }
-    val backToSignInLabel: @Composable RowScope.() -> Unit = { Text("Back to sign in") }
+    val resetSentActionLabel: @Composable RowScope.() -> Unit = { AuthButtonLabel(7)(this, currentComposer, 0) }
+    val backToSignInLabel: @Composable RowScope.() -> Unit = { AuthButtonLabel(8)(this, currentComposer, 0) }
 
     // The sign-in code step's field and cancel button.
     val codeFieldLabel: @Composable () -> Unit = { Text("Code") }
@@ -52,14 +53,14 @@ object SharedUi {
     // The unlock set-up's way on without a fingerprint.
     val usePasswordText: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Use my password instead")) }
 
-    // The password gate's fields and buttons: ChatScreenLambda ids 20 to 23 and
-    // app/ui/AuthFlowContent.kt id 23 (that class is not in the build).
+    // The password gate's fields and buttons: ChatScreenLambda ids 20 to 23 and AuthButtonLabel
+    // ids 23 and 24.
     val accountLabel: @Composable () -> Unit = { ChatScreenLambda(20)(currentComposer, 0) }
     val accountIcon: @Composable () -> Unit = { ChatScreenLambda(21)(currentComposer, 0) }
     val unlockPasswordLabel: @Composable () -> Unit = { ChatScreenLambda(22)(currentComposer, 0) }
     val unlockPasswordIcon: @Composable () -> Unit = { ChatScreenLambda(23)(currentComposer, 0) }
-    val fingerprintButtonContent: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Use my fingerprint for now")) }
-    val unlockForgotText: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Forgot password?")) }
+    val fingerprintButtonContent: @Composable RowScope.() -> Unit = { AuthButtonLabel(23)(this, currentComposer, 0) }
+    val unlockForgotText: @Composable RowScope.() -> Unit = { AuthButtonLabel(24)(this, currentComposer, 0) }
     val signOutText: @Composable RowScope.() -> Unit = { Text(Translations2.translate("Sign out")) }
 
     /** Shows or hides the typed password. */
