@@ -888,14 +888,8 @@ class SuspendLambdaDispatcher(
                 selectedState.value = id
                 Unit
             }
-            // The password gate's done key (PasswordGateContent): the view model checks the password.
-            19 -> {
-                val settings = saf1 as AuthViewModel
-                val focus = saf2 as FocusManager
-                val passwordState = saf3 as MutableState<Any?>
-                settings.submitPassword(focus, passwordState)
-                Unit
-            }
+            // The password gate's done key stands apart as PasswordDoneAction.
+            19 -> PasswordDoneAction(saf1, saf2, saf3).invoke(arg)
             20 -> {
                 val onChange = saf1 as Function1<Any?, Any?>
                 val values = saf2 as Map<String, String>

@@ -5,7 +5,6 @@ package app.ui4
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
@@ -25,6 +24,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import app.api.Translations2
+import app.ui.PasswordDoneAction
 
 /**
  * The password gate (unlock screen), the content of its screen's column: the account it is signed
@@ -81,7 +81,7 @@ class PasswordGateContent(
                         val submitChanged = composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
                         var onDone = composer.rememberedValue()
                         if (submitChanged || onDone == empty) {
-                            onDone = @DontMemoize { _: KeyboardActionScope -> viewModel.submitPassword(focusManager, password) }
+                            onDone = PasswordDoneAction(viewModel, focusManager, password)
                             composer.updateRememberedValue(onDone)
                         }
                         val passwordActions = KeyboardActions(onDone = onDone as Function1<Any?, Unit>)
