@@ -867,16 +867,8 @@ class SuspendLambdaDispatcher(
                 }
                 Unit
             }
-            17 -> {
-                val scope = saf1 as CoroutineScope
-                val checkedState = saf2 as MutableState<Any?>
-                val targetState = saf3 as MutableState<Any?>
-                val checked = arg as Boolean
-                // The checked state updates at once, before the launched task runs.
-                checkedState.value = checked
-                scope.launch(block = ToggleUpdateTask(checked, targetState, null) as suspend CoroutineScope.() -> Unit)
-                Unit
-            }
+            // The e-mail notifications switch stands apart as EmailNotificationsToggle.
+            17 -> EmailNotificationsToggle(saf1, saf2, saf3).invoke(arg)
             18 -> {
                 val onDismiss = saf1 as Function0<*>
                 val expandedState = saf2 as MutableState<Any?>

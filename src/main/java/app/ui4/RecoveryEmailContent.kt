@@ -20,11 +20,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
-import app.screens.ToggleUpdateTask
 import app.ui.AuthButtonLabel
+import app.ui.EmailNotificationsToggle
 import androidx.compose.runtime.currentComposer
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * The recovery e-mail (J25) and e-mail copies of notifications (J26), the content of their card:
@@ -117,12 +116,7 @@ class RecoveryEmailContent(
                             val scopeChangedForToggle = composer.changedInstance(scope)
                             var onToggle = composer.rememberedValue()
                             if (scopeChangedForToggle || onToggle == empty) {
-                                // The switch moves at once; the change is sent in the background
-                                // (SuspendLambdaDispatcher kind 17).
-                                onToggle = @DontMemoize { checked: Boolean ->
-                                    (emailNotifications as MutableState<Any?>).value = checked
-                                    scope.launch(block = ToggleUpdateTask(checked, error as MutableState<Any?>, null))
-                                }
+                                onToggle = EmailNotificationsToggle(scope, emailNotifications, error)
                                 composer.updateRememberedValue(onToggle)
                             }
                             Switch(notificationsOn, onToggle as (Boolean) -> Unit)

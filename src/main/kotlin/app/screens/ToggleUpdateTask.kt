@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Sends the "Email me my notifications" switch to the server (SuspendLambdaDispatcher kind 17
- * launches it); a refusal is shown in [error].
+ * Sends the "Email me my notifications" switch to the server (EmailNotificationsToggle,
+ * SuspendLambdaDispatcher kind 17 in the first commit, launches it); a refusal is shown in [error].
  */
 class ToggleUpdateTask(
     private val enabled: Boolean,
