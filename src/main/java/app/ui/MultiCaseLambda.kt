@@ -308,13 +308,9 @@ class MultiCaseLambda : Function0<Any?> {
 				return Unit
 			}
 
+			// Ticking a healthy habit stands apart as HabitToggle.
 			15 -> {
-				val formatter = capturedA as DashboardFormatter
-				val item = capturedB as DashboardItem
-				val state = capturedC as MutableState<Any?>
-				val it = DashboardFormatter.format(formatter, item.value)
-				state.value = it
-				return Unit
+				return HabitToggle(capturedA, capturedB, capturedC).invoke()
 			}
 
 			16 -> {

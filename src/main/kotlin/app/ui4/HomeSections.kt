@@ -36,6 +36,7 @@ import app.api.Suggestion
 import app.api.Translations2.translate
 import app.api.WellnessStore
 import app.api.humanize
+import app.ui.HabitToggle
 import app.ui.SuggestionActedAction
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -219,14 +220,19 @@ fun MedicationChecklist(meds: List<Medicine>, auth: AuthViewModel, onNavigate: (
 @Composable
 fun WellnessModule(auth: AuthViewModel, refreshKey: MutableIntState) = selectableCard(translate("Healthy habits today")) {
     val wellness = auth.wellness
-    val done = refreshKey.intValue.let { wellness.readDateMap(wellness.loadData(), "habits")[LocalDate.now()].orEmpty() }
+    // Today's ticked habits, read again whenever refreshKey moves; a tick (HabitToggle) sets them.
+    val doneIds = remember(refreshKey.intValue) {
+        mutableStateOf<Any?>(wellness.readDateMap(wellness.loadData(), "habits")[LocalDate.now()].orEmpty())
+    }
+    val done = doneIds.value as Set<*>
     infoMessage(
         if (WellnessStore.habitDefinitions.all { it.code in done }) translate("All done today. Well done!")
         else translate("Tap a habit when you have done it today. Only you can see this.")
     )
     WellnessStore.habitDefinitions.forEach { habit ->
         CheckRow(habit.label, habit.code in done) {
-            WellnessStore.toggleHabit(wellness, habit.code)
+            HabitToggle(wellness, habit, doneIds).invoke()
+            // Home's summary of today counts the habits done too.
             refreshKey.intValue++
         }
     }
