@@ -111,17 +111,8 @@ class TaskLambda private constructor(
                 val onDone = state as Function0<Any?>
                 scope.launch(block = androidx.lifecycle.i0_2(entry, viewModel, onResult, onDone, null, 12) as suspend CoroutineScope.() -> Unit)
             }
-            5 -> {
-                val viewModel = first as MainViewModel
-                val currentState = state as MutableState<Any?>
-                val newState = second as MutableState<Any?>
-                val errorState = third as MutableState<Any?>
-                val doneState = fourth as MutableState<Any?>
-                val current = currentState.value as String
-                val new = newState.value as String
-                val callback = c9(errorState, currentState, newState, doneState, 11)
-                viewModel.launch(UpdateTask(current, new, viewModel, callback, null, 4))
-            }
+            // The password change stands apart as PasswordChangeAction.
+            5 -> return PasswordChangeAction(state, first, second, third, fourth).invoke()
             6 -> {
                 val datePicker = first as DatePickerState
                 val which = second as String

@@ -182,17 +182,8 @@ class UiActionTask(
             Unit
         }
 
-        11 -> {
-            val state = firstArg as MutableState<Any?>
-            val setShowDialog = secondArg as MutableState<Any?>
-            val setSelectedName = thirdArg as MutableState<Any?>
-            val setSelectedLang = fourthArg as MutableState<Any?>
-            state.value = true
-            setShowDialog.value = ""
-            setSelectedName.value = ""
-            setSelectedLang.value = ""
-            Unit
-        }
+        // The form's reset once the password changed stands apart as PasswordChangedReset.
+        11 -> PasswordChangedReset(firstArg, secondArg, thirdArg, fourthArg).invoke()
 
         12 -> {
             val onCreate = firstArg as Function3<Any?, Any?, Any?, Any?>

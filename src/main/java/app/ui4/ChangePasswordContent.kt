@@ -7,6 +7,7 @@ import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import app.api.Translations2
+import app.ui.PasswordChangeAction
 
 /**
  * Change the password while signed in (J21), the content of its card: the current password, the
@@ -93,7 +94,7 @@ class ChangePasswordContent(
                         val viewModelChanged = composer.changedInstance(viewModel)
                         var onChangePassword = composer.rememberedValue()
                         if (viewModelChanged || onChangePassword == empty) {
-                            onChangePassword = @DontMemoize { viewModel.changeAccountPassword(currentPassword as MutableState<String>, newPassword as MutableState<String>, confirmPassword as MutableState<String>, passwordChanged as MutableState<Boolean>) }
+                            onChangePassword = PasswordChangeAction(viewModel, currentPassword, newPassword, passwordChanged, confirmPassword)
                             composer.updateRememberedValue(onChangePassword)
                         }
                         ActionButton(buttonText, onChangePassword as () -> Unit, canChange, isBusy)

@@ -43,7 +43,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiService
-import app.api.AuthApiClient
 import app.api.Translations2.translate
 import app.ui.AuthButtonLabel
 import kotlinx.coroutines.CoroutineScope
@@ -179,20 +178,6 @@ private fun EmailCodeStep(scope: CoroutineScope, address: String, confirmedEmail
     TextButton(onClick = {
         scope.launch { runCatching { AccountRepository.sendCode(address) }.onFailure { error.value = it.message } }
     }) { Text("Send it again") }
-}
-
-/** The password change of the security screen. */
-fun AuthViewModel.changeAccountPassword(
-    current: MutableState<String>,
-    new: MutableState<String>,
-    repeat: MutableState<String>,
-    changed: MutableState<Boolean>,
-) = runTask {
-    AuthApiClient.changePassword(current.value, new.value)
-    current.value = ""
-    new.value = ""
-    repeat.value = ""
-    changed.value = true
 }
 
 /** The route "twofactor": two-step sign-in with an authenticator app, set up (J23) or turned off (J24). */
