@@ -867,16 +867,8 @@ class SuspendLambdaDispatcher(
                 }
                 Unit
             }
-            17 -> {
-                val scope = saf1 as CoroutineScope
-                val checkedState = saf2 as MutableState<Any?>
-                val targetState = saf3 as MutableState<Any?>
-                val checked = arg as Boolean
-                // The checked state updates at once, before the launched task runs.
-                checkedState.value = checked
-                scope.launch(block = ToggleUpdateTask(checked, targetState, null) as suspend CoroutineScope.() -> Unit)
-                Unit
-            }
+            // The e-mail notifications switch stands apart as EmailNotificationsToggle.
+            17 -> EmailNotificationsToggle(saf1, saf2, saf3).invoke(arg)
             18 -> {
                 val onDismiss = saf1 as Function0<*>
                 val expandedState = saf2 as MutableState<Any?>
@@ -888,14 +880,8 @@ class SuspendLambdaDispatcher(
                 selectedState.value = id
                 Unit
             }
-            // The password gate's done key (PasswordGateContent): the view model checks the password.
-            19 -> {
-                val settings = saf1 as AuthViewModel
-                val focus = saf2 as FocusManager
-                val passwordState = saf3 as MutableState<Any?>
-                settings.submitPassword(focus, passwordState)
-                Unit
-            }
+            // The password gate's done key stands apart as PasswordDoneAction.
+            19 -> PasswordDoneAction(saf1, saf2, saf3).invoke(arg)
             20 -> {
                 val onChange = saf1 as Function1<Any?, Any?>
                 val values = saf2 as Map<String, String>
@@ -929,7 +915,8 @@ class SuspendLambdaDispatcher(
                 Unit
             }
             22 -> AppointmentRemindersToggle(saf1, saf2, saf3).invoke(arg)
-            23 -> registerNetworkCallback(arg)
+            // The online state's network callback stands apart as NetworkCallbackEffect.
+            23 -> NetworkCallbackEffect(saf1, saf2, saf3).invoke(arg)
             // The lock time, and the password time kept above it: SecureStorage.setLockDelay.
             24 -> (saf1 as SecureStorage).setLockDelay(arg as Int, saf2 as MutableState<Int>, saf3 as MutableState<Int>)
             25 -> startLongPressSelection(arg)
@@ -977,28 +964,6 @@ class SuspendLambdaDispatcher(
                 Unit
             }
         }
-    }
-
-    private fun registerNetworkCallback(arg: Any?): Any? {
-        val context = saf1 as Context
-        val onlineState = saf2 as MutableState<Any?>
-        val connectivityManager = saf3 as ConnectivityManager
-        val effectScope = arg as DisposableEffectScope
-        val executor = ContextCompat.getMainExecutor(context)
-        val callback = NetworkStateCallback(executor, onlineState, connectivityManager)
-        // A failed registration is caught, not thrown. The returned registration object receives
-        // registered = false.
-        val registered = try {
-            // Capability 12 is internet access.
-            connectivityManager.registerNetworkCallback(
-                NetworkRequest.Builder().addCapability(12).build(),
-                callback
-            )
-            true
-        } catch (e: Throwable) {
-            false
-        }
-        return NetworkCallbackEffectRegistration(registered, effectScope, connectivityManager, callback)
     }
 
     private fun startLongPressSelection(arg: Any?): Any? {

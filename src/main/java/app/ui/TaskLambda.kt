@@ -101,31 +101,8 @@ class TaskLambda private constructor(
                 }
                 onChange.invoke(map)
             }
-            3 -> {
-                val coach = first as CoachState
-                val tip = second as CoachTip
-                val viewModel = third as MainViewModel
-                val onAdd = fourth as Function0<Any?>
-                val navigate = state as Function1<Any?, Any?>
-                val itemID = tip.id
-                val json = coach.json
-                var entry = json.optJSONObject(itemID)
-                if (entry == null) {
-                    entry = JSONObject()
-                    json.put(itemID, entry)
-                }
-                entry.put("acted", entry.optInt("acted") + 1)
-                viewModel.store.putString("coach", json.toString())
-                val action = tip.action
-                if (action == "add") {
-                    onAdd.invoke()
-                } else if (action == "care_team") {
-                    navigate.invoke("chat?tab=1")
-                } else {
-                    navigate.invoke(action)
-                }
-                return Unit
-            }
+            // A coach suggestion's action stands apart as SuggestionActedAction.
+            3 -> return SuggestionActedAction(state, first, second, third, fourth).invoke()
             4 -> {
                 val scope = first as CoroutineScope
                 val entry = second as Entry
@@ -134,17 +111,8 @@ class TaskLambda private constructor(
                 val onDone = state as Function0<Any?>
                 scope.launch(block = androidx.lifecycle.i0_2(entry, viewModel, onResult, onDone, null, 12) as suspend CoroutineScope.() -> Unit)
             }
-            5 -> {
-                val viewModel = first as MainViewModel
-                val currentState = state as MutableState<Any?>
-                val newState = second as MutableState<Any?>
-                val errorState = third as MutableState<Any?>
-                val doneState = fourth as MutableState<Any?>
-                val current = currentState.value as String
-                val new = newState.value as String
-                val callback = c9(errorState, currentState, newState, doneState, 11)
-                viewModel.launch(UpdateTask(current, new, viewModel, callback, null, 4))
-            }
+            // The password change stands apart as PasswordChangeAction.
+            5 -> return PasswordChangeAction(state, first, second, third, fourth).invoke()
             6 -> {
                 val datePicker = first as DatePickerState
                 val which = second as String

@@ -23,6 +23,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TimePicker
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberTimePickerState
+import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -53,7 +54,9 @@ import java.time.LocalDate
 import kotlinx.coroutines.launch
 import app.api.Translations2.translate
 import app.ui.MedicineFormAction
+import app.ui.MedicineSaveButton
 import app.ui.MedicineSaveAction
+import app.ui.MedicineTimePick
 
 /**
  * My medicines (route "medicines", jobs.md J43): the medicines this phone reminds about, kept
@@ -118,7 +121,7 @@ fun MedicinesScreen(viewModel: AuthViewModel, onBack: () -> Unit) {
 
 /**
  * The editor of one medicine ([medicine] null for a new one): its name, dose and reminder times.
- * Save hands the medicine to [onSave] (MedicineFormAction kind 7).
+ * Save hands the medicine to [onSave] (MedicineSaveButton, with MedicineFormAction kind 7).
  */
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class)
@@ -144,28 +147,29 @@ private fun MedicineEditor(medicine: Medicine?, onSave: (Any?) -> Any, onDismiss
                 TextButton(onClick = { pickingTime.value = true }) { ActionButtonContent(16)(this, currentComposer, 0) }
             }
         },
-        confirmButton = {
-            TextButton(
-                onClick = { MedicineFormAction(onSave as (Any?) -> Any?, medicine, times, name, dose).invoke() },
-                enabled = (name.value as String).isNotBlank(),
-            ) { Text(translate("Save")) }
-        },
+        confirmButton = { MedicineSaveButton(onSave, medicine, name, times, dose).invoke(currentComposer, 0) },
         dismissButton = { TextButton(onClick = onDismiss) { Text(translate("Cancel")) } },
     )
-    if (pickingTime.value) ReminderTimeDialog(8 * 60, { minute -> if (minute !in times) times.add(minute) }) { pickingTime.value = false }
+    if (pickingTime.value) TimePickerDialog(8 * 60, { picker -> MedicineTimePick(picker, times, pickingTime).invoke() }) { pickingTime.value = false }
 }
 
 /** Picks a reminder time, in minutes after midnight, starting at [initial]. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun ReminderTimeDialog(initial: Int, onPicked: (Int) -> Unit, onDismiss: () -> Unit) {
+internal fun ReminderTimeDialog(initial: Int, onPicked: (Int) -> Unit, onDismiss: () -> Unit) =
+    TimePickerDialog(initial, { picker -> onPicked(picker.hour * 60 + picker.minute); onDismiss() }, onDismiss)
+
+/** The reminder time picker, starting at [initial] minutes after midnight; [onConfirm] gets its state. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun TimePickerDialog(initial: Int, onConfirm: (TimePickerState) -> Unit, onDismiss: () -> Unit) {
     val picker = rememberTimePickerState(initial / 60, initial % 60, true)
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(translate("Reminder time")) },
         text = { TimePicker(picker) },
         confirmButton = {
-            TextButton(onClick = { onPicked(picker.hour * 60 + picker.minute); onDismiss() }) { Text(translate("OK")) }
+            TextButton(onClick = { onConfirm(picker) }) { Text(translate("OK")) }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text(translate("Cancel")) } },
     )

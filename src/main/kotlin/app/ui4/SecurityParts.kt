@@ -43,8 +43,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import app.api.ApiService
-import app.api.AuthApiClient
 import app.api.Translations2.translate
+import app.ui.AuthButtonLabel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import repository.AccountRepository
@@ -180,20 +180,6 @@ private fun EmailCodeStep(scope: CoroutineScope, address: String, confirmedEmail
     }) { Text("Send it again") }
 }
 
-/** The password change of the security screen. */
-fun AuthViewModel.changeAccountPassword(
-    current: MutableState<String>,
-    new: MutableState<String>,
-    repeat: MutableState<String>,
-    changed: MutableState<Boolean>,
-) = runTask {
-    AuthApiClient.changePassword(current.value, new.value)
-    current.value = ""
-    new.value = ""
-    repeat.value = ""
-    changed.value = true
-}
-
 /** The route "twofactor": two-step sign-in with an authenticator app, set up (J23) or turned off (J24). */
 @Composable
 fun TwoFactorScreen(onBack: () -> Unit) {
@@ -214,14 +200,14 @@ fun TwoFactorScreen(onBack: () -> Unit) {
             setupState.value != null -> AuthenticatorSetupContent(context, scope, setupState, message, codeInput, loading, recoveryCodes)
             enabled.value -> {
                 infoMessage(translate("Ask for a code from an authenticator app after your password") + ": " + translate("On"))
-                // AuthFlowContent id 4.
+                // Its label is AuthButtonLabel id 4 (AuthFlowContent's in the first commit).
                 OutlinedButton(onClick = {
                     scope.launch {
                         runCatching { ApiService.instance.disableMfa() }
                             .onSuccess { enabled.value = it.enabled; message.value = null }
                             .onFailure { message.value = it.message }
                     }
-                }) { Text("Turn off two-step sign-in") }
+                }) { AuthButtonLabel(4)(this, currentComposer, 0) }
             }
             else -> {
                 infoMessage(translate("Ask for a code from an authenticator app after your password"))
