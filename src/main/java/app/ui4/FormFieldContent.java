@@ -58,38 +58,6 @@ public final class FormFieldContent implements Function2 {
                 }
                 return Unit.INSTANCE;
             }
-            case 25: {
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("Village or estate", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
-            case 24: {
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("Ward", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
-            case 23: {
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("Middle name", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
-            case 22: {
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("Helps Acme Care connect you with care near you.", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
             case 21: {
                 Composer composer = (Composer)composerArg;
                 Integer n = (Integer)changedArg;
@@ -124,14 +92,6 @@ public final class FormFieldContent implements Function2 {
                 }
                 return Unit.INSTANCE;
             }
-            case 20: {
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("County", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
             case 19: {
                 Composer composer = (Composer)composerArg;
                 Integer n = (Integer)changedArg;
@@ -150,16 +110,6 @@ public final class FormFieldContent implements Function2 {
                 }
                 return Unit.INSTANCE;
             }
-            case 17: {
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    // Mode 9 also shows "Date of birth"; editing this text does not change that
-                    // case.
-                    TextKt.Text("Date of birth", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
             case 16: {
                 Composer composer = (Composer)composerArg;
                 Integer n = (Integer)changedArg;
@@ -170,43 +120,11 @@ public final class FormFieldContent implements Function2 {
                 }
                 return Unit.INSTANCE;
             }
-
-
-            case 15: {
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("Last name", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
             case 14: {
                 Composer composer = (Composer)composerArg;
                 Integer n = (Integer)changedArg;
                 if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     IconKt.Icon(r3.a_2.D(), null, null, 0L, composer, 48, 12);
-                }
-                return Unit.INSTANCE;
-            }
-
-
-
-            case 13: {
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("First name", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
-
-
-
-            case 12: {
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("0712 345 678", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
                 }
                 return Unit.INSTANCE;
             }
@@ -240,23 +158,6 @@ public final class FormFieldContent implements Function2 {
                 }
                 return Unit.INSTANCE;
             }
-            case 8: {
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("6-digit code from your email", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
-            case 7: {
-
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("Phone number", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
             case 6: {
 
                 Composer composer = (Composer)composerArg;
@@ -283,38 +184,9 @@ public final class FormFieldContent implements Function2 {
                 }
                 return Unit.INSTANCE;
             }
-            case 3: {
-
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("Relationship, e.g. wife, son", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
-            case 2: {
-
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();}
-                else
-                    {
-                        TextKt.Text("Phone", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
-                    0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-            }
-            case 1: {
-
-                Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
-                    TextKt.Text("Name", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 0x3FFFE);
-                }
-                return Unit.INSTANCE;
-
-
-            }
+            // The sign-up form's field labels stand apart as SignUpFieldLabel.
+            case 1: case 2: case 3: case 7: case 8: case 12: case 13: case 15: case 17: case 20: case 22: case 23: case 24: case 25:
+                return new SignUpFieldLabel(mode).invoke(composerArg, changedArg);
             case 0: {
                 Composer composer = (Composer)composerArg;
                 Integer n = (Integer)changedArg;

@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
  * The screens the sign-in form leads to: the forgotten password (J11), the sign-up form (J7, with the
  * e-mail code of J8), activation with the code of a clinic's slip (J9) and a sign-up under review.
  * The first commit holds their parts (ForgotPasswordContent, SignUpChoicesContent, SignUpLoad,
- * RegistrationSubmitAction, SignUpButtonContent, ActivationContent; the field labels are those of
- * FormFieldContent, Java in compiled form that cannot build) but not the
+ * RegistrationSubmitAction, SignUpButtonContent, ActivationContent; the field labels are SignUpFieldLabel,
+ * which stands apart from FormFieldContent, Java in compiled form that cannot build) but not the
  * screens that lay out the sign-up form and the reset code; these are written from those parts.
  */
 
@@ -68,9 +68,9 @@ private fun ResetCodeStep(viewModel: AuthViewModel, address: String) {
     val busy = remember { mutableStateOf(false) }
     val (errors, otherError) = fieldErrors(error.value, listOf("code", "new_password"))
     infoMessage("We sent a code to $address.")
-    TextField("6-digit code from your email", code, errors["code"], keyboard = KeyboardType.Number)
-    TextField("New password", password, errors["new_password"], secret = true)
-    TextField("Repeat new password", repeat, error = null, secret = true)
+    TextField(textLabel("6-digit code from your email"), code, errors["code"], keyboard = KeyboardType.Number)
+    TextField(textLabel("New password"), password, errors["new_password"], secret = true)
+    TextField(textLabel("Repeat new password"), repeat, error = null, secret = true)
     PasswordRules(password.value, repeat.value, "")
     ErrorText(otherError)
     ActionButton("Save password", {
@@ -160,51 +160,51 @@ fun SignUpScreen(viewModel: AuthViewModel) {
                 infoMessage(reason)
                 TextButton(onClick = viewModel::showSignIn) { SignUpButtonContent(26)(this, currentComposer, 0) }
             } else {
-            TextField("First name", givenName, errors["given_name"])
-            TextField("Last name", familyName, errors["family_name"])
+            TextField(fieldLabel(13), givenName, errors["given_name"])
+            TextField(fieldLabel(15), familyName, errors["family_name"])
             val birthText = remember { mutableStateOf("") }
             OutlinedTextField(
                 birthText.value,
                 { birthText.value = it; birthDate.value = it.trim().ifEmpty { null } },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text("Date of birth") },
+                label = fieldLabel(17),
                 placeholder = { Text("YYYY-MM-DD") },
                 isError = errors["date_of_birth"] != null,
                 supportingText = errors["date_of_birth"]?.let { { Text(it) } },
                 singleLine = true,
             )
             Choices(sex, 19, errors["sex"])
-            TextField("Phone number", phone, errors["phone_number"], keyboard = KeyboardType.Phone, placeholder = "0712 345 678")
-            TextField("County", county, errors["county"])
+            TextField(fieldLabel(7), phone, errors["phone_number"], keyboard = KeyboardType.Phone, placeholder = fieldLabel(12))
+            TextField(fieldLabel(20), county, errors["county"])
             val facilities = (options.value?.facilities as List<Facility>?).orEmpty()
             if (facilities.isNotEmpty()) {
                 OptionPicker("Health facility (optional)", facilities.map { it.id to it.displayLabel() }, facility.value) {
                     facility.value = if (facility.value == it) null else it
                 }
-                Text("Helps Acme Care connect you with care near you.")
+                SignUpFieldLabel(22).invoke(currentComposer, 0)
                 errors["facility"]?.let { ErrorText(it) }
             }
             ProgrammeChoices(programmeList.value as List<ProgrammeInfo>?, programmes, errors["programmes"])
             EmailConfirmation(email, emailToken, errors["email"] ?: errors["email_token"])
             if (details == null) {
-                TextField("Password", password, errors["password"], secret = true)
-                TextField("Repeat password", repeat, null, secret = true)
+                TextField(textLabel("Password"), password, errors["password"], secret = true)
+                TextField(textLabel("Repeat password"), repeat, null, secret = true)
                 PasswordRules(password.value, repeat.value, "")
             }
             TextButton(onClick = { more.value = !(more.value as Boolean) }) {
                 SignUpChoicesContent(more, 16)(this, currentComposer, 0)
             }
             if (more.value as Boolean) {
-                TextField("Middle name", middleName, errors["middle_name"])
-                TextField("Ward", ward, errors["ward"])
-                TextField("Village or estate", village, errors["village"])
+                TextField(fieldLabel(23), middleName, errors["middle_name"])
+                TextField(fieldLabel(24), ward, errors["ward"])
+                TextField(fieldLabel(25), village, errors["village"])
                 Choices(idType, 18, errors["id_type"])
-                TextField("ID number", idNumber, errors["id_number"])
+                TextField(textLabel("ID number"), idNumber, errors["id_number"])
                 Choices(language, 17, errors["preferred_language"])
                 Text("Someone we can call")
-                TextField("Name", contactName, errors["emergency_contact_name"])
-                TextField("Phone", contactPhone, errors["emergency_contact_phone"], keyboard = KeyboardType.Phone)
-                TextField("Relationship, e.g. wife, son", contactRelationship, errors["emergency_contact_relationship"])
+                TextField(fieldLabel(1), contactName, errors["emergency_contact_name"])
+                TextField(fieldLabel(2), contactPhone, errors["emergency_contact_phone"], keyboard = KeyboardType.Phone)
+                TextField(fieldLabel(3), contactRelationship, errors["emergency_contact_relationship"])
             }
             ErrorText(otherError)
             val submit = RegistrationSubmitAction(
@@ -295,7 +295,7 @@ private fun EmailConfirmation(email: MutableState<String>, emailToken: MutableSt
         emailToken.value != null -> SuccessMessage("Email confirmed.")
         !codeSent.value -> TextButton(onClick = sendCode, enabled = !busy.value) { SignUpButtonContent(21)(this, currentComposer, 0) }
         else -> {
-            TextField("6-digit code from your email", code, fieldErrors(message.value, listOf("code")).first["code"], keyboard = KeyboardType.Number)
+            TextField(fieldLabel(8), code, fieldErrors(message.value, listOf("code")).first["code"], keyboard = KeyboardType.Number)
             TextButton(
                 onClick = { run { emailToken.value = AuthApiClient.verifyEmailCode(email.value, code.value) } },
                 enabled = code.value.isNotBlank() && !busy.value,
@@ -306,22 +306,28 @@ private fun EmailConfirmation(email: MutableState<String>, emailToken: MutableSt
     ErrorText(fieldErrors(message.value, listOf("code")).second)
 }
 
+/** The first commit's sign-up label [mode] (SignUpFieldLabel: the form's field labels, placeholder and hint). */
+private fun fieldLabel(mode: Int): @Composable () -> Unit = { SignUpFieldLabel(mode).invoke(currentComposer, 0) }
+
+/** A label the first commit's sign-up labels do not hold (the passwords, the ID number). */
+private fun textLabel(text: String): @Composable () -> Unit = { Text(text) }
+
 /** A one-line field labelled [label], with the server's message for it underneath. */
 @Composable
 private fun TextField(
-    label: String,
+    label: @Composable () -> Unit,
     state: MutableState<String>,
     error: String?,
     keyboard: KeyboardType = KeyboardType.Text,
     secret: Boolean = false,
-    placeholder: String? = null,
+    placeholder: (@Composable () -> Unit)? = null,
 ) {
     OutlinedTextField(
         state.value,
         { state.value = it },
         modifier = Modifier.fillMaxWidth(),
-        label = { Text(label) },
-        placeholder = placeholder?.let { { Text(it) } },
+        label = label,
+        placeholder = placeholder,
         keyboardOptions = KeyboardOptions(keyboardType = if (secret) KeyboardType.Password else keyboard),
         visualTransformation = if (secret) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
         isError = error != null,
