@@ -423,95 +423,8 @@ class SectionContent(
                 Unit
             }
 
-            14 -> {
-                val composer = composerArg as Composer
-                val token = tokenArg as Int
-                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-                    val actionColor = Color(4280114266L)
-                    val fontWeight = f3.k_2.k
-                    Text("Book", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = actionColor,
-                        fontWeight = fontWeight)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
-
-            15 -> {
-                val composer = composerArg as Composer
-                val token = tokenArg as Int
-                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-                    val modifier = Modifier
-                    val startColor = Color(4280114266L)
-                    val startBoxed = startColor
-                    val endColor = Color(4281040763L)
-                    val colors = listOf(*arrayOf(startBoxed, endColor))
-                    val rowModifier = modifier.background(Brush.linearGradient(colors, Offset.Zero, Offset.Infinite)).padding(18.dp)
-                    val rowAlignment = Alignment.CenterVertically
-                    // This row passes Arrangement.spacedBy(14.dp) and 54 where block 8 passes Arrangement.Start and 48.
-                    // The rest of the node setup is the same sequence.
-                    val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(14.dp), rowAlignment)
-                    // start the row's layout node
-                    val rowKeyHash = currentCompositeKeyHashCode
-                    val rowHash = (rowKeyHash xor (rowKeyHash ushr 32)).toInt()
-                    val rowLocals = composer.currentCompositionLocalMap
-                    val rowMaterialized = composer.materialize(rowModifier)
-                    val nodeFactory = ComposeUiNode.Constructor
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
-                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != rowHash) {
-                        composer.updateRememberedValue(rowHash); composer.apply(rowHash, setKeyHash)
-                    }
-                    val setModifier = ComposeUiNode.SetModifier
-                    Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
-                    if (!(1.0f > 0.0)) {
-                        throw IllegalArgumentException("invalid weight; must be greater than zero")
-                    }
-                    val element = LayoutWeightElement(1.0f, true)
-                    val columnPolicy = columnMeasurePolicy(Arrangement.spacedBy(4.dp), Alignment.Start)
-                    // start the weighted column's layout node
-                    val columnKeyHash = currentCompositeKeyHashCode
-                    val columnHash = (columnKeyHash xor (columnKeyHash ushr 32)).toInt()
-                    val columnLocals = composer.currentCompositionLocalMap
-                    val columnMaterialized = composer.materialize(element)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(nodeFactory)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
-                    if (composer.inserting || composer.rememberedValue() != columnHash) {
-                        composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
-                    }
-                    Updater<ComposeUiNode>(composer).set(columnMaterialized, setModifier)
-                    val contentColor = Color.White
-                    val typographyLocal = MaterialTheme.typography
-                    val titleStyle = typographyLocal.titleMedium
-                    Text("Talk to a doctor", color = contentColor, fontWeight = f3.k_2.k, style = titleStyle)
-                    Text("Chat, phone call or clinic visit with a Vitalis doctor or nurse. Free during the pilot.", color = contentColor.copy(alpha = 0.9f),
-                        style = typographyLocal.bodySmall)
-                    // Closes the weighted column before yc.a is called. The button then becomes a
-                    // row child after the column, beside the texts rather than under them.
-                    composer.endNode()
-                    Surface(shape = l0.e_2.a(), color = contentColor, content = SectionLambdas.StringsBlockTwo)
-                    // Closes the row, the last node open in this block.
-                    composer.endNode()
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
+            // The "Talk to a doctor" card and its "Book" label stand apart as ConsultationContent.
+            14, 15 -> ConsultationContent(index).invoke(composerArg, tokenArg)
 
             16 -> {
                 val composer = composerArg as Composer
@@ -524,16 +437,8 @@ class SectionContent(
                 Unit
             }
 
-            17 -> {
-                val composer = composerArg as Composer
-                val token = tokenArg as Int
-                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-                    Text("Write a message\u2026")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
+            // The consultation message field's placeholder stands apart as ConsultationContent.
+            17 -> ConsultationContent(index).invoke(composerArg, tokenArg)
 
             18 -> {
                 val composer = composerArg as Composer

@@ -3,18 +3,15 @@ package app.ui4
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
@@ -37,11 +34,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.api.ApiService
 import app.api.Clinician
@@ -62,36 +55,19 @@ import screens.ConsultationUi
 
 /** The consultation screens' labels and the card that leads to them. */
 object BookingScreens {
-    // SectionContent index 17 and 18 (that class is not in the build): a consultation's message
-    // field and its send button.
-    val noteFieldLabel: @Composable () -> Unit = { Text("Write a message\u2026") }
+    // SectionContent index 17 and 18: a consultation's message field (ConsultationContent, which
+    // stands apart from that class) and its send button (SectionContent is not in the build).
+    val noteFieldLabel: @Composable () -> Unit = { ConsultationContent(17)(currentComposer, 0) }
     val sendButtonLabel: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.Send, "Send") }
 
     /**
-     * The "Talk to a doctor" card, SectionContent index 15 with index 14 as its button (that
-     * class is not in the build): [onClick] opens the consultations.
+     * The "Talk to a doctor" card: its content is ConsultationContent index 15 (with index 14 as
+     * its button), which stands apart from SectionContent; [onClick] opens the consultations.
      */
     @Composable
     fun showIconButton(onClick: () -> Unit) {
-        val colors = listOf(Color(4280114266L), Color(4281040763L))
         Card(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
-            Row(
-                Modifier.fillMaxWidth().background(Brush.linearGradient(colors, Offset.Zero, Offset.Infinite)).padding(18.dp),
-                horizontalArrangement = Arrangement.spacedBy(14.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                    Text("Talk to a doctor", color = Color.White, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
-                    Text(
-                        "Chat, phone call or clinic visit with a Vitalis doctor or nurse. Free during the pilot.",
-                        color = Color.White.copy(alpha = 0.9f),
-                        style = MaterialTheme.typography.bodySmall,
-                    )
-                }
-                Surface(shape = CircleShape, color = Color.White) {
-                    Text("Book", Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = Color(4280114266L), fontWeight = FontWeight.Bold)
-                }
-            }
+            ConsultationContent(15)(currentComposer, 0)
         }
     }
 }
