@@ -111,16 +111,8 @@ class SectionContent(
                 Unit
             }
 
-            1 -> {
-                val composer = composerArg as Composer
-                val token = tokenArg as Int
-                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-                    Text("Code")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
+            // The sign-in code step's field label stands apart as CodeFieldLabel.
+            1 -> CodeFieldLabel().invoke(composerArg, tokenArg)
 
             2 -> {
                 val composer = composerArg as Composer
@@ -170,16 +162,8 @@ class SectionContent(
                 Unit
             }
 
-            6 -> {
-                val composer = composerArg as Composer
-                val token = tokenArg as Int
-                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-                    Text("All services")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
+            // The centre search's "All services" chip label stands apart as CentreSearchLabels.
+            6 -> CentreSearchLabels(index).invoke(composerArg, tokenArg)
 
             7 -> {
                 val composer = composerArg as Composer
@@ -390,16 +374,8 @@ class SectionContent(
                 Unit
             }
 
-            11 -> {
-                val composer = composerArg as Composer
-                val token = tokenArg as Int
-                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-                    Text("Search town, county or centre")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
+            // The centre search field's label stands apart as CentreSearchLabels.
+            11 -> CentreSearchLabels(index).invoke(composerArg, tokenArg)
 
             12 -> {
                 val composer = composerArg as Composer

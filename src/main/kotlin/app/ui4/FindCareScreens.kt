@@ -103,7 +103,8 @@ fun CentresScreen(service: String?, onBack: () -> Unit) = RouteFrame("Find a scr
     LaunchedEffect(location.value, query.value, filter.value) {
         CentreRequestCoroutine(location, query, filter, centres, error).invoke(this)
     }
-    OutlinedTextField(query.value, { query.value = it }, label = { Text(translate("Search town, county or centre")) })
+    // The field's label and the "All services" chip's are the first commit's CentreSearchLabels.
+    OutlinedTextField(query.value, { query.value = it }, label = { CentreSearchLabels(11)(currentComposer, 0) })
     // The label is ActionButtonContent index 0's (TextButtonContent's), the code's only button for a place.
     TextButton(
         onClick = { askLocation.launch(LOCATION_PERMISSIONS) },
@@ -111,7 +112,7 @@ fun CentresScreen(service: String?, onBack: () -> Unit) = RouteFrame("Find a scr
     ) { ActionButtonContent(0)(this, currentComposer, 0) }
     locationMessage.value?.let { infoMessage(it) }
     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-        FilterChip(filter.value.isEmpty(), { filter.value = "" }, { Text(translate("All services")) })
+        FilterChip(filter.value.isEmpty(), { filter.value = "" }, { CentreSearchLabels(6)(currentComposer, 0) })
         for ((code, label) in ScreeningCentreApi.serviceTypes) {
             FilterChip(filter.value == code, { filter.value = code }, { Text(translate(label)) })
         }

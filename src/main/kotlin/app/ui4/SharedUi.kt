@@ -44,8 +44,9 @@ object SharedUi {
     val resetSentActionLabel: @Composable RowScope.() -> Unit = { Text("Send it again") }
     val backToSignInLabel: @Composable RowScope.() -> Unit = { Text("Back to sign in") }
 
-    // The sign-in code step's field and cancel button.
-    val codeFieldLabel: @Composable () -> Unit = { Text("Code") }
+    // The sign-in code step's field and cancel button; the field's label is the first commit's
+    // CodeFieldLabel (SectionContent block 1).
+    val codeFieldLabel: @Composable () -> Unit = { CodeFieldLabel()(currentComposer, 0) }
     val codeFieldHint: @Composable () -> Unit = { Icon(Icons.Filled.Sms, null) }
     val cancelButtonContent: @Composable RowScope.() -> Unit = { Text("Cancel") }
 
