@@ -14,6 +14,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -57,7 +58,7 @@ class ContactFieldsContent(
         FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // In mode 0, systolicState is handed to LanguageChips rather than read as a
             // reading.
-            LanguageChips(systolicState, 5)(this)
+            LanguageChips(systolicState as MutableState<Any?>, 5)(this, currentComposer, 0)
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Weight 1f gives the text column the width left over, which keeps the

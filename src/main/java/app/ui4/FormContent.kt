@@ -258,40 +258,10 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                 }
             }
 
-            5 -> {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    val left = arrayOf(Pair("en", "English"), Pair("sw", "Kiswahili"))
-                    for (choiceOption in listOf(*left)) {
-                        val flowRowScope2 = choiceOption.component1()
-                        val borderWidthVal = choiceOption.component2()
-                        val it = (accessor.value as String?) == flowRowScope2
-                        val f = composerImpl.changed(flowRowScope2)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((f || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(flowRowScope2, accessor, 3)
-                            composerImpl.updateRememberedValue(computedValue)
-                        }
-                        val dateString = computedValue
-                        labelledButton(0, composerImpl, borderWidthVal, dateString as () -> Unit, it)
-                    }
-                } else {
-                    composerImpl.skipToGroupEnd()
-                }
-            }
-
-            6 -> {
-                val buttonScope = a as RowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    Text((if ((accessor.value as Boolean)) "Copied" else "Copy"))
-                } else {
-                    composerImpl.skipToGroupEnd()
-                }
-            }
+            // The contact details' language chips stand apart as LanguageChips, the member ID card's
+            // copy label as StateContent (the names their callers give them).
+            5 -> LanguageChips(accessor, index).invoke(a, b, c)
+            6 -> StateContent(accessor, index).invoke(a, b, c)
 
             4 -> {
                 val buttonScope = a as RowScope

@@ -12,6 +12,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -53,7 +54,7 @@ internal class UniqueNumberScreen(val contentColor: Color, val medId: String, va
                 // Rebuilt only when referralRecord or medId changes. selectedState is not a key,
                 // so the action keeps the first state passed until a key changes.
                 val copyAction = remember(referralRecord, medId) { CopyTextAction(referralRecord, medId, selectedState) }
-                Button(onClick = copyAction, content = StateContent(selectedState, 6))
+                Button(onClick = copyAction, content = { StateContent(selectedState as MutableState<Any?>, 6)(this, currentComposer, 0) })
                 // Rebuilt when medId or context changes, so sharing always sends the number
                 // currently shown.
                 val shareAction = remember(medId, context) { ClockState(context, medId) }

@@ -1,8 +1,6 @@
 package app.ui4
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.FlowRowScope
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -117,17 +115,5 @@ class StateSetter(private val state: MutableState<*>, private val kind: Int) : (
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?) {
         (state as MutableState<Any?>).value = value
-    }
-}
-
-/** The languages the record can keep: English and Kiswahili. */
-class LanguageChips(private val state: MutableState<*>, private val kind: Int) {
-    @OptIn(ExperimentalLayoutApi::class)
-    @Composable
-    operator fun invoke(scope: FlowRowScope) {
-        @Suppress("UNCHECKED_CAST")
-        val language = state as MutableState<String>
-        LanguageChip("English", language.value == "en") { language.value = "en" }
-        LanguageChip("Kiswahili", language.value == "sw") { language.value = "sw" }
     }
 }
