@@ -16,6 +16,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -59,7 +60,7 @@ class SettingsContent2(
         }
         if (showForm.value) {
             FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                CategoryChips(category)
+                CategoryChips(category as MutableState<Any?>, 7)(this, currentComposer, 0)
             }
             OutlinedTextField(
                 value = noteText.value,

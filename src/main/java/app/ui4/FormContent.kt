@@ -179,54 +179,10 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                 }
             }
 
-            11 -> {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    for (choiceOption in PrescriptionRepository.adherenceOptions) {
-                        val component1 = choiceOption.component1()
-                        val buttonColors = choiceOption.component2()
-                        // Only component1 is checked for changes here; the lambda is rebuilt when
-                        // the option key differs.
-                        val s = (accessor.value as String?) == component1
-                        val changed = composerImpl.changed(component1)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((changed || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(component1, accessor, 12)
-                            composerImpl.updateRememberedValue(computedValue)
-                        }
-                        labelledButton(0, composerImpl, buttonColors, (computedValue as () -> Unit), s)
-                    }
-                } else {
-                    composerImpl.skipToGroupEnd()
-                }
-            }
+            // The weekly medicine check-in's chips stand apart as WeeklyAnswerChips.
+            11 -> WeeklyAnswerChips(accessor, index).invoke(a, b, c)
 
-            12 -> {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    for (choiceOption in PrescriptionRepository.missedDoseReasons) {
-                        val key = choiceOption.component1()
-                        val s = choiceOption.component2()
-                        val formatDate = accessor.value as List<*>
-                        // Selection is list membership, so several missed-dose reasons can show
-                        // selected at the same time.
-                        val computationState = formatDate.contains(key)
-                        val changed = composerImpl.changed(key)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((changed || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(key, accessor, 13)
-                            composerImpl.updateRememberedValue(computedValue)
-                        }
-                        labelledButton(0, composerImpl, s, (computedValue as () -> Unit), computationState)
-                    }
-                } else {
-                    composerImpl.skipToGroupEnd()
-                }
-            }
+            12 -> WeeklyAnswerChips(accessor, index).invoke(a, b, c)
 
             // The bottom bar's tabs stand apart (TabBarItems).
             10 -> TabBarItems(accessor).invoke(a, b, c)
@@ -236,27 +192,8 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
 
             8 -> ReadingChoiceChips(accessor, 8).invoke(a, b, c)
 
-            7 -> {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    for (choiceOption in WellnessScreens.detailCategories) {
-                        val stateValue = choiceOption.component1()
-                        val state = choiceOption.component2()
-                        val computationState = (accessor.value as String?) == stateValue
-                        val changed = composerImpl.changed(stateValue)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((changed || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(stateValue, accessor, 6)
-                            composerImpl.updateRememberedValue(computedValue)
-                        }
-                        labelledButton(0, composerImpl, state, (computedValue as () -> Unit), computationState)
-                    }
-                } else {
-                    composerImpl.skipToGroupEnd()
-                }
-            }
+            // The correction request's category chips stand apart as CategoryChips (its caller's name).
+            7 -> CategoryChips(accessor, index).invoke(a, b, c)
 
             // The contact details' language chips stand apart as LanguageChips, the member ID card's
             // copy label as StateContent (the names their callers give them).
@@ -298,27 +235,8 @@ class FormContent(private val accessor: MutableState<Any?>, private val index: I
                 }
             }
 
-            1 -> {
-                val state = a as FlowRowScope
-                val composer = b as Composer
-                val changed = c as Int
-                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
-                    for (component in SupportRepository.TOPICS) {
-                        val topic = component.component1()
-                        val str = component.component2()
-                        val s = (accessor.value as String?) == topic
-                        val ff = composer.changed(accessor) or composer.changed(topic)
-                        var computedValue = composer.rememberedValue()
-                        if ((ff || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(topic, accessor, 1)
-                            composer.updateRememberedValue(computedValue)
-                        }
-                        labelledButton(0, composer, str, (computedValue as () -> Unit), s)
-                    }
-                } else {
-                    composer.skipToGroupEnd()
-                }
-            }
+            // A new conversation's topic chips stand apart as TopicChips.
+            1 -> TopicChips(accessor, index).invoke(a, b, c)
 
             0 -> {
                 val flowRowScope = a as FlowRowScope

@@ -3,7 +3,6 @@ package app.ui4
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -41,12 +40,6 @@ fun labelWithIcon(text: String, color: Color, icon: ImageVector? = null) = Row(
 ) {
     if (icon != null) Icon(icon, null, Modifier.size(16.dp), tint = color)
     Text(translate(text), color = color, style = MaterialTheme.typography.labelMedium)
-}
-
-/** What a correction request is about: one of the categories the clinic takes. */
-@Composable
-fun CategoryChips(category: MutableState<String>) = detailCategories.forEach { (key, label) ->
-    FilterChip(selected = category.value == key, onClick = { category.value = key }, label = { Text(translate(label)) })
 }
 
 /**

@@ -38,7 +38,6 @@ import androidx.compose.ui.unit.dp
 import app.api.Medicine
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.runtime.getValue
@@ -244,21 +243,18 @@ private fun PrescriptionRow(p: PrescribedMedicine, onCollected: () -> Unit, onOu
 @Composable
 private fun WeeklyAnswer(onSend: (String, List<String>, String) -> Unit) {
     val answer = remember { mutableStateOf<String?>(null) }
-    val reasons = remember { mutableStateListOf<String>() }
+    // The reasons chosen, a list (WeeklyAnswerChips index 12 adds and removes them).
+    val reasons = remember { mutableStateOf<Any?>(emptyList<String>()) }
     val note = remember { mutableStateOf("") }
     FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        for ((code, label) in PrescriptionRepository.adherenceOptions) {
-            FilterChip(answer.value == code, { answer.value = code }, label = { Text(translate(label)) })
-        }
+        WeeklyAnswerChips(answer as MutableState<Any?>, 11)(this, currentComposer, 0)
     }
     val chosen = answer.value ?: return
     if (chosen != "took_all") {
         FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            for ((code, label) in PrescriptionRepository.missedDoseReasons) {
-                FilterChip(code in reasons, { if (code in reasons) reasons.remove(code) else reasons.add(code) }, label = { Text(translate(label)) })
-            }
+            WeeklyAnswerChips(reasons, 12)(this, currentComposer, 0)
         }
     }
     OutlinedTextField(note.value, { note.value = it }, label = { Text(translate("Anything else? (optional)")) })
-    TextButton(onClick = { onSend(chosen, if (chosen == "took_all") emptyList() else reasons.toList(), note.value) }) { Text(translate("Send")) }
+    TextButton(onClick = { onSend(chosen, if (chosen == "took_all") emptyList() else reasons.value as List<String>, note.value) }) { Text(translate("Send")) }
 }
