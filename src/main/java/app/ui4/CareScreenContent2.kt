@@ -47,41 +47,8 @@ internal class CareScreenContent2(
         // Each mode wires onOpenThread to its single clickable element. Any mode not listed,
         // including 0, falls through to the OK button.
         when (mode) {
-            1 -> Column(
-                Modifier.padding(16.dp).fillMaxWidth(),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Box(
-                        Modifier.size(44.dp).clip(CircleShape).background(MaterialTheme.colorScheme.surface),
-                        contentAlignment = Alignment.Center,
-                    ) {
-                        // The icon has no content description, so accessibility services skip it.
-                        // The texts beside it carry the meaning.
-                        Icon(z0.a_2.c(), contentDescription = null, tint = MaterialTheme.colorScheme.primary)
-                    }
-                    Spacer(Modifier.width(12.dp))
-                    // The weight gives this column only the width left after the fixed 44dp circle
-                    // and 12dp spacer. Long translated text wraps instead of pushing the row
-                    // wider.
-                    Column(Modifier.weight(1f)) {
-                        Text(
-                            Translations2.translate("Your care team"),
-                            style = MaterialTheme.typography.titleMedium,
-                        )
-                        Text(
-                            text = Translations2.translate("Health workers from your facility read and reply here, usually in working hours."),
-                            color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            style = MaterialTheme.typography.bodySmall,
-                        )
-                    }
-                }
-                ActionButton(
-                    Translations2.translate("New message"),
-                    onOpenThread,
-                    Modifier.fillMaxWidth(),
-                )
-            }
+            // The care team's header in Messages stands apart as CareTeamHeader.
+            1 -> CareTeamHeader(onOpenThread)()
 
             2 -> TextButton(onOpenThread, content = DismissLabel)
 
@@ -123,7 +90,8 @@ internal class CareScreenContent2(
 
             9 -> TextButton(onOpenThread, content = RetryLabel)
 
-            11 -> ActionButton("Book a consultation", onOpenThread)
+            // The consultations' booking button stands apart as BookConsultationButton.
+            11 -> BookConsultationButton(onOpenThread)()
 
             14 -> TextButton(onOpenThread, content = CloseLabel)
 

@@ -89,7 +89,7 @@ fun BookingListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     }
     val onOpen = remember(onNavigate) { { id: String -> onNavigate("doctor/view/$id") } }
     RouteColumn(Translations2.translate("Talk to a doctor"), onBack) {
-        ActionButton("Book a consultation", { onNavigate("doctor/book") })
+        BookConsultationButton { onNavigate("doctor/book") }()
         ConsultationListContent(message, consultations, onOpen)(this, currentComposer, 0)
         EmergencyCard()
     }
