@@ -32,6 +32,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -180,8 +181,8 @@ fun HomeContent(
         AnimatedSection(index++) { ProgrammeServicesCard(onNavigate) }
         AnimatedSection(index++) { ReadingHistoryLink(onAction) }
         AnimatedSection(index++) { ProviderInbox(onAction, nextFu, openRef) }
-        // The "Talk to a doctor" card (ScreenLambdas kind 8 in the compiled form) opens the consultations.
-        AnimatedSection(index++) { BookingScreens.showIconButton(remember(onNavigate) { NavigateAction(onNavigate, 17) as () -> Unit }) }
+        // The "Talk to a doctor" card (ScreenLambdas kind 8 in the compiled form, DoctorCardSection) opens the consultations.
+        AnimatedSection(index++) { DoctorCardSection(onNavigate).invoke(currentComposer, 0) }
         // The coach's card (ScreenLambdas kind 6 in the compiled form) opens the coach's screen.
         AnimatedSection(index++) { CoachCard(remember(onNavigate) { { onNavigate("coach") } }) }
 

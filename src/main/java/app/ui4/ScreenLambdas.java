@@ -152,19 +152,8 @@ public final class ScreenLambdas implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 8:
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    Function1 function17 = this.content;
-                    boolean changed8 = composer.changed(function17);
-                    Object rememberedValue8 = composer.rememberedValue();
-                    if (changed8 || rememberedValue8 == Composer.Companion.getEmpty()) {
-                        rememberedValue8 = new NavigateAction(function17, 17);
-                        composer.updateRememberedValue(rememberedValue8);
-                    }
-                    BookingScreens.showIconButton((Function0) rememberedValue8, composer, 0);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return Unit.INSTANCE;
+                // Home's "Talk to a doctor" section stands apart as DoctorCardSection.
+                return new DoctorCardSection(this.content).invoke(obj, obj2);
             default:
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     Function1 function18 = this.content;

@@ -65,6 +65,7 @@ object BookingScreens {
      * its button), which stands apart from SectionContent; [onClick] opens the consultations.
      */
     @Composable
+    @JvmStatic
     fun showIconButton(onClick: () -> Unit) {
         Card(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
             ConsultationContent(15)(currentComposer, 0)
