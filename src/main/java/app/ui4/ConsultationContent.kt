@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -24,9 +25,10 @@ import androidx.compose.ui.unit.dp
 /**
  * The consultations' pieces, by [index]: 14 the "Book" label of the "Talk to a doctor" card, 15 that
  * card's content (BookingScreens.showIconButton), 17 the consultation message field's placeholder
- * (BookingScreens.noteFieldLabel). They were those indices of the R8-merged SectionContent, which
- * hands on to this class; they stand apart so that they build without that class's other blocks
- * (README).
+ * (BookingScreens.noteFieldLabel), 18 its send button's icon (BookingScreens.sendButtonLabel). They
+ * were those indices of the R8-merged SectionContent, which hands on to this class; they stand apart
+ * so that they build without that class's other blocks (README). The send icon's getter
+ * (`r7.j_2.w()`) is not identified: PlaceholderIcon stands for it.
  */
 class ConsultationContent(
     @JvmField val index: Int
@@ -87,6 +89,17 @@ class ConsultationContent(
                 val token = tokenArg as Int
                 if (composer.shouldExecute((token and 3) != 2, token and 1)) {
                     Text("Write a message\u2026")
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                Unit
+            }
+
+            18 -> {
+                val composer = composerArg as Composer
+                val token = tokenArg as Int
+                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
+                    Icon(PlaceholderIcon, "Send")
                 } else {
                     composer.skipToGroupEnd()
                 }

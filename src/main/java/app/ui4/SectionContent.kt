@@ -416,16 +416,8 @@ class SectionContent(
             // The consultation message field's placeholder stands apart as ConsultationContent.
             17 -> ConsultationContent(index).invoke(composerArg, tokenArg)
 
-            18 -> {
-                val composer = composerArg as Composer
-                val token = tokenArg as Int
-                if (composer.shouldExecute((token and 3) != 2, token and 1)) {
-                    Icon(r7.j_2.w(), "Send")
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                Unit
-            }
+            // The consultation message's send icon stands apart as ConsultationContent.
+            18 -> ConsultationContent(index).invoke(composerArg, tokenArg)
 
             19 -> {
                 val composer = composerArg as Composer

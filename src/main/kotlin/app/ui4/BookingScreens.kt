@@ -14,12 +14,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -55,10 +52,10 @@ import screens.ConsultationUi
 
 /** The consultation screens' labels and the card that leads to them. */
 object BookingScreens {
-    // SectionContent index 17 and 18: a consultation's message field (ConsultationContent, which
-    // stands apart from that class) and its send button (SectionContent is not in the build).
+    // SectionContent index 17 and 18, a consultation's message field and its send button: they
+    // stand apart from that class as ConsultationContent.
     val noteFieldLabel: @Composable () -> Unit = { ConsultationContent(17)(currentComposer, 0) }
-    val sendButtonLabel: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.Send, "Send") }
+    val sendButtonLabel: @Composable () -> Unit = { ConsultationContent(18)(currentComposer, 0) }
 
     /**
      * The "Talk to a doctor" card: its content is ConsultationContent index 15 (with index 14 as
