@@ -45,8 +45,9 @@ object SharedUi {
     val resetSentActionLabel: @Composable RowScope.() -> Unit = { AuthButtonLabel(7)(this, currentComposer, 0) }
     val backToSignInLabel: @Composable RowScope.() -> Unit = { AuthButtonLabel(8)(this, currentComposer, 0) }
 
-    // The sign-in code step's field and cancel button.
-    val codeFieldLabel: @Composable () -> Unit = { Text("Code") }
+    // The sign-in code step's field and cancel button; the field's label is the first commit's
+    // CodeFieldLabel (SectionContent block 1).
+    val codeFieldLabel: @Composable () -> Unit = { CodeFieldLabel()(currentComposer, 0) }
     val codeFieldHint: @Composable () -> Unit = { Icon(Icons.Filled.Sms, null) }
     val cancelButtonContent: @Composable RowScope.() -> Unit = { Text("Cancel") }
 
