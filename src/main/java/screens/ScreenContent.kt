@@ -812,7 +812,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 val inputsChanged = composer.changedInstance(store) or composer.changed(habit)
                 var toggle = composer.rememberedValue()
                 if (inputsChanged || toggle === Composer.Empty) {
-                    toggle = b1.o9(store, habit, doneIds, 15)
+                    toggle = app.ui.HabitToggle(store, habit, doneIds)
                     composer.updateRememberedValue(toggle)
                 }
                 val rowModifier = clipped.clickable(onClick = toggle as Function0<Unit>).padding(vertical = 6f.dp)

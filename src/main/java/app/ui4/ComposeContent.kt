@@ -382,7 +382,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                     var onRegister = composer.rememberedValue()
                     if (callbackChanged || onRegister == empty) {
                         // The registration is rebuilt when context or manager changes.
-                        onRegister = b1.d0_2(context, online, manager, 23)
+                        onRegister = app.ui.NetworkCallbackEffect(context, online, manager)
                         composer.updateRememberedValue(onRegister)
                     }
                     DisposableEffect(manager, onRegister as DisposableEffectScope.() -> DisposableEffectResult)

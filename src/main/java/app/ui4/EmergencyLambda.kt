@@ -101,7 +101,7 @@ class EmergencyLambda(
                     // Only a change in sheet rebuilds the callback. New holder or state values
                     // with the same sheet keep the earlier callback.
                     if (changedSheet || onClick === Composer.Empty) {
-                        onClick = b1.o9(sheet, holder, state, 18)
+                        onClick = app.ui.MedicineTimePick(sheet, holder, state)
                         composer.updateRememberedValue(onClick)
                     }
                     TextButton(onClick = onClick as () -> Unit, content = UiShared.buttonLabel)
