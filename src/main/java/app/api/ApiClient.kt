@@ -91,7 +91,7 @@ object ApiClient {
         request("POST", path, bodyJSON ?: JSONObject())
 
     /** Multipart upload of form fields plus one file; a null field is left out. Returns the
-     *  parsed JSON response. */
+     *  parsed JSON response of a 2xx answer; any other status throws [buildError]. */
     suspend fun uploadMultipart(
         path: String,
         fields: Map<String, String?>,
@@ -112,8 +112,7 @@ object ApiClient {
         val body = builder.build()
         val bytes = withContext(Dispatchers.IO) {
             var result = multipartSend(path, body, accessToken)
-            // Unlike request, there is no refresh attempt without a refresh token, and the 401
-            // body is returned as is.
+            // Unlike request, there is no refresh attempt without a refresh token.
             if (result.first == 401 && refreshToken != null) {
                 if (refreshAccessToken()) {
                     result = multipartSend(path, body, accessToken)
@@ -123,6 +122,7 @@ object ApiClient {
                     throw ApiException(401, "Your session expired. Please sign in again.")
                 }
             }
+            if (result.first !in 200..299) throw buildError(String(result.second, Charsets.UTF_8), result.first)
             result.second
         }
         return parseBody(String(bytes, Charsets.UTF_8))

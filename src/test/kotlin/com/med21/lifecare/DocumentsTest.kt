@@ -88,6 +88,11 @@ class DocumentsTest : AppHarness() {
         passport()
         open("Add a document")
         waitFor("No document chosen yet")
+        // With no title the server refuses the document, and the form shows its field message.
+        ActivityResultContracts.OpenDocument.next = Uri.fromFile(File("stubs/device/files/blood-count.pdf").absoluteFile)
+        open("Choose a file")
+        open("Add document")
+        waitFor("title: This field is required.")
         ActivityResultContracts.OpenDocument.next = Uri.fromFile(File("stubs/device/files/clinic-notes.docx").absoluteFile)
         open("Choose a file")
         open("Lab report")
@@ -100,7 +105,7 @@ class DocumentsTest : AppHarness() {
         // Back on the passport, the new document waits for a clinician.
         waitFor("Full blood count")
         onNodeWithText("Waiting to be checked").assertExists()
-        // The refused file never reached the server: the seeded document and this one.
+        // The refused files were not added: the seeded document and this one.
         onNodeWithText("2 documents (1 verified)", substring = true).assertExists()
     }
 
