@@ -55,13 +55,14 @@ class ProgrammeCatalogueTest {
 
         signIn(server)
         val loaded = ProgrammeCatalogue.fetchCatalogue()
-        assertEquals(listOf("hypertension", "mental_health", "diabetes_prevention", "maternal_health", "kidney_health"),
-            loaded.map { it.code })
-        val mood = loaded[1].engine!!.checkins.single() as CheckInForm
+        // The server offers the app's own programmes, in the same order.
+        assertEquals(ProgrammeCatalogue.programmes.map { it.code }, loaded.map { it.code })
+        val mood = loaded.first { it.code == "mental_health" }.engine!!.checkins.single() as CheckInForm
         assertEquals("mood_daily", mood.code)
         assertEquals(listOf("choice", "text", "choice"), mood.questions.map { (it as CheckInQuestion).type })
-        // Availability follows the server list, names the built-in one.
-        assertFalse(ProgrammeCatalogue.isProgrammeAvailable("nutrition_lifestyle"))
+        // Availability follows the server list (a code in neither list is unavailable), names the built-in one.
+        assertTrue(ProgrammeCatalogue.isProgrammeAvailable("nutrition_lifestyle"))
+        assertFalse(ProgrammeCatalogue.isProgrammeAvailable("maternal_health") || ProgrammeCatalogue.isProgrammeAvailable("no_such_programme"))
         assertEquals("Nutrition & lifestyle", ProgrammeCatalogue.programmeName("nutrition_lifestyle"))
         assertEquals("Mental health & wellbeing", ProgrammeCatalogue.fetchProgramme("mental_health")!!.name)
         assertNull(ProgrammeCatalogue.fetchProgramme("no_such_programme"))

@@ -168,7 +168,13 @@ class CarePlanScreensTest : AppHarness() {
 
     @Test
     fun aPeriodDayIsLoggedOnThePhone() = runComposeUiTest {
-        val activity = open("programme/womens_health")
+        // Women's health is chosen from the server's catalogue, then opened from her programmes.
+        val activity = open("programmes")
+        waitFor("Answer")
+        tap("Women's health")
+        tap("Save my programmes")
+        waitUntil(timeoutMillis = 15_000) { onAllNodesWithText("Women's health").fetchSemanticsNodes().size == 2 }
+        tap("Women's health")
         waitFor("No days logged yet")
         tap("Log day")
         onAllNodesWithText("Save").onLast().performClick()

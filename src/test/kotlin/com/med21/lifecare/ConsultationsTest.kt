@@ -19,6 +19,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -114,9 +115,10 @@ class ConsultationsTest : AppHarness() {
         waitFor("Please have your last week of readings ready for the call.")
         onNodeWithText("Write a message\u2026").performTextReplacement("I will have them ready.")
         onNodeWithContentDescription("Send").performClick()
-        waitFor("I will have them ready.")
-        val sent = runBlocking { ApiService.instance.listAppointmentMessages("cn-801") }.last()
-        assertEquals("I will have them ready." to true, sent.body to sent.mine)
+        // The text stands in the field too, so the server is asked until the message is there.
+        val sent = { runBlocking { ApiService.instance.listAppointmentMessages("cn-801") }.last() }
+        waitUntil(timeoutMillis = 15_000) { sent().body == "I will have them ready." }
+        assertTrue(sent().mine)
     }
 
     @Test
