@@ -835,7 +835,9 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                     if (onEnd != null) {
                         scope = failure
                         label = 4
-                        onEnd.invoke(this)
+                        if (onEnd.invoke(this) === suspended) {
+                            return suspended
+                        }
                     }
                     throw failure
                 }
@@ -843,7 +845,9 @@ class LifecycleSuspendLambda : SuspendLambda, Function2 {
                 // success-path onEnd.
                 val onEnd = session.x ?: return unit
                 label = 3
-                onEnd.invoke(this)
+                if (onEnd.invoke(this) === suspended) {
+                    return suspended
+                }
                 return unit
             }
             14 -> {
