@@ -91,7 +91,7 @@ fun JSONObject.optIntOrNull(key: String): Int? =
 
 /** Price label: KES with thousands separators, or "Free" when not positive. */
 fun formatPrice(priceCents: Int): String =
-    if (priceCents > 0) String.format("KES %,d", priceCents) else "Free"
+    if (priceCents > 0) String.format("KES %,.2f", priceCents / 100.0) else "Free"
 
 /** Parses an ISO offset date-time and converts it to the device's time zone. */
 fun parseToLocalZone(text: String): ZonedDateTime =
@@ -105,7 +105,7 @@ fun parseBloodPressureReading(j: org.json.JSONObject): PendingReading =
         patientId = j.getString("patient"),
         systolic = j.getInt("systolic_mmhg"),
         diastolic = j.getInt("diastolic_mmhg"),
-        pulse = if (j.has("pulse_bpm")) j.getInt("pulse_bpm") else null,
+        pulse = j.optIntOrNull("pulse_bpm"),
         position = j.optString("body_position", "sitting"),
         arm = j.optString("arm", "unknown"),
         measuredAt = j.getString("measured_at"),
