@@ -69,6 +69,6 @@ class OutboxSync(@JvmField var target: Any?) : Observer<LifecycleOwner?> {
 
     override fun onChanged(value: LifecycleOwner?) {
         val fragment = target as DialogFragment
-        if (value != null && fragment.showsDialog) { throw IllegalStateException("Fragment $fragment did not return a View from onCreateView() or this was called before onCreateView().") }
+        if (value != null && fragment.showsDialog && fragment.view == null) { throw IllegalStateException("Fragment $fragment did not return a View from onCreateView() or this was called before onCreateView().") }
     }
 }
