@@ -52,11 +52,14 @@ object ReminderScheduler {
         // The toggle counts as on when the key is absent. This return comes after the cancel loop,
         // so switching it off still clears existing appointment alarms.
         if (!(store.source as SharedPreferences).getBoolean("appointment_reminders", true)) return
-        // Dates are deduplicated, sorted ascending and cut to 20, so codes stay within 3000..3019.
-        dates.toSet().sorted().take(20).forEachIndexed { index, date ->
+        // Dates are deduplicated, sorted ascending, past fire times dropped and cut to 20, so codes
+        // stay within 3000..3019.
+        val now = java.time.LocalDateTime.now()
+        dates.toSet().sorted().filter { it.minusDays(1).atTime(9, 0).isAfter(now) }
+            .take(20).forEachIndexed { index, date ->
             val fire = date.minusDays(1).atTime(9, 0)
             // An appointment today or earlier has a past fire time (today's appointment would fire
-            // yesterday at 09:00), so it is skipped, but its index is still used up.
+            // yesterday at 09:00), so it is filtered out above and uses no index.
             if (!fire.isAfter(java.time.LocalDateTime.now())) return@forEachIndexed
             val code = 3000 + index
             ensureNotificationChannel(context)
