@@ -22,15 +22,19 @@ public final class AvailabilityHandler extends MessageHandler {
      * application context is kept.
      */
     public AvailabilityHandler(AvailabilityChecker availabilityChecker, Context context) {
+        super(currentOrMainLooper(), 1);
+        this.availability = availabilityChecker;
+        this.appContext = context.getApplicationContext();
+    }
+
+    private static Looper currentOrMainLooper() {
         Looper looper;
         if (Looper.myLooper() == null) {
             looper = Looper.getMainLooper();
         } else {
             looper = Looper.myLooper();
         }
-        super(looper, 1);
-        this.availability = availabilityChecker;
-        this.appContext = context.getApplicationContext();
+        return looper;
     }
 
     @Override
