@@ -1,6 +1,7 @@
 package app.coroutines
 
 import app.api.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import app.ui4.AuthViewModel
 
 /**
@@ -14,12 +15,14 @@ class ViewModelTask(private val state: Any?, private val capture: Any?) : suspen
 
     override suspend fun invoke() {
                 val loading = capture as AuthViewModel
-                // ApiException is caught first so its own message is shown. Other exceptions get
-                // the generic text.
+                // ApiException is caught first so its own message is shown. Cancellation is
+                // passed on; other exceptions get the generic text.
                 try {
                     (state as suspend () -> Any?).invoke()
                 } catch (e: ApiException) {
                     loading.showError(e.message)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     loading.showError("Something went wrong. Please try again.")
                 } finally {
