@@ -37,7 +37,7 @@ class ChipRowLayout(
         val thickness = contentPadding.e
 
         val contentWidth = width - ((endIcon?.height) ?: 0)
-        scope.place(placeholder, 0, 0)
+        if (placeholder != null) scope.place(placeholder, 0, 0)
         val endPadding = (density * thickness.b()).roundToInt()
 
         if (leadingIcon != null) {
