@@ -150,6 +150,9 @@ internal fun DateInputBody(
             mutableStateOf(TextFieldValue(text = "", selection = TextRange(0, 0)))
         }
 
+    // The initial date last shown in the field, kept across configuration changes.
+    var appliedInitialMillis by rememberSaveable { mutableStateOf<Long?>(null) }
+
     // The error for the current input, recomputed whenever the input changes.
     val errorText = rememberSaveable(text) {
         // Keyed on text, so restored or programmatically set values get a fresh error too, not
@@ -177,11 +180,15 @@ internal fun DateInputBody(
     OutlinedTextField(
         value = text,
         onValueChange = { input ->
-            text = input
-            val parsedDate =
-                dateCalendar.parse(input.text, dateInputFormat.patternWithoutDelimiters, selectedLocale)
-            errorText.value = dateInputValidator.validate(parsedDate, selectedLocale)
-            onDateSelectionChange(if (errorText.value.isEmpty()) parsedDate else null)
+            if (input.text.length <= dateInputFormat.patternWithoutDelimiters.length &&
+                input.text.all { it.isDigit() }
+            ) {
+                text = input
+                val parsedDate =
+                    dateCalendar.parse(input.text, dateInputFormat.patternWithoutDelimiters, selectedLocale)
+                errorText.value = dateInputValidator.validate(parsedDate, selectedLocale)
+                onDateSelectionChange(if (errorText.value.isEmpty()) parsedDate else null)
+            }
         },
         modifier = modifier
             .padding(bottom = spaceBetweenYearAndError)
@@ -213,14 +220,18 @@ internal fun DateInputBody(
     // Show the initially selected date in the field.
     LaunchedEffect(initialSelectedDateMillis) {
         // Runs on first composition and whenever initialSelectedDateMillis changes, replacing any
-        // typed text; null clears the field. The text holds digits only, because the visual
-        // transformation adds the delimiters. The error is recomputed through its text key, but
-        // onDateSelectionChange is not called here.
-        text = TextFieldValue(
-            text = initialSelectedDateMillis?.let {
-                dateCalendar.formatWithPattern(it, dateInputFormat.patternWithoutDelimiters, selectedLocale)
-            } ?: "",
-            selection = TextRange(0, 0)
-        )
+        // typed text when the value differs from the one last shown; null clears the field. Text
+        // restored after a configuration change is kept. The text holds digits only, because the
+        // visual transformation adds the delimiters. The error is recomputed through its text key,
+        // but onDateSelectionChange is not called here.
+        if (initialSelectedDateMillis != appliedInitialMillis) {
+            appliedInitialMillis = initialSelectedDateMillis
+            text = TextFieldValue(
+                text = initialSelectedDateMillis?.let {
+                    dateCalendar.formatWithPattern(it, dateInputFormat.patternWithoutDelimiters, selectedLocale)
+                } ?: "",
+                selection = TextRange(0, 0)
+            )
+        }
     }
 }
