@@ -68,7 +68,7 @@ class ScrollStateLambda : Function1<Any?, Any?> {
         // A detached or missing anchor becomes Rect.Zero, which overlaps only when the frame top
         // is at or above 0.
         val anchor = if (anchorBounds != null && anchorBounds.isAttached)
-            androidx.compose.ui.geometry.Rect(anchorBounds.localToRoot(Offset(0f, 0f)), anchorBounds.size.toSize())
+            androidx.compose.ui.geometry.Rect(anchorBounds.localToWindow(Offset(0f, 0f)), anchorBounds.size.toSize())
         else androidx.compose.ui.geometry.Rect.Zero
         // Both edges move inward by pixels: a frame of 100..900 with pixels 16 leaves 116..884, so
         // 768 is available when the anchor doesn't overlap.
