@@ -15,7 +15,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
 import android.content.Context
 import android.content.SharedPreferences
-import android.graphics.Paint
+import android.graphics.Paint as FrameworkPaint
 import android.os.Bundle
 import app.api.Medicine
 import app.api.PlaceSearch
@@ -186,7 +186,7 @@ class UiActionHandler(
                         paint.m(1)
                         draw.i = paint
                     }
-                    val frameworkPaint = paint.a as Paint
+                    val frameworkPaint = paint.a as FrameworkPaint
                     brush.a(alpha, draw.g.v(), paint)
                     if (paint.d != null) {
                         paint.g(null)
