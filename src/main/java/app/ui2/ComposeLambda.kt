@@ -215,7 +215,7 @@ class ComposeLambda(
             22 -> {
                 val scope = p1 as GraphicsLayerScope
                 val element = captured as ShadowGraphicsLayerElement
-                val elevation = y.f_2.d
+                val elevation = element.elevation.value
                 scope.shadowElevation = scope.density * elevation
                 scope.shape = element.shape
                 scope.clip = element.clip
