@@ -50,6 +50,7 @@ import app.api.Referral
 import app.api.Translations2
 import app.api.humanize
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.launch
 
@@ -194,10 +195,23 @@ fun renderAppointment(followUp: FollowUp, onNavigate: (String, String) -> Unit) 
         )
         AssistChip(
             onClick = {
-                context.startActivity(
-                    Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
-                        .putExtra(CalendarContract.Events.TITLE, Translations2.translate("Follow-up"))
-                )
+                val begin = runCatching {
+                    LocalDate.parse(followUp.dueDate).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+                }.getOrNull()
+                try {
+                    context.startActivity(
+                        Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+                            .putExtra(CalendarContract.Events.TITLE, Translations2.translate("Follow-up"))
+                            .apply {
+                                if (begin != null) {
+                                    putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, begin)
+                                    putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true)
+                                }
+                            }
+                    )
+                } catch (e: ActivityNotFoundException) {
+                    // No calendar app is installed; nothing to do.
+                }
             },
             label = { Text(Translations2.translate("Add to calendar")) }
         )
