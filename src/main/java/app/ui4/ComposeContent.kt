@@ -471,7 +471,7 @@ class ComposeContent : Function3<Any?, Any?, Any?, Any?> {
                     // match no habit draw nothing.
                     for (habit in HabitTracker.all) {
                         val done = doneIds.contains(habit.id)
-                        val targetColor: Long
+                        val targetColor: Color
                         if (done) {
                             composer.startReplaceGroup(-1309805209)
                             targetColor = MaterialTheme.colorScheme.primary
