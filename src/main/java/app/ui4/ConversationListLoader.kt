@@ -2,6 +2,7 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import app.api.SupportRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Loads the care team's conversations into [source], and a failure's message into [target] while
@@ -18,6 +19,8 @@ class ConversationListLoader(
             source.value = messages
             // Clears any earlier error after a successful load.
             target.value = null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Only report the error when nothing has been loaded yet.
             if (source.value as List<*>? == null) {
