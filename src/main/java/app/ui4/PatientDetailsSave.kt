@@ -4,6 +4,7 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.Patient
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 // The edit form's save, moved out of PatientSaveCoroutine.kt, which holds other screens' tasks.
 
@@ -18,6 +19,7 @@ internal suspend fun savePatientDetails(
     error: androidx.compose.runtime.MutableState<String?>,
     busy: androidx.compose.runtime.MutableState<Boolean>,
 ) {
+    var requested = false
     try {
         val body = JSONObject()
             .put("preferred_language", preferredLanguage.value)
@@ -26,12 +28,15 @@ internal suspend fun savePatientDetails(
         // overwrites.
         extra.value.forEach { (key, value) -> body.put(key, value.trim()) }
         ApiClient.request("PATCH", "/api/v1/patients/${patient.id}/my-details/", body)
+        requested = true
         saved.value = true
         onSaved()
     } catch (e: ApiException) {
         error.value = e.message
     } catch (e: Exception) {
-        error.value = "No connection. Nothing was changed."
+        if (e is CancellationException) throw e
+        // Once the server took the change, a later failure does not say that nothing changed.
+        if (!requested) error.value = "No connection. Nothing was changed."
     } finally {
         busy.value = false
     }
