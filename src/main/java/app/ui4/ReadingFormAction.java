@@ -84,7 +84,8 @@ public final class ReadingFormAction implements Function2 {
             MutableState color = this.colorState;
             boolean changedColor = changedValue | composer.changed(color);
             ReferralState referralState = this.screenState;
-            boolean changedReferralState = changedColor | composer.changedInstance(referralState);
+            boolean changedReferralState = changedColor | composer.changedInstance(referralState)
+                    | composer.changed(isSaving) | composer.changed(draftState) | composer.changed(historyState);
             Object obj3 = composer.rememberedValue();
             // Also built on first use, while the remembered slot still holds Composer.Empty; otherwise
             // the stored action is reused.
