@@ -108,8 +108,8 @@ class SignInFormContent : Function3<Any?, Any?, Any?, Any?> {
                 val passwordText = password.value as String
                 val transformation: VisualTransformation = if (passwordVisible.value as Boolean) VisualTransformation.None else PasswordVisualTransformation()
                 val passwordKeyboard = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done)
-                // The done action is keyed on email, viewModel and focusManager only.
-                val submitChanged = composer.changed(email) or composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
+                // The done action is keyed on email, password, viewModel and focusManager.
+                val submitChanged = composer.changed(email) or composer.changed(password) or composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
                 var onDone = composer.rememberedValue()
                 if (submitChanged || onDone == empty) {
                     onDone = @DontMemoize { _: KeyboardActionScope -> LoginSubmitRef(viewModel, focusManager, email as MutableState<String>, password as MutableState<String>).invoke() }
@@ -118,10 +118,11 @@ class SignInFormContent : Function3<Any?, Any?, Any?, Any?> {
                 val passwordActions = KeyboardActions(onDone = onDone as Function1<Any?, Unit>)
                 val passwordShape = shapesLocal.small
                 val passwordWidth = modifier.fillMaxWidth(1.0f)
+                val passwordChanged = composer.changed(password)
                 var onPasswordChange = composer.rememberedValue()
-                // Built once, so it keeps writing into the password state object present on
-                // first composition.
-                if (onPasswordChange == empty) {
+                // Rebuilt when the password state object changes, so typing always writes into
+                // the current one.
+                if (passwordChanged || onPasswordChange == empty) {
                     onPasswordChange = @DontMemoize { text: String -> password.value = text }
                     composer.updateRememberedValue(onPasswordChange)
                 }
@@ -129,7 +130,7 @@ class SignInFormContent : Function3<Any?, Any?, Any?, Any?> {
                         trailingIcon = { SharedUi.PasswordVisibilityToggle(passwordVisible) }, visualTransformation = transformation, keyboardOptions = passwordKeyboard, keyboardActions = passwordActions, singleLine = true,
                         shape = passwordShape)
                 ErrorText(viewModel.error)
-                val signInChanged = composer.changed(email) or composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
+                val signInChanged = composer.changed(email) or composer.changed(password) or composer.changedInstance(viewModel) or composer.changedInstance(focusManager)
                 var onSignIn = composer.rememberedValue()
                 if (signInChanged || onSignIn == empty) {
                     onSignIn = LoginSubmitRef(viewModel, focusManager, email as MutableState<String>, password as MutableState<String>)
