@@ -3,6 +3,7 @@ package app.ui4
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.api.ApiService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.random.Random
@@ -56,6 +57,8 @@ internal fun wearableSyncStep(
                 // The synced count comes from the server's reply, not from readingCount.
                 syncedCount.intValue = ApiService.instance.uploadReadings(session, readings).created
                 phase.value = StepPhase.Done
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any failure returns to Found with a message. The device code and any session are
                 // kept for a retry.
