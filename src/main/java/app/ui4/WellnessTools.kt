@@ -143,8 +143,9 @@ fun periodCalendar(store: WellnessStore) {
                         val day = Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC).toLocalDate()
                         // A set, so logging the same day twice shows it once. The list updates
                         // before the save call.
+                        val isNew = day !in periodDays
                         periodDays = periodDays + day
-                        store.toggleCycleDay(day)
+                        if (isNew) store.toggleCycleDay(day)
                     }
                     showPicker = false
                 }) { Text("Save") }

@@ -180,6 +180,10 @@ class CarePlanScreensTest : AppHarness() {
         onAllNodesWithText("Save").onLast().performClick()
         val today = java.time.LocalDate.now(java.time.ZoneOffset.UTC)
         waitFor(today.format(java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy")))
+        // The same day logged again stays logged.
+        tap("Log day")
+        onAllNodesWithText("Save").onLast().performClick()
+        waitForIdle()
         assertTrue(today in activity.viewModel.wellness.readDateMap(activity.viewModel.wellness.loadData(), "cycle").keys)
     }
 
