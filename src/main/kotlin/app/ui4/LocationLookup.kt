@@ -3,9 +3,12 @@ package app.ui4
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
+import android.os.Bundle
 import android.os.CancellationSignal
+import android.os.Looper
 import androidx.compose.runtime.MutableState
 import app.api.LOCATION_PERMISSIONS
 import kotlin.coroutines.resume
@@ -77,7 +80,20 @@ object LocationLookup {
             val cancellation = CancellationSignal()
             continuation.invokeOnCancellation { cancellation.cancel() }
             val failure = runCatching {
-                manager.getCurrentLocation(provider, cancellation, context.mainExecutor) { continuation.resume(it) }
+                if (Build.VERSION.SDK_INT >= 30) {
+                    manager.getCurrentLocation(provider, cancellation, context.mainExecutor) { continuation.resume(it) }
+                } else {
+                    val listener = object : LocationListener {
+                        override fun onLocationChanged(location: Location) {
+                            if (continuation.isActive) continuation.resume(location)
+                        }
+                        override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+                        override fun onProviderEnabled(provider: String) {}
+                        override fun onProviderDisabled(provider: String) {}
+                    }
+                    cancellation.setOnCancelListener { manager.removeUpdates(listener) }
+                    manager.requestSingleUpdate(provider, listener, Looper.getMainLooper())
+                }
             }.exceptionOrNull()
             if (failure != null && continuation.isActive) continuation.resume(null)
         }
