@@ -192,7 +192,9 @@ fun TwoFactorScreen(onBack: () -> Unit) {
     val message = remember { mutableStateOf<String?>(null) }
     val loading = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        runCatching { ApiService.instance.getMfaStatus() }.onSuccess { enabled.value = it.enabled }
+        runCatching { ApiService.instance.getMfaStatus() }
+            .onSuccess { enabled.value = it.enabled }
+            .onFailure { message.value = it.message }
     }
     TitledScreen(translate("Two-step sign-in"), onBack) {
         when {
