@@ -279,7 +279,10 @@ private fun EmailConfirmation(email: MutableState<String>, emailToken: MutableSt
             }
         }
     }
-    val sendCode = { run { AuthApiClient.requestEmailCode(email.value); codeSent.value = true; code.value = "" } }
+    val sendCode = {
+        val address = email.value
+        run { AuthApiClient.requestEmailCode(address); if (email.value == address) { codeSent.value = true; code.value = "" } }
+    }
     OutlinedTextField(
         email.value,
         { email.value = it; emailToken.value = null; codeSent.value = false },
@@ -297,7 +300,13 @@ private fun EmailConfirmation(email: MutableState<String>, emailToken: MutableSt
         else -> {
             TextField(fieldLabel(8), code, fieldErrors(message.value, listOf("code")).first["code"], keyboard = KeyboardType.Number)
             TextButton(
-                onClick = { run { emailToken.value = AuthApiClient.verifyEmailCode(email.value, code.value) } },
+                onClick = {
+                    val address = email.value
+                    run {
+                        val token = AuthApiClient.verifyEmailCode(address, code.value)
+                        if (email.value == address) emailToken.value = token
+                    }
+                },
                 enabled = code.value.isNotBlank() && !busy.value,
             ) { SignUpButtonContent(22)(this, currentComposer, 0) }
             TextButton(onClick = sendCode, enabled = !busy.value) { SignUpButtonContent(23)(this, currentComposer, 0) }
