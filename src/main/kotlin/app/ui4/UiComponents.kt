@@ -47,7 +47,7 @@ fun selectableCard(title: String? = null, content: @Composable ColumnScope.() ->
 /** The screen's main button under the name the compiled-form screens call (ActionButton). */
 @Composable
 fun actionButton(text: String, onClick: () -> Unit, modifier: Modifier? = null, enabled: Boolean = true, loading: Boolean = false) =
-    ActionButton(text, onClick, enabled, loading)
+    ActionButton(text, onClick, enabled, loading, modifier ?: Modifier.fillMaxWidth())
 
 /** Shown while something loads. */
 @Composable
