@@ -2,6 +2,7 @@ package app.ui4
 
 import app.api.ApiService
 import java.time.ZonedDateTime
+import kotlinx.coroutines.CancellationException
 
 // Moved out of PatientSaveCoroutine.kt, whose other functions belong to other screens (README).
 
@@ -30,6 +31,8 @@ internal suspend fun bookAndReport(
                 reason.value.trim(),
             ).id
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         error.value = e.message ?: "Couldn't book. Please try again."
         selectedDate.value = null

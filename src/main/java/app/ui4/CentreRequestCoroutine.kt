@@ -3,6 +3,7 @@ package app.ui4
 import app.api.DataRequestRepository
 import app.api.Centre
 import app.api.ScreeningCentreApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import androidx.compose.runtime.MutableState
@@ -70,6 +71,8 @@ internal class CentreRequestCoroutine : suspend (CoroutineScope) -> Unit {
         try {
             centres.value = ScreeningCentreApi.fetchCentres(location.value?.first, location.value?.second, query.value, filter.value)
             error.value = null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // On failure the previous centres stay in place, and the error is cleared only by a
             // later success.
@@ -86,6 +89,8 @@ internal class CentreRequestCoroutine : suspend (CoroutineScope) -> Unit {
             message.value = ""
             status.value = "Sent. Healix will reply here and tell you by notification."
             devices.value = DataRequestRepository.fetchRequests()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             status.value = e.message ?: "Couldn't send. Check your internet and try again."
         } finally {

@@ -2,6 +2,7 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import app.api.ApiService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -18,6 +19,8 @@ internal class ChatListLoad(
                     val list = ApiService.instance.chat()
                     starterPrompts as Any
                     source.value = list as List<Any>?
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     val message = e.message
                     // An exception without a message gets a fixed fallback text, and the chat list

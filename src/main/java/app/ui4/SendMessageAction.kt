@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import app.api.ApiException
 import app.api.SupportRepository
 import app.api.Translations2
+import kotlinx.coroutines.CancellationException
 
 suspend fun sendMessageAction(
     draft: State<String>,
@@ -26,6 +27,8 @@ suspend fun sendMessageAction(
         onSent(created.conversation.id)
     } catch (e: ApiException) {
         error.value = e.message
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any non-API exception is reported as a lost connection.
         error.value = Translations2.translate("No connection. Your message was not sent.")

@@ -5,6 +5,7 @@ import app.api.ApiException
 import app.api.AuthApiClient
 import app.api.ProgrammeCatalogue
 import app.api.SignUpOptions
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -36,6 +37,8 @@ internal class SignUpLoad(
                             "Creating an account in the app is not available. Ask your health worker to register you."
                         else
                             ae.message
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     output.value = "Something went wrong. Please try again."
                 }

@@ -66,6 +66,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -170,6 +171,8 @@ fun checkInScreen(
                         // what was submitted.
                         submitCheckIn(topic, form, answers.toMap())
                         sent = true
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         // An exception with no message leaves error null, and nothing is shown.
                         error = e.message
@@ -203,6 +206,8 @@ fun myCheckups(checkups: ArrayList<ChecklistDef>, topic: String, onRoute: (Strin
     LaunchedEffect(Unit) {
         try {
             records = ApiService.instance.listCheckups().associateBy { it.item }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             loadError = e.message
         }
@@ -316,6 +321,8 @@ fun checkupDialog(
                             // stays open with the message, and the entered dates and note are
                             // kept.
                             onSaved(ApiService.instance.createCheckup(checkup.item, lastDate, note, nextDate))
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             error = e.message
                         } finally {

@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import app.api.Action
 import app.api.ApiService
 import app.api.Translations2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -86,6 +87,8 @@ fun sendUserMessage(
             val id = chatId.value as String? ?: ApiService.instance.createConversation().id.also { chatId.value = it }
             val reply = ApiService.instance.sendChatMessage(id, question).reply
             if (reply != null) messages.add(AiMessage(false, reply.text, reply.suggestions, reply.actions, reply.handoff, reply))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The question stays in the chat with the reason under it, and can be sent again.
             messages.add(AiMessage(false, e.message ?: Translations2.translate("No connection. Your message was not sent.")))

@@ -2,6 +2,7 @@ package app.ui4
 
 import androidx.compose.runtime.MutableState
 import app.api.ApiService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import repository.AccountRepository
@@ -37,6 +38,8 @@ class AuthEmailAction(
                     ApiService.instance.requestPasswordReset(address)
                     (fourth as MutableState<Any?>).value = address
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 error.value = e.message ?: "Couldn't send the code. Check the address and try again."
             } finally {

@@ -44,6 +44,7 @@ import app.coroutines.BookingViewModel
 import app.ui.ConsultMessageTask
 import java.time.LocalDate
 import java.time.ZonedDateTime
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import screens.ConsultationDetailContent
@@ -81,6 +82,8 @@ fun BookingListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     LaunchedEffect(Unit) {
         try {
             consultations.value = ApiService.instance.listAppointments()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             message.value = e.message ?: "Couldn't load your consultations."
         }
@@ -114,6 +117,8 @@ fun BookingScreen(onBack: () -> Unit, onDone: () -> Unit, onNavigate: (String) -
     LaunchedEffect(Unit) {
         try {
             availability.value = ApiService.instance.getConsultationOptions()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             headerText.value = e.message ?: "Couldn't load the booking options."
         }
@@ -127,6 +132,8 @@ fun BookingScreen(onBack: () -> Unit, onDone: () -> Unit, onNavigate: (String) -
         freeTimes.value = null
         freeTimes.value = try {
             ApiService.instance.listSlots(id)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             headerText.value = e.message ?: "Couldn't load the free times."
             emptyList()
@@ -190,6 +197,8 @@ fun BookingDetailScreen(id: String, booked: Boolean, onBack: () -> Unit, onDone:
         try {
             consultation.value = ApiService.instance.getAppointment(id)
             messages.value = ConsultationRequest(id, 1)()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             error.value = e.message ?: "Couldn't load this consultation."
         }
@@ -220,6 +229,8 @@ fun BookingDetailScreen(id: String, booked: Boolean, onBack: () -> Unit, onDone:
                         try {
                             ConsultationRequest(id, 0)()
                             reload.intValue++
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             error.value = e.message ?: "Couldn't cancel. Please try again."
                         }
@@ -341,6 +352,8 @@ class ConsultMessageSend(
                 ConsultMessageTask(appointmentId, text, note).invoke()
                 messages.value = ConsultationRequest(appointmentId, 1)()
                 (consultation as MutableState<Any?>).value = ApiService.instance.getAppointment(appointmentId)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 error.value = e.message ?: "Couldn't send. Please try again."
             } finally {

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.api.SupportRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -42,6 +43,8 @@ suspend fun loadConversation(conversationId: String?, loading: MutableState<Bool
     loading?.value = true
     try {
         thread.value = SupportRepository.fetchThread(conversationId)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
     } finally {
         loading?.value = false

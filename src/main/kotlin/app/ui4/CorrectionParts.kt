@@ -18,6 +18,7 @@ import app.api.AuthApiClient
 import app.api.Correction
 import app.api.Translations2.translate
 import app.records.RecordRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 // What the correction requests card (SettingsContent2 in CorrectionsContent.kt) calls.
@@ -67,6 +68,8 @@ fun sendCorrectionRequest(
             showForm.value = false
             requestSent.value = true
             CorrectionRequestSubmitter(userId, state as MutableState<Any?>).invoke()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             statusText.value = e.message ?: translate("Could not send your request right now.")
         } finally {
@@ -83,6 +86,8 @@ suspend fun loadPatientState(patientId: String, patient: MutableState<Any?>, err
     try {
         patient.value = AuthApiClient.fetchPatient(patientId)
         error.value = null
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         error.value = e.message
     }

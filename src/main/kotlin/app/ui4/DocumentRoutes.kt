@@ -34,6 +34,7 @@ import app.ui2.BookingViewModel
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -104,6 +105,8 @@ private fun DocumentCard(document: HealthDoc, context: Context) {
                     // The file's path is the one jobs.md §5.2 M32 suggests: the code has none.
                     val bytes = withContext(Dispatchers.IO, AuthenticatedRequest("/api/v1/health-documents/${document.id}/file/", app.api.ScreenLambda(1)))
                     DocumentRepository.shareDocument(context, bytes, document.fileName, document.contentType, false)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     error.value = e.message
                 } finally {

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.api.ApiClient
 import app.api.Patient
 import app.api.Translations2.translate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -92,6 +93,8 @@ class LoadPatientDetails(
             fieldValues.value = fieldLabels.associate { (key, _) -> key to (if (json.isNull(key)) "" else json.optString(key)) }
             language.value = json.optString("preferred_language").ifBlank { language.value }
             editing.value = json.optBoolean("sms_reminders")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             error.value = e.message
         } finally {

@@ -18,6 +18,7 @@ import app.api.DataRequest
 import app.api.DataRequestRepository
 import app.api.Translations2.translate
 import app.api.humanize
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 // The help and privacy routes (jobs.md J78, J79). The first commit shows the help texts as sections
@@ -64,6 +65,8 @@ private fun DataRequests() = selectableCard(translate("Data-protection requests"
     LaunchedEffect(Unit) {
         try {
             requests.value = DataRequestRepository.fetchRequests()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             status.value = e.message ?: translate("Could not load right now.")
         }

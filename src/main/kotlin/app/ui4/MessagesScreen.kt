@@ -42,6 +42,7 @@ import app.api.ApiService
 import app.api.Conversation
 import app.api.Translations2
 import app.graphics.ColorValues
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -166,6 +167,8 @@ fun AssistantPane(onNavigate: (String) -> Unit, onHandoff: (String, String) -> U
                         ApiService.instance.chat(chatId.value as String)
                         messages.clear()
                         chatId.value = null
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         error.value = e.message
                     }
@@ -197,6 +200,8 @@ fun conversationList(onClose: () -> Unit, onOpen: (Conversation, List<AiMessage>
                     scope.launch {
                         try {
                             onOpen(chat, ApiService.instance.listMessages(chat.id))
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             error.value = e.message ?: Translations2.translate("Could not load your chats.")
                         }

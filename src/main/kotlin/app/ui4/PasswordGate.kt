@@ -5,6 +5,7 @@ import repository.AccountRepository
 import repository.PasswordCheckNeedsAction
 import repository.PasswordCheckPassed
 import ui.PendingAction
+import kotlinx.coroutines.CancellationException
 
 /**
  * The password gate's check (task 14 of the suspend lambdas merged in androidx/lifecycle/i0_2.kt,
@@ -30,6 +31,8 @@ internal suspend fun AuthViewModel.checkPassword(username: String, password: Str
         // codes show the server's own message.
         if (e.statusCode == 0) offline.value = true
         showError(if (e.statusCode == 0) "No connection, so your password can't be checked right now." else e.message)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         showError("Something went wrong. Please try again.")
     } finally {

@@ -40,6 +40,7 @@ import org.jetbrains.skia.Image
 import app.api.HealthProfile
 import app.records.RecordRepository
 import app.api.Translations2.translate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 // The screens the Me tab's routes open (SignedInApp.RouteScreen): each puts the code's own parts
@@ -189,6 +190,8 @@ fun ProfileScreen(state: ReferralState, onBack: () -> Unit) = RouteFrame("My pro
             try {
                 PhotoUploadTask(context, patient, uri).invoke()
                 photo.value = loadPhoto(patient.id)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 error.value = e.message
             } finally {

@@ -45,6 +45,7 @@ import androidx.fragment.app.FragmentActivity
 import app.api.ApiService
 import app.api.Translations2.translate
 import app.ui.AuthButtonLabel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import repository.AccountRepository
@@ -168,6 +169,8 @@ private fun EmailCodeStep(scope: CoroutineScope, address: String, confirmedEmail
                 AccountRepository.confirmCode(code.value)
                 error.value = null
                 confirmedEmail.value = address
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 error.value = e.message
             } finally {
@@ -254,6 +257,8 @@ fun confirmTwoFactorCode(
         try {
             recoveryCodes.value = ApiService.instance.confirmMfa(codeInput.value)
             message.value = null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             message.value = e.message
         } finally {
