@@ -7,9 +7,9 @@ import org.json.JSONObject
 /**
  * The member's own account settings and badges: the e-mail-notifications flag (PATCH /auth/me/, in the app's
  * code), the recovery e-mail confirmed by a code, the unread counts, marking one notification read, and the
- * patient's photo. The photo upload path is in the app's code (jobs.md §5.1 #15); the others are the ones
- * suggested in jobs.md §5.2 (M10-M13, M15). Notifications and care-team messages stay with [CarePlanEndpoints]
- * and [SupportEndpoints]; this only asks them.
+ * patient's photo. The photo upload path is in the app's code; the others are the ones suggested in the
+ * API notes. Notifications and care-team messages stay with [CarePlanEndpoints] and [SupportEndpoints];
+ * this only asks them.
  */
 class AccountEndpoints(
     private val server: Med21Server,

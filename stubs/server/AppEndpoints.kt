@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 /**
  * The app itself: the crash reports it sends and the latest published build it checks for. Neither path
- * is in the app's code or suggested by jobs.md §5.2 M34-M35; they are the contract's. A crash may come
+ * is in the app's code or suggested by the API notes; they are the contract's. A crash may come
  * before sign-in, so a report needs no account. The latest build is the seed's `app_version`.
  */
 class AppEndpoints(private val server: Med21Server, seed: JSONObject) {

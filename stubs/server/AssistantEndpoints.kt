@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * The MED21 AI assistant (jobs.md §5.2 M24-M28; every path here is only the suggestion made there). The
+ * The MED21 AI assistant (every path here is only the API notes' suggestion). The
  * "engine" is the keyword table of the seed's `assistant.topics`: the first topic with a keyword in the
  * text sent gives the reply's text, suggestions and actions, else `assistant.fallback` does. A topic with
  * `handoff` is a request to talk to a person and sends the app to the care team. Each reply gets a number

@@ -12,7 +12,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Programmes, screening centres and data-protection requests (jobs.md §5.1 #16, #30, #37, #46-47).
+ * Programmes, screening centres and data-protection requests.
  *
  * The programme catalogue and the centres come from the seed's `catalogue` object. Choosing
  * programmes rewrites the patient record's `programme_choices` that [PatientEndpoints] serves. A

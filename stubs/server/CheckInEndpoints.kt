@@ -6,11 +6,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Programme check-ins (jobs.md §5.1 #31): a patient answers one of a programme's check-in forms, whose
+ * Programme check-ins: a patient answers one of a programme's check-in forms, whose
  * questions are the catalogue's engine.checkins, and lists the ones sent. A check-in asks to be contacted
  * when its form's `contact_me` question is answered "yes" (as the app reads it); it is followed up once the
  * care team has done so, which only the seed's `programme_checkins` shows here. The list path is only the
- * one jobs.md §5.2 M17 suggests.
+ * one the API notes suggest.
  */
 class CheckInEndpoints(private val server: Med21Server, seed: JSONObject, private val catalogue: CatalogueEndpoints) {
 

@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * A patient's check-ups: for a check of a programme's checklist (the catalogue's engine.checklist), when it
  * was last done, where, and when to be reminded. One entry per check: saving a check again replaces it.
- * Seeded from the seed's `checkups`. The path is only the one jobs.md §5.2 M18 suggests.
+ * Seeded from the seed's `checkups`. The path is only the one the API notes suggest.
  */
 class CheckupEndpoints(private val server: Med21Server, seed: JSONObject, private val catalogue: CatalogueEndpoints) {
 

@@ -14,7 +14,8 @@ import org.json.JSONObject
 
 /**
  * Consultations with a clinician: options, free slots, booking, a patient's consultations, their messages
- * and cancelling (jobs.md §5.1 #44-45; the other paths are only the ones jobs.md §5.2 M19-M23 suggest).
+ * and cancelling (the paths for writing a message and for cancelling are in the app's code; the others are
+ * only the ones the API notes suggest).
  * Kinds, clinicians with their weekly hours and booked consultations come from the seed's `consultations`.
  * Free slots are the hours (clinic time, Nairobi) cut into slots of `slot_minutes`, from now to 14 days
  * ahead, less the slots a booked consultation holds. The clinician's messages are unread until the patient

@@ -7,8 +7,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * A patient's connected blood-pressure devices and the readings they upload (jobs.md §5.2 M29-M30; the
- * paths are only the suggestions made there). Adding a device whose serial the patient already has gives
+ * A patient's connected blood-pressure devices and the readings they upload (the paths are only the API
+ * notes' suggestions). Adding a device whose serial the patient already has gives
  * back that device. An upload counts a reading whose `ref` the device sent before as a duplicate, rejects
  * one that [MeasurementEndpoints.addFromDevice] refuses, and stores the rest as the patient's measurements.
  * Seeded from the seed's `devices`; another patient's device is not found.

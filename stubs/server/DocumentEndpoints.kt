@@ -8,7 +8,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * A patient's health documents (jobs.md §5.1 #35-36; the file path is only the suggestion of §5.2 M32): the
+ * A patient's health documents (the file path is only the API notes' suggestion): the
  * list, the upload of a PDF or photo, which waits for a clinician's review, and the file itself. The type is
  * read from the file's first bytes, not from the name or type the app gives. Seeded from the seed's
  * `health_documents`, whose `file_text` is the file's content; another patient's document is not found.

@@ -9,7 +9,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Blood-pressure readings (jobs.md §5.1 #18-19): a patient lists their own readings and adds
+ * Blood-pressure readings: a patient lists their own readings and adds
  * self-reported ones. The client's `id` on POST is an idempotency key: a reading the app queued
  * offline and sends again is stored once. The accepted ranges are this stand-in's guess at what a
  * real server checks. Seeded readings come from the seed's `measurements`.

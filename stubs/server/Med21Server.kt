@@ -1,6 +1,5 @@
 // MED21 server stand-in for local runs and tests. This is NOT the real MED21 server: it keeps its data in memory,
-// seeded from stubs/server/seed.json, and serves the endpoints the app calls in the shapes of
-// the API notes (jobs.md §5.0–5.1).
+// seeded from stubs/server/seed.json, and serves the endpoints the app calls in the shapes of the API notes.
 package server
 
 import com.sun.net.httpserver.HttpExchange

@@ -12,9 +12,9 @@ import org.json.JSONObject
 
 /**
  * What a patient tells the care team about their medicines: a prescription collected, how the week's
- * medicines went, and a medicine out of stock at a place (jobs.md §5.1 #29 for stock-outs; the paths for
- * collected and the weekly answers are in neither the app's code nor jobs.md §5.2 M33, they are the
- * contract's). Collecting a prescription starts a new supply: its next refill is due `supply_days` after.
+ * medicines went, and a medicine out of stock at a place (the paths for collected and the weekly answers
+ * are in neither the app's code nor the API notes, they are the contract's). Collecting a prescription
+ * starts a new supply: its next refill is due `supply_days` after.
  * One weekly answer a week, a second replaces it; answers and reasons are the app's codes
  * (PrescriptionRepository). Weekly answers are seeded from the seed's `adherence`.
  */

@@ -6,7 +6,7 @@ import java.time.Instant
 import org.json.JSONObject
 
 /**
- * The medical passport (jobs.md §5.1 #17): a one-page PDF made from the patient's record, latest readings and
+ * The medical passport: a one-page PDF made from the patient's record, latest readings and
  * documents, with a verification code of its own for each download (the passport card says a clinic can check it).
  */
 class PassportEndpoints(

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Password change for the signed-in account, also used to replace a temporary password
  * (`must_change_password`). The app has no path for it in its code; the path is the one suggested
- * in the API notes (jobs.md §5.2, M2).
+ * in the API notes.
  */
 class PasswordEndpoints(private val server: Med21Server) {
 

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * A patient's own record (from the seed's `patients`) and the requests to correct it: a patient
  * sends what is wrong, and a request stays "open" until the clinic resolves it. The list path is not
- * in the app's code; it is the one suggested in jobs.md §5.2 M14.
+ * in the app's code; it is the one suggested in the API notes.
  */
 class PatientEndpoints(private val server: Med21Server, seed: JSONObject) {
 

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * A patient's health profile: blood group, allergies, conditions, medications and other notes. The
  * clinic records and confirms it; a change by the patient makes it theirs (`by_member`) and it waits for
  * the clinic's confirmation again. Seeded from the seed's `health_profiles`; a patient never recorded has
- * blood group "unknown" and empty texts. The path is only the one jobs.md §5.2 M16 suggests.
+ * blood group "unknown" and empty texts. The path is only the one the API notes suggest.
  */
 class ProfileEndpoints(private val server: Med21Server, seed: JSONObject) {
 

@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * The health questionnaire (jobs.md §5.1 #32-34): the current questionnaire, the seed's `questionnaire`
+ * The health questionnaire: the current questionnaire, the seed's `questionnaire`
  * served as it stands, and a patient's responses to it (seeded from `questionnaire_responses`). Shapes
  * follow the app: QuestionnaireInfo and Question for the questionnaire, app/ui/SuspendTask.kt case 4 for a
  * response. An answer must be one of its question's options; a yes_no question's are always yes, no and

@@ -12,8 +12,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Self sign-up (jobs.md §5.1 #9-12) and activation of a pre-registered account with the one-time code
- * of its slip (#8). Settings, facilities and activation codes come from the seed's `registration`.
+ * Self sign-up and activation of a pre-registered account with the one-time code of its slip. Settings,
+ * facilities and activation codes come from the seed's `registration`.
  * A sign-up creates a patient record (in the shape of the seed's `patients`) and, when approved at once,
  * a patient account that can sign in; otherwise it waits ("pending") and cannot sign in yet.
  */
@@ -95,7 +95,7 @@ class RegistrationEndpoints(private val server: Med21Server, private val seed: J
         return Response(200, JSONObject().put("email_token", token))
     }
 
-    /** The sign-up form (§5.1 #12) -> {status, username, med21_id, full_name[, access, refresh]}. */
+    /** The sign-up form -> {status, username, med21_id, full_name[, access, refresh]}. */
     private fun signUp(request: Request): Response {
         requireOpen()
         val body = request.json

@@ -8,8 +8,8 @@ import org.json.JSONObject
 /**
  * Account security: Google sign-in (the stand-in knows no Google account), password reset with a code sent
  * by e-mail, and two-step sign-in with an authenticator app (set-up, confirm with recovery codes, status,
- * turn off). None of these paths is in the app's code; they are the ones suggested in jobs.md §5.2
- * (M1, M4, M6-M9), and the reset confirm path goes with M4.
+ * turn off). None of these paths is in the app's code; they are the ones suggested in the API notes,
+ * and the reset confirm path goes with the suggested reset path.
  */
 class SecurityEndpoints(private val server: Med21Server) {
 

@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Conversations between a patient and the care team (jobs.md §5.1 #38-43). A patient starts a
+ * Conversations between a patient and the care team. A patient starts a
  * conversation with a topic and a first message, writes more messages while it is open, and closes it;
  * a closed conversation takes no new messages. Replies from the care team count as unread until the
  * patient opens the thread. Seeded from the seed's `support_conversations`; a patient sees only their

@@ -8,7 +8,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Other vitals a patient records (jobs.md §5.2 M31, which names no path: /api/v1/vitals/ is this stand-in's
+ * Other vitals a patient records (the API notes name no path for them: /api/v1/vitals/ is this stand-in's
  * choice). Every value is optional but one must be given; blood pressure and pulse take the ranges of
  * [MeasurementEndpoints], temperature and weight ranges are this stand-in's guess. The app sends
  * temperature and weight as typed, so a number in a string is read as a number and a blank one as none.

@@ -32,7 +32,7 @@ import app.ui4.composed
 import securestore.SecureStorage
 
 /**
- * J81: the questions for the next visit, private notes kept on the phone ([focusTarget] is the
+ * The questions for the next visit, private notes kept on the phone ([focusTarget] is the
  * store they are saved in). It was kind 18 (notesCard) of the R8-merged ScreenContent, which hands
  * on to it; it stands apart so that it builds without that class's other kinds (README).
  */

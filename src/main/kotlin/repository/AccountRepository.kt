@@ -20,7 +20,7 @@ typealias Account = CurrentUser
 
 /**
  * The account operations of the password gate and the recovery e-mail. The code names no paths;
- * the check is a sign-in with the account's username, as jobs.md M5 sets out.
+ * the check is a sign-in with the account's username.
  */
 object AccountRepository {
 

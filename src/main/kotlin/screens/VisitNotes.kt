@@ -15,7 +15,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import securestore.SecureStorage
 
-// What NotesCard (the questions for the next visit, J81) needs: its notes, kept on this phone
+// What NotesCard (the questions for the next visit) needs: its notes, kept on this phone
 // only (encrypted with the app's other private data), and the actions on them.
 
 /** One question or thing to tell the health worker; [done] once it was asked. */

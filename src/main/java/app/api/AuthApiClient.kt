@@ -450,7 +450,7 @@ object AuthApiClient {
         )
     }
 
-    /** Whether a report the member sent is still open. The list path is not in the app's code (jobs.md §5.2 M14). */
+    /** Whether a report the member sent is still open. The list path is not in the app's code. */
     suspend fun hasOpenReport(patientId: String): Boolean {
         val result = ApiClient.getWithQuery("/api/v1/correction-requests/", mapOf("patient" to patientId))
         return result.extractResults().any { it.optString("status") == "open" }

@@ -5,7 +5,7 @@ import app.api.ApiService
 import app.screens.BadgePoller
 
 /**
- * One poll of the badge counts (jobs.md J49): first is the [BadgePoller], second the unread alerts
+ * One poll of the badge counts: first is the [BadgePoller], second the unread alerts
  * count, third the last known messages count (negative before the first poll). Its result is how
  * many seconds to wait before the next poll. It was variant 5 of the R8-merged SuspendTask; it
  * stands apart so that it builds without that class's other variants (README).

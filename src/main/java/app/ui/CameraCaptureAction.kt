@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider
 import java.io.File
 
 /**
- * "Take a photo" of a document (J68): the camera app is asked to write its picture to a cache file
+ * "Take a photo" of a document: the camera app is asked to write its picture to a cache file
  * handed to it by content URI, kept in [tempCameraUri]. It was kind 8 of the R8-merged UiActionTask;
  * it stands apart so that it builds without that class's other kinds (README).
  */

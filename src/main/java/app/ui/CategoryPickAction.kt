@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.api.DocumentRepository
 
 /**
- * A category chip of the document form (J68): [storedValue] becomes the category, and its label
+ * A category chip of the document form: [storedValue] becomes the category, and its label
  * [editedText] the title unless the person typed one of their own. It was kind 9 of the R8-merged
  * UiActionTask; it stands apart so that it builds without that class's other kinds (README).
  */

@@ -36,7 +36,7 @@ import app.ui4.composed
 private var attachFileIcon: ImageVector? = null
 
 /**
- * The chosen document on the document form (J68): its icon, name and size, or what to choose while
+ * The chosen document on the document form: its icon, name and size, or what to choose while
  * nothing is chosen, and the picture's preview. It was kind 4 of the R8-merged DocumentScreenLambda;
  * it stands apart so that it builds without that class's other kinds (README). The icon shown while
  * nothing is chosen (`z0.a_2.d()`) is not identified: PlaceholderIcon stands for it.

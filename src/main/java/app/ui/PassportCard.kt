@@ -34,7 +34,7 @@ import app.ui2.BookingViewModel
 import app.ui4.AccentColor
 
 /**
- * The medical passport card (J67): the patient, what the passport holds, and its two downloads,
+ * The medical passport card: the patient, what the passport holds, and its two downloads,
  * opened or shared as a PDF. It was kind 1 of the R8-merged PassportScreenLambda; it stands apart so
  * that it builds without that class's scaffold measuring (README).
  */

@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * A chosen document made ready for upload (J68): [source] read through the content resolver, under
+ * A chosen document made ready for upload: [source] read through the content resolver, under
  * the name [documentState] holds. It was purpose 5 of the R8-merged PassportTask; it stands apart so
  * that it builds without that class's other purposes (README). Run on Dispatchers.IO.
  */

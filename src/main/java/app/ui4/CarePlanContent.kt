@@ -54,7 +54,7 @@ import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.launch
 
-// The Care tab (J53 follow-ups, J54 referrals), moved out of CareScreens.kt as one part of the
+// The Care tab (follow-ups and referrals), moved out of CareScreens.kt as one part of the
 // CareScreens file facade, as Java calls these CareScreens.X.
 
 @Composable
@@ -85,7 +85,7 @@ fun renderCareScreen(
         Text(Translations2.translate("My care"), style = MaterialTheme.typography.headlineSmall)
 
         message.value?.let { ErrorText(it) }
-        // What came of a message to the care team from a referral (J58).
+        // What came of a message to the care team from a referral.
         val careTeam = rememberCareTeamWriter()
         CareTeamOutcome(careTeam)
 

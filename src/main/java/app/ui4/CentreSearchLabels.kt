@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 
 /**
- * The screening-centre search's labels (J70), by [index]: 6 the "All services" chip's, 11 the search
+ * The screening-centre search's labels, by [index]: 6 the "All services" chip's, 11 the search
  * field's (CentresScreen). They were those blocks of the R8-merged SectionContent, which hands on to
  * this class; they stand apart so that they build without that class's other blocks (README).
  */

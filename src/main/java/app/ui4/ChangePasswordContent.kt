@@ -10,7 +10,7 @@ import app.api.Translations2
 import app.ui.PasswordChangeAction
 
 /**
- * Change the password while signed in (J21), the content of its card: the current password, the
+ * Change the password while signed in, the content of its card: the current password, the
  * new one twice with its rules, and the button. It was tag 4 of the R8-merged ScreenContent2; it
  * stands apart so that it builds without that class's other screens (README). identifier is the
  * account's own name, which the new password may not be.

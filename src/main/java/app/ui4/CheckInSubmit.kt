@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Sends a programme check-in's answers to the care team (J57). It was kind 7 of the R8-merged
+ * Sends a programme check-in's answers to the care team. It was kind 7 of the R8-merged
  * app/ui/SuspendTask.kt, which hands on to it; it stands apart so that it builds without that
  * class's other kinds (README).
  */

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * The document form's buttons (J68), by index: 20 "Take a photo", 21 "Choose a file". They were those
+ * The document form's buttons, by index: 20 "Take a photo", 21 "Choose a file". They were those
  * indices of the R8-merged ButtonContentLambda; they stand apart so that they build without that
  * class's other labels (README). The code's icon holders (`AiIcons.camera`, `IconSource.file`) are
  * material icons' camera and attach-file.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 
 /**
- * The document form's field labels (J68), by [index]: 26 the issuer, 27 the date, 28 the date
+ * The document form's field labels, by [index]: 26 the issuer, 27 the date, 28 the date
  * field's icon, any other the title. They were those indices of the R8-merged SectionContent; they
  * stand apart so that they build without that class's other blocks (README). The date icon's getter
  * (`r4.a_2.t()`) is not identified: PlaceholderIcon stands for it.

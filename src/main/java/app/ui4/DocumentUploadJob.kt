@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Uploads the chosen document for the clinician's review (J68): [docUri] is read and prepared, then
+ * Uploads the chosen document for the clinician's review: [docUri] is read and prepared, then
  * sent for patient [docId] with its category, title ([docHospital]), date and issuer ([docNote]);
  * [onClose] runs once it is in. It was mode 0 of the R8-merged SubmitReportJob; it stands apart so
  * that it builds without that class's entry form (README).

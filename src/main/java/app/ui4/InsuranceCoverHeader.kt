@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * The health insurance card (J72): "Your cover and your care, together" and whether partners are
+ * The health insurance card: "Your cover and your care, together" and whether partners are
  * being connected. It was block 9 of the R8-merged SectionContent; it stands apart so that it
  * builds without that class's other blocks (README).
  */

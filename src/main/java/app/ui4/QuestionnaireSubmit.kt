@@ -7,7 +7,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Sends the patient's answers to the health questionnaire (J56). It was kind 4 of the R8-merged
+ * Sends the patient's answers to the health questionnaire. It was kind 4 of the R8-merged
  * app/ui/SuspendTask.kt, which hands on to it; it stands apart so that it builds without that
  * class's other kinds (README).
  */

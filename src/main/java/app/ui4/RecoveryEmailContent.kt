@@ -26,7 +26,7 @@ import androidx.compose.runtime.currentComposer
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The recovery e-mail (J25) and e-mail copies of notifications (J26), the content of their card:
+ * The recovery e-mail and e-mail copies of notifications, the content of their card:
  * the address, Save email, and once an address is saved the notifications switch. It was tag 1 of
  * the R8-merged ScreenContent2; it stands apart so that it builds without that class's other
  * screens (README).

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Checks for an app update (jobs.md J52): [source] gets the newer build, or null when there is none,
+ * Checks for an app update: [source] gets the newer build, or null when there is none,
  * and [target] then says the installed version is the latest. It was case 4 of the R8-merged
  * LoadScreenCoroutine, which hands on to it; it stands apart so that it builds without that class's
  * other cases (README).

@@ -449,7 +449,7 @@ fun programmeScreen(
             }
             learnSection(topic, onRoute)
             sentToCareTeam(topic, sentRefresh)
-            // Asking for a call back goes to the care team as a message (J58).
+            // Asking for a call back goes to the care team as a message.
             val careTeam = rememberCareTeamWriter()
             talkToSomeone(careName, careContact) { careTeam("Please call me back", "Please call me back about my $title programme.") }
             CareTeamOutcome(careTeam)

@@ -54,7 +54,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.delay
 
-// The wellness tools a programme's page shows (J73-J76), moved out of WellnessScreens.kt so that
+// The wellness tools a programme's page shows, moved out of WellnessScreens.kt so that
 // they build without its check-in and check-up screens (README).
 
 /**

@@ -23,8 +23,8 @@ import org.json.JSONObject
 /**
  * Client for the server operations [AuthApiClient] does not cover: account security, badge counts,
  * corrections, the health profile, programme check-ins and check-ups, consultations, the assistant
- * and devices. The code names no paths for these; they are the ones the API notes suggest (jobs.md
- * §5.2), in the style of the others.
+ * and devices. The code names no paths for these; they are the ones the API notes suggest, in the
+ * style of the others.
  *
  * The build that was decompiled merged its service objects into one class with a [kind]
  * (QuestionnaireInfo still makes one of kind 18); no operation depends on it, and callers use
@@ -97,13 +97,13 @@ class ApiService(@JvmField val kind: Int) {
         return Counts(json.optInt("notifications"), json.optInt("messages"), json.optInt("poll_seconds", 60))
     }
 
-    /** Tells the care team a prescription was collected today (jobs.md §5.2 M33). */
+    /** Tells the care team a prescription was collected today. */
     suspend fun markCollected(prescriptionId: String) {
         ApiClient.post("/api/v1/prescriptions/$prescriptionId/collected/")
     }
 
     /**
-     * This week's answer on the medicines (jobs.md §5.2 M33): the week is its Monday, [answer] and
+     * This week's answer on the medicines: the week is its Monday, [answer] and
      * [reasons] the codes of PrescriptionRepository's lists.
      */
     suspend fun answerWeek(week: LocalDate, answer: String, reasons: List<String>, note: String) {
@@ -112,12 +112,12 @@ class ApiService(@JvmField val kind: Int) {
         ApiClient.post("/api/v1/adherence/", body)
     }
 
-    /** Sends the report saved after a crash, with the person's note (jobs.md §5.2 M34); signed in or not. */
+    /** Sends the report saved after a crash, with the person's note; signed in or not. */
     suspend fun sendCrashReport(report: String, note: String) {
         ApiClient.post("/api/v1/crash-reports/", JSONObject().put("report", report).put("note", note.trim()))
     }
 
-    /** Marks one alert read (jobs.md §5.2 M13). */
+    /** Marks one alert read. */
     suspend fun markNotificationRead(id: String) {
         ApiClient.post("/api/v1/notifications/$id/read/")
     }
@@ -138,7 +138,7 @@ class ApiService(@JvmField val kind: Int) {
             )
         }
 
-    /** The patient's photo as the server keeps it; null while there is none (jobs.md §5.2 M15). */
+    /** The patient's photo as the server keeps it; null while there is none. */
     suspend fun fetchPhoto(patientId: String): ByteArray? = withContext(Dispatchers.IO) {
         val request = Request.Builder().url(ApiClient.baseUrl.trimEnd('/') + "/api/v1/patients/$patientId/photo/")
             .apply { ApiClient.accessToken?.let { header("Authorization", "Bearer $it") } }

@@ -3,7 +3,7 @@ package app.api
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The app's latest published build from the server (jobs.md §5.2 M35), when it is newer than this
+ * The app's latest published build from the server, when it is newer than this
  * one (1.2.0, build 120); null when this build is the latest or the answer cannot be read. It is
  * `f1.y1_2(2, null, 1)` in the first commit, which the update check runs on the IO dispatcher.
  */

@@ -3,7 +3,7 @@ package app.api
 import org.json.JSONObject
 
 /**
- * Other vitals (jobs.md J42, §5.2 M31), as `VitalsSaver` saves them. The first commit names no path;
+ * Other vitals, as `VitalsSaver` saves them. The first commit names no path;
  * /api/v1/vitals/ is the server stand-in's. Temperature and weight go as typed (blank: none).
  */
 object VitalsRepository {

@@ -16,9 +16,9 @@ import app.api.Translations2.translate
 import kotlinx.coroutines.launch
 
 /**
- * The settings' About card (SettingsContent2): the app's version and server, and the update check
- * (jobs.md J52): "Check for updates" asks the server for a newer build, which "Get it" opens; and
- * the way to help and privacy (J79).
+ * The settings' About card (SettingsContent2): the app's version and server, and the update check:
+ * "Check for updates" asks the server for a newer build, which "Get it" opens; and the way to help
+ * and privacy.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable

@@ -52,7 +52,7 @@ fun labelWithIcon(text: String, color: Color) =
     Text(text, color = color, style = MaterialTheme.typography.labelMedium)
 
 /**
- * Sends a message to the care team from a card (J58): [invoke] takes the subject and the text,
+ * Sends a message to the care team from a card: [invoke] takes the subject and the text,
  * which go out as a new care-team conversation about the patient's care, and [outcome] says how
  * that went.
  */
@@ -87,7 +87,7 @@ fun CareTeamOutcome(writer: CareTeamWriter) {
 }
 
 /**
- * The Follow-ups tab's actions: asking the care team for a call back (J58). The card's action has
+ * The Follow-ups tab's actions: asking the care team for a call back. The card's action has
  * the target "care_team", which its CareTeamRouter sends as a care-team message with the card's
  * subject and text.
  */

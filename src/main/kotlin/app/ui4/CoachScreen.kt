@@ -14,7 +14,7 @@ import app.api.Translations2.translate
 import org.json.JSONObject
 
 /**
- * Home's card that asks the coach (J77): ScreenLambdas kind 6 in the compiled form, whose click
+ * Home's card that asks the coach: ScreenLambdas kind 6 in the compiled form, whose click
  * (`b1.u4_2(navigate, 7)`) opens a route the code does not name; here it is `coach`.
  */
 @Composable
@@ -23,7 +23,7 @@ fun CoachCard(onClick: () -> Unit) = selectableCard {
 }
 
 /**
- * The coach's answer (J77, CoachSection's body): every suggestion NudgeBuilder has for now,
+ * The coach's answer (CoachSection's body): every suggestion NudgeBuilder has for now,
  * where Home's "Suggested for you" shows the first two to act on; or praise when there is none.
  * Suggestions the patient rested for a week stay out, as on Home, from the same pref `coach`.
  */

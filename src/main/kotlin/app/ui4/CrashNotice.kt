@@ -31,7 +31,7 @@ internal fun clearCrashReport(context: Context, status: MutableState<String?>) {
 }
 
 /**
- * At the start after a crash (jobs.md J51): the notice that the app closed unexpectedly, offering to
+ * At the start after a crash: the notice that the app closed unexpectedly, offering to
  * send the saved report, with a note, to the server, to share it another way, or not now. Its texts
  * are the code's CrashNoticeContent; its actions LaunchIntentAction (share) and CrashNoticeDismiss.
  */

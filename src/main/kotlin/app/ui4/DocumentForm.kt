@@ -19,7 +19,7 @@ import app.ui.CategoryPickAction
 import app.ui.DocumentPreviewContent
 
 /**
- * The cached contents of LabResultsSection's buttons and fields (J68): the code's own labels,
+ * The cached contents of LabResultsSection's buttons and fields: the code's own labels,
  * DocumentButtonContent and DocumentFieldLabels. The title field has no placeholder in the code.
  */
 object ComposableSingletons {

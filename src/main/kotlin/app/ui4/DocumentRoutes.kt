@@ -39,11 +39,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-// The screens of the documents and the medical passport (J67-J69), on the routes `passport` and
+// The screens of the documents and the medical passport, on the routes `passport` and
 // `upload` (SignedInApp.RouteScreen): each puts the code's own parts under a title with a way back.
 
 /**
- * The medical passport (J67) and my documents (J69): the code's passport card, which downloads the
+ * The medical passport and my documents: the code's passport card, which downloads the
  * passport PDF to open or share it, then the documents with their review status, each opened from
  * its own card, and the way to add one (the route `upload`).
  */
@@ -74,7 +74,7 @@ fun PassportRouteScreen(state: ReferralState, vm: BookingViewModel, onNavigate: 
     }
 
 /**
- * One document (J69): what it is, its date and issuer, whether a clinician has checked it (and why
+ * One document: what it is, its date and issuer, whether a clinician has checked it (and why
  * not, when refused), and "Open document", which fetches its file and hands it to a viewer app.
  */
 @Composable
@@ -102,7 +102,7 @@ private fun DocumentCard(document: HealthDoc, context: Context) {
             error.value = null
             scope.launch {
                 try {
-                    // The file's path is the one jobs.md §5.2 M32 suggests: the code has none.
+                    // The code names no path for the file; this is the one the API notes suggest.
                     val bytes = withContext(Dispatchers.IO, AuthenticatedRequest("/api/v1/health-documents/${document.id}/file/", app.api.ScreenLambda(1)))
                     DocumentRepository.shareDocument(context, bytes, document.fileName, document.contentType, false)
                 } catch (e: CancellationException) {
@@ -118,7 +118,7 @@ private fun DocumentCard(document: HealthDoc, context: Context) {
 }
 
 /**
- * Add a health document (J68): a photo or a file, what it is, its title, issuer and date, sent for a
+ * Add a health document: a photo or a file, what it is, its title, issuer and date, sent for a
  * clinician's review (the code's LabResultsSection, DocumentUploadJob through LaunchUnlockAction);
  * back to the passport once it is in.
  */

@@ -30,7 +30,7 @@ import app.api.ProgrammeCatalogue
 import app.api.Translations2.translate
 
 /**
- * Health insurance (J72), the route `insurance`: the code's cover card, which says whether
+ * Health insurance, the route `insurance`: the code's cover card, which says whether
  * partners are being connected; linking itself is not offered while `ApiService.insuranceEnabled`
  * is false, and the code has no call for it.
  */
@@ -41,7 +41,7 @@ fun InsuranceScreen(onBack: () -> Unit) = RouteFrame("Health insurance", onBack)
 }
 
 /**
- * Learn (J73), the route `learn?tip={tip}`: the bundled articles by programme, "Everyone" first,
+ * Learn, the route `learn?tip={tip}`: the bundled articles by programme, "Everyone" first,
  * each opening as `learn?tip=<id>`; with a tip, that article, which can be read aloud.
  */
 @Composable
@@ -78,7 +78,7 @@ private fun ReadAloudButton(text: String) {
 }
 
 /**
- * Find a screening centre (J70), the routes `centres` and `centres?service={service}`: the
+ * Find a screening centre, the routes `centres` and `centres?service={service}`: the
  * centres matching the text typed and the service chosen, loaded by CentreRequestCoroutine after
  * its pause; each with directions and a call (OpenLocationAction). "Find a place" asks for the
  * phone's location (the answer goes to LocationPermissionResult, then LocationLookup); once found,

@@ -24,7 +24,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 
 /**
- * The health questionnaire (J56, AppScreens.HealthQuestionsScreen, which the code calls and does
+ * The health questionnaire (AppScreens.HealthQuestionsScreen, which the code calls and does
  * not hold): the current questions with their help, answered by choice or in words; "Save my
  * answers" needs at least one answer (as the code's save button, BookingFormSections, has it),
  * sends them and then [goNext] runs.

@@ -21,7 +21,7 @@ import app.api.humanize
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
-// The help and privacy routes (jobs.md J78, J79). The first commit shows the help texts as sections
+// The help and privacy routes. The first commit shows the help texts as sections
 // of a settings page (ScreenContentLambda kind 10: "Taking a reading", "How your information is
 // protected", "Need help?", "About"); each route here puts them under a title with a way back.
 
@@ -34,7 +34,7 @@ fun HelpScreen(viewModel: AuthViewModel, onBack: () -> Unit) = RouteFrame("Help 
     selectableCard(translate("About"), aboutSectionContent(viewModel))
 }
 
-/** Privacy (route "privacy"): how the information is protected, and the member's data requests (J78). */
+/** Privacy (route "privacy"): how the information is protected, and the member's data requests. */
 @Composable
 fun PrivacyScreen(onBack: () -> Unit) = RouteFrame("Privacy", onBack) {
     HelpCard("How your information is protected", 9)

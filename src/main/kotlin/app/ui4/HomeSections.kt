@@ -180,7 +180,7 @@ fun ReadingTipsCard() = selectableCard(translate("Taking a reading")) {
 fun BpHistoryList(auth: AuthViewModel, readings: List<Reading>, onAction: (String) -> Unit) = selectableCard(translate("My readings")) {
     val latest = readings.sortedByDescending { it.measuredAt }.take(3)
     if (latest.isEmpty()) infoMessage(translate("No readings yet."))
-    // Privacy mode (J19) hides the values until they are tapped.
+    // Privacy mode hides the values until they are tapped.
     val hidden = remember { mutableStateOf(auth.appPrefs.prefs.getBoolean("privacy_mode", false)) }
     if (hidden.value && latest.isNotEmpty()) {
         TextButton(onClick = { hidden.value = false }) { Text(translate("Latest reading hidden. Tap to show.")) }

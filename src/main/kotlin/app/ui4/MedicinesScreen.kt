@@ -58,7 +58,7 @@ import app.ui.MedicineSaveAction
 import app.ui.MedicineTimePick
 
 /**
- * My medicines (route "medicines", jobs.md J43): the medicines this phone reminds about, kept
+ * My medicines (route "medicines"): the medicines this phone reminds about, kept
  * encrypted under "medicines". The list and its cards are the code's [MedicineListContent]; a card
  * opens the medicine in the editor, its switch turns its reminders on or off, and its remove button
  * asks first. The screen around them and the editor are not in the first commit; they are written
@@ -175,8 +175,8 @@ internal fun TimePickerDialog(initial: Int, onConfirm: (TimePickerState) -> Unit
 }
 
 /**
- * The prescriptions the clinician wrote (jobs.md J45), each with what the patient can tell the care
- * team about it: collected today, or not in stock and where (J46); and this week's answer on how the
+ * The prescriptions the clinician wrote, each with what the patient can tell the care
+ * team about it: collected today, or not in stock and where; and this week's answer on how the
  * medicines went. Not in the first commit beyond its texts and PrescriptionRepository.
  */
 @OptIn(ExperimentalLayoutApi::class)

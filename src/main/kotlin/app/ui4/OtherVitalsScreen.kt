@@ -13,7 +13,7 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.launch
 
 /**
- * Other vitals (jobs.md J42), route `vitals`: blood pressure with pulse, temperature and weight, taken
+ * Other vitals, route `vitals`: blood pressure with pulse, temperature and weight, taken
  * now and saved by the code's [VitalsSaver]; a refused value shows the server's message.
  */
 @Composable

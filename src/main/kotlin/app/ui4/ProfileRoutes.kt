@@ -59,25 +59,25 @@ fun RouteFrame(title: String, onBack: () -> Unit, content: @Composable ColumnSco
     }
 }
 
-/** Settings: security (J17-J20), theme and text size, language (J36), and about the app (J52). */
+/** Settings: security, theme and text size, language, and about the app. */
 @Composable
 fun SettingsScreen(viewModel: AuthViewModel, onBack: () -> Unit, onNavigate: (String) -> Unit) = RouteFrame("Settings", onBack) {
     SecuritySettingsCard(viewModel, onNavigate)
     selectableCard(translate("Appearance"), displaySectionContent(viewModel))
     selectableCard(translate("Language"), languageSectionContent(viewModel))
-    // About: the version and server, and the update check (J52).
+    // About: the version and server, and the update check.
     selectableCard(translate("About")) { AboutSettings(viewModel, onNavigate) }
 }
 
-/** Consent choices (J29): each purpose's text, and giving or withdrawing it; the record reloads after a change. */
+/** Consent choices: each purpose's text, and giving or withdrawing it; the record reloads after a change. */
 @Composable
 fun ConsentScreen(state: ReferralState, patientId: String, onBack: () -> Unit) = RouteFrame("Consent choices", onBack) {
     showConsentScreen(patientId, state.consents.data, state.consents.error, state.consents.action)
 }
 
 /**
- * My details (J30): the member ID card with copy and share, the record's details, "Something wrong?"
- * (J32) and the way to edit the contact details (J31).
+ * My details: the member ID card with copy and share, the record's details, "Something wrong?"
+ * and the way to edit the contact details.
  */
 @Composable
 fun DetailsScreen(state: ReferralState, onNavigate: (String) -> Unit, onBack: () -> Unit) = RouteFrame("My details", onBack) {
@@ -96,7 +96,7 @@ fun DetailsScreen(state: ReferralState, onNavigate: (String) -> Unit, onBack: ()
     CorrectionRequests(patient.id)
 }
 
-/** The requests to correct the record, with the clinic's outcome, and a new one (J32). */
+/** The requests to correct the record, with the clinic's outcome, and a new one. */
 @Suppress("UNCHECKED_CAST")
 @Composable
 private fun CorrectionRequests(patientId: String) {
@@ -120,7 +120,7 @@ private fun CorrectionRequests(patientId: String) {
 }
 
 /**
- * My health profile (J34): blood group, allergies, conditions, medicines and an emergency contact,
+ * My health profile: blood group, allergies, conditions, medicines and an emergency contact,
  * which the code sends in the profile's "other" slot; saved by saveProfile (NoteSaveAction's button), then the
  * record reloads it.
  */
@@ -170,7 +170,7 @@ private fun ProfileField(label: String, value: MutableState<String>, saved: Muta
 )
 
 /**
- * My profile and photo (J33): the photo header, where a tap picks a picture (the phone's gallery or
+ * My profile and photo: the photo header, where a tap picks a picture (the phone's gallery or
  * camera) that is sent as the profile photo, and the account signed in.
  */
 @Suppress("UNCHECKED_CAST")

@@ -22,7 +22,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 
 /**
- * Route `programmes` (J35): the patient's programmes, each opening its own screen, and the
+ * Route `programmes`: the patient's programmes, each opening its own screen, and the
  * catalogue's available programmes to choose from; saving sends the chosen codes and reloads the
  * record. The first commit holds this screen only in compiled form (screens/ScreenContent.kt), so
  * it is written here over the code's ProgrammeCatalogue and myProgrammesList.

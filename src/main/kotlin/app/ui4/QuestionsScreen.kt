@@ -10,7 +10,7 @@ import app.api.Translations2.translate
 import screens.NotesCard
 import screens.VisitNotes
 
-/** Route `questions` (J81): the questions for the next visit, kept on this phone only. */
+/** Route `questions`: the questions for the next visit, kept on this phone only. */
 @Composable
 fun QuestionsScreen(vm: AuthViewModel, onBack: () -> Unit) {
     val store = vm.appPrefs

@@ -36,7 +36,7 @@ import app.api.Translations2.translate
 import app.ui.AppointmentRemindersToggle
 import app.ui.ReminderPermissionResult
 
-// The reminders' settings (route "reminders", jobs.md J47), one part of the CareScreens file facade
+// The reminders' settings (route "reminders"), one part of the CareScreens file facade
 // where the code calls it (CareScreens.ReminderSettingsContent). Not in the first commit; written from
 // the pieces it keeps: the check-in's ReminderToggle and ReminderPermissionResult (the answer to its
 // permission request), the appointment reminders' switch and the "Medicine reminders" entry.

@@ -183,7 +183,7 @@ private fun EmailCodeStep(scope: CoroutineScope, address: String, confirmedEmail
     }) { Text("Send it again") }
 }
 
-/** The route "twofactor": two-step sign-in with an authenticator app, set up (J23) or turned off (J24). */
+/** The route "twofactor": two-step sign-in with an authenticator app, set up or turned off. */
 @Composable
 fun TwoFactorScreen(onBack: () -> Unit) {
     val context = LocalContext.current
@@ -284,7 +284,7 @@ fun finishTwoFactorSetup(
     twoFactorEnabled.value = true
 }
 
-/** The settings screen's security section (J17-J20). */
+/** The settings screen's security section. */
 @Composable
 fun SecuritySettingsCard(viewModel: AuthViewModel, onNavigate: (String) -> Unit) {
     val activity = LocalContext.current as FragmentActivity

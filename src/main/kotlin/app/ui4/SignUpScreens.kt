@@ -32,8 +32,8 @@ import app.api.SignUpOptions
 import kotlinx.coroutines.launch
 
 /*
- * The screens the sign-in form leads to: the forgotten password (J11), the sign-up form (J7, with the
- * e-mail code of J8), activation with the code of a clinic's slip (J9) and a sign-up under review.
+ * The screens the sign-in form leads to: the forgotten password, the sign-up form (with its e-mail
+ * code), activation with the code of a clinic's slip and a sign-up under review.
  * The first commit holds their parts (ForgotPasswordContent, SignUpChoicesContent, SignUpLoad,
  * RegistrationSubmitAction, SignUpButtonContent, ActivationContent; the field labels are SignUpFieldLabel,
  * which stands apart from FormFieldContent, Java in compiled form that cannot build) but not the
@@ -256,7 +256,7 @@ private fun ProgrammeChoices(catalogue: List<ProgrammeInfo>?, chosen: MutableSta
 }
 
 /**
- * The e-mail (J8): an address typed is confirmed with the code the server mails to it, and the
+ * The e-mail: an address typed is confirmed with the code the server mails to it, and the
  * sign-up carries the token that proves it. Changing the address asks for a new confirmation.
  */
 @Composable
@@ -345,7 +345,7 @@ private fun TextField(
     )
 }
 
-/** Activation with the code of a clinic's slip (J9): the account signs in with the new password. */
+/** Activation with the code of a clinic's slip: the account signs in with the new password. */
 @Composable
 fun ActivationScreen(viewModel: AuthViewModel) {
     val code = remember { mutableStateOf("") }

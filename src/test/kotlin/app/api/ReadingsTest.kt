@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import securestore.SecureStorage
 import server.Med21Server
 
-/** Blood-pressure readings (J37-J39) through AuthApiClient and OutboxSync against the server stand-in. */
+/** Blood-pressure readings through AuthApiClient and OutboxSync against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReadingsTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Messages with the care team (J60) and the unread badge count (J49) through SupportRepository against the server stand-in. */
+/** Messages with the care team and the unread badge count through SupportRepository against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SupportRepositoryTest : SignedInHarness() {
 

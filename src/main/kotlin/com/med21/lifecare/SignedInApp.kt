@@ -100,8 +100,8 @@ import app.ui4.SecurityScreen
 import app.ui4.TwoFactorScreen
 
 /**
- * The signed-in app: the tabs under their bottom bar, and above them the routes the screens open
- * (jobs.md §2), with the transitions and route arguments of the code's ScreenLambda kinds.
+ * The signed-in app: the tabs under their bottom bar, and above them the routes the screens open,
+ * with the transitions and route arguments of the code's ScreenLambda kinds.
  */
 @Composable
 fun SignedInApp(viewModel: AuthViewModel) {
@@ -209,7 +209,7 @@ private fun Care(record: ReferralState?, viewModel: AuthViewModel, navigator: Na
     }
 }
 
-/** The screen each route opens (jobs.md §2). */
+/** The screen each route opens. */
 @Suppress("UNCHECKED_CAST")
 @Composable
 private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: ReferralState?, viewModel: AuthViewModel, navigator: Navigator, tab: MutableState<Any?>) {
@@ -278,7 +278,7 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         "help" -> HelpScreen(viewModel, back)
         "privacy" -> PrivacyScreen(back)
         "centres?service={service}" -> Destination(serviceDestination(navigator.navController), entry)
-        // The coach (J77): CoachSection, opened by Home's CoachCard (the code does not name this route).
+        // The coach: CoachSection, opened by Home's CoachCard (the code does not name this route).
         "coach" -> if (record != null) CoachSection(record, viewModel, back) else NotInBuild(route, back)
         "learn?tip={tip}" -> LearnScreen(entry.arguments?.read { getStringOrNull("tip") }, navigator::navigate, back)
         else -> NotInBuild(route) { navigator.navController.popBackStack() }

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The app lock at return (J15-J17): the minutes away decide between nothing, the lock and the password. */
+/** The app lock at return: the minutes away decide between nothing, the lock and the password. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest : AppHarness() {

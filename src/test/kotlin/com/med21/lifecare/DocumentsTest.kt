@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The medical passport and the documents (J67-J69), from Home's "Medical passport". */
+/** The medical passport and the documents, from Home's "Medical passport". */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 // Android's own graphics, so that a file that is no picture is not decoded as one.

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Messages (route chat?tab=): the assistant (J61) and the care team (J60), opened as the app opens them. */
+/** Messages (route chat?tab=): the assistant and the care team, opened as the app opens them. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest : AppHarness() {

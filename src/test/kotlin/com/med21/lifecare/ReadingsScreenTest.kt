@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Readings (J37-J40) and the health timeline (J55) through their screens, as Amina. */
+/** Readings and the health timeline through their screens, as Amina. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ReadingsScreenTest : AppHarness() {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.Totp
 
-/** The security settings (J17-J20) and the account security (J21-J26), each from the Me tab's links. */
+/** The security settings and the account security, each from the Me tab's links. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SecurityTest : AppHarness() {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Sign-in (J4) through the form, and its code step (J5) through the code screen.
+ * Sign-in through the form, and its code step through the code screen.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import server.Med21Server
 
 /**
- * The sign-in form's other ways in, each through its screen: sign-up (J7) with the e-mail code (J8),
- * activation (J9), the forgotten password (J11) and Google (J6).
+ * The sign-in form's other ways in, each through its screen: sign-up with the e-mail code,
+ * activation, the forgotten password and Google.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)

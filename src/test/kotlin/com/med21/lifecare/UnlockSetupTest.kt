@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The unlock set-up after a first sign-in (J14), from the app's start with a stored session. */
+/** The unlock set-up after a first sign-in, from the app's start with a stored session. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class UnlockSetupTest : AppHarness() {
