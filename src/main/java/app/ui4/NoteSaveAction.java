@@ -30,9 +30,9 @@ public final class NoteSaveAction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int intValue = (Integer) obj2;
+        int changed = (Integer) obj2;
         // When this check fails, the group is skipped and no button is drawn.
-        if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+        if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             composer.skipToGroupEnd();
         } else {
             MutableState titleState = this.titleState;
@@ -42,20 +42,20 @@ public final class NoteSaveAction implements Function2 {
             MutableState valueState = this.valueState;
             HealthProfile value = (HealthProfile) valueState.getValue();
             // Saving is enabled only while valueState holds a HealthProfile.
-            boolean z2 = value != null ? true : false;
+            boolean canSave = value != null ? true : false;
             // The action is rebuilt only when scope or tag changes, or on first use while the slot
             // holds Composer.Empty. The state holders are captured once.
-            boolean changed = composer.changedInstance(scope);
-            boolean changed2 = changed | composer.changed(tag);
-            Object obj3 = composer.rememberedValue();
-            if (changed2 || obj3 ==
+            boolean changedScope = composer.changedInstance(scope);
+            boolean changedTag = changedScope | composer.changed(tag);
+            Object onSave = composer.rememberedValue();
+            if (changedTag || onSave ==
                     Composer.Companion.getEmpty()) {
                 // ResetStateAction takes its states in a different order than this constructor.
                 ResetStateAction action = new ResetStateAction(titleState, unitState, noteState, dateState, timeState, tagState, photoState, valueState, savedState, tag, scope);
                 composer.updateRememberedValue(action);
-                obj3 = action;
+                onSave = action;
             }
-            UiComponentsKt.actionButton("Save", (Function0) obj3, null, z2, savedValue, composer, 6, 4);
+            UiComponentsKt.actionButton("Save", (Function0) onSave, null, canSave, savedValue, composer, 6, 4);
         }
         return Unit.INSTANCE;
     }

@@ -38,29 +38,28 @@ public final class ReadingFormAction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int intValue = (Integer) obj2;
+        int changed = (Integer) obj2;
         // When this check fails, the rest of the group is skipped and no button is emitted on this
         // pass.
-        if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+        if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             composer.skipToGroupEnd();
         } else {
             String translate = Translations2.translate("Save reading");
 
             MutableState isSaving = isSavingState;
             // Goes to actionButton as its fifth argument, next to the enabled flag.
-            boolean z = (Boolean) isSaving.getValue();
+            boolean saving = (Boolean) isSaving.getValue();
 
-            boolean z2 = enabled;
-            boolean z3 = false;
+            boolean canSave = false;
             MutableState nameState = this.nameState;
-            MutableState notesStatem = this.notesState;
+            MutableState notesState = this.notesState;
             // The button can be pressed only when enabled is set and isBlank returns false for
             // both the name and the notes text.
-            if (z2) {
+            if (enabled) {
                 if (!StringsKt.isBlank((String) nameState.getValue())
-                        && !StringsKt.isBlank((String) notesStatem.getValue())
+                        && !StringsKt.isBlank((String) notesState.getValue())
                 ) {
-                    z3 = true;
+                    canSave = true;
                 }
             }
 
@@ -74,7 +73,7 @@ public final class ReadingFormAction implements Function2 {
             boolean changedCounter = changedUnits | composer.changed(textFieldScroll);
             boolean changedTitle = changedCounter | composer.changed(title);
             boolean changedName = changedTitle | composer.changed(nameState);
-            boolean changedNotes = changedName | composer.changed(notesStatem);
+            boolean changedNotes = changedName | composer.changed(notesState);
             MutableState date = this.dateState;
             boolean changedDate = changedNotes | composer.changed(date);
             MutableState time = this.timeState;
@@ -86,15 +85,15 @@ public final class ReadingFormAction implements Function2 {
             ReferralState referralState = this.screenState;
             boolean changedReferralState = changedColor | composer.changedInstance(referralState)
                     | composer.changed(isSaving) | composer.changed(draftState) | composer.changed(historyState);
-            Object obj3 = composer.rememberedValue();
+            Object onSave = composer.rememberedValue();
             // Also built on first use, while the remembered slot still holds Composer.Empty; otherwise
             // the stored action is reused.
-            if (changedReferralState || obj3 == Composer.Companion.getEmpty()) {
-                LaunchStateAction action = new LaunchStateAction(navigator, isSaving, draftState, referralState, units, textFieldScroll, title, nameState, notesStatem, date, time, value, color, historyState);
+            if (changedReferralState || onSave == Composer.Companion.getEmpty()) {
+                LaunchStateAction action = new LaunchStateAction(navigator, isSaving, draftState, referralState, units, textFieldScroll, title, nameState, notesState, date, time, value, color, historyState);
                 composer.updateRememberedValue(action);
-                obj3 = action;
+                onSave = action;
             }
-            UiComponentsKt.actionButton(translate, (Function0) obj3, null, z3, z, composer, 0, 4);
+            UiComponentsKt.actionButton(translate, (Function0) onSave, null, canSave, saving, composer, 0, 4);
         }
         return Unit.INSTANCE;
     }
