@@ -23,8 +23,8 @@ public final class BodyComposable implements Function2 {
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) p0;
-                int intValue = ((Integer) p1).intValue();
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                int changed = ((Integer) p1).intValue();
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     JavaComposables.plainText(this.body.getLabel(), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
@@ -32,8 +32,8 @@ public final class BodyComposable implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p0;
-                int intValue2 = ((Integer) p1).intValue();
-                if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
+                int changed2 = ((Integer) p1).intValue();
+                if (composer2.shouldExecute((changed2 & 3) != 2, changed2 & 1)) {
                     JavaComposables.plainText(this.body.getLabel(), composer2, 0);
                 } else {
                     composer2.skipToGroupEnd();

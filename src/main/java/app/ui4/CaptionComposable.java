@@ -22,8 +22,8 @@ public final class CaptionComposable implements Function2 {
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) p0;
-                int intValue = ((Integer) p1).intValue();
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                int changed = ((Integer) p1).intValue();
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Kind 0 shows the tab's icon. Any other kind shows its translated label
                     // instead.
                     JavaComposables.icon(this.caption.getIcon(), null, null, 0L, composer, 48, 12);
@@ -33,8 +33,8 @@ public final class CaptionComposable implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) p0;
-                int intValue2 = ((Integer) p1).intValue();
-                if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
+                int changed2 = ((Integer) p1).intValue();
+                if (composer2.shouldExecute((changed2 & 3) != 2, changed2 & 1)) {
                     // The label goes through Translations2.translate before display. The raw
                     // label is never shown directly.
                     JavaComposables.plainText(Translations2.translate(this.caption.getLabel()), composer2, 0);

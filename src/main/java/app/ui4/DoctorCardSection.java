@@ -15,23 +15,23 @@ import kotlin.jvm.functions.Function2;
 public final class DoctorCardSection implements Function2 {
     public final Function1 content;
 
-    public DoctorCardSection(Function1 function1) {
-        this.content = function1;
+    public DoctorCardSection(Function1 content) {
+        this.content = content;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int intValue = (Integer) obj2;
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    Function1 function17 = this.content;
-                    boolean changed8 = composer.changed(function17);
-                    Object rememberedValue8 = composer.rememberedValue();
-                    if (changed8 || rememberedValue8 == Composer.Companion.getEmpty()) {
-                        rememberedValue8 = new NavigateAction(function17, 17);
-                        composer.updateRememberedValue(rememberedValue8);
+        int changed = (Integer) obj2;
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    Function1 content = this.content;
+                    boolean contentChanged = composer.changed(content);
+                    Object onOpen = composer.rememberedValue();
+                    if (contentChanged || onOpen == Composer.Companion.getEmpty()) {
+                        onOpen = new NavigateAction(content, 17);
+                        composer.updateRememberedValue(onOpen);
                     }
-                    BookingScreens.showIconButton((Function0) rememberedValue8, composer, 0);
+                    BookingScreens.showIconButton((Function0) onOpen, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -29,15 +29,15 @@ public final class FilterActionLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i5 = RecomposeScopeImplKt.updateChangedFlags(3457);
-                WellnessScreens.checkupDialog(source, filter, onSelect, onAction, composer, i5);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(3457);
+                WellnessScreens.checkupDialog(source, filter, onSelect, onAction, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i5 = RecomposeScopeImplKt.updateChangedFlags(3457);
-                WellnessScreens.checkupDialog(source, filter, onSelect, onAction, composer, i5);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(3457);
+                WellnessScreens.checkupDialog(source, filter, onSelect, onAction, composer, changed);
                 return Unit.INSTANCE;
             }
         }

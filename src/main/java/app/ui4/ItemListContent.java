@@ -74,17 +74,17 @@ public final class ItemListContent implements Function4 {
         LazyItemScope itemScope = (LazyItemScope) p1;
         int index = ((Number) p2).intValue();
         Composer composer = (Composer) p3;
-        int index2 = ((Number) p4).intValue();
+        int changed = ((Number) p4).intValue();
         // Bits 2 and 4 record whether itemScope changed; they are filled in only when the caller
         // left them unset.
-        if ((index2 & 6) == 0)
-            index2 |= composer.changed(itemScope) ? 4 : 2;
+        if ((changed & 6) == 0)
+            changed |= composer.changed(itemScope) ? 4 : 2;
         // Bits 16 and 32 do the same for index, so the key checks below can reuse them.
-        if ((index2 & 48) == 0)
-            index2 |= composer.changed(index) ? 32 : 16;
+        if ((changed & 48) == 0)
+            changed |= composer.changed(index) ? 32 : 16;
         // The body may be skipped only when the masked flags equal 146, meaning both inputs were
         // reported unchanged.
-        if (composer.shouldExecute((index2 & 147) != 146, index2 & 1)) {
+        if (composer.shouldExecute((changed & 147) != 146, changed & 1)) {
             // Every index passed in must be in range and hold an AiMessage, or this throws.
             AiMessage message = (AiMessage) items.get(index);
             // Each startReplaceGroup is closed by a matching endReplaceGroup() on every path, including the null
@@ -99,15 +99,15 @@ public final class ItemListContent implements Function4 {
             } else {
                 composer.startReplaceGroup(-1557531381);
                 // True when this row is the one navState marks as selected.
-                boolean changed = index == CollectionsKt.getLastIndex(navState);
+                boolean latest = index == CollectionsKt.getLastIndex(navState);
                 SpeechPlayer speechPlayer = this.state;
                 Integer integer = (Integer) speechPlayer.getUtteranceId().getValue();
                 // A null utterance id means nothing is being spoken, so no row is marked.
-                boolean changed2 = integer != null && integer.intValue() == index;
-                boolean isSpeaking = ((Boolean) speechPlayer.isReady().getValue()).booleanValue();
+                boolean speaking = integer != null && integer.intValue() == index;
+                boolean playerReady = ((Boolean) speechPlayer.isReady().getValue()).booleanValue();
                 Function0 toggleSpeech;
                 // While the player is not ready, chatPane gets a null toggle.
-                if (!isSpeaking) {
+                if (!playerReady) {
                     composer.startReplaceGroup(-1557380381);
                     composer.endReplaceGroup();
                     toggleSpeech = null;
@@ -116,7 +116,7 @@ public final class ItemListContent implements Function4 {
                     // The toggle is rebuilt when the player, the index or the message changes; the
                     // index term reuses bits 16 and 32.
                     boolean changed3 = composer.changedInstance(speechPlayer)
-                            | ((index2 & 112 ^ 48) > 32 && composer.changed(index) || (index2 & 48) == 32)
+                            | ((changed & 112 ^ 48) > 32 && composer.changed(index) || (changed & 48) == 32)
                             | composer.changedInstance(message);
                     Object rememberedValue = composer.rememberedValue();
                     // Composer.Empty means nothing is remembered yet, so the first composition always
@@ -146,7 +146,7 @@ public final class ItemListContent implements Function4 {
                     );
                     composer.updateRememberedValue(rememberedValue2);
                 }
-                Function1 function1 = (Function1) rememberedValue2;
+                Function1 onSuggestion = (Function1) rememberedValue2;
                 boolean changed5 = composer.changed(onAction) | composer.changed(title) | composer.changed(customer);
                 Function1 onDismiss = this.onDismiss;
                 boolean changed6 = changed5 | composer.changed(onDismiss);
@@ -155,18 +155,18 @@ public final class ItemListContent implements Function4 {
                     rememberedValue3 = new CareTeamRouter(onAction, title, customer, onDismiss);
                     composer.updateRememberedValue(rememberedValue3);
                 }
-                Function1 function12 = (Function1) rememberedValue3;
+                Function1 onTarget = (Function1) rememberedValue3;
                 // The select action captures the index too, so it is rebuilt when the row moves.
                 boolean changed7 = composer.changedInstance(message)
                         | composer.changed(navState)
-                        | ((index2 & 112 ^ 48) > 32 && composer.changed(index) || (index2 & 48) == 32)
+                        | ((changed & 112 ^ 48) > 32 && composer.changed(index) || (changed & 48) == 32)
                         | composer.changedInstance(icon);
                 Object rememberedValue4 = composer.rememberedValue();
                 if (changed7 || rememberedValue4 == Composer.Companion.getEmpty()) {
                     rememberedValue4 = new ItemSelectAction(message, navState, index, icon);
                     composer.updateRememberedValue(rememberedValue4);
                 }
-                Function1 function13 = (Function1) rememberedValue4;
+                Function1 onVote = (Function1) rememberedValue4;
                 Context context = this.context;
                 boolean changed8 = composer.changedInstance(context)
                         | composer.changedInstance(message);
@@ -175,10 +175,10 @@ public final class ItemListContent implements Function4 {
                     rememberedValue5 = new ShareMessageAction(context, message);
                     composer.updateRememberedValue(rememberedValue5);
                 }
-                Function0 function0 = (Function0) rememberedValue5;
+                Function0 onShare = (Function0) rememberedValue5;
                 AssistantChatKt.chatPane(
-                        message, changed, function1, function12, function13,
-                        changed2, toggleSpeech, function0, composer, 0);
+                        message, latest, onSuggestion, onTarget, onVote,
+                        speaking, toggleSpeech, onShare, composer, 0);
                 composer.endReplaceGroup();
             }
             composer.endReplaceGroup();

@@ -25,13 +25,13 @@ public final class NamedActionLambda implements Function2 {
         // result.
         switch (kind) {
             case 0: {
-                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
-                WellnessScreens.learnSection(tag, onResult, composer, i5);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+                WellnessScreens.learnSection(tag, onResult, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
-                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
-                WellnessScreens.learnSection(tag, onResult, composer, i5);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+                WellnessScreens.learnSection(tag, onResult, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -25,15 +25,15 @@ public final class ReadingActionLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.ReferralCard(title, state, onPrimary, onSecondary, composer, i5);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+                CareScreens.ReferralCard(title, state, onPrimary, onSecondary, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.ReferralCard(title, state, onPrimary, onSecondary, composer, i5);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+                CareScreens.ReferralCard(title, state, onPrimary, onSecondary, composer, changed);
                 return Unit.INSTANCE;
             }
         }

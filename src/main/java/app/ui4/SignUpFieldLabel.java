@@ -12,16 +12,16 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SignUpFieldLabel implements Function2 {
     public final int mode;
-    public SignUpFieldLabel(int n) {
-        mode = n;
+    public SignUpFieldLabel(int mode) {
+        this.mode = mode;
     }
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
         switch (mode) {
             case 25: {
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("Village or estate", composer, 6);
                 }
                 return Unit.INSTANCE;
@@ -29,8 +29,8 @@ public final class SignUpFieldLabel implements Function2 {
 
             case 24: {
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("Ward", composer, 6);
                 }
                 return Unit.INSTANCE;
@@ -38,8 +38,8 @@ public final class SignUpFieldLabel implements Function2 {
 
             case 23: {
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("Middle name", composer, 6);
                 }
                 return Unit.INSTANCE;
@@ -47,8 +47,8 @@ public final class SignUpFieldLabel implements Function2 {
 
             case 22: {
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("Helps Acme Care connect you with care near you.", composer, 6);
                 }
                 return Unit.INSTANCE;
@@ -56,8 +56,8 @@ public final class SignUpFieldLabel implements Function2 {
 
             case 20: {
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("County", composer, 6);
                 }
                 return Unit.INSTANCE;
@@ -65,8 +65,8 @@ public final class SignUpFieldLabel implements Function2 {
 
             case 17: {
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     // Mode 9 also shows "Date of birth"; editing this text does not change that
                     // case.
                     JavaComposables.plainText("Date of birth", composer, 6);
@@ -78,8 +78,8 @@ public final class SignUpFieldLabel implements Function2 {
 
             case 15: {
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("Last name", composer, 6);
                 }
                 return Unit.INSTANCE;
@@ -90,8 +90,8 @@ public final class SignUpFieldLabel implements Function2 {
 
             case 13: {
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("First name", composer, 6);
                 }
                 return Unit.INSTANCE;
@@ -102,8 +102,8 @@ public final class SignUpFieldLabel implements Function2 {
 
             case 12: {
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("0712 345 678", composer, 6);
                 }
                 return Unit.INSTANCE;
@@ -111,8 +111,8 @@ public final class SignUpFieldLabel implements Function2 {
 
             case 8: {
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("6-digit code from your email", composer, 6);
                 }
                 return Unit.INSTANCE;
@@ -121,8 +121,8 @@ public final class SignUpFieldLabel implements Function2 {
             case 7: {
 
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("Phone number", composer, 6);
                 }
                 return Unit.INSTANCE;
@@ -131,8 +131,8 @@ public final class SignUpFieldLabel implements Function2 {
             case 3: {
 
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("Relationship, e.g. wife, son", composer, 6);
                 }
                 return Unit.INSTANCE;
@@ -141,8 +141,8 @@ public final class SignUpFieldLabel implements Function2 {
             case 2: {
 
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();}
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();}
                 else
                     {
                         JavaComposables.plainText("Phone", composer, 6);
@@ -153,8 +153,8 @@ public final class SignUpFieldLabel implements Function2 {
             case 1: {
 
                 Composer composer = (Composer)composerArg;
-                Integer n = (Integer)changedArg;
-                if (!(composer.shouldExecute((n.intValue() & 3) != 2, n.intValue() & 1))) {composer.skipToGroupEnd();} else {
+                Integer changed = (Integer)changedArg;
+                if (!(composer.shouldExecute((changed.intValue() & 3) != 2, changed.intValue() & 1))) {composer.skipToGroupEnd();} else {
                     JavaComposables.plainText("Name", composer, 6);
                 }
                 return Unit.INSTANCE;

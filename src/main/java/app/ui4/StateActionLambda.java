@@ -25,13 +25,13 @@ public final class StateActionLambda implements Function2 {
         // same state, handler and callback.
         switch (kind) {
             case 0: {
-                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.renderCareScreen(state, handler, onDone, composer, i5);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+                CareScreens.renderCareScreen(state, handler, onDone, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
-                int i5 = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.CoachSection(state, handler, onDone, composer, i5);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+                CareScreens.CoachSection(state, handler, onDone, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -19,10 +19,10 @@ public final class StepDispatcher implements Function2 {
     public final Function1 onResult;
     public final int mode;
 
-    public StepDispatcher(ReferralState state, AuthViewModel viewModel, Function0 onDone, Function1 onResult, int n, int n2) {
+    public StepDispatcher(ReferralState state, AuthViewModel viewModel, Function0 onDone, Function1 onResult, int unused, int mode) {
         // Only the second int selects the mode; the first int is dropped. The four-argument
         // constructor sets mode 2, which has no case and so takes the default branch.
-        mode = n2;
+        this.mode = mode;
         this.stateHolder = state;
         this.host = viewModel;
         this.onDone = onDone;

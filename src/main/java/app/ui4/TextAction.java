@@ -37,45 +37,45 @@ public final class TextAction implements Function2 {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // In modes 0 to 3, resId holds flags that are OR'd with 1 before being passed on.
-                int i = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
-                CorrectionPartsKt.mutedNote(text, composer, i);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
+                CorrectionPartsKt.mutedNote(text, composer, changed);
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer2 = (Composer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                int r = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
-                AuthWidgetsKt.ErrorText(text, composer2, r);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
+                AuthWidgetsKt.ErrorText(text, composer, changed);
                 return Unit.INSTANCE;
             }
             case 2: {
-                Composer composer3 = (Composer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                int b = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
-                AuthWidgetsKt.ErrorText(text, composer3, b);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
+                AuthWidgetsKt.ErrorText(text, composer, changed);
                 return Unit.INSTANCE;
             }
             case 3: {
-                Composer composer4 = (Composer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                int j = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
-                UiComponentsKt.infoMessage(text, composer4, j);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(resId | 1);
+                UiComponentsKt.infoMessage(text, composer, changed);
                 return Unit.INSTANCE;
             }
             case 4: {
-                Composer composer5 = (Composer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // In mode 4 and above, resId is passed to sentToCareTeam as an argument, and the
                 // flags are fixed at updateChangedFlags(1).
-                int f = RecomposeScopeImplKt.updateChangedFlags(1);
-                WellnessScreens.sentToCareTeam(text, resId, composer5, f);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+                WellnessScreens.sentToCareTeam(text, resId, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer6 = (Composer) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                int f = RecomposeScopeImplKt.updateChangedFlags(1);
-                WellnessScreens.sentToCareTeam(text, resId, composer6, f);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+                WellnessScreens.sentToCareTeam(text, resId, composer, changed);
                 return Unit.INSTANCE;
             }
         }

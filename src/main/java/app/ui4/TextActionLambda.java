@@ -25,8 +25,8 @@ public final class TextActionLambda implements Function2 {
         ((Integer) obj2).getClass();
         // The lowest bit is always set, whatever mode the caller passed. The composer goes fourth
         // and maxLength last in the call below.
-        int i5 = RecomposeScopeImplKt.updateChangedFlags(mode | 1);
-        OnboardingScreensKt.showChoiceRow(label, enabled, readOnly, composer, i5, maxLength);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(mode | 1);
+        OnboardingScreensKt.showChoiceRow(label, enabled, readOnly, composer, changed, maxLength);
         return Unit.INSTANCE;
     }
 

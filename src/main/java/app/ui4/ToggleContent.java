@@ -27,27 +27,27 @@ public final class ToggleContent implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        int i = ((Integer) p2).intValue();
+        int changed = ((Integer) p2).intValue();
         // The card is drawn only when shouldExecute accepts the flags; otherwise the group is skipped.
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
-            boolean z = false;
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            boolean showHint = false;
             // TodayCard's flag is true only when the row is enabled and not already checked.
             if (this.enabled && !this.checked) {
-                z = true;
+                showHint = true;
             }
-            Function1 function1 = this.first;
-            boolean changed = composer.changed(function1);
-            Function1 function12 = this.second;
-            boolean changed2 = changed | composer.changed(function12);
+            Function1 first = this.first;
+            boolean changedFirst = composer.changed(first);
+            Function1 second = this.second;
+            boolean changedSecond = changedFirst | composer.changed(second);
             Object rememberedValue = composer.rememberedValue();
             // PairAction tag 2 captures both callbacks, so a change to either rebuilds it.
-            if (changed2 || rememberedValue == Composer.Companion.getEmpty()) {
+            if (changedSecond || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new PairAction(
-                        function1, function12, 2
+                        first, second, 2
                 );
                 composer.updateRememberedValue(rememberedValue);
             }
-            CareScreens.TodayCard(z, this.onToggle, (Function1) rememberedValue, composer, 0);
+            CareScreens.TodayCard(showHint, this.onToggle, (Function1) rememberedValue, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -16,34 +16,34 @@ public final class WrappedComposable implements Function2 {
     /**
      * The field is typed TimePickerState; the constructor took the implementation type (R8 narrowed it).
      */
-    public WrappedComposable(TimePickerState content, int i) {
-        this.kind = i;
+    public WrappedComposable(TimePickerState content, int kind) {
+        this.kind = kind;
         this.composable = content;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int intValue = (Integer) obj2;
+        int changed = (Integer) obj2;
         switch (this.kind) {
             case 0:
-                // The first argument is false only when the low two bits are 2. For intValue 0, 1
+                // The first argument is false only when the low two bits are 2. For changed 0, 1
                 // or 3 it is true.
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     JavaComposables.timePicker(this.composable, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 1:
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     JavaComposables.timePicker(this.composable, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     JavaComposables.timePicker(this.composable, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
