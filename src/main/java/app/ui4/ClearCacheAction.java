@@ -24,11 +24,11 @@ public final class ClearCacheAction implements Function0 {
     public final MutableState $status;
     public final int kind;
 
-    public ClearCacheAction(Reading reading, ReferralState referralState, MutableState mutableState, int i) {
-        this.kind = i;
+    public ClearCacheAction(Reading reading, ReferralState nav, MutableState status, int kind) {
+        this.kind = kind;
         this.$item = reading;
-        this.$nav = referralState;
-        this.$status = mutableState;
+        this.$nav = nav;
+        this.$status = status;
     }
 
     @Override
@@ -55,11 +55,11 @@ public final class ClearCacheAction implements Function0 {
                     Iterator it = saved.iterator();
                     while (it.hasNext()) {
                         Object item2 = it.next();
-                        PendingReading obj = (PendingReading) item2;
-                        if (obj.getId().equals(targetId)) {
-                            obj = obj.withError(null);
+                        PendingReading entry = (PendingReading) item2;
+                        if (entry.getId().equals(targetId)) {
+                            entry = entry.withError(null);
                         }
-                        collec.add(obj);
+                        collec.add(entry);
                     }
                     // The list is saved even when no id matched, writing the same entries back.
                     outbox2.saveOutbox(new ArrayList(collec));

@@ -31,9 +31,8 @@ public final class ClickAction implements Function0
                 return Unit.INSTANCE;
             }
             case 1: {
-                Function1 function1 = this.callback;
                 String consultationId = this.holder.getId();
-                function1.invoke(consultationId);
+                this.callback.invoke(consultationId);
                 return Unit.INSTANCE;
             }
         }

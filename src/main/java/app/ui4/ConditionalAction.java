@@ -14,37 +14,36 @@ public final class ConditionalAction implements Function0 {
     public final int mode;
     public final Function0 action;
     public final MutableState flag;
-    public ConditionalAction(Function0 action, MutableState flag, int n) {
-        mode = n;
+    public ConditionalAction(Function0 action, MutableState flag, int mode) {
+        this.mode = mode;
         this.action = action;
         this.flag = flag;
     }
 
     @Override
     public final Object invoke() {
-        int n = this.mode;
         Object unit = Unit.INSTANCE;
         MutableState state = this.flag;
         Function0 callback = this.action;
-        switch (n) {
+        switch (this.mode) {
             default: {
                 if ((Boolean)state.getValue()) {
                     callback.invoke();
                 }
-                return (Object)unit;
+                return unit;
             }
             case 1: {
                 if (CollectionsKt.listOf(new StepPhase[]{StepPhase.Choose, StepPhase.Found, StepPhase.Done}).contains(state.getValue())) {
                     callback.invoke();
                 }
-                return (Object)unit;
+                return unit;
             }
             case 0: {
                 // The flag is cleared before the callback runs, so the callback already sees it as
                 // false.
                 state.setValue(Boolean.FALSE);
                 callback.invoke();
-                return (Object)unit;
+                return unit;
             }
         }
     }

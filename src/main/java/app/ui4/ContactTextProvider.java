@@ -10,8 +10,8 @@ import app.api.NewUserDetails;
 public final class ContactTextProvider implements Function0 {
     public final int mode;
     public final NewUserDetails contact;
-    public ContactTextProvider(NewUserDetails contact, int n) {
-        mode = n;
+    public ContactTextProvider(NewUserDetails contact, int mode) {
+        this.mode = mode;
         this.contact = contact;
     }
 
@@ -19,42 +19,42 @@ public final class ContactTextProvider implements Function0 {
     public Object invoke() {
         NewUserDetails newUserDetails;
         // A null contact or a null field both end as "", so mutableStateOf never receives null.
-        String str = null;
+        String text = null;
         switch(mode) {
             default:
             newUserDetails = this.contact;
             if(newUserDetails != null) {
 
-                str = newUserDetails.getFamilyName();
+                text = newUserDetails.getFamilyName();
             }
-            if(str == null) {
-                str = "";
+            if(text == null) {
+                text = "";
             }
                 break;
             case 1:
                 newUserDetails = this.contact;
                 if(newUserDetails != null) {
-                    str = newUserDetails.getEmail();
+                    text = newUserDetails.getEmail();
                 }
-                if(str == null) {
-                    str = "";
+                if(text == null) {
+                    text = "";
                 }
                 break;
 
             case 0:
                 newUserDetails = this.contact;
                 if(newUserDetails != null) {
-                    str = newUserDetails.getGivenName();
+                    text = newUserDetails.getGivenName();
                 }
-                if(str == null) {
-                    str = "";
+                if(text == null) {
+                    text = "";
                 }
                 break;
 
         }
 
 
-        return SnapshotStateKt.mutableStateOf(str, SnapshotStateKt.structuralEqualityPolicy());
+        return SnapshotStateKt.mutableStateOf(text, SnapshotStateKt.structuralEqualityPolicy());
 
     }
 }

@@ -18,14 +18,14 @@ public final class DecisionAction implements Function0 {
     public final String $tag;
     public final int kind;
 
-    public DecisionAction(String str, BookingViewModel bookingViewModel, MutableState mutableState, MutableState mutableState2, Function0 function0, String str2, int i) {
-        this.kind = i;
-        this.$step = str;
-        this.$clock = bookingViewModel;
-        this.$recording = mutableState;
-        this.$resume = mutableState2;
-        this.$onResult = function0;
-        this.$tag = str2;
+    public DecisionAction(String purpose, BookingViewModel viewModel, MutableState busy, MutableState note, Function0 onChanged, String patientId, int kind) {
+        this.kind = kind;
+        this.$step = purpose;
+        this.$clock = viewModel;
+        this.$recording = busy;
+        this.$resume = note;
+        this.$onResult = onChanged;
+        this.$tag = patientId;
     }
 
     @Override

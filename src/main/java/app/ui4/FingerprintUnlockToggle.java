@@ -30,7 +30,7 @@ public final class FingerprintUnlockToggle implements Function1 {
                 FragmentActivity host = (FragmentActivity) target;
                 SecureStorage storage = (SecureStorage) session;
                 MutableState flagState = (MutableState) this.flagState;
-                boolean flag = (boolean) (Boolean) obj;
+                boolean flag = (Boolean) obj;
                 // Nothing happens while disabled. Turning on goes through a fingerprint prompt
                 // first. Turning off clears the state and the storage at once, without a prompt.
                 if(enabled) {

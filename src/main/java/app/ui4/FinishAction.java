@@ -14,10 +14,10 @@ public final class FinishAction implements Function0 {
     public final AuthViewModel $vm;
     public final int kind;
 
-    public FinishAction(Activity activity, AuthViewModel authViewModel, int i) {
-        this.kind = i;
+    public FinishAction(Activity activity, AuthViewModel vm, int kind) {
+        this.kind = kind;
         this.$activity = activity;
-        this.$vm = authViewModel;
+        this.$vm = vm;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class NavigateAction implements Function0 {
     public final Function1 $go;
     public final int kind;
 
-    public NavigateAction(Function1 function1, int i) {
-        this.kind = i;
-        this.$go = function1;
+    public NavigateAction(Function1 go, int kind) {
+        this.kind = kind;
+        this.$go = go;
     }
 
     @Override

@@ -21,14 +21,14 @@ public final class PrivacySettingSetter implements Function1 {
         // throws on the cast before anything changes.
         switch (kind) {
             case 0: {
-                int i = (int) (Integer) obj;
+                int minutes = (Integer) obj;
                 // The state updates first; apply then writes the preference asynchronously.
-                state.setValue(i);
-                ((SharedPreferences) prefs.source).edit().putInt("password_check_minutes", i).apply();
+                state.setValue(minutes);
+                ((SharedPreferences) prefs.source).edit().putInt("password_check_minutes", minutes).apply();
                 return Unit.INSTANCE;
             }
             default: {
-                boolean privacyModeFlag= (boolean) (Boolean) obj;
+                boolean privacyModeFlag= (Boolean) obj;
                 state.setValue(privacyModeFlag);
                 ((SharedPreferences) prefs.source).edit().putBoolean("privacy_mode", privacyModeFlag).apply();
             }

@@ -27,24 +27,24 @@ public final class PromptAction implements Function0
             case 0: {
                 // The translated title is looked up at each call, not when the action is built.
                 String unlockTitle = Translations2.translate("Unlock MED21");
-                AuthViewModel owner1 = this.owner;
+                AuthViewModel owner = this.owner;
                 // In unlock mode the prompt receives a reference to owner.usePassword alongside
                 // SettingsActions tag 4.
                 Function0 reference = () -> {
-                        owner1.usePassword();
+                        owner.usePassword();
                         return Unit.INSTANCE; };
-                SettingsActions h = new SettingsActions(owner1, 4);
+                SettingsActions onSucceeded = new SettingsActions(owner, 4);
                 AppScreens.showBiometricPrompt(this.host,
-                        unlockTitle, reference, h);
+                        unlockTitle, reference, onSucceeded);
                 return Unit.INSTANCE;
             }
             default: {
                 String translationConfirm = Translations2.translate("Confirm fingerprint unlock");
                 // Confirm mode uses SettingsActions tag 3 and, in place of the usePassword reference,
                 // an action that does nothing: declining leaves the setting as it was.
-                SettingsActions h = new SettingsActions(owner, 3);
-                Function0 lA = () -> Unit.INSTANCE;
-                AppScreens.showBiometricPrompt(this.host, translationConfirm, lA, h);
+                SettingsActions onSucceeded = new SettingsActions(owner, 3);
+                Function0 onOther = () -> Unit.INSTANCE;
+                AppScreens.showBiometricPrompt(this.host, translationConfirm, onOther, onSucceeded);
                 return Unit.INSTANCE;
             }
         }

@@ -12,9 +12,9 @@ public final class RemoveItemAction implements Function0 {
     public final SecureStorage $store;
     public final SnapshotStateList $map;
 
-    public RemoveItemAction(SnapshotStateList options, int i, SecureStorage store) {
+    public RemoveItemAction(SnapshotStateList options, int index, SecureStorage store) {
         this.$map = options;
-        this.$item = i;
+        this.$item = index;
         this.$store = store;
     }
 

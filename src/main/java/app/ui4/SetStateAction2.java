@@ -10,10 +10,10 @@ public final class SetStateAction2 implements Function0 {
     public final Medicine value;
     public final MutableState state;
 
-    public SetStateAction2(Medicine medicine, MutableState mutableState, int i) {
-        this.kind = i;
+    public SetStateAction2(Medicine medicine, MutableState state, int kind) {
+        this.kind = kind;
         this.value = medicine;
-        this.state = mutableState;
+        this.state = state;
     }
 
     @Override
@@ -22,14 +22,10 @@ public final class SetStateAction2 implements Function0 {
         // effect.
         switch (this.kind) {
             case 0:
-                Medicine medicine = this.value;
-                MutableState mutableState = this.state;
-                mutableState.setValue(medicine);
+                this.state.setValue(this.value);
                 return Unit.INSTANCE;
             default:
-                Medicine medicine2 = this.value;
-                MutableState mutableState2 = this.state;
-                mutableState2.setValue(medicine2);
+                this.state.setValue(this.value);
                 return Unit.INSTANCE;
         }
     }

@@ -12,8 +12,8 @@ public final class SettingsAction implements Function0 {
     public final NavHostController $nav;
     public final int kind;
 
-    public SettingsAction(NavHostController navigator, int i) {
-        this.kind = i;
+    public SettingsAction(NavHostController navigator, int kind) {
+        this.kind = kind;
         this.$nav = navigator;
     }
 

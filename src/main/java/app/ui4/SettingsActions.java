@@ -15,9 +15,9 @@ public final class SettingsActions implements Function0 {
     public final int kind;
     public final AuthViewModel owner;
 
-    public SettingsActions(AuthViewModel authViewModel, int i) {
-        this.kind = i;
-        this.owner = authViewModel;
+    public SettingsActions(AuthViewModel owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class SettingsActions implements Function0 {
                 SharedPreferences sharedPreferences = this.owner.appPrefs.getPrefs();
                 // A missing key yields "", and the null check below also turns a stored null into
                 // "".
-                String string = sharedPreferences.getString("last_username", "");
-                return SnapshotStateKt.mutableStateOf(string != null ? string : "", SnapshotStateKt.structuralEqualityPolicy());
+                String lastUsername = sharedPreferences.getString("last_username", "");
+                return SnapshotStateKt.mutableStateOf(lastUsername != null ? lastUsername : "", SnapshotStateKt.structuralEqualityPolicy());
             case 2:
                 // Kinds 2 and 5 both call setBiometric(false).
                 this.owner.setBiometric(false);
