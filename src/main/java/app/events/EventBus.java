@@ -14,9 +14,9 @@ public final class EventBus implements EventSource {
     }
 
     public final Object emit(androidx.compose.foundation.interaction.Interaction event, kotlin.coroutines.Continuation continuation) {
-        Object c10 = this.events.emit(event, continuation);
+        Object result = this.events.emit(event, continuation);
         // Only the suspension marker is passed on; every other result becomes Unit.INSTANCE.
-        return c10 == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? c10 : Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     public final void tryEmit(androidx.compose.foundation.interaction.Interaction event) {

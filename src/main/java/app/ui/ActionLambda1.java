@@ -21,23 +21,23 @@ public final class ActionLambda1 implements Function1 {
 
     @Override
     public final Object invoke(Object quaternion) {
-        Unit u = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 GraphicsLayerScope target = (GraphicsLayerScope) quaternion;
                 // callback must return a Number. Its float value goes to target.
                 float fraction = ((Number) this.callback.invoke()).floatValue();
                 target.setAlpha(fraction);
-                return u;
+                return unit;
             case 1:
                 // The throwable is not inspected. Any failure simply runs callback.
                 Throwable throwable = (Throwable) quaternion;
                 this.callback.invoke();
-                return u;
+                return unit;
             case 2:
                 Offset onClick = (Offset) quaternion;
                 this.callback.invoke();
-                return u;
+                return unit;
             case 3:
                 SemanticsPropertyReceiver drawArc = (SemanticsPropertyReceiver) quaternion;
                 Object current = this.callback.invoke();
@@ -48,7 +48,7 @@ public final class ActionLambda1 implements Function1 {
                 ClosedFloatingPointRange range = RangesKt.rangeTo(0f, 1f);
                 ProgressBarRangeInfo model = new ProgressBarRangeInfo(startAngle, range, 0);
                 SemanticsPropertiesKt.setProgressBarRangeInfo(drawArc, model);
-                return u;
+                return unit;
             case 4:
                 // input is unboxed but unused. The result is callback's value boxed as a Float.
                 float input = ((Float) quaternion).floatValue();
@@ -65,7 +65,7 @@ public final class ActionLambda1 implements Function1 {
             default:
                 PointerInputChange pointerInput = (PointerInputChange) quaternion;
                 this.callback.invoke();
-                return u;
+                return unit;
         }
     }
 

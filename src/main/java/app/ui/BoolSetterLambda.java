@@ -17,9 +17,7 @@ public final class BoolSetterLambda implements Function1 {
      */
     @Override
     public final Object invoke(Object p0) {
-        Object obj = p0;
-        boolean state = this.value;
-        SemanticsPropertiesKt.setSelected((SemanticsPropertyReceiver) obj, state);
+        SemanticsPropertiesKt.setSelected((SemanticsPropertyReceiver) p0, this.value);
         return Unit.INSTANCE;
     }
 }

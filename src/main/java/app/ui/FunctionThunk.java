@@ -12,9 +12,9 @@ public final class FunctionThunk implements Function0 {
     public final Function0 delegate;
     public final int kind;
 
-    public FunctionThunk(Function0 function0, int i) {
-        this.kind = i;
-        this.delegate = function0;
+    public FunctionThunk(Function0 delegate, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     @Override // Function0
@@ -23,29 +23,29 @@ public final class FunctionThunk implements Function0 {
         // delegate on without calling it. Every other kind returns Unit.INSTANCE.
         switch (this.kind) {
             case 0:
-                ((Function0) this.delegate).invoke();
+                this.delegate.invoke();
                 return Boolean.TRUE;
             case 1:
-                ((Function0) this.delegate).invoke();
+                this.delegate.invoke();
                 return Boolean.TRUE;
             case 2:
                 // Clamp examples: -0.2 becomes 0, 1.5 becomes 1 and 0.4 stays 0.4. NaN fails both
                 // tests and is returned as is.
-                float floatValue = ((Number) ((Function0) this.delegate).invoke()).floatValue();
-                if (floatValue < 0.0f) {
-                    floatValue = 0.0f;
+                float fraction = ((Number) this.delegate.invoke()).floatValue();
+                if (fraction < 0.0f) {
+                    fraction = 0.0f;
                 }
-                if (floatValue > 1.0f) {
+                if (fraction > 1.0f) {
                     return Float.valueOf(1.0f);
                 }
-                return Float.valueOf(floatValue);
+                return Float.valueOf(fraction);
             case 3:
-                return PagerStateKt.PagerState(0, 0.0f, (Function0) this.delegate);
+                return PagerStateKt.PagerState(0, 0.0f, this.delegate);
             case 4:
-                ((Function0) this.delegate).invoke();
+                this.delegate.invoke();
                 return Unit.INSTANCE;
             default:
-                ((Function0) this.delegate).invoke();
+                this.delegate.invoke();
                 return Unit.INSTANCE;
         }
     }

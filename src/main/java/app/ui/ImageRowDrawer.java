@@ -15,19 +15,19 @@ public final class ImageRowDrawer implements Function1 {
     public final int $placeable7;
 
     /**
-     * Arguments map by position. i and i2 are the second placeable's x and y, i3 and i4 are the
-     * third's, and i5 and i6 are the width and height.
+     * Arguments map by position. secondX and secondY are the second placeable's x and y, thirdX
+     * and thirdY are the third's, and width and height are the width and height.
      */
-    public ImageRowDrawer(Placeable placeable, Placeable placeable2, int i, int i2, Placeable placeable3, int i3, int i4, int i5, int i6) {
-        this.$placeable = placeable;
-        this.$placeable2 = placeable2;
-        this.$placeable4 = i;
-        this.$placeable5 = i2;
-        this.$placeable6 = placeable3;
-        this.$placeable7 = i3;
-        this.$placeable3 = i4;
-        this.$width = i5;
-        this.$height = i6;
+    public ImageRowDrawer(Placeable first, Placeable second, int secondX, int secondY, Placeable third, int thirdX, int thirdY, int width, int height) {
+        this.$placeable = first;
+        this.$placeable2 = second;
+        this.$placeable4 = secondX;
+        this.$placeable5 = secondY;
+        this.$placeable6 = third;
+        this.$placeable7 = thirdX;
+        this.$placeable3 = thirdY;
+        this.$width = width;
+        this.$height = height;
     }
 
     @Override

@@ -19,33 +19,26 @@ public final class RouteLambda0 implements Function0 {
         switch (this.kind) {
             case 0:
                 // Kind 0 sends StepEvent(1) and kind 1 sends StepEvent(0).
-                StepEvent route0 = new StepEvent(1);
-                this.callback.invoke(route0); break;
+                this.callback.invoke(new StepEvent(1)); break;
             case 1:
-                StepEvent route1 = new StepEvent(0);
-                this.callback.invoke(route1); break;
+                this.callback.invoke(new StepEvent(0)); break;
             case 2:
                 // Kinds 2 and 5 both send false. Kind 4 sends true.
-                Boolean down = Boolean.valueOf(false);
-                this.callback.invoke(down); break;
+                this.callback.invoke(Boolean.valueOf(false)); break;
             case 3:
                 this.callback.invoke("care_team"); break;
             case 4:
-                Boolean up = Boolean.valueOf(true);
-                this.callback.invoke(up); break;
+                this.callback.invoke(Boolean.valueOf(true)); break;
             case 5:
-                Boolean orBy = Boolean.valueOf(false);
-                this.callback.invoke(orBy); break;
+                this.callback.invoke(Boolean.valueOf(false)); break;
             case 6:
                 this.callback.invoke("programmes"); break;
             case 7:
                 this.callback.invoke("programmes"); break;
             case 8:
-                String chatRoute = "details";
-                this.callback.invoke(chatRoute); break;
+                this.callback.invoke("details"); break;
             case 9:
-                String chatRoute2 = "healthprofile";
-                this.callback.invoke(chatRoute2); break;
+                this.callback.invoke("healthprofile"); break;
             case 10:
                 this.callback.invoke("timeline"); break;
             case 11:
@@ -55,59 +48,42 @@ public final class RouteLambda0 implements Function0 {
             case 13:
                 this.callback.invoke("devices"); break;
             case 14:
-                String parts = "consent";
-                this.callback.invoke(parts); break;
+                this.callback.invoke("consent"); break;
             case 15:
-                String swap = "insurance";
-                this.callback.invoke(swap); break;
+                this.callback.invoke("insurance"); break;
             case 16:
-                String aiComponents2 = "programmes";
-                this.callback.invoke(aiComponents2); break;
+                this.callback.invoke("programmes"); break;
             case 17:
-                String components = "centres";
-                this.callback.invoke(components); break;
+                this.callback.invoke("centres"); break;
             case 18:
-                String menu = "medicines";
-                this.callback.invoke(menu); break;
+                this.callback.invoke("medicines"); break;
             case 19:
-                String userPrefs = "settings";
-                this.callback.invoke(userPrefs); break;
+                this.callback.invoke("settings"); break;
             case 20:
-                String navigationLayout = "security";
-                this.callback.invoke(navigationLayout); break;
+                this.callback.invoke("security"); break;
             case 21:
-                String serializer2 = "help";
-                this.callback.invoke(serializer2); break;
+                this.callback.invoke("help"); break;
             case 22:
-                Tab tab = Tab.Care;
-                this.callback.invoke(tab); break;
+                this.callback.invoke(Tab.Care); break;
             case 23:
-                String structuredEditor = "centres";
-                this.callback.invoke(structuredEditor); break;
+                this.callback.invoke("centres"); break;
             case 24:
                 // The tab query is part of the route string, so kinds 24 and 25 differ only in tab
                 // 0 versus tab 1.
-                String content = "chat?tab=0";
-                this.callback.invoke(content); break;
+                this.callback.invoke("chat?tab=0"); break;
             case 25:
-                String number = "chat?tab=1";
-                this.callback.invoke(number); break;
+                this.callback.invoke("chat?tab=1"); break;
             case 26:
-                String next = "passport";
-                this.callback.invoke(next); break;
+                this.callback.invoke("passport"); break;
             case 27:
-                String serializer = "upload";
-                this.callback.invoke(serializer); break;
+                this.callback.invoke("upload"); break;
             case 28:
-                String label = "programmes";
-                this.callback.invoke(label); break;
+                this.callback.invoke("programmes"); break;
             // Any kind outside 0 to 28, negative ones included, sends "learn".
             default:
-                String text = "learn";
-                this.callback.invoke(text); break;
+                this.callback.invoke("learn"); break;
         }
-        Object u = Unit.INSTANCE;
-        return u;
+        return Unit.INSTANCE;
     }
 
     /**
