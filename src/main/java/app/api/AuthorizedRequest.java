@@ -10,13 +10,13 @@ public final class AuthorizedRequest extends kotlin.coroutines.jvm.internal.Susp
     public final String serverUrl;
 
     public AuthorizedRequest(
-        boolean z, String str, String str2, org.json.JSONObject jSONObject, kotlin.coroutines.Continuation continuation
+        boolean retryOn401, String method, String path, org.json.JSONObject body, kotlin.coroutines.Continuation continuation
     ) {
         super(2, continuation);
-        this.retryOn401 = z;
-        this.serverUrl = str;
-        this.path = str2;
-        this.body = jSONObject;
+        this.retryOn401 = retryOn401;
+        this.serverUrl = method;
+        this.path = path;
+        this.body = body;
     }
 
     /**
@@ -48,61 +48,59 @@ public final class AuthorizedRequest extends kotlin.coroutines.jvm.internal.Susp
             kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
                 kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(result);
-            final boolean z = this.retryOn401;
+            final boolean retryOn401 = this.retryOn401;
             // Refresh the access token when it is about to expire
-            if (z) {
-                final String str = ApiClient.refreshToken;
+            if (retryOn401) {
                 // This is skipped when no refresh token is stored. The threshold is 30 from
                 // tokenSecondsLeft.
-                if (str != null
+                if (ApiClient.refreshToken != null
                     && ApiClient.tokenSecondsLeft(ApiClient.accessToken) < 30L) {
                     {
                         ApiClient.refreshAccessToken();
                     }
                 }
             }
-            final String str2 = this.path;
+            final String path = this.path;
             kotlin.Pair
                 send = ApiClient.send(
                     this.serverUrl,
-                    str2,
+                    path,
                     this.body,
-                    z ? ApiClient.accessToken : null
+                    retryOn401 ? ApiClient.accessToken : null
                 );
-            int intValue = ((Number) send.getFirst()).intValue();
-            final Object obj = send.getSecond();
-            String string = (String) obj;
+            int status = ((Number) send.getFirst()).intValue();
+            String responseText = (String) send.getSecond();
             // Retry once with a refreshed token
-            if (z) {
+            if (retryOn401) {
                 // There is only one retry. If the refresh fails, or the retry also gets 401, the
                 // session is ended below.
-                if (intValue == 401
+                if (status == 401
                     && ApiClient.refreshAccessToken()) {
                     kotlin.Pair send2 = ApiClient.send(
                         this.serverUrl,
-                        str2,
+                        path,
                         this.body,
                         ApiClient.accessToken
                     );
-                    intValue = ((Number) send2.getFirst()).intValue();
-                    string = (String) send2.getSecond();
+                    status = ((Number) send2.getFirst()).intValue();
+                    responseText = (String) send2.getSecond();
                 }
             }
             // Tokens are cleared before the callback runs. Requests without retryOn401 never end
             // the session.
-            if (z && intValue == 401) {
+            if (retryOn401 && status == 401) {
                 ApiClient.clearTokens();
                 ApiClient.onSessionExpired.invoke();
-                throw ApiClient.buildError(string, intValue);
+                throw ApiClient.buildError(responseText, status);
             }
             // Only 2xx bodies are parsed. Any other status throws the error built from the body
             // and code.
-            if (200 <= intValue && intValue < 300) {
+            if (200 <= status && status < 300) {
                 {
-                    return ApiClient.parseBody(string);
+                    return ApiClient.parseBody(responseText);
                 }
             }
-            throw ApiClient.buildError(string, intValue);
+            throw ApiClient.buildError(responseText, status);
         } catch (final Throwable th) {
             throw sneakyThrow(th);
         }

@@ -14,11 +14,11 @@ public final class ConsultOptions {
      * The argument order differs from the field order: slotMinutes comes second, before the two
      * lists.
      */
-    public ConsultOptions(boolean z, int i, java.util.ArrayList arrayList, java.util.ArrayList arrayList2) {
-        this.enabled = z;
-        this.slotMinutes = i;
-        this.kinds = arrayList;
-        this.clinicians = arrayList2;
+    public ConsultOptions(boolean enabled, int slotMinutes, java.util.ArrayList kinds, java.util.ArrayList clinicians) {
+        this.enabled = enabled;
+        this.slotMinutes = slotMinutes;
+        this.kinds = kinds;
+        this.clinicians = clinicians;
     }
 
     @Override
@@ -42,11 +42,9 @@ public final class ConsultOptions {
     public final int hashCode() {
         // 1231 and 1237 are Boolean.hashCode values. For enabled=true and slotMinutes=15 this
         // gives (1231*31+15)*31 = 1183456.
-        final int i = ((this.enabled ? 1231 : 1237) * 31 + this.slotMinutes) * 31;
-        final java.util.ArrayList kinds1 = this.kinds;
-        int hashCode = (i + kinds1.hashCode()) * 31;
-        final java.util.ArrayList clinicians1 = this.clinicians;
-        return hashCode + clinicians1.hashCode();
+        final int hash = ((this.enabled ? 1231 : 1237) * 31 + this.slotMinutes) * 31;
+        int hashCode = (hash + this.kinds.hashCode()) * 31;
+        return hashCode + this.clinicians.hashCode();
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class Counts {
     /**
      * The order is notifications, messages, pollSeconds.
      */
-    public Counts(int i, int i2, int i3) {
-        this.notifications = i;
-        this.messages = i2;
-        this.pollSeconds = i3;
+    public Counts(int notifications, int messages, int pollSeconds) {
+        this.notifications = notifications;
+        this.messages = messages;
+        this.pollSeconds = pollSeconds;
     }
 
     @Override

@@ -8,30 +8,30 @@ public abstract class DurationFormat {
      * Uses the largest whole unit: 2880 gives "2 days", 120 "2 hours", 90 "90 min". Zero and
      * negatives fall to minutes.
      */
-    public static java.lang.String formatMinutes(final int i) {
+    public static java.lang.String formatMinutes(final int minutes) {
         String translate;
         // Days are tested first, so 1440 reads "1 day" and not "24 hours".
-        if (i >= 1440 && i % 1440 == 0) {
-            final int i2 = i / 1440;
-            if (i2 == 1) {
+        if (minutes >= 1440 && minutes % 1440 == 0) {
+            final int days = minutes / 1440;
+            if (days == 1) {
                 translate = Translations2.translate("1 day");
                 return translate;
             } else {
                 translate = Translations2.translate("days");
-                return i2 + " " + translate;
+                return days + " " + translate;
             }
-        } else if (i >= 60 && i % 60 == 0) {
-            final int i3 = i / 60;
-            if (i3 == 1) {
+        } else if (minutes >= 60 && minutes % 60 == 0) {
+            final int hours = minutes / 60;
+            if (hours == 1) {
                 translate = Translations2.translate("1 hour");
                 return translate;
             } else {
                 translate = Translations2.translate("hours");
-                return i3 + " " + translate;
+                return hours + " " + translate;
             }
         } else {
             final StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(i);
+            stringBuilder.append(minutes);
             stringBuilder.append(" ");
             stringBuilder.append(Translations2.translate("min"));
             return stringBuilder.toString();

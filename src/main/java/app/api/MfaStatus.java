@@ -8,10 +8,10 @@ public final class MfaStatus {
     /**
      * The count comes first here, although it is the last field.
      */
-    public MfaStatus(int i, boolean z, boolean z2) {
-        this.enabled = z;
-        this.allowed = z2;
-        this.recoveryLeft = i;
+    public MfaStatus(int recoveryLeft, boolean enabled, boolean allowed) {
+        this.enabled = enabled;
+        this.allowed = allowed;
+        this.recoveryLeft = recoveryLeft;
     }
 
     @Override

@@ -14,17 +14,17 @@ public final class Question {
      * The arguments map in order to code, text, help, kind and options.
      */
     public Question(
-        java.lang.String str,
-        java.lang.String str2,
-        java.lang.String str3,
-        java.lang.String str4,
-        java.util.ArrayList arrayList
+        java.lang.String code,
+        java.lang.String text,
+        java.lang.String help,
+        java.lang.String kind,
+        java.util.ArrayList options
     ) {
-        this.code = str;
-        this.text = str2;
-        this.help = str3;
-        this.kind = str4;
-        this.options = arrayList;
+        this.code = code;
+        this.text = text;
+        this.help = help;
+        this.kind = kind;
+        this.options = options;
     }
 
     public final java.util.List resolvedOptions() {
@@ -57,7 +57,7 @@ public final class Question {
     @Override
     public final int hashCode() {
         // Uses the same five fields as equals, so equal questions always get equal hash codes.
-        final int i =
+        final int hash =
             (
                 (
                     (this.code.hashCode() * 31 + this.text.hashCode()) * 31
@@ -65,8 +65,7 @@ public final class Question {
                 ) * 31
                 + this.kind.hashCode()
             ) * 31;
-        final java.util.ArrayList options1 = this.options;
-        return i + options1.hashCode();
+        return hash + this.options.hashCode();
     }
 
     @Override

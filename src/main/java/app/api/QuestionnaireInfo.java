@@ -16,17 +16,17 @@ public final class QuestionnaireInfo {
      * and hashCode dereference each.
      */
     public QuestionnaireInfo(
-        String str,
-        String str1,
-        String str2,
-        boolean z,
-        java.util.ArrayList arrayList
+        String questionnaireId,
+        String title,
+        String intro,
+        boolean approved,
+        java.util.ArrayList questions
     ) {
-        this.questionnaireId = str;
-        this.title = str1;
-        this.intro = str2;
-        this.approved = z;
-        this.questions = arrayList;
+        this.questionnaireId = questionnaireId;
+        this.title = title;
+        this.intro = intro;
+        this.approved = approved;
+        this.questions = questions;
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class QuestionnaireInfo {
     public final int hashCode() {
         // approved is added after the intro step and before the final *31, matching the field
         // order used by equals.
-        final int i =
+        final int hash =
             (
                 (
                     this.questionnaireId.hashCode() * 31
@@ -61,8 +61,7 @@ public final class QuestionnaireInfo {
                 ) * 31
                 + this.intro.hashCode()
             ) * 31 + (this.approved ? 1231 : 1237);
-        final java.util.ArrayList questions1 = this.questions;
-        return i * 31 + questions1.hashCode();
+        return hash * 31 + this.questions.hashCode();
     }
 
     @Override

@@ -7,10 +7,10 @@ public final class ServerCheck extends kotlin.coroutines.jvm.internal.SuspendLam
     public final String baseUrl;
     public final int mode;
 
-    public ServerCheck(String str, kotlin.coroutines.Continuation continuation, int i) {
+    public ServerCheck(String value, kotlin.coroutines.Continuation continuation, int mode) {
         super(2, continuation);
-        this.mode = i;
-        this.baseUrl = str;
+        this.mode = mode;
+        this.baseUrl = value;
     }
 
     @Override
@@ -48,29 +48,29 @@ public final class ServerCheck extends kotlin.coroutines.jvm.internal.SuspendLam
                     kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(result);
                 // The server counts as reachable when its health endpoint answers with 2xx
-                okhttp3.Response response2;
+                okhttp3.Response response;
                 // If building or sending the request fails, the server is reported as unreachable
                 // instead of throwing.
                 try {
                     okhttp3.OkHttpClient client = ApiClient.client;
-                    okhttp3.Request.Builder builder3 = new okhttp3.Request.Builder();
-                    builder3.url(
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                    builder.url(
                         kotlin.text.StringsKt.trimEnd(this.baseUrl, '/') + "/health/"
                     );
-                    okhttp3.Request request = builder3.build();
-                    response2 = client.newCall(request).execute();
+                    okhttp3.Request request = builder.build();
+                    response = client.newCall(request).execute();
                 } catch (Exception e) {
                     return false;
                 }
                 boolean healthy;
                 try {
-                    int code = response2.code();
+                    int code = response.code();
                     healthy = 200 <= code && code < 300;
                 } catch (final Throwable th) {
                     // After closeFinally, an Exception here ends as false, while an Error propagates.
                     try {
                         kotlin.io.CloseableKt.closeFinally(
-                            response2,
+                            response,
                             th
                         );
                         throw th;
@@ -80,25 +80,25 @@ public final class ServerCheck extends kotlin.coroutines.jvm.internal.SuspendLam
                 }
                 // A failing close also yields false, even after a 2xx code.
                 try {
-                    response2.close();
+                    response.close();
                 } catch (Exception e) {
                     return false;
                 }
                 return healthy;
             }
             default: {
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 =
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
                     kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(result);
-                Boolean z;
+                Boolean refreshed;
                 // Store the refresh token and exchange it for a new access token
                 ApiClient.refreshToken = this.baseUrl;
                 // On failure the stored tokens are cleared, so the rejected refresh token is not
                 // kept.
-                if (!(z = ApiClient.refreshAccessToken())) {
+                if (!(refreshed = ApiClient.refreshAccessToken())) {
                     ApiClient.clearTokens();
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(refreshed);
             }
         }
     }
