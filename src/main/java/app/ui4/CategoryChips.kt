@@ -18,24 +18,24 @@ class CategoryChips(private val accessor: MutableState<Any?>, private val index:
 
     override operator fun invoke(a: Any?, b: Any?, c: Any?) {
         composed(b, c) {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    for (choiceOption in detailCategories) {
-                        val stateValue = choiceOption.component1()
-                        val state = choiceOption.component2()
-                        val computationState = (accessor.value as String?) == stateValue
-                        val changed = composerImpl.changed(stateValue)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((changed || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(stateValue, accessor, 6)
-                            composerImpl.updateRememberedValue(computedValue)
+                val scope = a as FlowRowScope
+                val composer = b as Composer
+                val changed = c as Int
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
+                    for (choice in detailCategories) {
+                        val key = choice.component1()
+                        val label = choice.component2()
+                        val selected = (accessor.value as String?) == key
+                        val keyChanged = composer.changed(key)
+                        var onSelect = composer.rememberedValue()
+                        if ((keyChanged || onSelect === Composer.Empty)) {
+                            onSelect = SetStateAction(key, accessor, 6)
+                            composer.updateRememberedValue(onSelect)
                         }
-                        labelledButton(state, computationState, (computedValue as () -> Unit))
+                        labelledButton(label, selected, (onSelect as () -> Unit))
                     }
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
     }

@@ -18,26 +18,25 @@ class LanguageChips(private val accessor: MutableState<Any?>, private val index:
 
     override operator fun invoke(a: Any?, b: Any?, c: Any?) {
         composed(b, c) {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    val left = arrayOf(Pair("en", "English"), Pair("sw", "Kiswahili"))
-                    for (choiceOption in listOf(*left)) {
-                        val flowRowScope2 = choiceOption.component1()
-                        val borderWidthVal = choiceOption.component2()
-                        val it = (accessor.value as String?) == flowRowScope2
-                        val f = composerImpl.changed(flowRowScope2)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((f || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(flowRowScope2, accessor, 3)
-                            composerImpl.updateRememberedValue(computedValue)
+                val scope = a as FlowRowScope
+                val composer = b as Composer
+                val changed = c as Int
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
+                    val choices = arrayOf(Pair("en", "English"), Pair("sw", "Kiswahili"))
+                    for (choice in listOf(*choices)) {
+                        val code = choice.component1()
+                        val label = choice.component2()
+                        val selected = (accessor.value as String?) == code
+                        val codeChanged = composer.changed(code)
+                        var onSelect = composer.rememberedValue()
+                        if ((codeChanged || onSelect === Composer.Empty)) {
+                            onSelect = SetStateAction(code, accessor, 3)
+                            composer.updateRememberedValue(onSelect)
                         }
-                        val dateString = computedValue
-                        labelledButton(borderWidthVal, it, dateString as () -> Unit)
+                        labelledButton(label, selected, onSelect as () -> Unit)
                     }
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
         }
     }

@@ -19,50 +19,49 @@ class ReadingChoiceChips(private val accessor: MutableState<Any?>, private val i
     override operator fun invoke(a: Any?, b: Any?, c: Any?) {
         when (index) {
             9 -> composed(b, c) {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    for (s in listOf(*arrayOf("left", "right"))) {
-                        val isEmbedded = (accessor.value as String?) == s
+                val scope = a as FlowRowScope
+                val composer = b as Composer
+                val changed = c as Int
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
+                    for (side in listOf(*arrayOf("left", "right"))) {
+                        val selected = (accessor.value as String?) == side
                         // The displayed label is the humanized side plus " arm", while the stored
                         // value stays "left" or "right".
-                        val setStateAction = humanize(s) + " arm"
-                        val changed = composerImpl.changed(accessor) or composerImpl.changed(s)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((changed || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(s, accessor, 11)
-                            composerImpl.updateRememberedValue(computedValue)
+                        val label = humanize(side) + " arm"
+                        val sideChanged = composer.changed(accessor) or composer.changed(side)
+                        var onSelect = composer.rememberedValue()
+                        if ((sideChanged || onSelect === Composer.Empty)) {
+                            onSelect = SetStateAction(side, accessor, 11)
+                            composer.updateRememberedValue(onSelect)
                         }
-                        val dateString = computedValue
-                        labelledButton(setStateAction, isEmbedded, (dateString as () -> Unit))
+                        labelledButton(label, selected, (onSelect as () -> Unit))
                     }
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
 
             else -> composed(b, c) {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
+                val scope = a as FlowRowScope
+                val composer = b as Composer
+                val changed = c as Int
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
                     for (option in listOf(*arrayOf("sitting", "standing", "lying"))) {
-                        val stateValue = accessor.value as String?
-                        val fg = stateValue == option
+                        val current = accessor.value as String?
+                        val selected = current == option
                         // The button shows the humanized position, but the raw string ("sitting",
                         // "standing", "lying") is what gets stored and compared.
-                        val lb = humanize(option)
-                        val changed = composerImpl.changed(accessor) or composerImpl.changed(option)
-                        var initialValue = composerImpl.rememberedValue()
-                        if ((changed || initialValue === Composer.Empty)) {
-                            initialValue = SetStateAction(option, accessor, 10)
-                            composerImpl.updateRememberedValue(initialValue)
+                        val label = humanize(option)
+                        val optionChanged = composer.changed(accessor) or composer.changed(option)
+                        var onSelect = composer.rememberedValue()
+                        if ((optionChanged || onSelect === Composer.Empty)) {
+                            onSelect = SetStateAction(option, accessor, 10)
+                            composer.updateRememberedValue(onSelect)
                         }
-                        labelledButton(lb, fg, (initialValue as () -> Unit))
+                        labelledButton(label, selected, (onSelect as () -> Unit))
                     }
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
         }

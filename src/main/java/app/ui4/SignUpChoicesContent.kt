@@ -20,30 +20,30 @@ class SignUpChoicesContent(private val accessor: MutableState<Any?>, private val
         composed(b, c) {
         when (index) {
             19 -> {
-                val state = a as FlowRowScope
+                val scope = a as FlowRowScope
                 val composer = b as Composer
                 val changed = c as Int
                 // Mask 17 keeps bits 0 and 4, and the body is skipped only when they read exactly
                 // 16. For example, c = 16 gives 16 and skips to skipToGroupEnd(); c = 17 or c = 0 gives 17 or 0
                 // and draws.
                 if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
-                    val gradientStops = arrayOf(Pair("female", "Female"), Pair("male", "Male"), Pair("intersex", "Intersex"))
-                    for (option in listOf(*gradientStops)) {
+                    val choices = arrayOf(Pair("female", "Female"), Pair("male", "Male"), Pair("intersex", "Intersex"))
+                    for (option in listOf(*choices)) {
                         val value = option.component1()
-                        val option2 = option.component2()
-                        val s = (accessor.value as String?) == value
+                        val label = option.component2()
+                        val selected = (accessor.value as String?) == value
                         // The cached click lambda is rebuilt when accessor or the option value
                         // reports a change, or when rememberedValue() returns Composer.Empty; otherwise the stored
                         // instance is reused.
-                        val ff = composer.changed(accessor) or composer.changed(value)
-                        var computedValue = composer.rememberedValue()
-                        if ((ff || computedValue === Composer.Empty)) {
+                        val valueChanged = composer.changed(accessor) or composer.changed(value)
+                        var onSelect = composer.rememberedValue()
+                        if ((valueChanged || onSelect === Composer.Empty)) {
                             // The option's stored key (for example "female") is what goes into the
                             // state; the second pair element is only the button label.
-                            computedValue = SetStateAction(value, accessor, 16)
-                            composer.updateRememberedValue(computedValue)
+                            onSelect = SetStateAction(value, accessor, 16)
+                            composer.updateRememberedValue(onSelect)
                         }
-                        LanguageChip(option2, s, computedValue as () -> Unit)
+                        LanguageChip(label, selected, onSelect as () -> Unit)
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -51,65 +51,65 @@ class SignUpChoicesContent(private val accessor: MutableState<Any?>, private val
             }
 
             18 -> {
-                val stops = arrayOf(Pair("national_id", "National ID"), Pair("passport", "Passport"), Pair("alien_id", "Alien / refugee ID"))
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    for (choiceOption in listOf(*stops)) {
-                        val component1 = choiceOption.component1()
-                        val component2 = choiceOption.component2()
+                val choices = arrayOf(Pair("national_id", "National ID"), Pair("passport", "Passport"), Pair("alien_id", "Alien / refugee ID"))
+                val scope = a as FlowRowScope
+                val composer = b as Composer
+                val changed = c as Int
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
+                    for (choice in listOf(*choices)) {
+                        val key = choice.component1()
+                        val label = choice.component2()
                         // Selection is plain string equality, so a null value leaves every
                         // document-type button unselected.
-                        val contains = (accessor.value as String?) == component1
-                        val changed = composerImpl.changed(accessor) or composerImpl.changed(component1)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((changed || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(component1, accessor, 15)
-                            composerImpl.updateRememberedValue(computedValue)
+                        val selected = (accessor.value as String?) == key
+                        val keyChanged = composer.changed(accessor) or composer.changed(key)
+                        var onSelect = composer.rememberedValue()
+                        if ((keyChanged || onSelect === Composer.Empty)) {
+                            onSelect = SetStateAction(key, accessor, 15)
+                            composer.updateRememberedValue(onSelect)
                         }
-                        LanguageChip(component2, contains, computedValue as () -> Unit)
+                        LanguageChip(label, selected, onSelect as () -> Unit)
                     }
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
 
             17 -> {
                 // Same codes and labels as index 5, but the third SetStateAction argument differs
                 // (14 here, 3 there).
-                val stops = arrayOf(Pair("en", "English"), Pair("sw", "Kiswahili"))
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    for (choiceOption in listOf(*stops)) {
-                        val component1 = choiceOption.component1()
-                        val component2 = choiceOption.component2()
-                        val contains = (accessor.value as String?) == component1
-                        val changed = composerImpl.changed(accessor) or composerImpl.changed(component1)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((changed || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(component1, accessor, 14)
-                            composerImpl.updateRememberedValue(computedValue)
+                val choices = arrayOf(Pair("en", "English"), Pair("sw", "Kiswahili"))
+                val scope = a as FlowRowScope
+                val composer = b as Composer
+                val changed = c as Int
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
+                    for (choice in listOf(*choices)) {
+                        val key = choice.component1()
+                        val label = choice.component2()
+                        val selected = (accessor.value as String?) == key
+                        val keyChanged = composer.changed(accessor) or composer.changed(key)
+                        var onSelect = composer.rememberedValue()
+                        if ((keyChanged || onSelect === Composer.Empty)) {
+                            onSelect = SetStateAction(key, accessor, 14)
+                            composer.updateRememberedValue(onSelect)
                         }
-                        LanguageChip(component2, contains, computedValue as () -> Unit)
+                        LanguageChip(label, selected, onSelect as () -> Unit)
                     }
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
 
             16 -> {
                 val buttonScope = a as RowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
+                val composer = b as Composer
+                val changed = c as Int
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
                     // accessor.value must be a non-null Boolean here; a null value makes the cast
                     // throw.
                     Text((if ((accessor.value as Boolean)) "Hide extra details" else "Add more about you (optional)"))
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -19,12 +19,12 @@ class StateContent(private val accessor: MutableState<Any?>, private val index: 
     override operator fun invoke(a: Any?, b: Any?, c: Any?) {
         composed(b, c) {
                 val buttonScope = a as RowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
+                val composer = b as Composer
+                val changed = c as Int
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
                     Text((if ((accessor.value as Boolean)) "Copied" else "Copy"))
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
         }
     }

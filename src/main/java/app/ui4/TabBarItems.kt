@@ -25,15 +25,15 @@ class TabBarItems(private val accessor: MutableState<Any?>) : Function3<Any?, An
     override operator fun invoke(a: Any?, b: Any?, c: Any?) = composed(b, c) {
                 val buttonScope = a as RowScope
                 val composer = b as Composer
-                var noThousands = c as Int
+                var changed = c as Int
                 // When bits 1–2 are both clear, the scope's own flag is filled in: 4 when
                 // changed(buttonScope) reports a change, 2 otherwise.
-                if ((noThousands and 6) == 0) {
-                    noThousands = noThousands or (if (composer.changed(buttonScope)) 4 else 2)
+                if ((changed and 6) == 0) {
+                    changed = changed or (if (composer.changed(buttonScope)) 4 else 2)
                 }
                 // Mask 19 keeps bits 0, 1 and 4, and the body is skipped only at 18. For example,
                 // c = 16 becomes 18 after the step above when changed returns false, so it skips to skipToGroupEnd().
-                if (composer.shouldExecute((noThousands and 19) != 18, noThousands and 1)) {
+                if (composer.shouldExecute((changed and 19) != 18, changed and 1)) {
                     val indicatorColor = MaterialTheme.colorScheme.primaryContainer
                     // The default item colors, but the selected tab's indicator in the primary container colour.
                     val itemColors = NavigationBarItemDefaults.colors(indicatorColor = indicatorColor)
@@ -43,14 +43,14 @@ class TabBarItems(private val accessor: MutableState<Any?>) : Function3<Any?, An
                         val selected = (accessor.value as Tab?) === tab
                         // The lambda is keyed on the tab's ordinal as well as accessor, so each
                         // tab keeps its own cached action.
-                        val changed2 = composer.changed(accessor) or composer.changed(tab.ordinal)
-                        var computationState = composer.rememberedValue()
-                        if ((changed2 || computationState === Composer.Empty)) {
+                        val tabChanged = composer.changed(accessor) or composer.changed(tab.ordinal)
+                        var onSelect = composer.rememberedValue()
+                        if ((tabChanged || onSelect === Composer.Empty)) {
                             // Selects the tab (DeferredAction kind 7, which is not in the build, does this).
-                            computationState = @DontMemoize { accessor.value = tab }
-                            composer.updateRememberedValue(computationState)
+                            onSelect = @DontMemoize { accessor.value = tab }
+                            composer.updateRememberedValue(onSelect)
                         }
-                        buttonScope.NavigationBarItem(selected = selected, onClick = (computationState as () -> Unit), icon = rememberComposableLambda((-1072019767), true, CaptionComposable(tab, 0)) as @Composable () -> Unit, label = rememberComposableLambda((-487626612), true, CaptionComposable(tab, 1)) as @Composable () -> Unit, colors = itemColors)
+                        buttonScope.NavigationBarItem(selected = selected, onClick = (onSelect as () -> Unit), icon = rememberComposableLambda((-1072019767), true, CaptionComposable(tab, 0)) as @Composable () -> Unit, label = rememberComposableLambda((-487626612), true, CaptionComposable(tab, 1)) as @Composable () -> Unit, colors = itemColors)
                     }
                 } else {
                     composer.skipToGroupEnd()

@@ -19,21 +19,21 @@ class TopicChips(private val accessor: MutableState<Any?>, private val index: In
 
     override operator fun invoke(a: Any?, b: Any?, c: Any?) {
         composed(b, c) {
-                val state = a as FlowRowScope
+                val scope = a as FlowRowScope
                 val composer = b as Composer
                 val changed = c as Int
                 if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
-                    for (component in SupportRepository.TOPICS) {
-                        val topic = component.component1()
-                        val str = component.component2()
-                        val s = (accessor.value as String?) == topic
-                        val ff = composer.changed(accessor) or composer.changed(topic)
-                        var computedValue = composer.rememberedValue()
-                        if ((ff || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(topic, accessor, 1)
-                            composer.updateRememberedValue(computedValue)
+                    for (choice in SupportRepository.TOPICS) {
+                        val topic = choice.component1()
+                        val label = choice.component2()
+                        val selected = (accessor.value as String?) == topic
+                        val topicChanged = composer.changed(accessor) or composer.changed(topic)
+                        var onSelect = composer.rememberedValue()
+                        if ((topicChanged || onSelect === Composer.Empty)) {
+                            onSelect = SetStateAction(topic, accessor, 1)
+                            composer.updateRememberedValue(onSelect)
                         }
-                        labelledButton(str, s, (computedValue as () -> Unit))
+                        labelledButton(label, selected, (onSelect as () -> Unit))
                     }
                 } else {
                     composer.skipToGroupEnd()

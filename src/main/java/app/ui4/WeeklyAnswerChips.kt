@@ -21,50 +21,50 @@ class WeeklyAnswerChips(private val accessor: MutableState<Any?>, private val in
     override operator fun invoke(a: Any?, b: Any?, c: Any?) {
         when (index) {
             11 -> composed(b, c) {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    for (choiceOption in PrescriptionRepository.adherenceOptions) {
-                        val component1 = choiceOption.component1()
-                        val buttonColors = choiceOption.component2()
-                        // Only component1 is checked for changes here; the lambda is rebuilt when
+                val scope = a as FlowRowScope
+                val composer = b as Composer
+                val changed = c as Int
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
+                    for (choice in PrescriptionRepository.adherenceOptions) {
+                        val key = choice.component1()
+                        val label = choice.component2()
+                        // Only key is checked for changes here; the lambda is rebuilt when
                         // the option key differs.
-                        val s = (accessor.value as String?) == component1
-                        val changed = composerImpl.changed(component1)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((changed || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(component1, accessor, 12)
-                            composerImpl.updateRememberedValue(computedValue)
+                        val selected = (accessor.value as String?) == key
+                        val keyChanged = composer.changed(key)
+                        var onSelect = composer.rememberedValue()
+                        if ((keyChanged || onSelect === Composer.Empty)) {
+                            onSelect = SetStateAction(key, accessor, 12)
+                            composer.updateRememberedValue(onSelect)
                         }
-                        labelledButton(buttonColors, s, (computedValue as () -> Unit))
+                        labelledButton(label, selected, (onSelect as () -> Unit))
                     }
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
             12 -> composed(b, c) {
-                val flowRowScope = a as FlowRowScope
-                val composerImpl = b as Composer
-                val bioThousands = c as Int
-                if (composerImpl.shouldExecute((bioThousands and 17) != 16, bioThousands and 1)) {
-                    for (choiceOption in PrescriptionRepository.missedDoseReasons) {
-                        val key = choiceOption.component1()
-                        val s = choiceOption.component2()
-                        val formatDate = accessor.value as List<*>
+                val scope = a as FlowRowScope
+                val composer = b as Composer
+                val changed = c as Int
+                if (composer.shouldExecute((changed and 17) != 16, changed and 1)) {
+                    for (choice in PrescriptionRepository.missedDoseReasons) {
+                        val key = choice.component1()
+                        val label = choice.component2()
+                        val chosen = accessor.value as List<*>
                         // Selection is list membership, so several missed-dose reasons can show
                         // selected at the same time.
-                        val computationState = formatDate.contains(key)
-                        val changed = composerImpl.changed(key)
-                        var computedValue = composerImpl.rememberedValue()
-                        if ((changed || computedValue === Composer.Empty)) {
-                            computedValue = SetStateAction(key, accessor, 13)
-                            composerImpl.updateRememberedValue(computedValue)
+                        val selected = chosen.contains(key)
+                        val keyChanged = composer.changed(key)
+                        var onSelect = composer.rememberedValue()
+                        if ((keyChanged || onSelect === Composer.Empty)) {
+                            onSelect = SetStateAction(key, accessor, 13)
+                            composer.updateRememberedValue(onSelect)
                         }
-                        labelledButton(s, computationState, (computedValue as () -> Unit))
+                        labelledButton(label, selected, (onSelect as () -> Unit))
                     }
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> throw IllegalArgumentException("No weekly answer chips " + index)
