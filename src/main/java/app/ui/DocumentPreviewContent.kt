@@ -122,7 +122,7 @@ class DocumentPreviewContent(
                     Text(text.orEmpty(), style = MaterialTheme.typography.titleSmall)
                     // Without a Uri the hint explains what to pick; with one it depends on
                     // sizeState, which may hold any Number since it is read through toLong().
-                    val text1 = if ((uriState.value as Uri?) == null) "A PDF or a photo. Photos from any phone work: lay the paper flat, in good light, and fill the screen with it."
+                    val hint = if ((uriState.value as Uri?) == null) "A PDF or a photo. Photos from any phone work: lay the paper flat, in good light, and fill the screen with it."
                     else if ((sizeState.value as Number).toLong() > 0L) {
                         // For 3,145,728 bytes the division by 1,048,576 gives 3.0, so the hint
                         // reads "3.0 MB before upload. ..."; a size of 0 or less shows "Ready to
@@ -132,7 +132,7 @@ class DocumentPreviewContent(
                     } else "Ready to add."
                     // The hint is smaller and muted beside the title.
                     val hintStyle = MaterialTheme.typography.bodySmall
-                    Text(text1, color = MaterialTheme.colorScheme.onSurfaceVariant, style = hintStyle)
+                    Text(hint, color = MaterialTheme.colorScheme.onSurfaceVariant, style = hintStyle)
                     }
                     }
                     // The preview appears only when previewState holds a non-null ImageBitmap.

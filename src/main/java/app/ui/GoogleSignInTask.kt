@@ -18,26 +18,26 @@ import app.ui4.SignUpForm
 class GoogleSignInTask(val second: Any?, val third: Any?) : suspend () -> Unit {
 
     override suspend fun invoke() {
-                val m = second as AuthViewModel
+                val viewModel = second as AuthViewModel
                 val context = third as Activity
                 // Cleared before sign-in starts, so it stays null even if fetching the credential
                 // throws.
-                m.pendingPin.value = null
+                viewModel.pendingPin.value = null
                 val credential = GoogleSignInHelper.getGoogleIdToken(context)
                 when (val result = ApiService.instance.signInWithGoogle(credential)) {
                     AuthStep.Ok -> {
                         val userId = AuthApiClient.fetchCurrentUser()
                         // The id is stored for the session and analytics before the user is handed
                         // to the view model.
-                        m.appPrefs.setUser(userId.id)
-                        // m.analytics.setUserId(userId.id): no analytics service is in the app's code.
-                        m.onUserLoaded(userId)
+                        viewModel.appPrefs.setUser(userId.id)
+                        // viewModel.analytics.setUserId(userId.id): no analytics service is in the app's code.
+                        viewModel.onUserLoaded(userId)
                     }
-                    is app.api.NeedsCode -> m.screenState.value = NeedsCode(result.mfaToken)
+                    is app.api.NeedsCode -> viewModel.screenState.value = NeedsCode(result.mfaToken)
                     is NewUserDetails -> {
                         // Keeps the credential with the details still needed to finish sign-up
-                        m.pendingPair.value = credential to result
-                        m.screenState.value = SignUpForm
+                        viewModel.pendingPair.value = credential to result
+                        viewModel.screenState.value = SignUpForm
                     }
                 }
                 Unit

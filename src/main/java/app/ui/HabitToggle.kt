@@ -21,8 +21,8 @@ class HabitToggle(
 				val formatter = capturedA as WellnessStore
 				val item = capturedB as Habit
 				val state = capturedC as MutableState<Any?>
-				val it = WellnessStore.toggleHabit(formatter, item.code)
-				state.value = it
+				val doneToday = WellnessStore.toggleHabit(formatter, item.code)
+				state.value = doneToday
 				return Unit
     }
 }

@@ -29,20 +29,20 @@ class MedicineSaveButton(val lambda: Any?, val first: Any?, val second: Any?, va
                 val loading = third as SnapshotStateList<Any?>
                 val error = fourth as MutableState<Any?>
                 composer as Composer
-                val iconChanged = changed as Int
-                if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
+                val changedFlags = changed as Int
+                if (composer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // statusResult.value must be a non-null String here, or the cast throws. The
                     // button's enabled flag is the negation of isBlank() applied to that text.
                     val submitEnabled = !(statusResult.value as String).isBlank()
                     // Only onSubmit and status are tested, so a change to loading, statusResult or
                     // error alone reuses the stored action.
-                    val loading2 = composer.changed(onSubmit) or composer.changedInstance(status)
-                    var weekday = composer.rememberedValue()
-                    if (loading2 || weekday === emptyMarker) {
-                        weekday = MedicineFormAction(onSubmit as Function1<Any?, Any?>, status, loading, statusResult, error)
-                        composer.updateRememberedValue(weekday)
+                    val inputsChanged = composer.changed(onSubmit) or composer.changedInstance(status)
+                    var onSave = composer.rememberedValue()
+                    if (inputsChanged || onSave === emptyMarker) {
+                        onSave = MedicineFormAction(onSubmit as Function1<Any?, Any?>, status, loading, statusResult, error)
+                        composer.updateRememberedValue(onSave)
                     }
-                    TextButton(weekday as () -> Unit, enabled = submitEnabled, content = AppScreens.saveButtonContent)
+                    TextButton(onSave as () -> Unit, enabled = submitEnabled, content = AppScreens.saveButtonContent)
                 } else {
                     composer.skipToGroupEnd()
                 }

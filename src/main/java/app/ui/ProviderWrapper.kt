@@ -21,9 +21,9 @@ class ProviderWrapper(val provider: KProperty0<*>) : ColorProducer, FunctionAdap
      */
     override fun equals(other: Any?): Boolean {
         if (other !is ColorProducer || other !is FunctionAdapter) return false
-        val b = this.getFunctionDelegate()
-        val b1 = (other as FunctionAdapter).getFunctionDelegate()
-        return b == b1
+        val delegate = this.getFunctionDelegate()
+        val otherDelegate = (other as FunctionAdapter).getFunctionDelegate()
+        return delegate == otherDelegate
     }
 
     override fun hashCode(): Int {

@@ -25,9 +25,9 @@ internal class ChatListLoad(
                     val message = e.message
                     // An exception without a message gets a fixed fallback text, and the chat list
                     // in source keeps its previous value.
-                    val s1 = message ?: "Could not load your chats."
+                    val errorText = message ?: "Could not load your chats."
                     starterPrompts as Any
-                    target.value = s1
+                    target.value = errorText
                 }
     }
 }

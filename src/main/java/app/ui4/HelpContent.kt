@@ -62,9 +62,9 @@ class HelpContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, Any?
                     composer.endReplaceGroup()
                     // This comes after p(false), so the closing line appears once, below all five
                     // tips rather than inside the loop.
-                    val s_ = Translations2.translate("If you feel unwell, contact your health worker or clinic. In an emergency, go to the nearest health facility.")
-                    val k1 = MaterialTheme.typography.bodyMedium
-                    Text(s_, fontWeight = FontWeight.SemiBold, style = k1)
+                    val text = Translations2.translate("If you feel unwell, contact your health worker or clinic. In an emergency, go to the nearest health facility.")
+                    val style = MaterialTheme.typography.bodyMedium
+                    Text(text, fontWeight = FontWeight.SemiBold, style = style)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -123,11 +123,11 @@ class HelpContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, Any?
                             policy = builder.build()
                             policyIcon = policy
                         }
-                        val k_ = MaterialTheme.colorScheme.primary
+                        val iconTint = MaterialTheme.colorScheme.primary
                         Icon(
                             policy, null,
                             modifier = modifier.size(18.0f.dp).padding(top = 2.0f.dp),
-                            tint = k_
+                            tint = iconTint
                         )
                         Spacer(modifier.width(10.0f.dp))
                         Text(text, style = MaterialTheme.typography.bodyMedium)
@@ -142,9 +142,9 @@ class HelpContent(@JvmField val variant: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = composerObj as Composer
                 val changed = changedObj as Int
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    val s_ = Translations2.translate("For questions about your care, your account or your password, ask your health worker or clinic.")
-                    val k1 = MaterialTheme.typography.bodyMedium
-                    Text(s_, style = k1)
+                    val text = Translations2.translate("For questions about your care, your account or your password, ask your health worker or clinic.")
+                    val style = MaterialTheme.typography.bodyMedium
+                    Text(text, style = style)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -106,8 +106,8 @@ fun showDoneScreen(store: SecureStorage, consents: Map<String, ConsentState>, on
     selectableCard {
         showChoiceRow("Your details", true)
         // Consent rows come from consentLabels, so a purpose without a label is not listed here.
-        consentLabels.forEach { (p, l) ->
-            showChoiceRow(l, consents[p]?.valid == true, store.consentSkipped(p))
+        consentLabels.forEach { (purpose, label) ->
+            showChoiceRow(label, consents[purpose]?.valid == true, store.consentSkipped(purpose))
         }
         // Reminders are always flagged as skippable, so a reminder left off shows "Skipped".
         showChoiceRow("Reminders", store.isReminderOn(), true)

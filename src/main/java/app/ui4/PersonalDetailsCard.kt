@@ -40,11 +40,11 @@ class PersonalDetailsCard(val profile: Patient, val caseIndex: Int) : (ColumnSco
           val sex = profile.sex
           val lang = profile.language
           showDetailRow("Name", nameText)
-          val dob2 = profile.dateOfBirth
+          val dob = profile.dateOfBirth
           // The date of birth wins and is marked when estimated. With no date the age in years is
           // shown, and with neither a dash.
-          val dobText2 = if (dob2 != null) DisplayFormats.formatDate(dob2) + (if (profile.dobEstimated) " (estimated)" else "") else if (age != null) "$age years" else "—"
-          showDetailRow("Date of birth", dobText2)
+          val dobText = if (dob != null) DisplayFormats.formatDate(dob) + (if (profile.dobEstimated) " (estimated)" else "") else if (age != null) "$age years" else "—"
+          showDetailRow("Date of birth", dobText)
           showDetailRow("Sex", humanize(sex))
           val region = profile.county
           // A missing county or phone shows a dash rather than an empty row.

@@ -23,21 +23,21 @@ class SaveSessionAction(
     override suspend fun invoke() {
         // The linked value is the first element of the pending pair, or null when none is pending.
         val linked = (session.pendingPair.value as Pair<*, *>?)?.first as String?
-        val e = AuthApiClient.register(
+        val result = AuthApiClient.register(
             givenName, familyName, dateOfBirth, sex, phoneNumber, county, facilityId, password, programmes, screeningAnswers, email, linked, extraFields
         ) as SignUpResult
         // Cleared only after registration returns. If registerPatient throws, the pending pair
         // stays set.
         session.pendingPair.value = null
-        session.appPrefs.setUser(e.username)
+        session.appPrefs.setUser(result.username)
         // An unverified account shows a pending notice. A verified one updates the account store
         // and loads the profile.
-        if (!e.approved) {
-            session.screenState.value = SignUpPending(e.username, e.fullName)
+        if (!result.approved) {
+            session.screenState.value = SignUpPending(result.username, result.fullName)
         } else {
-            OutboxSync(session.appPrefs.prefs).saveLastUsername(e.username)
-            val patientAsy = AuthApiClient.fetchCurrentUser()
-            session.onUserLoaded(patientAsy as CurrentUser)
+            OutboxSync(session.appPrefs.prefs).saveLastUsername(result.username)
+            val user = AuthApiClient.fetchCurrentUser()
+            session.onUserLoaded(user as CurrentUser)
         }
     }
 }

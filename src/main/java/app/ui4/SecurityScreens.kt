@@ -78,14 +78,14 @@ fun SecurityScreen(model: AuthViewModel, onBack: () -> Unit, onManage: () -> Uni
     // here.
     val biometricOn = remember { mutableStateOf(model.appPrefs.prefs.getBoolean("biometric", false)) }
     // A missing stored user becomes an empty string.
-    val u = model.appPrefs.prefs.getString("user", null) ?: ""
+    val username = model.appPrefs.prefs.getString("user", null) ?: ""
     TitledScreen(Translations2.translate("Security"), onBack) {
         SecurityContent(
             model,
             activity,
             onManage,
             biometricOn,
-            u,
+            username,
             currentPassword,
             busy,
             newPassword,

@@ -17,28 +17,28 @@ internal class SupportConversationCoroutine(
         try {
             SupportRepository
             val instance = ApiClient
-            val str = "/api/v1/support/conversations/$conversationId/close/"
-            instance.post(str, null)
+            val path = "/api/v1/support/conversations/$conversationId/close/"
+            instance.post(path, null)
         } catch (unused: Throwable) {
         }
         loadConversation(conversationId, pendingState, resultState)
     }
 
     suspend fun checkResponses() {
-        val str = conversationId
-        var boolValueOf: Boolean? = null
+        val id = conversationId
+        var hasResponses: Boolean? = null
         // Without an id no request is made, and the result becomes null, the same value a failed
         // check gives.
-        if (str == null) {
-            resultState.value = boolValueOf
+        if (id == null) {
+            resultState.value = hasResponses
             return
         }
-        boolValueOf = try {
-            DocumentRepository.hasQuestionnaireResponses(str)
+        hasResponses = try {
+            DocumentRepository.hasQuestionnaireResponses(id)
         } catch (unused: Throwable) {
             null
         }
-        resultState.value = boolValueOf
+        resultState.value = hasResponses
     }
 
     suspend fun loadTopics() {
