@@ -7,14 +7,14 @@ public final class AuthorizedRequest extends kotlin.coroutines.jvm.internal.Susp
     public final String path;
     public final org.json.JSONObject body;
     public final boolean retryOn401;
-    public final String serverUrl;
+    public final String method;
 
     public AuthorizedRequest(
         boolean retryOn401, String method, String path, org.json.JSONObject body, kotlin.coroutines.Continuation continuation
     ) {
         super(2, continuation);
         this.retryOn401 = retryOn401;
-        this.serverUrl = method;
+        this.method = method;
         this.path = path;
         this.body = body;
     }
@@ -27,7 +27,7 @@ public final class AuthorizedRequest extends kotlin.coroutines.jvm.internal.Susp
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AuthorizedRequest(
             this.retryOn401,
-            this.serverUrl,
+            this.method,
             this.path,
             this.body,
             continuation
@@ -63,7 +63,7 @@ public final class AuthorizedRequest extends kotlin.coroutines.jvm.internal.Susp
             final String path = this.path;
             kotlin.Pair
                 send = ApiClient.send(
-                    this.serverUrl,
+                    this.method,
                     path,
                     this.body,
                     retryOn401 ? ApiClient.accessToken : null
@@ -77,7 +77,7 @@ public final class AuthorizedRequest extends kotlin.coroutines.jvm.internal.Susp
                 if (status == 401
                     && ApiClient.refreshAccessToken()) {
                     kotlin.Pair send2 = ApiClient.send(
-                        this.serverUrl,
+                        this.method,
                         path,
                         this.body,
                         ApiClient.accessToken

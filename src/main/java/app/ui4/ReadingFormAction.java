@@ -69,8 +69,8 @@ public final class ReadingFormAction implements Function2 {
             boolean changedNavigator = composer.changedInstance(navigator);
             MutableState units = this.unitsState;
             boolean changedUnits = changedNavigator | composer.changed(units);
-            MutableIntState textFieldScroll = this.counter;
-            boolean changedCounter = changedUnits | composer.changed(textFieldScroll);
+            MutableIntState counter = this.counter;
+            boolean changedCounter = changedUnits | composer.changed(counter);
             boolean changedTitle = changedCounter | composer.changed(title);
             boolean changedName = changedTitle | composer.changed(nameState);
             boolean changedNotes = changedName | composer.changed(notesState);
@@ -89,7 +89,7 @@ public final class ReadingFormAction implements Function2 {
             // Also built on first use, while the remembered slot still holds Composer.Empty; otherwise
             // the stored action is reused.
             if (changedReferralState || onSave == Composer.Companion.getEmpty()) {
-                LaunchStateAction action = new LaunchStateAction(navigator, isSaving, draftState, referralState, units, textFieldScroll, title, nameState, notesState, date, time, value, color, historyState);
+                LaunchStateAction action = new LaunchStateAction(navigator, isSaving, draftState, referralState, units, counter, title, nameState, notesState, date, time, value, color, historyState);
                 composer.updateRememberedValue(action);
                 onSave = action;
             }
