@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
@@ -28,9 +29,8 @@ class NetworkCallbackEffect(val saf1: Any?, val saf2: Any?, val saf3: Any?) : (A
         // A failed registration is caught, not thrown. The returned registration object receives
         // registered = false.
         val registered = try {
-            // Capability 12 is internet access.
             connectivityManager.registerNetworkCallback(
-                NetworkRequest.Builder().addCapability(12).build(),
+                NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(),
                 callback
             )
             true

@@ -133,7 +133,7 @@ class MedicineListContent(
                 composer.endReplaceGroup()
                 // Warn when reminders are on but notifications are not allowed
                 if (medicines.any { (it as Medicine).enabled } &&
-                    Build.VERSION.SDK_INT >= 33 &&
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                     ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0
                 ) {
                     composer.startReplaceGroup(2105102811)

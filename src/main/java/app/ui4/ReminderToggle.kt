@@ -21,8 +21,8 @@ class ReminderToggle(
   override fun invoke(on: Boolean) {
     // Turning on under API 33+ without notification permission only launches the request and
     // returns, so the state and the saved flag stay unchanged. Turning off never asks.
-    if (on && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-      if (Build.VERSION.SDK_INT >= 33) {
+    if (on && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         return
       }

@@ -80,7 +80,7 @@ object LocationLookup {
             val cancellation = CancellationSignal()
             continuation.invokeOnCancellation { cancellation.cancel() }
             val failure = runCatching {
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     manager.getCurrentLocation(provider, cancellation, context.mainExecutor) { continuation.resume(it) }
                 } else {
                     val listener = object : LocationListener {
@@ -101,7 +101,7 @@ object LocationLookup {
     /** A missing LocationManager counts as off; before Android 9, location is on when network or GPS is. */
     private fun isLocationOff(context: Context): Boolean {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return true
-        return !if (Build.VERSION.SDK_INT >= 28) {
+        return !if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             manager.isLocationEnabled
         } else {
             manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
