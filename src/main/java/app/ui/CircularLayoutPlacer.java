@@ -28,23 +28,23 @@ public final class CircularLayoutPlacer implements Function1 {
         ArrayList items = this.items;
         int itemsSize = items.size();
         long constraints = this.center;
-        int y = 0;
+        int index = 0;
         // items are spread on a circle around the centre, the first one at the top
-        while (y < itemsSize) {
-            Placeable nextChild = (Placeable) items.get(y);
-            // remaining and scrollY offset each child by half its size, so the circle offset is
+        while (index < itemsSize) {
+            Placeable nextChild = (Placeable) items.get(index);
+            // centeredX and centeredY offset each child by half its size, so the circle offset is
             // measured from the child's centre.
-            int remaining = (JavaComposables.maxWidth(constraints) / 2) - (nextChild.getWidth() / 2);
-            int scrollY = (JavaComposables.maxHeight(constraints) / 2) - (nextChild.getHeight() / 2);
+            int centeredX = (JavaComposables.maxWidth(constraints) / 2) - (nextChild.getWidth() / 2);
+            int centeredY = (JavaComposables.maxHeight(constraints) / 2) - (nextChild.getHeight() / 2);
             // Subtracting π/2 puts item 0 at the top. With angleStep π/2, the items go top, right,
             // bottom, left.
-            double angle = ((double) (this.angleStep * y)) - 1.5707963267948966D;
+            double angle = ((double) (this.angleStep * index)) - 1.5707963267948966D;
             double pixelX = Math.cos(angle) * ((double) this.radius);
             // With radius 100, item 0 gets an x offset of 0 and a y offset of −100 from the
             // centred position, before rounding.
-            double pixelY = Math.sin(angle) * ((double) this.radius) + scrollY;
-            scope.place(nextChild, MathKt.roundToInt(pixelX + remaining), MathKt.roundToInt(pixelY), 0.0f);
-            y++;
+            double pixelY = Math.sin(angle) * ((double) this.radius) + centeredY;
+            scope.place(nextChild, MathKt.roundToInt(pixelX + centeredX), MathKt.roundToInt(pixelY), 0.0f);
+            index++;
         }
         Placeable end = this.last;
         if (end != null) {
@@ -53,11 +53,11 @@ public final class CircularLayoutPlacer implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public CircularLayoutPlacer(Placeable first, ArrayList items, Placeable last, long center, float radius, float angleStep) {
+    public CircularLayoutPlacer(Placeable first, ArrayList items, Placeable last, long constraints, float radius, float angleStep) {
         this.first = first;
         this.items = items;
         this.last = last;
-        this.center = center;
+        this.center = constraints;
         this.radius = radius;
         this.angleStep = angleStep;
     }

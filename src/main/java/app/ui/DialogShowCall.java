@@ -31,20 +31,20 @@ public final class DialogShowCall implements Function2 {
     public final ComposableLambda $density;
     public final int $changed;
 
-    public DialogShowCall(SingleChoiceSegmentedButtonRowScope state, boolean selected, Function0 onClick, Shape shape,
-            Modifier modifier, boolean enabled, SegmentedButtonColors colors, BorderStroke velocityX,
-            PaddingValues contentPadding, Function2 title, ComposableLambda density, int changed) {
-        this.$state = state;
+    public DialogShowCall(SingleChoiceSegmentedButtonRowScope scope, boolean selected, Function0 onClick, Shape shape,
+            Modifier modifier, boolean enabled, SegmentedButtonColors colors, BorderStroke border,
+            PaddingValues contentPadding, Function2 icon, ComposableLambda label, int changed) {
+        this.$state = scope;
         this.$selected = selected;
         this.$onClick = onClick;
         this.$shape = shape;
         this.$modifier = modifier;
         this.$enabled = enabled;
         this.$colors = colors;
-        this.$velocityX = velocityX;
+        this.$velocityX = border;
         this.$contentPadding = contentPadding;
-        this.$title = title;
-        this.$density = density;
+        this.$title = icon;
+        this.$density = label;
         this.$changed = changed;
     }
 

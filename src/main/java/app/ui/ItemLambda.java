@@ -31,19 +31,19 @@ public final class ItemLambda implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public ItemLambda(Modifier modifier, ComposableLambda traveler, Function2 icon, Function2 header, Function2 footer, int mode,
-            long onOpenTourist, long onOpenTravelSteps, WindowInsets onOpenFolder, ComposableLambda onOpenChat, int changed,
+    public ItemLambda(Modifier modifier, ComposableLambda topBar, Function2 bottomBar, Function2 snackbarHost, Function2 floatingActionButton, int fabPosition,
+            long containerColor, long contentColor, WindowInsets contentWindowInsets, ComposableLambda content, int changed,
             int defaults) {
         this.modifier = modifier;
-        this.traveler = traveler;
-        this.icon = icon;
-        this.header = header;
-        this.footer = footer;
-        this.mode = mode;
-        this.onOpenTourist = onOpenTourist;
-        this.onOpenTravelSteps = onOpenTravelSteps;
-        this.onOpenFolder = onOpenFolder;
-        this.onOpenChat = onOpenChat;
+        this.traveler = topBar;
+        this.icon = bottomBar;
+        this.header = snackbarHost;
+        this.footer = floatingActionButton;
+        this.mode = fabPosition;
+        this.onOpenTourist = containerColor;
+        this.onOpenTravelSteps = contentColor;
+        this.onOpenFolder = contentWindowInsets;
+        this.onOpenChat = content;
         this.changed = changed;
         this.defaults = defaults;
     }

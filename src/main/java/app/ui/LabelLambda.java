@@ -18,11 +18,11 @@ public final class LabelLambda implements Function2 {
     public final long count;
     public final int changed;
 
-    public LabelLambda(Painter key, String text, Modifier modifier, long count, int changed) {
-        this.key = key;
+    public LabelLambda(Painter painter, String text, Modifier modifier, long tint, int changed) {
+        this.key = painter;
         this.text = text;
         this.modifier = modifier;
-        this.count = count;
+        this.count = tint;
         this.changed = changed;
     }
 

@@ -19,11 +19,11 @@ public final class TextBlockLambda implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public TextBlockLambda(ImageVector key, String text, Modifier modifier, long style, int changed, int defaults) {
-        this.key = key;
+    public TextBlockLambda(ImageVector imageVector, String text, Modifier modifier, long tint, int changed, int defaults) {
+        this.key = imageVector;
         this.text = text;
         this.modifier = modifier;
-        this.style = style;
+        this.style = tint;
         this.changed = changed;
         this.defaults = defaults;
     }
