@@ -30,14 +30,14 @@ public final class LaunchStateAction implements Function0 {
     public final MutableState stateR;
     public final MutableState stateS;
 
-    public LaunchStateAction(CoroutineScope scope, MutableState flagState, MutableState pendingState, ReferralState callbackHolder, MutableState loadingState, MutableIntState resultHolder, String sourceId, MutableState stateM, MutableState stateN, MutableState stateO, MutableState stateP, MutableState stateQ, MutableState stateR, MutableState stateS) {
+    public LaunchStateAction(CoroutineScope scope, MutableState flagState, MutableState error, ReferralState state, MutableState day, MutableIntState minutes, String patientId, MutableState stateM, MutableState stateN, MutableState stateO, MutableState stateP, MutableState stateQ, MutableState stateR, MutableState stateS) {
         this.scope = scope;
         this.flagState = flagState;
-        this.pendingState = pendingState;
-        this.callbackHolder = callbackHolder;
-        this.loadingState = loadingState;
-        this.resultHolder = resultHolder;
-        this.sourceId = sourceId;
+        this.pendingState = error;
+        this.callbackHolder = state;
+        this.loadingState = day;
+        this.resultHolder = minutes;
+        this.sourceId = patientId;
         this.stateM = stateM;
         this.stateN = stateN;
         this.stateO = stateO;

@@ -10,21 +10,21 @@ import app.api.HealthProfile;
 
 public final class NoteSaveAction implements Function2 {
 
-    public NoteSaveAction(MutableState titleState, MutableState valueState,
-                          MutableState unitState, MutableState noteState, MutableState dateState,
-                          MutableState timeState, MutableState tagState, MutableState photoState,
-                          MutableState savedState, String tag, CoroutineScope scope) {
+    public NoteSaveAction(MutableState saving, MutableState savedProfile,
+                          MutableState saved, MutableState bloodType, MutableState allergies,
+                          MutableState conditions, MutableState medications, MutableState emergencyContact,
+                          MutableState error, String patientId, CoroutineScope scope) {
         this.scope = scope;
-        this.tag = tag;
-        this.titleState = titleState;
-        this.valueState = valueState;
-        this.unitState = unitState;
-        this.noteState = noteState;
-        this.dateState = dateState;
-        this.timeState = timeState;
-        this.tagState = tagState;
-        this.photoState = photoState;
-        this.savedState = savedState;
+        this.tag = patientId;
+        this.titleState = saving;
+        this.valueState = savedProfile;
+        this.unitState = saved;
+        this.noteState = bloodType;
+        this.dateState = allergies;
+        this.timeState = conditions;
+        this.tagState = medications;
+        this.photoState = emergencyContact;
+        this.savedState = error;
     }
 
     @Override
@@ -35,14 +35,14 @@ public final class NoteSaveAction implements Function2 {
         if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             composer.skipToGroupEnd();
         } else {
-            MutableState titleState = this.titleState;
-            // titleState holds a Boolean here, not text, and its value goes to actionButton's
+            MutableState saving = this.titleState;
+            // saving holds a Boolean, and its value goes to actionButton's
             // fifth argument.
-            boolean savedValue = (Boolean) titleState.getValue();
-            MutableState valueState = this.valueState;
-            HealthProfile value = (HealthProfile) valueState.getValue();
-            // Saving is enabled only while valueState holds a HealthProfile.
-            boolean canSave = value != null ? true : false;
+            boolean busy = (Boolean) saving.getValue();
+            MutableState savedProfile = this.valueState;
+            HealthProfile profile = (HealthProfile) savedProfile.getValue();
+            // Saving is enabled only while savedProfile holds a HealthProfile.
+            boolean canSave = profile != null ? true : false;
             // The action is rebuilt only when scope or tag changes, or on first use while the slot
             // holds Composer.Empty. The state holders are captured once.
             boolean changedScope = composer.changedInstance(scope);
@@ -51,11 +51,11 @@ public final class NoteSaveAction implements Function2 {
             if (changedTag || onSave ==
                     Composer.Companion.getEmpty()) {
                 // ResetStateAction takes its states in a different order than this constructor.
-                ResetStateAction action = new ResetStateAction(titleState, unitState, noteState, dateState, timeState, tagState, photoState, valueState, savedState, tag, scope);
+                ResetStateAction action = new ResetStateAction(saving, unitState, noteState, dateState, timeState, tagState, photoState, savedProfile, savedState, tag, scope);
                 composer.updateRememberedValue(action);
                 onSave = action;
             }
-            UiComponentsKt.actionButton("Save", (Function0) onSave, null, canSave, savedValue, composer, 6, 4);
+            UiComponentsKt.actionButton("Save", (Function0) onSave, null, canSave, busy, composer, 6, 4);
         }
         return Unit.INSTANCE;
     }

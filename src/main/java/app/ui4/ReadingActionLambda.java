@@ -9,12 +9,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 public final class ReadingActionLambda implements Function2 {
 
     public final int kind;
-    public ReadingActionLambda(String title, ReferralState state, Function0 onPrimary, Function0 onSecondary, int unuse, int kind) {
+    public ReadingActionLambda(String patientId, ReferralState state, Function0 onBack, Function0 onConsent, int unuse, int kind) {
         this.kind=kind;
-        this.title = title;
+        this.title = patientId;
         this.state = state;
-        this.onPrimary = onPrimary;
-        this.onSecondary = onSecondary;
+        this.onPrimary = onBack;
+        this.onSecondary = onConsent;
     }
 
     @Override

@@ -14,25 +14,25 @@ import kotlin.text.StringsKt;
  * Draws the translated save button for the reading form and keeps its click action across passes.
  */
 public final class ReadingFormAction implements Function2 {
-    public ReadingFormAction(boolean enabled, CoroutineScope navigator, MutableState unitsState,
-                             MutableIntState counter, String title, MutableState nameState, MutableState notesState,
-                             MutableState dateState, MutableState timeState, MutableState valueState, MutableState colorState,
-                             ReferralState screenState, MutableState isSavingState, MutableState draftState, MutableState historyState) {
+    public ReadingFormAction(boolean enabled, CoroutineScope scope, MutableState day,
+                             MutableIntState minutes, String patientId, MutableState systolic, MutableState diastolic,
+                             MutableState pulse, MutableState arm, MutableState position, MutableState notes,
+                             ReferralState state, MutableState saving, MutableState error, MutableState result) {
         this.enabled = enabled;
-        this.navigator = navigator;
-        this.unitsState = unitsState;
-        this.counter = counter;
-        this.title = title;
-        this.nameState = nameState;
-        this.notesState = notesState;
-        this.dateState = dateState;
-        this.timeState = timeState;
-        this.valueState = valueState;
-        this.colorState = colorState;
-        this.screenState = screenState;
-        this.isSavingState = isSavingState;
-        this.draftState = draftState;
-        this.historyState = historyState;
+        this.navigator = scope;
+        this.unitsState = day;
+        this.counter = minutes;
+        this.title = patientId;
+        this.nameState = systolic;
+        this.notesState = diastolic;
+        this.dateState = pulse;
+        this.timeState = arm;
+        this.valueState = position;
+        this.colorState = notes;
+        this.screenState = state;
+        this.isSavingState = saving;
+        this.draftState = error;
+        this.historyState = result;
     }
 
     @Override
@@ -51,13 +51,13 @@ public final class ReadingFormAction implements Function2 {
             boolean saving = (Boolean) isSaving.getValue();
 
             boolean canSave = false;
-            MutableState nameState = this.nameState;
-            MutableState notesState = this.notesState;
+            MutableState systolic = this.nameState;
+            MutableState diastolic = this.notesState;
             // The button can be pressed only when enabled is set and isBlank returns false for
-            // both the name and the notes text.
+            // both the systolic and the diastolic text.
             if (enabled) {
-                if (!StringsKt.isBlank((String) nameState.getValue())
-                        && !StringsKt.isBlank((String) notesState.getValue())
+                if (!StringsKt.isBlank((String) systolic.getValue())
+                        && !StringsKt.isBlank((String) diastolic.getValue())
                 ) {
                     canSave = true;
                 }
@@ -66,30 +66,30 @@ public final class ReadingFormAction implements Function2 {
             // The non-short-circuit | makes every changed call run on each pass, in the same
             // order. A new input to LaunchStateAction belongs in this chain. Otherwise changing
             // only that input keeps the old action.
-            boolean changedNavigator = composer.changedInstance(navigator);
-            MutableState units = this.unitsState;
-            boolean changedUnits = changedNavigator | composer.changed(units);
-            MutableIntState counter = this.counter;
-            boolean changedCounter = changedUnits | composer.changed(counter);
-            boolean changedTitle = changedCounter | composer.changed(title);
-            boolean changedName = changedTitle | composer.changed(nameState);
-            boolean changedNotes = changedName | composer.changed(notesState);
-            MutableState date = this.dateState;
-            boolean changedDate = changedNotes | composer.changed(date);
-            MutableState time = this.timeState;
-            boolean changedTime = changedDate | composer.changed(time);
-            MutableState value = this.valueState;
-            boolean changedValue = changedTime | composer.changed(value);
-            MutableState color = this.colorState;
-            boolean changedColor = changedValue | composer.changed(color);
+            boolean changedScope = composer.changedInstance(navigator);
+            MutableState day = this.unitsState;
+            boolean changedDay = changedScope | composer.changed(day);
+            MutableIntState minutes = this.counter;
+            boolean changedMinutes = changedDay | composer.changed(minutes);
+            boolean changedPatientId = changedMinutes | composer.changed(title);
+            boolean changedSystolic = changedPatientId | composer.changed(systolic);
+            boolean changedDiastolic = changedSystolic | composer.changed(diastolic);
+            MutableState pulse = this.dateState;
+            boolean changedPulse = changedDiastolic | composer.changed(pulse);
+            MutableState arm = this.timeState;
+            boolean changedArm = changedPulse | composer.changed(arm);
+            MutableState position = this.valueState;
+            boolean changedPosition = changedArm | composer.changed(position);
+            MutableState notes = this.colorState;
+            boolean changedNotes = changedPosition | composer.changed(notes);
             ReferralState referralState = this.screenState;
-            boolean changedReferralState = changedColor | composer.changedInstance(referralState)
+            boolean changedReferralState = changedNotes | composer.changedInstance(referralState)
                     | composer.changed(isSaving) | composer.changed(draftState) | composer.changed(historyState);
             Object onSave = composer.rememberedValue();
             // Also built on first use, while the remembered slot still holds Composer.Empty; otherwise
             // the stored action is reused.
             if (changedReferralState || onSave == Composer.Companion.getEmpty()) {
-                LaunchStateAction action = new LaunchStateAction(navigator, isSaving, draftState, referralState, units, counter, title, nameState, notesState, date, time, value, color, historyState);
+                LaunchStateAction action = new LaunchStateAction(navigator, isSaving, draftState, referralState, day, minutes, title, systolic, diastolic, pulse, arm, position, notes, historyState);
                 composer.updateRememberedValue(action);
                 onSave = action;
             }

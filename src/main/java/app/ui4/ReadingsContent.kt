@@ -254,7 +254,7 @@ fun timeOfDay(iso: String) = runCatching { OffsetDateTime.parse(iso).atZoneSameI
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ReferralCard(pendingReferral: String, onReboook: ReferralState, onBooked: () -> Unit, onContinue: () -> Unit) {
+fun ReferralCard(patientId: String, state: ReferralState, onBack: () -> Unit, onConsent: () -> Unit) {
     val systolic = rememberSaveable { mutableStateOf("") }
     val diastolic = rememberSaveable { mutableStateOf("") }
     val pulse = rememberSaveable { mutableStateOf("") }
@@ -300,23 +300,23 @@ fun ReferralCard(pendingReferral: String, onReboook: ReferralState, onBooked: ()
             is Queued -> recordedReading.pending.toSubmission()
         }
         val queued = recordedReading is Queued
-        TitledScreenWithBack(Translations2.translate("Reading saved"), onBooked, key = {
-            ReadingSavedBody(reading, queued, onBooked)
+        TitledScreenWithBack(Translations2.translate("Reading saved"), onBack, key = {
+            ReadingSavedBody(reading, queued, onBack)
         })
         return
     }
 
     // Clinical care is off when the feature map is not loaded, lacks the key, or the flag is
     // not enabled.
-    val clinicalCare = onReboook.consents.data?.get("clinical_care")?.valid == true
+    val clinicalCare = state.consents.data?.get("clinical_care")?.valid == true
     TitledScreenWithBack(
         Translations2.translate("Add a reading"),
-        onBooked,
+        onBack,
         actions = {
-            SaveReadingBar(clinicalCare, scope, date, timeMinutes, pendingReferral, systolic, diastolic, pulse, arm, position, notes, onReboook, saving, saveError, savedResult)
+            SaveReadingBar(clinicalCare, scope, date, timeMinutes, patientId, systolic, diastolic, pulse, arm, position, notes, state, saving, saveError, savedResult)
         },
         key = {
-            AddReadingForm(onReboook, clinicalCare, onContinue, pulse, systolic, diastolic, notes, arm, position, date, showTimePicker, timeMinutes, saveError)
+            AddReadingForm(state, clinicalCare, onConsent, pulse, systolic, diastolic, notes, arm, position, date, showTimePicker, timeMinutes, saveError)
         },
     )
 }
