@@ -24,11 +24,11 @@ public final class ClearCacheAction implements Function0 {
     public final MutableState $status;
     public final int kind;
 
-    public ClearCacheAction(Reading reading, ReferralState nav, MutableState status, int kind) {
+    public ClearCacheAction(Reading reading, ReferralState state, MutableState detailReading, int kind) {
         this.kind = kind;
         this.$item = reading;
-        this.$nav = nav;
-        this.$status = status;
+        this.$nav = state;
+        this.$status = detailReading;
     }
 
     @Override

@@ -13,12 +13,12 @@ public final class FilterActionLambda implements Function2 {
 
     public final int kind;
 
-    public FilterActionLambda(ChecklistDef source, Checkup filter, Function0 onSelect, Function1 onAction, int unuse, int kind) {
+    public FilterActionLambda(ChecklistDef checkup, Checkup record, Function0 onDismiss, Function1 onSaved, int unuse, int kind) {
         this.kind=kind;
-        this.source = source;
-        this.filter = filter;
-        this.onSelect = onSelect;
-        this.onAction = onAction;
+        this.source = checkup;
+        this.filter = record;
+        this.onSelect = onDismiss;
+        this.onAction = onSaved;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class FingerprintUnlockToggle implements Function1 {
     public final Object session;
     public final Object flagState;
 
-    public FingerprintUnlockToggle(boolean enabled, FragmentActivity target, SecureStorage session, MutableState flagState) {
+    public FingerprintUnlockToggle(boolean enabled, FragmentActivity activity, SecureStorage storage, MutableState flagState) {
         this.enabled = enabled;
-        this.target = target;
-        this.session = session;
+        this.target = activity;
+        this.session = storage;
         this.flagState = flagState;
     }
 

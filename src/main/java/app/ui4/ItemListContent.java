@@ -40,33 +40,33 @@ public final class ItemListContent implements Function4 {
 
     public ItemListContent(
             List items,
-            SnapshotStateList navState,
-            SpeechPlayer state,
-            Function2 onAction,
-            String title,
-            String customer,
-            MutableState colorScheme,
-            Function0 onClick,
-            CoroutineScope icon,
+            SnapshotStateList messages,
+            SpeechPlayer speechPlayer,
+            Function2 onHandoff,
+            String topic,
+            String question,
+            MutableState input,
+            Function0 onSent,
+            CoroutineScope scope,
             boolean thinking,
-            Function1 onDismiss,
+            Function1 onNavigate,
             Context context,
-            MutableState selected,
-            MutableState hovered) {
+            MutableState chatId,
+            MutableState waiting) {
         this.items = items;
-        this.customer = customer;
+        this.customer = question;
         this.context = context;
-        this.selected = selected;
-        this.hovered = hovered;
-        this.colorScheme = colorScheme;
-        this.onDismiss = onDismiss;
+        this.selected = chatId;
+        this.hovered = waiting;
+        this.colorScheme = input;
+        this.onDismiss = onNavigate;
         this.thinking = thinking;
-        this.onClick = onClick;
-        this.navState = navState;
-        this.onAction = onAction;
-        this.icon = icon;
-        this.state = state;
-        this.title = title;
+        this.onClick = onSent;
+        this.navState = messages;
+        this.onAction = onHandoff;
+        this.icon = scope;
+        this.state = speechPlayer;
+        this.title = topic;
     }
 
     @Override
@@ -148,11 +148,11 @@ public final class ItemListContent implements Function4 {
                 }
                 Function1 onSuggestion = (Function1) rememberedValue2;
                 boolean changed5 = composer.changed(onAction) | composer.changed(title) | composer.changed(customer);
-                Function1 onDismiss = this.onDismiss;
-                boolean changed6 = changed5 | composer.changed(onDismiss);
+                Function1 onNavigate = this.onDismiss;
+                boolean changed6 = changed5 | composer.changed(onNavigate);
                 Object rememberedValue3 = composer.rememberedValue();
                 if (changed6 || rememberedValue3 == Composer.Companion.getEmpty()) {
-                    rememberedValue3 = new CareTeamRouter(onAction, title, customer, onDismiss);
+                    rememberedValue3 = new CareTeamRouter(onAction, title, customer, onNavigate);
                     composer.updateRememberedValue(rememberedValue3);
                 }
                 Function1 onTarget = (Function1) rememberedValue3;

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 public final class NamedActionLambda implements Function2 {
 
     public final int kind;
-    public NamedActionLambda(String tag, Function1 onResult, int unuse, int kind) {
+    public NamedActionLambda(String topic, Function1 onOpen, int unuse, int kind) {
         this.kind=kind;
-        this.tag = tag;
-        this.onResult = onResult;
+        this.tag = topic;
+        this.onResult = onOpen;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class PromptAction implements Function0
     public final FragmentActivity host;
     public final AuthViewModel owner;
 
-    public PromptAction(FragmentActivity host, AuthViewModel owner, int mode) {
+    public PromptAction(FragmentActivity host, AuthViewModel viewModel, int mode) {
         this.mode = mode;
         this.host = host;
-        this.owner = owner;
+        this.owner = viewModel;
     }
 
     @Override
@@ -27,15 +27,15 @@ public final class PromptAction implements Function0
             case 0: {
                 // The translated title is looked up at each call, not when the action is built.
                 String unlockTitle = Translations2.translate("Unlock MED21");
-                AuthViewModel owner = this.owner;
-                // In unlock mode the prompt receives a reference to owner.usePassword alongside
+                AuthViewModel viewModel = this.owner;
+                // In unlock mode the prompt receives a reference to viewModel.usePassword alongside
                 // SettingsActions tag 4.
-                Function0 reference = () -> {
-                        owner.usePassword();
+                Function0 onOther = () -> {
+                        viewModel.usePassword();
                         return Unit.INSTANCE; };
-                SettingsActions onSucceeded = new SettingsActions(owner, 4);
+                SettingsActions onSucceeded = new SettingsActions(viewModel, 4);
                 AppScreens.showBiometricPrompt(this.host,
-                        unlockTitle, reference, onSucceeded);
+                        unlockTitle, onOther, onSucceeded);
                 return Unit.INSTANCE;
             }
             default: {

@@ -15,9 +15,9 @@ public final class SettingsActions implements Function0 {
     public final int kind;
     public final AuthViewModel owner;
 
-    public SettingsActions(AuthViewModel owner, int kind) {
+    public SettingsActions(AuthViewModel viewModel, int kind) {
         this.kind = kind;
-        this.owner = owner;
+        this.owner = viewModel;
     }
 
     @Override

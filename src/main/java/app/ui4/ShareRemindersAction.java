@@ -14,11 +14,11 @@ public final class ShareRemindersAction implements Function0 {
     public final Function0 onDone;
     public final int kind;
 
-    public ShareRemindersAction(int kind, Context context, String title, List reminders, Function0 onDone) {
+    public ShareRemindersAction(int kind, Context context, String period, List readings, Function0 onDone) {
         this.kind = kind;
         this.context = context;
-        this.reminders = reminders;
-        this.title = title;
+        this.reminders = readings;
+        this.title = period;
         this.onDone = onDone;
     }
 

@@ -9,10 +9,10 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 public final class StateActionLambda implements Function2 {
 
     public final int kind;
-    public StateActionLambda(ReferralState state, AuthViewModel handler, Function0 onDone, int unuse, int kind) {
+    public StateActionLambda(ReferralState state, AuthViewModel viewModel, Function0 onDone, int unuse, int kind) {
         this.kind=kind;
         this.state = state;
-        this.handler = handler;
+        this.handler = viewModel;
         this.onDone = onDone;
     }
 

@@ -18,17 +18,17 @@ public final class SubmitTextAction implements Function0 {
     public final MutableState state1;
     public final MutableState state2;
     public final boolean enabled;
-    public SubmitTextAction(MutableState valueState, Function2 content, String label, String hint, SnapshotStateList options, Function0 onSubmit, CoroutineScope formState, MutableState state1, MutableState state2, boolean enabled) {
-        this.valueState = valueState;
-        this.content = content;
-        this.label = label;
-        this.hint = hint;
-        this.options = options;
-        this.onSubmit = onSubmit;
-        this.formState = formState;
-        this.state1 = state1;
-        this.state2 = state2;
-        this.enabled = enabled;
+    public SubmitTextAction(MutableState input, Function2 onHandoff, String topic, String question, SnapshotStateList messages, Function0 onSent, CoroutineScope scope, MutableState chatId, MutableState waiting, boolean busy) {
+        this.valueState = input;
+        this.content = onHandoff;
+        this.label = topic;
+        this.hint = question;
+        this.options = messages;
+        this.onSubmit = onSent;
+        this.formState = scope;
+        this.state1 = chatId;
+        this.state2 = waiting;
+        this.enabled = busy;
     }
 
     /**
@@ -36,11 +36,11 @@ public final class SubmitTextAction implements Function0 {
      */
     @Override
     public Object invoke() {
-        MutableState state = this.valueState;
-        String text = (String)state.getValue();
-        // The state is passed between state1 and state2, which is not the field order. Keep this
+        MutableState input = this.valueState;
+        String text = (String)input.getValue();
+        // The input is passed between state1 and state2, which is not the field order. Keep this
         // order if the signature changes.
-        AssistantChatKt.sendUserMessage(this.content, this.label, this.hint, this.options, this.onSubmit, this.formState, this.state1, state, this.state2, this.enabled, text);
+        AssistantChatKt.sendUserMessage(this.content, this.label, this.hint, this.options, this.onSubmit, this.formState, this.state1, input, this.state2, this.enabled, text);
         return Unit.INSTANCE;
     }
 }

@@ -11,12 +11,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  */
 public final class TextActionLambda implements Function2 {
 
-    public TextActionLambda(String label, boolean enabled, boolean readOnly, int mode, int maxLength) {
+    public TextActionLambda(String label, boolean selected, boolean skipped, int changed, int defaults) {
         this.label = label;
-        this.enabled = enabled;
-        this.readOnly = readOnly;
-        this.mode = mode;
-        this.maxLength = maxLength;
+        this.enabled = selected;
+        this.readOnly = skipped;
+        this.mode = changed;
+        this.maxLength = defaults;
     }
 
     @Override

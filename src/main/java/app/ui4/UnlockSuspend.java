@@ -21,11 +21,11 @@ public final class UnlockSuspend extends SuspendLambda implements Function2<Obje
     public final AuthViewModel host;
     public final FragmentActivity lifecycleOwner;
 
-    public UnlockSuspend(boolean enabled, AuthViewModel host, FragmentActivity lifecycleOwner,
+    public UnlockSuspend(boolean enabled, AuthViewModel viewModel, FragmentActivity lifecycleOwner,
             Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
-        this.host = host;
+        this.host = viewModel;
         this.lifecycleOwner = lifecycleOwner;
     }
 
@@ -60,13 +60,13 @@ public final class UnlockSuspend extends SuspendLambda implements Function2<Obje
         // otherwise this run ends with no prompt and no retry.
         if (lifecycleOwner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
             String unlockTitle = Translations2.translate("Unlock MED21");
-            AuthViewModel host = this.host;
+            AuthViewModel viewModel = this.host;
             // Same prompt as PromptAction mode 0: the usePassword reference and SettingsActions
             // tag 4.
             AppScreens.showBiometricPrompt(lifecycleOwner, unlockTitle, () -> {
-                    host.usePassword();
+                    viewModel.usePassword();
                     return Unit.INSTANCE; },
-                    new SettingsActions(host, 4));
+                    new SettingsActions(viewModel, 4));
         }
         return Unit.INSTANCE;
     }

@@ -16,9 +16,9 @@ public final class WrappedComposable implements Function2 {
     /**
      * The field is typed TimePickerState; the constructor took the implementation type (R8 narrowed it).
      */
-    public WrappedComposable(TimePickerState content, int kind) {
+    public WrappedComposable(TimePickerState timePickerState, int kind) {
         this.kind = kind;
-        this.composable = content;
+        this.composable = timePickerState;
     }
 
     @Override
