@@ -32,8 +32,8 @@ import app.ui4.composed
 import securestore.SecureStorage
 
 /**
- * The questions for the next visit, private notes kept on the phone ([focusTarget] is the
- * store they are saved in). It was kind 18 (notesCard) of the R8-merged ScreenContent, which hands
+ * The questions for the next visit, private notes kept on the phone ([store] is the
+ * storage they are saved in). It was kind 18 (notesCard) of the R8-merged ScreenContent, which hands
  * on to it; it stands apart so that it builds without that class's other kinds (README).
  */
 @Suppress("UNCHECKED_CAST")
@@ -41,10 +41,10 @@ class NotesCard(val first: Any?, val second: Any?, val third: Any?) : Function3<
 
     override fun invoke(scope: Any?, composerObject: Any?, changedObject: Any?): Any? {
       composed(composerObject, changedObject) {
-        // notes, focusTarget and draft must all be supplied as first, second and third. None of
+        // notes, store and draft must all be supplied as first, second and third. None of
         // them may be null.
         val notes = first as SnapshotStateList<Any?>
-        val focusTarget = second as SecureStorage
+        val store = second as SecureStorage
         val draft = third as MutableState<Any?>
         val composer = composerObject as Composer
         val changed = changedObject as Int
@@ -57,14 +57,14 @@ class NotesCard(val first: Any?, val second: Any?, val third: Any?) : Function3<
             val modifierRoot = Modifier
             val empty = Composer.Empty
             // notes is walked with its indices. The toggle for a row depends on index, note and
-            // focusTarget.
+            // store.
             notes.forEachIndexed { index, entry ->
                 val note = entry as NoteItem
                 val fullWidth = modifierRoot.fillMaxWidth(1.0f)
-                val inputsChanged = composer.changed(index) or composer.changed(note) or composer.changedInstance(focusTarget)
+                val inputsChanged = composer.changed(index) or composer.changed(note) or composer.changedInstance(store)
                 var toggle = composer.rememberedValue()
                 if (inputsChanged || toggle === empty) {
-                    toggle = ToggleNoteAction(index, notes, note, focusTarget)
+                    toggle = ToggleNoteAction(index, notes, note, store)
                     composer.updateRememberedValue(toggle)
                 }
                 val rowModifier = fullWidth.clickable(onClick = toggle as Function0<Unit>)
@@ -102,13 +102,13 @@ class NotesCard(val first: Any?, val second: Any?, val third: Any?) : Function3<
                 }
                 composer.endReplaceGroup()
                 Text(text, modifier = weight, color = textColor, textDecoration = decoration, style = textStyle)
-                // The remove action depends only on index and focusTarget, not on the note,
+                // The remove action depends only on index and store, not on the note,
                 // because RemoveItemAction works by position. After a removal, the row now at that
                 // index reuses the stored action.
-                val removeChanged = composer.changed(index) or composer.changedInstance(focusTarget)
+                val removeChanged = composer.changed(index) or composer.changedInstance(store)
                 var removeAction = composer.rememberedValue()
                 if (removeChanged || removeAction === empty) {
-                    removeAction = RemoveItemAction(notes, index, focusTarget)
+                    removeAction = RemoveItemAction(notes, index, store)
                     composer.updateRememberedValue(removeAction)
                 }
                 IconButton(removeAction as Function0<Unit>, content = ScreenParts.removeNoteIcon)
@@ -136,12 +136,12 @@ class NotesCard(val first: Any?, val second: Any?, val third: Any?) : Function3<
             // The add button is disabled for blank input. For example, "" and "   " both disable
             // it, while " a " enables it.
             val canAdd = !(draft.value as String).isBlank()
-            val focusChanged = composer.changedInstance(focusTarget)
+            val storeChanged = composer.changedInstance(store)
             var addAction = composer.rememberedValue()
-            // The add action depends only on focusTarget. notes and draft are captured once and
+            // The add action depends only on store. notes and draft are captured once and
             // are not rechecked.
-            if (focusChanged || addAction === empty) {
-                addAction = AddNoteAction(notes, draft, focusTarget)
+            if (storeChanged || addAction === empty) {
+                addAction = AddNoteAction(notes, draft, store)
                 composer.updateRememberedValue(addAction)
             }
             IconButton(addAction as Function0<Unit>, enabled = canAdd, content = ScreenParts.addNoteIcon)

@@ -14,20 +14,20 @@ import app.ui4.AuthViewModel
 class ViewModelTask(private val state: Any?, private val capture: Any?) : suspend () -> Unit {
 
     override suspend fun invoke() {
-                val loading = capture as AuthViewModel
+                val viewModel = capture as AuthViewModel
                 // ApiException is caught first so its own message is shown. Cancellation is
                 // passed on; other exceptions get the generic text.
                 try {
                     (state as suspend () -> Any?).invoke()
                 } catch (e: ApiException) {
-                    loading.showError(e.message)
+                    viewModel.showError(e.message)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    loading.showError("Something went wrong. Please try again.")
+                    viewModel.showError("Something went wrong. Please try again.")
                 } finally {
                     // Loading is cleared on success, failure and cancellation alike.
-                    loading.setChecking(false)
+                    viewModel.setChecking(false)
                 }
     }
 }

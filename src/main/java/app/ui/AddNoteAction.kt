@@ -19,12 +19,12 @@ class AddNoteAction(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-				val selectedTimes = capturedA as SnapshotStateList<NoteItem>
-				val newTime = capturedB as MutableState<String>
-				val controller = capturedC as SecureStorage
-				selectedTimes.add(NoteItem(newTime.value.trim(), false))
-				newTime.value = ""
-				VisitNotes.save(controller, selectedTimes)
+				val notes = capturedA as SnapshotStateList<NoteItem>
+				val draft = capturedB as MutableState<String>
+				val store = capturedC as SecureStorage
+				notes.add(NoteItem(draft.value.trim(), false))
+				draft.value = ""
+				VisitNotes.save(store, notes)
 				return Unit
     }
 }

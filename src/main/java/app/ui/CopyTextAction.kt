@@ -16,11 +16,11 @@ class CopyTextAction(private val capturedA: ClipboardManager, private val captur
 		val clipboardOwner = capturedA
 		val text = capturedB as String
 		var clipData: CharSequence = text
-		val reimbursable = capturedC as MutableState<Boolean>
+		val copied = capturedC as MutableState<Boolean>
 		val parsed = AnnotatedString(text)
 		val clipboardManager: ClipboardManager = clipboardOwner
 		clipboardManager.setPrimaryClip(ClipData.newPlainText("plain text", clipData))
-		reimbursable.value = true
+		copied.value = true
 		return Unit
 	}
 }

@@ -18,10 +18,10 @@ class HabitToggle(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-				val formatter = capturedA as WellnessStore
+				val store = capturedA as WellnessStore
 				val item = capturedB as Habit
 				val state = capturedC as MutableState<Any?>
-				val doneToday = WellnessStore.toggleHabit(formatter, item.code)
+				val doneToday = WellnessStore.toggleHabit(store, item.code)
 				state.value = doneToday
 				return Unit
     }

@@ -24,22 +24,22 @@ class MedicineSaveButton(val lambda: Any?, val first: Any?, val second: Any?, va
         composed(composer, changed) {
         val emptyMarker = Composer.Empty
                 val onSubmit = lambda as Function1<*, *>
-                val status = first as Medicine?
-                val statusResult = second as MutableState<Any?>
-                val loading = third as SnapshotStateList<Any?>
-                val error = fourth as MutableState<Any?>
+                val medicine = first as Medicine?
+                val nameState = second as MutableState<Any?>
+                val times = third as SnapshotStateList<Any?>
+                val doseState = fourth as MutableState<Any?>
                 composer as Composer
                 val changedFlags = changed as Int
                 if (composer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
-                    // statusResult.value must be a non-null String here, or the cast throws. The
+                    // nameState.value must be a non-null String here, or the cast throws. The
                     // button's enabled flag is the negation of isBlank() applied to that text.
-                    val submitEnabled = !(statusResult.value as String).isBlank()
-                    // Only onSubmit and status are tested, so a change to loading, statusResult or
-                    // error alone reuses the stored action.
-                    val inputsChanged = composer.changed(onSubmit) or composer.changedInstance(status)
+                    val submitEnabled = !(nameState.value as String).isBlank()
+                    // Only onSubmit and medicine are tested, so a change to times, nameState or
+                    // doseState alone reuses the stored action.
+                    val inputsChanged = composer.changed(onSubmit) or composer.changedInstance(medicine)
                     var onSave = composer.rememberedValue()
                     if (inputsChanged || onSave === emptyMarker) {
-                        onSave = MedicineFormAction(onSubmit as Function1<Any?, Any?>, status, loading, statusResult, error)
+                        onSave = MedicineFormAction(onSubmit as Function1<Any?, Any?>, medicine, times, nameState, doseState)
                         composer.updateRememberedValue(onSave)
                     }
                     TextButton(onSave as () -> Unit, enabled = submitEnabled, content = AppScreens.saveButtonContent)

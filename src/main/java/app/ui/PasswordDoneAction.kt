@@ -13,10 +13,10 @@ import app.ui4.AuthViewModel
 class PasswordDoneAction(val saf1: Any?, val saf2: Any?, val saf3: Any?) : (Any?) -> Any? {
 
     override fun invoke(arg: Any?): Any? {
-                val settings = saf1 as AuthViewModel
+                val viewModel = saf1 as AuthViewModel
                 val focus = saf2 as FocusManager
                 val passwordState = saf3 as MutableState<Any?>
-                settings.submitPassword(focus, passwordState)
+                viewModel.submitPassword(focus, passwordState)
                 return Unit
     }
 }

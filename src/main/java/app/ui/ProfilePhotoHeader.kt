@@ -49,12 +49,12 @@ class ProfilePhotoHeader(val lambda: Any?, val first: Any?, val second: Any?, va
         val emptyMarker = Composer.Empty
         composer as Composer
         val patient = lambda as Patient?
-        val concept = first as ManagedActivityResultLauncher<Any?, Any?>
-        val prescription = second as ImageBitmap?
+        val launcher = first as ManagedActivityResultLauncher<Any?, Any?>
+        val photo = second as ImageBitmap?
         val loading = third as MutableState<Any?>
         val error = fourth as MutableState<Any?>
-                val iconChanged = changed as Int
-        if (composer.shouldExecute(iconChanged and 3 != 2, iconChanged and 1)) {
+                val changedFlags = changed as Int
+        if (composer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
             val startColor = MaterialTheme.colorScheme.primaryContainer
             val start = startColor
             val endColor = MaterialTheme.colorScheme.surface
@@ -65,28 +65,28 @@ class ProfilePhotoHeader(val lambda: Any?, val first: Any?, val second: Any?, va
             Column(headerModifier, Arrangement.spacedBy(6.dp), horizontalAlignment) {
             // The photo can only be picked while nothing is uploading and the profile is loaded
             val enabled = !(loading.value as Boolean) && patient != null
-            // The pick action depends only on concept, so it is rebuilt only when concept
+            // The pick action depends only on launcher, so it is rebuilt only when launcher
             // changes.
-            val launcherChanged = composer.changedInstance(concept)
+            val launcherChanged = composer.changedInstance(launcher)
             var onPick = composer.rememberedValue()
             if (launcherChanged || onPick === emptyMarker) {
-                onPick = PickPhotoLambda(concept, 1)
+                onPick = PickPhotoLambda(launcher, 1)
                 composer.updateRememberedValue(onPick)
             }
             // The same action is kept while disabled. The enabled flag alone decides
             // whether taps reach it.
             val clickableModifier = modifier.clickable(enabled = enabled, onClick = onPick as () -> Unit)
-            val center = Alignment.TopStart
-            Box(clickableModifier, center) {
+            val topStart = Alignment.TopStart
+            Box(clickableModifier, topStart) {
             val borderColor = MaterialTheme.colorScheme.surface
             // One circle shape serves as both the avatar border and the badge clip, so the
             // two stay the same shape.
             val circle = CircleShape
             val brush = SolidColor(borderColor)
             val element = Modifier.border(3.dp, brush, circle)
-            Box(element, center) {
+            Box(element, topStart) {
             // A null patient renders the avatar with "?" as the name.
-            Avatar(if (patient != null) patient.fullName else "?", prescription, 96f)
+            Avatar(if (patient != null) patient.fullName else "?", photo, 96f)
             // Closes the bordered box. The badge box opened next is its sibling inside the
             // clickable box, not a child of the border.
             }
@@ -120,9 +120,9 @@ class ProfilePhotoHeader(val lambda: Any?, val first: Any?, val second: Any?, va
             val memberText = "Carepoint member \u00b7 " + (memberId ?: "")
             val memberStyle = MaterialTheme.typography.labelLarge
             Text(memberText, color = MaterialTheme.colorScheme.primary, style = memberStyle)
-            // The hint switches on prescription alone, not on whether the patient is
+            // The hint switches on photo alone, not on whether the patient is
             // loaded.
-            val hint = if (prescription == null) {
+            val hint = if (photo == null) {
                 "Add a clear photo of your face for your medical passport."
             } else {
                 "Tap your photo to change it."

@@ -18,12 +18,12 @@ internal class CareTeamMessage(val kind: Int, val target: Any?, val argument: An
         when (this.kind) {
             // A null destination reads as "the facility".
             2 -> {
-                val followUp = argument as Referral
-                (target as (String, String) -> Any?).invoke(Translations2.translate("I went to my referral"), "I went to ${(followUp.destination ?: "the facility")} for my referral.")
+                val referral = argument as Referral
+                (target as (String, String) -> Any?).invoke(Translations2.translate("I went to my referral"), "I went to ${(referral.destination ?: "the facility")} for my referral.")
             }
             else -> {
-                val cta = argument as FollowUp
-                (target as (String, String) -> Any?).invoke("Change my ${humanize(cta.type).lowercase()}", "I can't make my ${humanize(cta.type).lowercase()} on ${formatDate(cta.dueDate)}. Can we find another date?")
+                val followUp = argument as FollowUp
+                (target as (String, String) -> Any?).invoke("Change my ${humanize(followUp.type).lowercase()}", "I can't make my ${humanize(followUp.type).lowercase()} on ${formatDate(followUp.dueDate)}. Can we find another date?")
             }
         }
         return Unit

@@ -35,7 +35,7 @@ class ConsultMessageInput(
 ) : (Composer, Int) -> Unit {
 
   override operator fun invoke(composer: Composer, `$changed`: Int) = composed(composer, `$changed`) {
-        val scope = vm as BookingViewModel
+        val viewModel = vm as BookingViewModel
         val noteState = content as MutableState<Any?>
         val savingState = saving as MutableState<Boolean>
         val questionnaireState = questionnaire as MutableState<Any?>
@@ -61,14 +61,14 @@ class ConsultMessageInput(
           // Send is enabled only for a non-blank note and while no save is running.
           val enabled = !(noteState.value as String).isBlank() && !savingState.value
           val buttonModifier = modifier.size(52.dp)
-          val scopeChanged = composer.changedInstance(scope)
+          val viewModelChanged = composer.changedInstance(viewModel)
           val labelText = label
-          val changedAny = scopeChanged or composer.changed(labelText)
+          val changedAny = viewModelChanged or composer.changed(labelText)
           var onClick = composer.rememberedValue()
-          // The send action is rebuilt when scope or label changes, so it does not keep an old
+          // The send action is rebuilt when viewModel or label changes, so it does not keep an old
           // view model or label.
           if (changedAny || onClick == empty) {
-            val action = ConsultMessageSend(scope, noteState, savingState, labelText, questionnaireState, answersState, statusState)
+            val action = ConsultMessageSend(viewModel, noteState, savingState, labelText, questionnaireState, answersState, statusState)
             composer.updateRememberedValue(action)
             onClick = action
           }

@@ -64,10 +64,10 @@ class MedicineListContent(
         notice: String?,
         medicines: SnapshotStateList<*>,
         context: Context,
-        reminders: SecureStorage,
+        store: SecureStorage,
         cardClickState: MutableState<*>,
         buttonClickState: MutableState<*>,
-    ) : this(7, notice, cardClickState, buttonClickState, context, reminders, medicines)
+    ) : this(7, notice, cardClickState, buttonClickState, context, store, medicines)
 
     /** A card, in ScreenContent2's order: input, extra, stateC, stateA, stateD, stateB, tag. */
     constructor(
@@ -86,7 +86,7 @@ class MedicineListContent(
             val notice = input as String?
             val medicines = extra as SnapshotStateList<*>
             val context = stateC as Context
-            val reminders = stateD as SecureStorage
+            val store = stateD as SecureStorage
             val cardClickState = stateA as MutableState<*>
             val buttonClickState = stateB as MutableState<*>
             val composer = arg2 as Composer
@@ -123,11 +123,11 @@ class MedicineListContent(
                 for (element in medicines) {
                     val medicine = element as Medicine
                     // Each card gets its own tag 8 instance carrying this medicine plus the
-                    // shared list, reminders, context and click states.
+                    // shared list, store, context and click states.
                     selectableCard(
                         null,
                         scoped(rememberComposableLambda(1338591633, true,
-                            MedicineListContent(medicine, reminders, context, cardClickState, medicines, buttonClickState, 8))),
+                            MedicineListContent(medicine, store, context, cardClickState, medicines, buttonClickState, 8))),
                     )
                 }
                 composer.endReplaceGroup()
@@ -158,7 +158,7 @@ class MedicineListContent(
     ): Any? {
         composed(arg2, arg3) {
         val medicine = input as Medicine
-        val reminders = extra as SecureStorage
+        val store = extra as SecureStorage
         val context = stateC as Context
         val cardClickState = stateA as MutableState<*>
         val medicines = stateD as SnapshotStateList<*>
@@ -244,10 +244,10 @@ class MedicineListContent(
             val remindersOn = medicine.enabled
             // All three checks run each pass. medicines is captured by the toggle but is not part
             // of the rebuild test.
-            val toggleChanged = composer.changedInstance(medicine) or composer.changedInstance(reminders) or composer.changedInstance(context)
+            val toggleChanged = composer.changedInstance(medicine) or composer.changedInstance(store) or composer.changedInstance(context)
             var onToggle = composer.rememberedValue()
             if (toggleChanged || onToggle == empty) {
-                val toggle = MedicineReminderToggle(medicines, medicine, reminders, context)
+                val toggle = MedicineReminderToggle(medicines, medicine, store, context)
                 composer.updateRememberedValue(toggle)
                 onToggle = toggle
             }
