@@ -11,17 +11,17 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets the flag and clears the pending value, then passes SaveReadingJob to launch with this
- * scope. pendingState and flagState are also handed to SaveReadingJob as its last two state
+ * scope. error and flagState are also handed to SaveReadingJob as its last two state
  * arguments.
  */
 public final class LaunchStateAction implements Function0 {
     public final CoroutineScope scope;
     public final MutableState flagState;
-    public final MutableState pendingState;
-    public final ReferralState callbackHolder;
-    public final MutableState loadingState;
-    public final MutableIntState resultHolder;
-    public final String sourceId;
+    public final MutableState error;
+    public final ReferralState state;
+    public final MutableState day;
+    public final MutableIntState minutes;
+    public final String patientId;
     public final MutableState stateM;
     public final MutableState stateN;
     public final MutableState stateO;
@@ -33,11 +33,11 @@ public final class LaunchStateAction implements Function0 {
     public LaunchStateAction(CoroutineScope scope, MutableState flagState, MutableState error, ReferralState state, MutableState day, MutableIntState minutes, String patientId, MutableState stateM, MutableState stateN, MutableState stateO, MutableState stateP, MutableState stateQ, MutableState stateR, MutableState stateS) {
         this.scope = scope;
         this.flagState = flagState;
-        this.pendingState = error;
-        this.callbackHolder = state;
-        this.loadingState = day;
-        this.resultHolder = minutes;
-        this.sourceId = patientId;
+        this.error = error;
+        this.state = state;
+        this.day = day;
+        this.minutes = minutes;
+        this.patientId = patientId;
         this.stateM = stateM;
         this.stateN = stateN;
         this.stateO = stateO;
@@ -52,8 +52,8 @@ public final class LaunchStateAction implements Function0 {
         // Both writes happen before SaveReadingJob is built, so anything it reads sees flag TRUE
         // and pending null.
         this.flagState.setValue(Boolean.TRUE);
-        this.pendingState.setValue(null);
-        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveReadingJob(this.callbackHolder, this.loadingState, this.resultHolder, this.sourceId, this.stateM, this.stateN, this.stateO, this.stateP, this.stateQ, this.stateR, this.stateS, this.pendingState, this.flagState));
+        this.error.setValue(null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveReadingJob(this.state, this.day, this.minutes, this.patientId, this.stateM, this.stateN, this.stateO, this.stateP, this.stateQ, this.stateR, this.stateS, this.error, this.flagState));
         return Unit.INSTANCE;
     }
 }

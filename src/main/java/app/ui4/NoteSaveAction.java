@@ -15,16 +15,16 @@ public final class NoteSaveAction implements Function2 {
                           MutableState conditions, MutableState medications, MutableState emergencyContact,
                           MutableState error, String patientId, CoroutineScope scope) {
         this.scope = scope;
-        this.tag = patientId;
-        this.titleState = saving;
-        this.valueState = savedProfile;
-        this.unitState = saved;
-        this.noteState = bloodType;
-        this.dateState = allergies;
-        this.timeState = conditions;
-        this.tagState = medications;
-        this.photoState = emergencyContact;
-        this.savedState = error;
+        this.patientId = patientId;
+        this.saving = saving;
+        this.savedProfile = savedProfile;
+        this.saved = saved;
+        this.bloodType = bloodType;
+        this.allergies = allergies;
+        this.conditions = conditions;
+        this.medications = medications;
+        this.emergencyContact = emergencyContact;
+        this.error = error;
     }
 
     @Override
@@ -35,23 +35,23 @@ public final class NoteSaveAction implements Function2 {
         if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             composer.skipToGroupEnd();
         } else {
-            MutableState saving = this.titleState;
+            MutableState saving = this.saving;
             // saving holds a Boolean, and its value goes to actionButton's
             // fifth argument.
             boolean busy = (Boolean) saving.getValue();
-            MutableState savedProfile = this.valueState;
+            MutableState savedProfile = this.savedProfile;
             HealthProfile profile = (HealthProfile) savedProfile.getValue();
             // Saving is enabled only while savedProfile holds a HealthProfile.
             boolean canSave = profile != null ? true : false;
-            // The action is rebuilt only when scope or tag changes, or on first use while the slot
+            // The action is rebuilt only when scope or patientId changes, or on first use while the slot
             // holds Composer.Empty. The state holders are captured once.
             boolean changedScope = composer.changedInstance(scope);
-            boolean changedTag = changedScope | composer.changed(tag);
+            boolean changedTag = changedScope | composer.changed(patientId);
             Object onSave = composer.rememberedValue();
             if (changedTag || onSave ==
                     Composer.Companion.getEmpty()) {
                 // ResetStateAction takes its states in a different order than this constructor.
-                ResetStateAction action = new ResetStateAction(saving, unitState, noteState, dateState, timeState, tagState, photoState, savedProfile, savedState, tag, scope);
+                ResetStateAction action = new ResetStateAction(saving, saved, bloodType, allergies, conditions, medications, emergencyContact, savedProfile, error, patientId, scope);
                 composer.updateRememberedValue(action);
                 onSave = action;
             }
@@ -61,14 +61,14 @@ public final class NoteSaveAction implements Function2 {
     }
 
     public final CoroutineScope scope;
-    public final String tag;
-    public final MutableState titleState;
-    public final MutableState valueState;
-    public final MutableState unitState;
-    public final MutableState noteState;
-    public final MutableState dateState;
-    public final MutableState timeState;
-    public final MutableState tagState;
-    public final MutableState photoState;
-    public final MutableState savedState;
+    public final String patientId;
+    public final MutableState saving;
+    public final MutableState savedProfile;
+    public final MutableState saved;
+    public final MutableState bloodType;
+    public final MutableState allergies;
+    public final MutableState conditions;
+    public final MutableState medications;
+    public final MutableState emergencyContact;
+    public final MutableState error;
 }

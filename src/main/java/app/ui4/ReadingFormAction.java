@@ -19,20 +19,20 @@ public final class ReadingFormAction implements Function2 {
                              MutableState pulse, MutableState arm, MutableState position, MutableState notes,
                              ReferralState state, MutableState saving, MutableState error, MutableState result) {
         this.enabled = enabled;
-        this.navigator = scope;
-        this.unitsState = day;
-        this.counter = minutes;
-        this.title = patientId;
-        this.nameState = systolic;
-        this.notesState = diastolic;
-        this.dateState = pulse;
-        this.timeState = arm;
-        this.valueState = position;
-        this.colorState = notes;
-        this.screenState = state;
+        this.scope = scope;
+        this.day = day;
+        this.minutes = minutes;
+        this.patientId = patientId;
+        this.systolic = systolic;
+        this.diastolic = diastolic;
+        this.pulse = pulse;
+        this.arm = arm;
+        this.position = position;
+        this.notes = notes;
+        this.state = state;
         this.isSavingState = saving;
-        this.draftState = error;
-        this.historyState = result;
+        this.error = error;
+        this.result = result;
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class ReadingFormAction implements Function2 {
             boolean saving = (Boolean) isSaving.getValue();
 
             boolean canSave = false;
-            MutableState systolic = this.nameState;
-            MutableState diastolic = this.notesState;
+            MutableState systolic = this.systolic;
+            MutableState diastolic = this.diastolic;
             // The button can be pressed only when enabled is set and isBlank returns false for
             // both the systolic and the diastolic text.
             if (enabled) {
@@ -66,30 +66,30 @@ public final class ReadingFormAction implements Function2 {
             // The non-short-circuit | makes every changed call run on each pass, in the same
             // order. A new input to LaunchStateAction belongs in this chain. Otherwise changing
             // only that input keeps the old action.
-            boolean changedScope = composer.changedInstance(navigator);
-            MutableState day = this.unitsState;
+            boolean changedScope = composer.changedInstance(scope);
+            MutableState day = this.day;
             boolean changedDay = changedScope | composer.changed(day);
-            MutableIntState minutes = this.counter;
+            MutableIntState minutes = this.minutes;
             boolean changedMinutes = changedDay | composer.changed(minutes);
-            boolean changedPatientId = changedMinutes | composer.changed(title);
+            boolean changedPatientId = changedMinutes | composer.changed(patientId);
             boolean changedSystolic = changedPatientId | composer.changed(systolic);
             boolean changedDiastolic = changedSystolic | composer.changed(diastolic);
-            MutableState pulse = this.dateState;
+            MutableState pulse = this.pulse;
             boolean changedPulse = changedDiastolic | composer.changed(pulse);
-            MutableState arm = this.timeState;
+            MutableState arm = this.arm;
             boolean changedArm = changedPulse | composer.changed(arm);
-            MutableState position = this.valueState;
+            MutableState position = this.position;
             boolean changedPosition = changedArm | composer.changed(position);
-            MutableState notes = this.colorState;
+            MutableState notes = this.notes;
             boolean changedNotes = changedPosition | composer.changed(notes);
-            ReferralState referralState = this.screenState;
+            ReferralState referralState = this.state;
             boolean changedReferralState = changedNotes | composer.changedInstance(referralState)
-                    | composer.changed(isSaving) | composer.changed(draftState) | composer.changed(historyState);
+                    | composer.changed(isSaving) | composer.changed(error) | composer.changed(result);
             Object onSave = composer.rememberedValue();
             // Also built on first use, while the remembered slot still holds Composer.Empty; otherwise
             // the stored action is reused.
             if (changedReferralState || onSave == Composer.Companion.getEmpty()) {
-                LaunchStateAction action = new LaunchStateAction(navigator, isSaving, draftState, referralState, day, minutes, title, systolic, diastolic, pulse, arm, position, notes, historyState);
+                LaunchStateAction action = new LaunchStateAction(scope, isSaving, error, referralState, day, minutes, patientId, systolic, diastolic, pulse, arm, position, notes, result);
                 composer.updateRememberedValue(action);
                 onSave = action;
             }
@@ -99,18 +99,18 @@ public final class ReadingFormAction implements Function2 {
     }
 
     public final boolean enabled;
-    public final CoroutineScope navigator;
-    public final MutableState unitsState;
-    public final MutableIntState counter;
-    public final String title;
-    public final MutableState nameState;
-    public final MutableState notesState;
-    public final MutableState dateState;
-    public final MutableState timeState;
-    public final MutableState valueState;
-    public final MutableState colorState;
-    public final ReferralState screenState;
+    public final CoroutineScope scope;
+    public final MutableState day;
+    public final MutableIntState minutes;
+    public final String patientId;
+    public final MutableState systolic;
+    public final MutableState diastolic;
+    public final MutableState pulse;
+    public final MutableState arm;
+    public final MutableState position;
+    public final MutableState notes;
+    public final ReferralState state;
     public final MutableState isSavingState;
-    public final MutableState draftState;
-    public final MutableState historyState;
+    public final MutableState error;
+    public final MutableState result;
 }

@@ -21,16 +21,16 @@ class SaveReadingJob(
     form: ReferralState,
     dayChoice: MutableState<*>,
     minutesOfDay: MutableIntState,
-    private val docId: String,
-    private val entryValue: MutableState<*>,
-    private val docUri: MutableState<*>,
-    private val docName: MutableState<*>,
-    private val docCategory: MutableState<*>,
-    private val docHospital: MutableState<*>,
-    private val docDate: MutableState<*>,
-    private val docNote: MutableState<*>,
-    private val docError: MutableState<String?>,
-    private val docBusy: MutableState<Boolean>,
+    private val patientId: String,
+    private val systolic: MutableState<*>,
+    private val diastolic: MutableState<*>,
+    private val pulse: MutableState<*>,
+    private val arm: MutableState<*>,
+    private val position: MutableState<*>,
+    private val notes: MutableState<*>,
+    private val result: MutableState<*>,
+    private val error: MutableState<String?>,
+    private val saving: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     // As SubmitReportJob kept them: the form in owner and minutesOfDay in extra.
     private val owner: Any? = form
@@ -45,7 +45,7 @@ class SaveReadingJob(
         val minutesOfDay = extra as MutableIntState
         val day = dayChoice!!
         // In this mode the last form state holds the save result.
-        val result = docNote
+        val result = this.result
         // "yesterday" moves the date back one day. Any other choice uses today.
         val date = if (day.value as String? == "yesterday") LocalDate.now().minusDays(1L) else LocalDate.now()
         // "now" uses the current instant. Otherwise intValue splits into hour and minute: 510 gives
@@ -57,11 +57,11 @@ class SaveReadingJob(
 
         val problem = AppScreens.runForErrorMessage(
             SubmitReadingTask(
-                docId, takenAt, entryValue, docUri, docName, docCategory, docHospital, docDate, result
+                patientId, takenAt, systolic, diastolic, pulse, arm, position, notes, result
             )
         ) as String?
-        docError.value = if (problem != null) "Please check: $problem" else null
-        docBusy.value = false
+        error.value = if (problem != null) "Please check: $problem" else null
+        saving.value = false
         // A null result calls neither callback.
         when (result.value as SubmitResult?) {
             is Saved -> (form.dataState.action as Function0<*>).invoke()
