@@ -14,7 +14,7 @@ public final class CircularLayoutPlacer implements Function1 {
     public final Placeable first;
     public final ArrayList items;
     public final Placeable last;
-    public final long center;
+    public final long constraints;
     public final float radius;
     public final float angleStep;
 
@@ -27,7 +27,7 @@ public final class CircularLayoutPlacer implements Function1 {
         }
         ArrayList items = this.items;
         int itemsSize = items.size();
-        long constraints = this.center;
+        long constraints = this.constraints;
         int index = 0;
         // items are spread on a circle around the centre, the first one at the top
         while (index < itemsSize) {
@@ -57,7 +57,7 @@ public final class CircularLayoutPlacer implements Function1 {
         this.first = first;
         this.items = items;
         this.last = last;
-        this.center = constraints;
+        this.constraints = constraints;
         this.radius = radius;
         this.angleStep = angleStep;
     }

@@ -18,33 +18,33 @@ import kotlin.jvm.functions.Function2;
  * Replays SegmentedButton with the twelve captured values and the composer received as obj.
  */
 public final class DialogShowCall implements Function2 {
-    public final SingleChoiceSegmentedButtonRowScope $state;
+    public final SingleChoiceSegmentedButtonRowScope $scope;
     public final boolean $selected;
     public final Function0 $onClick;
     public final Shape $shape;
     public final Modifier $modifier;
     public final boolean $enabled;
     public final SegmentedButtonColors $colors;
-    public final BorderStroke $velocityX;
+    public final BorderStroke $border;
     public final PaddingValues $contentPadding;
-    public final Function2 $title;
-    public final ComposableLambda $density;
+    public final Function2 $icon;
+    public final ComposableLambda $label;
     public final int $changed;
 
     public DialogShowCall(SingleChoiceSegmentedButtonRowScope scope, boolean selected, Function0 onClick, Shape shape,
             Modifier modifier, boolean enabled, SegmentedButtonColors colors, BorderStroke border,
             PaddingValues contentPadding, Function2 icon, ComposableLambda label, int changed) {
-        this.$state = scope;
+        this.$scope = scope;
         this.$selected = selected;
         this.$onClick = onClick;
         this.$shape = shape;
         this.$modifier = modifier;
         this.$enabled = enabled;
         this.$colors = colors;
-        this.$velocityX = border;
+        this.$border = border;
         this.$contentPadding = contentPadding;
-        this.$title = icon;
-        this.$density = label;
+        this.$icon = icon;
+        this.$label = label;
         this.$changed = changed;
     }
 
@@ -54,10 +54,10 @@ public final class DialogShowCall implements Function2 {
         // Bit 0 of $changed is always set before the flags are passed on. The int argument is only
         // unboxed.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-        SegmentedButtonKt.SegmentedButton(this.$state, this.$selected, this.$onClick, this.$shape,
+        SegmentedButtonKt.SegmentedButton(this.$scope, this.$selected, this.$onClick, this.$shape,
                 this.$modifier, this.$enabled, this.$colors,
-                this.$velocityX, this.$contentPadding, null, this.$title,
-                (Function2) this.$density, (Composer) obj, changed, 0, 0);
+                this.$border, this.$contentPadding, null, this.$icon,
+                (Function2) this.$label, (Composer) obj, changed, 0, 0);
         return Unit.INSTANCE;
     }
 }

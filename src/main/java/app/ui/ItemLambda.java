@@ -15,19 +15,19 @@ import kotlin.jvm.functions.Function3;
  */
 public final class ItemLambda implements Function2 {
     public final Modifier modifier;
-    public final ComposableLambda traveler;
-    public final Function2 icon;
-    public final Function2 header;
-    public final Function2 footer;
-    public final int mode;
+    public final ComposableLambda topBar;
+    public final Function2 bottomBar;
+    public final Function2 snackbarHost;
+    public final Function2 floatingActionButton;
+    public final int fabPosition;
     /**
-     * onOpenTourist and onOpenTravelSteps are both long, and traveler and onOpenChat are both ComposableLambda.
+     * containerColor and contentColor are both long, and topBar and content are both ComposableLambda.
      * Swapping either pair in the call below still compiles.
      */
-    public final long onOpenTourist;
-    public final long onOpenTravelSteps;
-    public final WindowInsets onOpenFolder;
-    public final ComposableLambda onOpenChat;
+    public final long containerColor;
+    public final long contentColor;
+    public final WindowInsets contentWindowInsets;
+    public final ComposableLambda content;
     public final int changed;
     public final int defaults;
 
@@ -35,15 +35,15 @@ public final class ItemLambda implements Function2 {
             long containerColor, long contentColor, WindowInsets contentWindowInsets, ComposableLambda content, int changed,
             int defaults) {
         this.modifier = modifier;
-        this.traveler = topBar;
-        this.icon = bottomBar;
-        this.header = snackbarHost;
-        this.footer = floatingActionButton;
-        this.mode = fabPosition;
-        this.onOpenTourist = containerColor;
-        this.onOpenTravelSteps = contentColor;
-        this.onOpenFolder = contentWindowInsets;
-        this.onOpenChat = content;
+        this.topBar = topBar;
+        this.bottomBar = bottomBar;
+        this.snackbarHost = snackbarHost;
+        this.floatingActionButton = floatingActionButton;
+        this.fabPosition = fabPosition;
+        this.containerColor = containerColor;
+        this.contentColor = contentColor;
+        this.contentWindowInsets = contentWindowInsets;
+        this.content = content;
         this.changed = changed;
         this.defaults = defaults;
     }
@@ -53,8 +53,8 @@ public final class ItemLambda implements Function2 {
         Composer composer = (Composer) p0;
         // Bit 0 is forced on; defaults is passed on as captured.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        JavaComposables.scaffold(this.modifier, (Function2) this.traveler, this.icon, this.header, this.footer, this.mode,
-                this.onOpenTourist, this.onOpenTravelSteps, this.onOpenFolder, (Function3) this.onOpenChat, composer,
+        JavaComposables.scaffold(this.modifier, (Function2) this.topBar, this.bottomBar, this.snackbarHost, this.floatingActionButton, this.fabPosition,
+                this.containerColor, this.contentColor, this.contentWindowInsets, (Function3) this.content, composer,
                 updatedChanged, this.defaults);
         return Unit.INSTANCE;
     }

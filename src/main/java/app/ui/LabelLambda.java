@@ -12,17 +12,17 @@ import kotlin.jvm.functions.Function2;
  * Re-invokes Icon (a painter's) with the captured values.
  */
 public final class LabelLambda implements Function2 {
-    public final Painter key;
+    public final Painter painter;
     public final String text;
     public final Modifier modifier;
-    public final long count;
+    public final long tint;
     public final int changed;
 
     public LabelLambda(Painter painter, String text, Modifier modifier, long tint, int changed) {
-        this.key = painter;
+        this.painter = painter;
         this.text = text;
         this.modifier = modifier;
-        this.count = tint;
+        this.tint = tint;
         this.changed = changed;
     }
 
@@ -31,7 +31,7 @@ public final class LabelLambda implements Function2 {
         Composer composer = (Composer) p0;
         // Bit 0 is forced on before updateChangedFlags, so changed 2 becomes 3.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        JavaComposables.icon(this.key, this.text, this.modifier, this.count, composer, updatedChanged);
+        JavaComposables.icon(this.painter, this.text, this.modifier, this.tint, composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }

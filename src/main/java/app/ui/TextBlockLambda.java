@@ -12,18 +12,18 @@ import kotlin.jvm.functions.Function2;
  * Re-invokes Icon (a vector's) with the arguments captured at construction.
  */
 public final class TextBlockLambda implements Function2 {
-    public final ImageVector key;
+    public final ImageVector imageVector;
     public final String text;
     public final Modifier modifier;
-    public final long style;
+    public final long tint;
     public final int changed;
     public final int defaults;
 
     public TextBlockLambda(ImageVector imageVector, String text, Modifier modifier, long tint, int changed, int defaults) {
-        this.key = imageVector;
+        this.imageVector = imageVector;
         this.text = text;
         this.modifier = modifier;
-        this.style = tint;
+        this.tint = tint;
         this.changed = changed;
         this.defaults = defaults;
     }
@@ -34,7 +34,7 @@ public final class TextBlockLambda implements Function2 {
         // Bit 0 is forced on before updateChangedFlags, so changed 6 becomes 7. defaults passes through
         // untouched.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        JavaComposables.icon(this.key, this.text, this.modifier, this.style, composer, updatedChanged, this.defaults);
+        JavaComposables.icon(this.imageVector, this.text, this.modifier, this.tint, composer, updatedChanged, this.defaults);
         return Unit.INSTANCE;
     }
 }
