@@ -19,16 +19,16 @@ import java.util.List;
  * kind then reloads pending items and clears the status.
  */
 public final class ClearCacheAction implements Function0 {
-    public final Reading $item;
-    public final ReferralState $nav;
-    public final MutableState $status;
+    public final Reading $reading;
+    public final ReferralState $state;
+    public final MutableState $detailReading;
     public final int kind;
 
     public ClearCacheAction(Reading reading, ReferralState state, MutableState detailReading, int kind) {
         this.kind = kind;
-        this.$item = reading;
-        this.$nav = state;
-        this.$status = detailReading;
+        this.$reading = reading;
+        this.$state = state;
+        this.$detailReading = detailReading;
     }
 
     @Override
@@ -39,15 +39,15 @@ public final class ClearCacheAction implements Function0 {
                 // still run.
                 OutboxSync outbox = AuthApiClient.INSTANCE.getNotifier();
                 if (outbox != null) {
-                    outbox.removeFromOutbox(this.$item.getId());
+                    outbox.removeFromOutbox(this.$reading.getId());
                 }
-                this.$nav.reloadPending();
-                this.$status.setValue(null);
+                this.$state.reloadPending();
+                this.$detailReading.setValue(null);
                 break;
             case 1:
                 OutboxSync outbox2 = AuthApiClient.INSTANCE.getNotifier();
                 if (outbox2 != null) {
-                    String targetId = this.$item.getId();
+                    String targetId = this.$reading.getId();
                     Iterable saved = outbox2.loadOutbox();
                     // Rebuilds the whole outbox in its original order. Every entry whose id
                     // matches loses its error; all other entries are kept as they are.
@@ -64,16 +64,16 @@ public final class ClearCacheAction implements Function0 {
                     // The list is saved even when no id matched, writing the same entries back.
                     outbox2.saveOutbox(new ArrayList(collec));
                 }
-                this.$nav.reloadPending();
-                this.$status.setValue(null);
+                this.$state.reloadPending();
+                this.$detailReading.setValue(null);
                 break;
             default:
                 OutboxSync outbox3 = AuthApiClient.INSTANCE.getNotifier();
                 if (outbox3 != null) {
-                    outbox3.removeFromOutbox(this.$item.getId());
+                    outbox3.removeFromOutbox(this.$reading.getId());
                 }
-                this.$nav.reloadPending();
-                this.$status.setValue(null);
+                this.$state.reloadPending();
+                this.$detailReading.setValue(null);
                 break;
         }
         return Unit.INSTANCE;

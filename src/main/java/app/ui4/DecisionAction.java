@@ -10,37 +10,37 @@ import app.coroutines.BookingViewModel;
  * sends "declined".
  */
 public final class DecisionAction implements Function0 {
-    public final BookingViewModel $clock;
-    public final Function0 $onResult;
-    public final MutableState $recording;
-    public final MutableState $resume;
-    public final String $step;
-    public final String $tag;
+    public final BookingViewModel $viewModel;
+    public final Function0 $onChanged;
+    public final MutableState $busy;
+    public final MutableState $note;
+    public final String $purpose;
+    public final String $patientId;
     public final int kind;
 
     public DecisionAction(String purpose, BookingViewModel viewModel, MutableState busy, MutableState note, Function0 onChanged, String patientId, int kind) {
         this.kind = kind;
-        this.$step = purpose;
-        this.$clock = viewModel;
-        this.$recording = busy;
-        this.$resume = note;
-        this.$onResult = onChanged;
-        this.$tag = patientId;
+        this.$purpose = purpose;
+        this.$viewModel = viewModel;
+        this.$busy = busy;
+        this.$note = note;
+        this.$onChanged = onChanged;
+        this.$patientId = patientId;
     }
 
     @Override
     public final Object invoke() {
-        // Kinds 0 and 1 are identical. Every branch passes the same captured step, tag and states
+        // Kinds 0 and 1 are identical. Every branch passes the same captured purpose, patientId and states
         // to launchConsentUpdate.
         switch (this.kind) {
             case 0:
-                OnboardingScreensKt.launchConsentUpdate(this.$clock, this.$recording, this.$resume, this.$onResult, this.$tag, this.$step, "granted");
+                OnboardingScreensKt.launchConsentUpdate(this.$viewModel, this.$busy, this.$note, this.$onChanged, this.$patientId, this.$purpose, "granted");
                 break;
             case 1:
-                OnboardingScreensKt.launchConsentUpdate(this.$clock, this.$recording, this.$resume, this.$onResult, this.$tag, this.$step, "granted");
+                OnboardingScreensKt.launchConsentUpdate(this.$viewModel, this.$busy, this.$note, this.$onChanged, this.$patientId, this.$purpose, "granted");
                 break;
             default:
-                OnboardingScreensKt.launchConsentUpdate(this.$clock, this.$recording, this.$resume, this.$onResult, this.$tag, this.$step, "declined");
+                OnboardingScreensKt.launchConsentUpdate(this.$viewModel, this.$busy, this.$note, this.$onChanged, this.$patientId, this.$purpose, "declined");
                 break;
         }
         return Unit.INSTANCE;

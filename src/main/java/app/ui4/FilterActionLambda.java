@@ -15,10 +15,10 @@ public final class FilterActionLambda implements Function2 {
 
     public FilterActionLambda(ChecklistDef checkup, Checkup record, Function0 onDismiss, Function1 onSaved, int unuse, int kind) {
         this.kind=kind;
-        this.source = checkup;
-        this.filter = record;
-        this.onSelect = onDismiss;
-        this.onAction = onSaved;
+        this.checkup = checkup;
+        this.record = record;
+        this.onDismiss = onDismiss;
+        this.onSaved = onSaved;
     }
 
     @Override
@@ -30,20 +30,20 @@ public final class FilterActionLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(3457);
-                WellnessScreens.checkupDialog(source, filter, onSelect, onAction, composer, changed);
+                WellnessScreens.checkupDialog(checkup, record, onDismiss, onSaved, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(3457);
-                WellnessScreens.checkupDialog(source, filter, onSelect, onAction, composer, changed);
+                WellnessScreens.checkupDialog(checkup, record, onDismiss, onSaved, composer, changed);
                 return Unit.INSTANCE;
             }
         }
     }
-    public final ChecklistDef source;
-    public final Checkup filter;
-    public final Function0 onSelect;
-    public final Function1 onAction;
+    public final ChecklistDef checkup;
+    public final Checkup record;
+    public final Function0 onDismiss;
+    public final Function1 onSaved;
 }

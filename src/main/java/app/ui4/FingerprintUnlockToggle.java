@@ -13,22 +13,22 @@ import securestore.SecureStorage;
  * apart so that it builds without that one (README).
  */
 public final class FingerprintUnlockToggle implements Function1 {
-    public final Object target;
+    public final Object activity;
     public final boolean enabled;
-    public final Object session;
+    public final Object storage;
     public final Object flagState;
 
     public FingerprintUnlockToggle(boolean enabled, FragmentActivity activity, SecureStorage storage, MutableState flagState) {
         this.enabled = enabled;
-        this.target = activity;
-        this.session = storage;
+        this.activity = activity;
+        this.storage = storage;
         this.flagState = flagState;
     }
 
     @Override
     public final Object invoke(Object obj) {
-                FragmentActivity host = (FragmentActivity) target;
-                SecureStorage storage = (SecureStorage) session;
+                FragmentActivity host = (FragmentActivity) activity;
+                SecureStorage storage = (SecureStorage) this.storage;
                 MutableState flagState = (MutableState) this.flagState;
                 boolean flag = (Boolean) obj;
                 // Nothing happens while disabled. Turning on goes through a fingerprint prompt

@@ -20,23 +20,23 @@ import java.util.List;
 public final class ItemListContent implements Function4 {
 
     /**
-     * Each non-mine row reads navState, state, onAction and the other fields below to build its
+     * Each non-mine row reads messages, speechPlayer, onHandoff and the other fields below to build its
      * callbacks.
      */
     public final List items;
-    public final String customer;
+    public final String question;
     public final Context context;
-    public final MutableState selected;
-    public final MutableState hovered;
-    public final MutableState colorScheme;
-    public final Function1 onDismiss;
+    public final MutableState chatId;
+    public final MutableState waiting;
+    public final MutableState input;
+    public final Function1 onNavigate;
     public final boolean thinking;
-    public final Function0 onClick;
-    public final SnapshotStateList navState;
-    public final Function2 onAction;
-    public final CoroutineScope icon;
-    public final SpeechPlayer state;
-    public final String title;
+    public final Function0 onSent;
+    public final SnapshotStateList messages;
+    public final Function2 onHandoff;
+    public final CoroutineScope scope;
+    public final SpeechPlayer speechPlayer;
+    public final String topic;
 
     public ItemListContent(
             List items,
@@ -54,19 +54,19 @@ public final class ItemListContent implements Function4 {
             MutableState chatId,
             MutableState waiting) {
         this.items = items;
-        this.customer = question;
+        this.question = question;
         this.context = context;
-        this.selected = chatId;
-        this.hovered = waiting;
-        this.colorScheme = input;
-        this.onDismiss = onNavigate;
+        this.chatId = chatId;
+        this.waiting = waiting;
+        this.input = input;
+        this.onNavigate = onNavigate;
         this.thinking = thinking;
-        this.onClick = onSent;
-        this.navState = messages;
-        this.onAction = onHandoff;
-        this.icon = scope;
-        this.state = speechPlayer;
-        this.title = topic;
+        this.onSent = onSent;
+        this.messages = messages;
+        this.onHandoff = onHandoff;
+        this.scope = scope;
+        this.speechPlayer = speechPlayer;
+        this.topic = topic;
     }
 
     @Override
@@ -98,9 +98,9 @@ public final class ItemListContent implements Function4 {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1557531381);
-                // True when this row is the one navState marks as selected.
-                boolean latest = index == CollectionsKt.getLastIndex(navState);
-                SpeechPlayer speechPlayer = this.state;
+                // True when this row is the one messages marks as selected.
+                boolean latest = index == CollectionsKt.getLastIndex(messages);
+                SpeechPlayer speechPlayer = this.speechPlayer;
                 Integer integer = (Integer) speechPlayer.getUtteranceId().getValue();
                 // A null utterance id means nothing is being spoken, so no row is marked.
                 boolean speaking = integer != null && integer.intValue() == index;
@@ -129,41 +129,41 @@ public final class ItemListContent implements Function4 {
                     toggleSpeech = (Function0) rememberedValue;
                 }
                 // Any change in these captured values rebuilds the send action.
-                boolean changed4 = composer.changed(onAction)
-                        | composer.changed(title)
-                        | composer.changed(customer)
-                        | composer.changed(navState)
-                        | composer.changed(colorScheme)
-                        | composer.changed(onClick)
-                        | composer.changedInstance(icon)
+                boolean changed4 = composer.changed(onHandoff)
+                        | composer.changed(topic)
+                        | composer.changed(question)
+                        | composer.changed(messages)
+                        | composer.changed(input)
+                        | composer.changed(onSent)
+                        | composer.changedInstance(scope)
                         | composer.changed(thinking);
                 Object rememberedValue2 = composer.rememberedValue();
                 if (changed4 || rememberedValue2 == Composer.Companion.getEmpty()) {
                     rememberedValue2 = new AiPaneSendAction(
-                            onAction, title, customer, navState, onClick,
-                            icon, selected, colorScheme, hovered, thinking,
+                            onHandoff, topic, question, messages, onSent,
+                            scope, chatId, input, waiting, thinking,
                             1
                     );
                     composer.updateRememberedValue(rememberedValue2);
                 }
                 Function1 onSuggestion = (Function1) rememberedValue2;
-                boolean changed5 = composer.changed(onAction) | composer.changed(title) | composer.changed(customer);
-                Function1 onNavigate = this.onDismiss;
+                boolean changed5 = composer.changed(onHandoff) | composer.changed(topic) | composer.changed(question);
+                Function1 onNavigate = this.onNavigate;
                 boolean changed6 = changed5 | composer.changed(onNavigate);
                 Object rememberedValue3 = composer.rememberedValue();
                 if (changed6 || rememberedValue3 == Composer.Companion.getEmpty()) {
-                    rememberedValue3 = new CareTeamRouter(onAction, title, customer, onNavigate);
+                    rememberedValue3 = new CareTeamRouter(onHandoff, topic, question, onNavigate);
                     composer.updateRememberedValue(rememberedValue3);
                 }
                 Function1 onTarget = (Function1) rememberedValue3;
                 // The select action captures the index too, so it is rebuilt when the row moves.
                 boolean changed7 = composer.changedInstance(message)
-                        | composer.changed(navState)
+                        | composer.changed(messages)
                         | ((changed & 112 ^ 48) > 32 && composer.changed(index) || (changed & 48) == 32)
-                        | composer.changedInstance(icon);
+                        | composer.changedInstance(scope);
                 Object rememberedValue4 = composer.rememberedValue();
                 if (changed7 || rememberedValue4 == Composer.Companion.getEmpty()) {
-                    rememberedValue4 = new ItemSelectAction(message, navState, index, icon);
+                    rememberedValue4 = new ItemSelectAction(message, messages, index, scope);
                     composer.updateRememberedValue(rememberedValue4);
                 }
                 Function1 onVote = (Function1) rememberedValue4;

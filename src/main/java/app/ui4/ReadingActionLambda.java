@@ -11,10 +11,10 @@ public final class ReadingActionLambda implements Function2 {
     public final int kind;
     public ReadingActionLambda(String patientId, ReferralState state, Function0 onBack, Function0 onConsent, int unuse, int kind) {
         this.kind=kind;
-        this.title = patientId;
+        this.patientId = patientId;
         this.state = state;
-        this.onPrimary = onBack;
-        this.onSecondary = onConsent;
+        this.onBack = onBack;
+        this.onConsent = onConsent;
     }
 
     @Override
@@ -26,20 +26,20 @@ public final class ReadingActionLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.ReferralCard(title, state, onPrimary, onSecondary, composer, changed);
+                CareScreens.ReferralCard(patientId, state, onBack, onConsent, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.ReferralCard(title, state, onPrimary, onSecondary, composer, changed);
+                CareScreens.ReferralCard(patientId, state, onBack, onConsent, composer, changed);
                 return Unit.INSTANCE;
             }
         }
     }
-    public final String title;
+    public final String patientId;
     public final ReferralState state;
-    public final Function0 onPrimary;
-    public final Function0 onSecondary;
+    public final Function0 onBack;
+    public final Function0 onConsent;
 }

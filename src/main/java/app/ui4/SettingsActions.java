@@ -13,11 +13,11 @@ import kotlin.text.StringsKt;
 
 public final class SettingsActions implements Function0 {
     public final int kind;
-    public final AuthViewModel owner;
+    public final AuthViewModel viewModel;
 
     public SettingsActions(AuthViewModel viewModel, int kind) {
         this.kind = kind;
-        this.owner = viewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -27,20 +27,20 @@ public final class SettingsActions implements Function0 {
                 // The argument to S is a constant, so every call takes the same branch.
                 return SnapshotStateKt.mutableStateOf(StringsKt.isBlank("https://api.app.example") ? "http://" : "https://api.app.example", SnapshotStateKt.structuralEqualityPolicy());
             case 1:
-                SharedPreferences sharedPreferences = this.owner.appPrefs.getPrefs();
+                SharedPreferences sharedPreferences = this.viewModel.appPrefs.getPrefs();
                 // A missing key yields "", and the null check below also turns a stored null into
                 // "".
                 String lastUsername = sharedPreferences.getString("last_username", "");
                 return SnapshotStateKt.mutableStateOf(lastUsername != null ? lastUsername : "", SnapshotStateKt.structuralEqualityPolicy());
             case 2:
                 // Kinds 2 and 5 both call setBiometric(false).
-                this.owner.setBiometric(false);
+                this.viewModel.setBiometric(false);
                 return Unit.INSTANCE;
             case 3:
-                this.owner.setBiometric(true);
+                this.viewModel.setBiometric(true);
                 return Unit.INSTANCE;
             case 4:
-                AuthViewModel authViewModel = this.owner;
+                AuthViewModel authViewModel = this.viewModel;
                 CurrentUser currentUser = authViewModel.currentUser;
                 // The cached user is reused only when both it and ApiClient.refreshToken are set.
                 // Otherwise the stored refresh token decides: restore the session if one exists,
@@ -57,18 +57,18 @@ public final class SettingsActions implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 5:
-                this.owner.setBiometric(false);
+                this.viewModel.setBiometric(false);
                 return Unit.INSTANCE;
             case 6:
                 // The work runs later on the main thread, not within this call.
-                new Handler(Looper.getMainLooper()).post(new ViewModelRunnable(13, this.owner));
+                new Handler(Looper.getMainLooper()).post(new ViewModelRunnable(13, this.viewModel));
                 return Unit.INSTANCE;
             case 7:
-                ((SharedPreferences) this.owner.appPrefs.source).edit().putString("language", "en").apply();
+                ((SharedPreferences) this.viewModel.appPrefs.source).edit().putString("language", "en").apply();
                 Translations.englishTranslations.setValue("en");
                 return Unit.INSTANCE;
             default:
-                ((SharedPreferences) this.owner.appPrefs.source).edit().putString("language", "sw").apply();
+                ((SharedPreferences) this.viewModel.appPrefs.source).edit().putString("language", "sw").apply();
                 Translations.englishTranslations.setValue("sw");
                 return Unit.INSTANCE;
         }

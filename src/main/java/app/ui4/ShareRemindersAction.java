@@ -9,16 +9,16 @@ import kotlin.jvm.functions.Function0;
 public final class ShareRemindersAction implements Function0 {
 
     public final Context context;
-    public final List reminders;
-    public final String title;
+    public final List readings;
+    public final String period;
     public final Function0 onDone;
     public final int kind;
 
     public ShareRemindersAction(int kind, Context context, String period, List readings, Function0 onDone) {
         this.kind = kind;
         this.context = context;
-        this.reminders = readings;
-        this.title = period;
+        this.readings = readings;
+        this.period = period;
         this.onDone = onDone;
     }
 
@@ -28,11 +28,11 @@ public final class ShareRemindersAction implements Function0 {
             case 0:
                 // Kind 0 passes false, and any other kind passes true. onDone runs only after
                 // shareReadings returns without throwing.
-                TimelineKt.shareReadings(context, reminders, title, false);
+                TimelineKt.shareReadings(context, readings, period, false);
                 onDone.invoke();
                 break;
             default:
-                TimelineKt.shareReadings(context, reminders, title, true);
+                TimelineKt.shareReadings(context, readings, period, true);
                 onDone.invoke();
                 break;
         }

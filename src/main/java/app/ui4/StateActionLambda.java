@@ -12,7 +12,7 @@ public final class StateActionLambda implements Function2 {
     public StateActionLambda(ReferralState state, AuthViewModel viewModel, Function0 onDone, int unuse, int kind) {
         this.kind=kind;
         this.state = state;
-        this.handler = viewModel;
+        this.viewModel = viewModel;
         this.onDone = onDone;
     }
 
@@ -22,21 +22,21 @@ public final class StateActionLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Kind 0 renders the care screen. Every other value renders the coach section with the
-        // same state, handler and callback.
+        // same state, viewModel and callback.
         switch (kind) {
             case 0: {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.renderCareScreen(state, handler, onDone, composer, changed);
+                CareScreens.renderCareScreen(state, viewModel, onDone, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.CoachSection(state, handler, onDone, composer, changed);
+                CareScreens.CoachSection(state, viewModel, onDone, composer, changed);
                 return Unit.INSTANCE;
             }
         }
     }
     public final ReferralState state;
-    public final AuthViewModel handler;
+    public final AuthViewModel viewModel;
     public final Function0 onDone;
 }

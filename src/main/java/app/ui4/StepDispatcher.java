@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 public final class StepDispatcher implements Function2 {
 
     public final ReferralState stateHolder;
-    public final AuthViewModel host;
+    public final AuthViewModel viewModel;
     public final Function0 onDone;
     public final Function1 onResult;
     public final int mode;
@@ -24,7 +24,7 @@ public final class StepDispatcher implements Function2 {
         // constructor sets mode 2, which has no case and so takes the default branch.
         this.mode = mode;
         this.stateHolder = state;
-        this.host = viewModel;
+        this.viewModel = viewModel;
         this.onDone = onDone;
         this.onResult = onResult;
     }
@@ -40,7 +40,7 @@ public final class StepDispatcher implements Function2 {
                 if (!(composer.shouldExecute((changed & 3) != 2, changed & 1))) {
                     composer.skipToGroupEnd();
                 } else {
-                    CareScreens.SuggestedSection(stateHolder, host, onDone, onResult, composer, 0);
+                    CareScreens.SuggestedSection(stateHolder, viewModel, onDone, onResult, composer, 0);
                 }
                 return Unit.INSTANCE;
             }
@@ -48,13 +48,13 @@ public final class StepDispatcher implements Function2 {
                 Composer composer = (Composer)composerArg;
                 // Modes 0 and 1 ignore changedArg and always pass updateChangedFlags(1).
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.SuggestedSection(stateHolder, host, onDone, onResult, composer, changed);
+                CareScreens.SuggestedSection(stateHolder, viewModel, onDone, onResult, composer, changed);
                 return Unit.INSTANCE;
             }
             case 0: {
                 Composer composer = (Composer)composerArg;
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                CareScreens.SuggestedSection(stateHolder, host, onDone, onResult, composer, changed);
+                CareScreens.SuggestedSection(stateHolder, viewModel, onDone, onResult, composer, changed);
                 return Unit.INSTANCE;
             }
         }
@@ -63,7 +63,7 @@ public final class StepDispatcher implements Function2 {
     public StepDispatcher(ReferralState state, AuthViewModel viewModel, Function0 onDone, Function1 onResult) {
         mode = 2;
         this.stateHolder = state;
-        this.host = viewModel;
+        this.viewModel = viewModel;
         this.onDone = onDone;
         this.onResult = onResult;
     }

@@ -8,27 +8,27 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class SubmitTextAction implements Function0 {
-    public final MutableState valueState;
-    public final Function2 content;
-    public final String label;
-    public final String hint;
-    public final SnapshotStateList options;
-    public final Function0 onSubmit;
-    public final CoroutineScope formState;
-    public final MutableState state1;
-    public final MutableState state2;
-    public final boolean enabled;
+    public final MutableState input;
+    public final Function2 onHandoff;
+    public final String topic;
+    public final String question;
+    public final SnapshotStateList messages;
+    public final Function0 onSent;
+    public final CoroutineScope scope;
+    public final MutableState chatId;
+    public final MutableState waiting;
+    public final boolean busy;
     public SubmitTextAction(MutableState input, Function2 onHandoff, String topic, String question, SnapshotStateList messages, Function0 onSent, CoroutineScope scope, MutableState chatId, MutableState waiting, boolean busy) {
-        this.valueState = input;
-        this.content = onHandoff;
-        this.label = topic;
-        this.hint = question;
-        this.options = messages;
-        this.onSubmit = onSent;
-        this.formState = scope;
-        this.state1 = chatId;
-        this.state2 = waiting;
-        this.enabled = busy;
+        this.input = input;
+        this.onHandoff = onHandoff;
+        this.topic = topic;
+        this.question = question;
+        this.messages = messages;
+        this.onSent = onSent;
+        this.scope = scope;
+        this.chatId = chatId;
+        this.waiting = waiting;
+        this.busy = busy;
     }
 
     /**
@@ -36,11 +36,11 @@ public final class SubmitTextAction implements Function0 {
      */
     @Override
     public Object invoke() {
-        MutableState input = this.valueState;
+        MutableState input = this.input;
         String text = (String)input.getValue();
-        // The input is passed between state1 and state2, which is not the field order. Keep this
+        // The input is passed between chatId and waiting, which is not the field order. Keep this
         // order if the signature changes.
-        AssistantChatKt.sendUserMessage(this.content, this.label, this.hint, this.options, this.onSubmit, this.formState, this.state1, input, this.state2, this.enabled, text);
+        AssistantChatKt.sendUserMessage(this.onHandoff, this.topic, this.question, this.messages, this.onSent, this.scope, this.chatId, input, this.waiting, this.busy, text);
         return Unit.INSTANCE;
     }
 }

@@ -13,26 +13,26 @@ public final class TextActionLambda implements Function2 {
 
     public TextActionLambda(String label, boolean selected, boolean skipped, int changed, int defaults) {
         this.label = label;
-        this.enabled = selected;
-        this.readOnly = skipped;
-        this.mode = changed;
-        this.maxLength = defaults;
+        this.selected = selected;
+        this.skipped = skipped;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // The lowest bit is always set, whatever mode the caller passed. The composer goes fourth
-        // and maxLength last in the call below.
-        int changed = RecomposeScopeImplKt.updateChangedFlags(mode | 1);
-        OnboardingScreensKt.showChoiceRow(label, enabled, readOnly, composer, changed, maxLength);
+        // The lowest bit is always set, whatever changed value the caller passed. The composer goes fourth
+        // and defaults last in the call below.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        OnboardingScreensKt.showChoiceRow(label, selected, skipped, composer, changed, defaults);
         return Unit.INSTANCE;
     }
 
     public final String label;
-    public final boolean enabled;
-    public final boolean readOnly;
-    public final int mode;
-    public final int maxLength;
+    public final boolean selected;
+    public final boolean skipped;
+    public final int changed;
+    public final int defaults;
 }

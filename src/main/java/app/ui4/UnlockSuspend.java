@@ -18,21 +18,21 @@ public final class UnlockSuspend extends SuspendLambda implements Function2<Obje
      * When false, the status is dismissed and no prompt is shown.
      */
     public final boolean enabled;
-    public final AuthViewModel host;
+    public final AuthViewModel viewModel;
     public final FragmentActivity lifecycleOwner;
 
     public UnlockSuspend(boolean enabled, AuthViewModel viewModel, FragmentActivity lifecycleOwner,
             Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
-        this.host = viewModel;
+        this.viewModel = viewModel;
         this.lifecycleOwner = lifecycleOwner;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The copy keeps all captured values; the scope argument is not used.
-        return new UnlockSuspend(this.enabled, this.host, this.lifecycleOwner, continuation);
+        return new UnlockSuspend(this.enabled, this.viewModel, this.lifecycleOwner, continuation);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class UnlockSuspend extends SuspendLambda implements Function2<Obje
         // When disabled, the body ends right after dismissing the status and never checks the
         // lifecycle.
         if (!this.enabled) {
-            this.host.dismissStatus();
+            this.viewModel.dismissStatus();
             return Unit.INSTANCE;
         }
         FragmentActivity lifecycleOwner = this.lifecycleOwner;
@@ -60,7 +60,7 @@ public final class UnlockSuspend extends SuspendLambda implements Function2<Obje
         // otherwise this run ends with no prompt and no retry.
         if (lifecycleOwner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
             String unlockTitle = Translations2.translate("Unlock MED21");
-            AuthViewModel viewModel = this.host;
+            AuthViewModel viewModel = this.viewModel;
             // Same prompt as PromptAction mode 0: the usePassword reference and SettingsActions
             // tag 4.
             AppScreens.showBiometricPrompt(lifecycleOwner, unlockTitle, () -> {

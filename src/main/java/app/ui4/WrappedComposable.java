@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function2;
  */
 public final class WrappedComposable implements Function2 {
     public final int kind;
-    public final TimePickerState composable;
+    public final TimePickerState timePickerState;
 
     /**
      * The field is typed TimePickerState; the constructor took the implementation type (R8 narrowed it).
      */
     public WrappedComposable(TimePickerState timePickerState, int kind) {
         this.kind = kind;
-        this.composable = timePickerState;
+        this.timePickerState = timePickerState;
     }
 
     @Override
@@ -30,21 +30,21 @@ public final class WrappedComposable implements Function2 {
                 // The first argument is false only when the low two bits are 2. For changed 0, 1
                 // or 3 it is true.
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    JavaComposables.timePicker(this.composable, composer, 0);
+                    JavaComposables.timePicker(this.timePickerState, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 1:
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    JavaComposables.timePicker(this.composable, composer, 0);
+                    JavaComposables.timePicker(this.timePickerState, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    JavaComposables.timePicker(this.composable, composer, 0);
+                    JavaComposables.timePicker(this.timePickerState, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
