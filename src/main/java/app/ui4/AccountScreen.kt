@@ -29,8 +29,8 @@ fun AccountScreen(
     auth: AuthViewModel,
     onNavigate: (String) -> Unit,
 ) {
-    val consent = state.consentState
-    val identity = state.avatarState
+    val consent = state.patientState
+    val identity = state.currentUserState
     val patient = consent.data
 
     // Closing the dialog before signOut keeps it from reappearing if this screen recomposes.

@@ -89,8 +89,8 @@ fun renderCareScreen(
         val careTeam = rememberCareTeamWriter()
         CareTeamOutcome(careTeam)
 
-        val followUps = state.reminderState
-        val referrals = state.syncState
+        val followUps = state.followUpsState
+        val referrals = state.referralsState
 
         // Earliest scheduled follow-up is shown at the top
         val nextScheduled = (followUps.data ?: emptyList())

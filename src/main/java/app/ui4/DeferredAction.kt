@@ -55,7 +55,7 @@ internal class DeferredAction : () -> Any? {
             // stack.
             4 -> {
                 val referralState = target as ReferralState
-                (referralState.cancelState.action as () -> Unit).invoke()
+                (referralState.healthProfileState.action as () -> Unit).invoke()
                 (argument as NavHostController).popBackStack()
             }
             5 -> {

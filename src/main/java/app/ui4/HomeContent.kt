@@ -65,11 +65,11 @@ fun HomeContent(
     onAction: (String) -> Unit,
     onNavigate: (String) -> Unit,
 ) {
-    val consent = state.consentState
-    val reading = state.dataState
+    val consent = state.patientState
+    val reading = state.readingsState
     val pending = state.pendingItems
-    val followUps = state.reminderState
-    val referrals = state.syncState
+    val followUps = state.followUpsState
+    val referrals = state.referralsState
     val patient = consent.data
     val programmes = patient?.programmes ?: emptyList()
     val records = reading.data ?: emptyList()
@@ -226,7 +226,7 @@ fun SuggestedSection(
     }
     // Recomputed when the scorer is refreshed or when the data, reminders or consent in state
     // change. Other state changes reuse the previous list.
-    val nudges = remember(refreshKey.intValue, state.dataState.data, state.reminderState.data, state.consentState.data) {
+    val nudges = remember(refreshKey.intValue, state.readingsState.data, state.followUpsState.data, state.patientState.data) {
         NudgeBuilder.buildNudges(state.coachInput(vm), scorer, 2)
     }
     // Keyed on the list itself, so the shown nudges are recorded again whenever a rebuild yields a

@@ -146,7 +146,7 @@ fun ReadingsContent(state: ReferralState, onAddReading: () -> Unit) {
     val detailReading = remember { mutableStateOf<Reading?>(null) }
     val showFilter = remember { mutableStateOf(false) }
 
-    val all = state.dataState.data ?: emptyList()
+    val all = state.readingsState.data ?: emptyList()
     val pending = state.pendingItems
     // A set range of N days keeps readings 0 to N-1 days old, so 30 keeps ages 0..29. A negative
     // age falls outside any set range, and only "All" (0) skips the check.
@@ -191,7 +191,7 @@ fun ReadingsContent(state: ReferralState, onAddReading: () -> Unit) {
 
             // Waiting for loading to finish keeps the empty notice from flashing while data is
             // still arriving.
-            if (!state.dataState.isRunning && filtered.isEmpty()) {
+            if (!state.readingsState.isRunning && filtered.isEmpty()) {
                 EmptyNotice(Icons.Outlined.MonitorHeart, localized("No readings in this period"), localized("Readings your health worker records, and readings you add, appear here."))
             }
 

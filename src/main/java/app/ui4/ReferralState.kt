@@ -20,43 +20,43 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 
 class ReferralState(
-    consentState: ActionState<Patient>,
-    dataState: ActionState<List<Reading>>,
-    reminderState: ActionState<List<FollowUp>>,
-    syncState: ActionState<List<Referral>>,
-    retryState: ActionState<Map<String, ConsentState>>,
-    avatarState: ActionState<CurrentUser>,
+    patientState: ActionState<Patient>,
+    readingsState: ActionState<List<Reading>>,
+    followUpsState: ActionState<List<FollowUp>>,
+    referralsState: ActionState<List<Referral>>,
+    consents: ActionState<Map<String, ConsentState>>,
+    currentUserState: ActionState<CurrentUser>,
     pending: SnapshotStateList<PendingReading>,
-    cancelState: ActionState<*>,
+    healthProfileState: ActionState<*>,
     alertState: ActionState<List<Alert>>
 ) {
-    val consentState: ActionState<Patient>
-    val dataState: ActionState<List<Reading>>
-    val reminderState: ActionState<List<FollowUp>>
-    val syncState: ActionState<List<Referral>>
+    val patientState: ActionState<Patient>
+    val readingsState: ActionState<List<Reading>>
+    val followUpsState: ActionState<List<FollowUp>>
+    val referralsState: ActionState<List<Referral>>
     val consents: ActionState<Map<String, ConsentState>>
-    val avatarState: ActionState<CurrentUser>
+    val currentUserState: ActionState<CurrentUser>
     val pendingItems: SnapshotStateList<PendingReading>
-    val cancelState: ActionState<*>
+    val healthProfileState: ActionState<*>
     val alertState: ActionState<List<Alert>>
 
     init {
-        this.consentState = consentState
-        this.dataState = dataState
-        this.reminderState = reminderState
-        this.syncState = syncState
-        this.consents = retryState
-        this.avatarState = avatarState
+        this.patientState = patientState
+        this.readingsState = readingsState
+        this.followUpsState = followUpsState
+        this.referralsState = referralsState
+        this.consents = consents
+        this.currentUserState = currentUserState
         this.pendingItems = pending
-        this.cancelState = cancelState
+        this.healthProfileState = healthProfileState
         this.alertState = alertState
     }
 
     /**
-     * Only the data and consent actions count as busy; the other states are ignored.
+     * Only the readings and patient actions count as busy; the other states are ignored.
      */
     fun isBusy(): Boolean {
-        return dataState.isRunning || consentState.isRunning
+        return readingsState.isRunning || patientState.isRunning
     }
 
     /**
@@ -78,7 +78,7 @@ class ReferralState(
         val wellness = vm.wellness
         val stored = wellness.loadData()
         val zone = ZoneId.systemDefault()
-        val active = dataState.data.orEmpty().filter { it.status == "active" && it.source != "simulated" }
+        val active = readingsState.data.orEmpty().filter { it.status == "active" && it.source != "simulated" }
         val localTime = { iso: String -> runCatching { OffsetDateTime.parse(iso).atZoneSameInstant(zone).toLocalDateTime() }.getOrNull() }
         return CoachInput(
             today = LocalDate.now(),
@@ -88,7 +88,7 @@ class ReferralState(
             medicines = (vm.appPrefs.getSecureString("medicines") ?: "[]").parseMedications(),
             ownReadingTimes = active.filter { it.isPatientSourced }.mapNotNull { localTime(it.measuredAt) },
             readingDates = (active.map { it.measuredAt } + pendingItems.map { it.measuredAt }).mapNotNull { localTime(it)?.toLocalDate() }.sorted(),
-            tracksBloodPressure = "hypertension" in consentState.data?.programmes.orEmpty() || active.isNotEmpty(),
+            tracksBloodPressure = "hypertension" in patientState.data?.programmes.orEmpty() || active.isNotEmpty(),
             reminderOn = vm.appPrefs.isReminderOn(),
             reminderMinute = vm.appPrefs.prefs.getInt("reminder_time", 480),
             documents = null,
@@ -99,13 +99,13 @@ class ReferralState(
      * Runs seven actions in this fixed order; alertState is not among them.
      */
     fun invokeCallbacks() {
-        (consentState.action as () -> Unit).invoke()
-        (dataState.action as () -> Unit).invoke()
-        (reminderState.action as () -> Unit).invoke()
-        (syncState.action as () -> Unit).invoke()
+        (patientState.action as () -> Unit).invoke()
+        (readingsState.action as () -> Unit).invoke()
+        (followUpsState.action as () -> Unit).invoke()
+        (referralsState.action as () -> Unit).invoke()
         (consents.action as () -> Unit).invoke()
-        (avatarState.action as () -> Unit).invoke()
-        (cancelState.action as () -> Unit).invoke()
+        (currentUserState.action as () -> Unit).invoke()
+        (healthProfileState.action as () -> Unit).invoke()
     }
 
     /**
@@ -129,7 +129,7 @@ class ReferralState(
         reloadPending()
         // Data is refreshed only when at least one reading was flushed.
         if (flushed > 0) {
-            (dataState.action as () -> Unit).invoke()
+            (readingsState.action as () -> Unit).invoke()
         }
     }
 

@@ -20,7 +20,7 @@ internal class RouteContent(val viewModel: AuthViewModel, val screenState: Refer
                 val code = entry.arguments?.getString("code") ?: ""
                 val localStore = viewModel.localStore
                 // Consent data may be null, and then both emergency fields are null.
-                val patient = screenState.consentState.data as PatientProfile?
+                val patient = screenState.patientState.data as PatientProfile?
                 val emergencyPhone = patient?.emergencyPhone
                 val emergencyName = patient?.emergencyName
                 // Remembered per navigator so recomposition reuses the same callbacks.
@@ -29,7 +29,7 @@ internal class RouteContent(val viewModel: AuthViewModel, val screenState: Refer
                 programmesScreen(code, localStore, emergencyPhone, emergencyName, onOpen, onBack)
             }
             else -> {
-                val patient = screenState.consentState.data as PatientProfile?
+                val patient = screenState.patientState.data as PatientProfile?
                 val onBack = remember(navigator) { NavigateAction(navigator, 4) }
                 helpSection(viewModel, patient, onBack)
             }

@@ -64,7 +64,7 @@ class SaveReadingJob(
         saving.value = false
         // A null result calls neither callback.
         when (result.value as SubmitResult?) {
-            is Saved -> (form.dataState.action as Function0<*>).invoke()
+            is Saved -> (form.readingsState.action as Function0<*>).invoke()
             is Queued -> form.reloadPending()
             null -> {}
         }

@@ -29,7 +29,7 @@ fun CoachCard(onClick: () -> Unit) = selectableCard {
  */
 @Composable
 fun ReferralCoachBody(state: ReferralState, vm: AuthViewModel, onBack: () -> Unit) {
-    val nudges = remember(state.dataState.data, state.reminderState.data, state.consentState.data) {
+    val nudges = remember(state.readingsState.data, state.followUpsState.data, state.patientState.data) {
         val memory = ScoreCalculator(runCatching { JSONObject(vm.appPrefs.getSecureString("coach") ?: "{}") }.getOrDefault(JSONObject()))
         NudgeBuilder.buildNudges(state.coachInput(vm), memory, Int.MAX_VALUE)
     }

@@ -50,13 +50,13 @@ import kotlinx.coroutines.withContext
 @Composable
 fun PassportRouteScreen(state: ReferralState, vm: BookingViewModel, onNavigate: (String) -> Unit, onBack: () -> Unit) =
     RouteFrame("Medical passport", onBack) {
-        val patient = state.consentState.data
+        val patient = state.patientState.data
         val context = LocalContext.current
         val documents = rememberLoad(patient?.id) { patient?.let { DocumentRepository.listHealthDocuments(it.id) } }
         val loading = remember { mutableStateOf(false) }
         val error = remember { mutableStateOf<String?>(null) }
         // The passport counts the readings the clinic has taken in (active), as the code's passport page does.
-        val readingCount = state.dataState.data.orEmpty().count { it.status == "active" }
+        val readingCount = state.readingsState.data.orEmpty().count { it.status == "active" }
         val docs = documents.value?.getOrNull()
         Card(Modifier.fillMaxWidth()) {
             PassportCard(patient, docs, readingCount, null, vm, context, loading, error)(currentComposer, 0)

@@ -81,8 +81,8 @@ fun ConsentScreen(state: ReferralState, patientId: String, onBack: () -> Unit) =
  */
 @Composable
 fun DetailsScreen(state: ReferralState, onNavigate: (String) -> Unit, onBack: () -> Unit) = RouteFrame("My details", onBack) {
-    val patient = state.consentState.data
-    ErrorText(state.consentState.error)
+    val patient = state.patientState.data
+    ErrorText(state.patientState.error)
     if (patient == null) return@RouteFrame loadingIndicator()
     val context = LocalContext.current
     val copied = remember { mutableStateOf(false) }
@@ -126,8 +126,8 @@ private fun CorrectionRequests(patientId: String) {
  */
 @Composable
 fun HealthProfileScreen(state: ReferralState, patientId: String, onBack: () -> Unit) = RouteFrame("Health profile", onBack) {
-    val loaded = state.cancelState.data as HealthProfile?
-    ErrorText(state.cancelState.error)
+    val loaded = state.healthProfileState.data as HealthProfile?
+    ErrorText(state.healthProfileState.error)
     if (loaded == null) return@RouteFrame loadingIndicator()
     val bloodType = remember(loaded) { mutableStateOf(loaded.bloodGroup) }
     val allergies = remember(loaded) { mutableStateOf(loaded.allergies) }
@@ -142,7 +142,7 @@ fun HealthProfileScreen(state: ReferralState, patientId: String, onBack: () -> U
     val error = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     // Once saved, the record loads the profile again.
-    LaunchedEffect(saved.value) { if (saved.value) state.cancelState.action() }
+    LaunchedEffect(saved.value) { if (saved.value) state.healthProfileState.action() }
     // Who wrote it last: the patient's own entries wait for a health worker to confirm them.
     val confirmedBy = loaded.confirmedBy
     infoMessage(if (confirmedBy != null) translate("Confirmed by") + " " + confirmedBy else translate("Your health worker checks what you enter here."))
@@ -176,7 +176,7 @@ private fun ProfileField(label: String, value: MutableState<String>, saved: Muta
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun ProfileScreen(state: ReferralState, onBack: () -> Unit) = RouteFrame("My profile", onBack) {
-    val patient = state.consentState.data
+    val patient = state.patientState.data
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val photo = remember { mutableStateOf<ImageBitmap?>(null) }
@@ -200,7 +200,7 @@ fun ProfileScreen(state: ReferralState, onBack: () -> Unit) = RouteFrame("My pro
         }
     }
     ProfilePhotoHeader(patient, picker as ManagedActivityResultLauncher<Any?, Any?>, photo.value, loading, error).invoke(currentComposer, 0)
-    state.avatarState.data?.let { account -> InfoRow(translate("Signed in as"), account.username) }
+    state.currentUserState.data?.let { account -> InfoRow(translate("Signed in as"), account.username) }
 }
 
 /** The photo the server keeps for the patient, as a picture to show; null while there is none. */

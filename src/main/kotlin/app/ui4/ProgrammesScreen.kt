@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun ProgrammesScreen(record: ReferralState, onOpen: (String) -> Unit, onBack: () -> Unit) {
-    val patient = record.consentState.data
+    val patient = record.patientState.data
     // The health questions open over this screen; once answered the card says so.
     var answering by remember { mutableStateOf(false) }
     var answered by remember { mutableStateOf<Boolean?>(null) }
@@ -53,7 +53,7 @@ fun ProgrammesScreen(record: ReferralState, onOpen: (String) -> Unit, onBack: ()
                     error = null
                     try {
                         ProgrammeCatalogue.updateProgrammes(patientId, chosen.toList())
-                        record.consentState.action()
+                        record.patientState.action()
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Exception) {

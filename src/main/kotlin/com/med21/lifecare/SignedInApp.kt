@@ -222,8 +222,8 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         "twofactor" -> TwoFactorScreen(back)
         "profile" -> if (record != null) ProfileScreen(record, back) else NotInBuild(route, back)
         // Saved details reload the record, so My details shows them.
-        "editdetails" -> record?.consentState?.data?.let { patient ->
-            editPatientScreen(patient, back, record.consentState.action, currentComposer, 0)
+        "editdetails" -> record?.patientState?.data?.let { patient ->
+            editPatientScreen(patient, back, record.patientState.action, currentComposer, 0)
         } ?: NotInBuild(route, back)
         "healthprofile" -> if (record != null) HealthProfileScreen(record, viewModel.currentUser?.patientId.orEmpty(), back) else NotInBuild(route, back)
         "details" -> if (record != null) DetailsScreen(record, navigator::navigate, back) else NotInBuild(route, back)
@@ -250,12 +250,12 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
             ReferralCard(patientId, record, { navigator.navController.popBackStack() }) { navigator.navigate("consent") }
         }
         "vitals" -> patientId?.let { OtherVitalsScreen(it, back) } ?: NotInBuild(route, back)
-        "devices" -> DevicesScreen({ navigator.navController.popBackStack() }) { record?.dataState?.action?.invoke() }
+        "devices" -> DevicesScreen({ navigator.navController.popBackStack() }) { record?.readingsState?.action?.invoke() }
         "timeline" -> if (record != null && patientId != null) {
             val scope = rememberCoroutineScope()
             val documents = remember { ActionState(scope) { DocumentRepository.listHealthDocuments(patientId) } }
             LaunchedEffect(documents) { documents.action() }
-            TimelineScreen(HealthRecordState(record.dataState, record.reminderState, record.syncState, documents)) {
+            TimelineScreen(HealthRecordState(record.readingsState, record.followUpsState, record.referralsState, documents)) {
                 navigator.navController.popBackStack()
             }
         }
@@ -264,7 +264,7 @@ private fun AnimatedContentScope.RouteScreen(entry: NavBackStackEntry, record: R
         // As RouteContent kind 0 opens it: the patient's emergency contact is the one the screen shows.
         "programme/{code}" -> programmeScreen(
             entry.arguments?.read { getStringOrNull("code") }.orEmpty(), viewModel.wellness,
-            record?.consentState?.data?.emergencyName.orEmpty(), record?.consentState?.data?.emergencyPhone.orEmpty(),
+            record?.patientState?.data?.emergencyName.orEmpty(), record?.patientState?.data?.emergencyPhone.orEmpty(),
             navigator::navigate,
         ) { navigator.navController.popBackStack() }
         "chat?tab={tab}" -> MessagesScreen(
