@@ -7,13 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 // Bound reference to sendUserMessage with every argument but the message fixed.
 class AiPaneSendAction(
     private val sendAction: Function2<*, *, *>,
-    private val systemPrompt: String,
-    private val userMessage: String,
+    private val topic: String,
+    private val question: String,
     private val history: SnapshotStateList<AiMessage>,
     private val onDone: () -> Unit,
     private val scope: CoroutineScope,
-    private val inputState: MutableState<Any?>,
-    private val messagesState: MutableState<String>,
+    private val chatId: MutableState<Any?>,
+    private val input: MutableState<String>,
     private val loadingState: MutableState<Boolean>,
     private val streaming: Boolean,
     private val kind: Int,
@@ -25,8 +25,8 @@ class AiPaneSendAction(
     override operator fun invoke(msg: String) {
         // Both branches make the same call, so kind does not change the result.
         when (kind) {
-            0 -> sendUserMessage(sendAction, systemPrompt, userMessage, history, onDone, scope, inputState, messagesState, loadingState, streaming, msg)
-            else -> sendUserMessage(sendAction, systemPrompt, userMessage, history, onDone, scope, inputState, messagesState, loadingState, streaming, msg)
+            0 -> sendUserMessage(sendAction, topic, question, history, onDone, scope, chatId, input, loadingState, streaming, msg)
+            else -> sendUserMessage(sendAction, topic, question, history, onDone, scope, chatId, input, loadingState, streaming, msg)
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor
 /** Network callback that hands every availability change over to [executor]. */
 internal class ConnectivityCallback(
     private val executor: Executor,
-    private val scope: MutableState<Boolean>,
+    private val onlineState: MutableState<Boolean>,
     private val manager: ConnectivityManager,
 ) : ConnectivityManager.NetworkCallback() {
     /**
@@ -17,11 +17,11 @@ internal class ConnectivityCallback(
      */
     override fun onAvailable(network: Network) {
         // Online again (UiActionTask kind 14 in the first commit, a kind whose body it does not hold).
-        executor.execute { scope.value = true }
+        executor.execute { onlineState.value = true }
     }
 
     override fun onLost(network: Network) {
-        // The lost task gets this callback and manager along with the shared scope.
-        executor.execute(ConnectivityLostTask(this, manager, scope))
+        // The lost task gets this callback and manager along with the shared onlineState.
+        executor.execute(ConnectivityLostTask(this, manager, onlineState))
     }
 }

@@ -25,14 +25,15 @@ import app.ui.MapFieldUpdater
 
 /**
  * The edit form's contact fields, preferred language and SMS reminders: [fieldValues] holds the
- * fields by key, [systolicState] the language and [diastolicState] whether SMS reminders are on
- * (the names are the merged class's). It was mode 0 of SectionCardContent, which hands on to it.
+ * fields by key, [language] the language and [smsRemindersEnabled] whether SMS reminders are on
+ * (the merged class called them systolicState and diastolicState). It was mode 0 of
+ * SectionCardContent, which hands on to it.
  */
 @Suppress("UNCHECKED_CAST")
 class ContactFieldsContent(
     private val fieldValues: MutableState<*>,
-    private val systolicState: MutableState<*>,
-    private val diastolicState: MutableState<*>,
+    private val language: MutableState<*>,
+    private val smsRemindersEnabled: MutableState<*>,
 ) {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
@@ -56,9 +57,9 @@ class ContactFieldsContent(
         }
         Text("Preferred language", style = MaterialTheme.typography.labelLarge)
         FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            // In mode 0, systolicState is handed to LanguageChips rather than read as a
-            // reading.
-            LanguageChips(systolicState as MutableState<Any?>, 5)(this, currentComposer, 0)
+            // In mode 0, language (the merged class's systolicState) is handed to LanguageChips
+            // rather than read as a reading.
+            LanguageChips(language as MutableState<Any?>, 5)(this, currentComposer, 0)
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Weight 1f gives the text column the width left over, which keeps the
@@ -74,8 +75,8 @@ class ContactFieldsContent(
             // This remember has no keys, so the first StateSetter built is kept for as
             // long as this call stays in the composition.
             Checkbox(
-                checked = diastolicState.value as Boolean,
-                onCheckedChange = remember { StateSetter(diastolicState, 4) },
+                checked = smsRemindersEnabled.value as Boolean,
+                onCheckedChange = remember { StateSetter(smsRemindersEnabled, 4) },
             )
         }
     }

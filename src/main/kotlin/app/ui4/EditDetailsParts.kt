@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 // What the edit form (PatientEditForm.editPatientScreen) calls: its frame, its save action, its
-// body, its load and its restart. The form's states keep the names the decompiler gave them:
-// "editing" is whether SMS reminders are on (the body hands it to the checkbox) and "confirming"
-// whether the details were saved (savePatientDetails sets it).
+// body, its load and its restart. The form's own states keep the names the decompiler gave them:
+// "editing" is whether SMS reminders are on (smsRemindersEnabled here; the body hands it to the
+// checkbox) and "confirming" whether the details were saved (saved here; savePatientDetails sets it).
 
 /** A screen's frame with its actions beside the title. */
 @Composable
@@ -37,12 +37,12 @@ class EditDetailsActions(
     private val patient: Patient,
     private val onSaved: () -> Unit,
     private val saving: MutableState<Boolean>,
-    private val editing: MutableState<Boolean>,
+    private val smsRemindersEnabled: MutableState<Boolean>,
     private val error: MutableState<String?>,
     private val fieldValues: MutableState<Map<String, String>>,
     private val language: MutableState<String>,
     private val loading: MutableState<Boolean>,
-    private val confirming: MutableState<Boolean>,
+    private val saved: MutableState<Boolean>,
 ) : (Composer, Int) -> Unit {
     // A composable lambda's block (rememberComposableLambda) is a function of (composer, changed).
     override fun invoke(composer: Composer, changed: Int) = composed(composer, changed) {
@@ -50,8 +50,8 @@ class EditDetailsActions(
             onClick = {
                 saving.value = true
                 error.value = null
-                confirming.value = false
-                scope.launch { savePatientDetails(patient, fieldValues, language, editing, confirming, onSaved, error, saving) }
+                saved.value = false
+                scope.launch { savePatientDetails(patient, fieldValues, language, smsRemindersEnabled, saved, onSaved, error, saving) }
             },
             enabled = !loading.value && !saving.value,
         ) { Text(translate(if (saving.value) "Saving…" else "Save")) }
@@ -60,20 +60,20 @@ class EditDetailsActions(
 
 /** The locked details, the contact fields, language and SMS reminders, and what the save said. */
 class EditDetailsBody(
-    private val confirming: MutableState<Boolean>,
+    private val saved: MutableState<Boolean>,
     private val error: MutableState<String?>,
     private val patient: Patient,
-    private val editing: MutableState<Boolean>,
+    private val smsRemindersEnabled: MutableState<Boolean>,
     private val fieldValues: MutableState<Map<String, String>>,
     private val language: MutableState<String>,
     private val loading: MutableState<Boolean>,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) = composed(composer, changed) {
-        if (confirming.value) SuccessMessage(translate("Your details are saved."))
+        if (saved.value) SuccessMessage(translate("Your details are saved."))
         ErrorText(error.value)
         selectableCard(translate("From your clinic")) { PersonalDetailsCard(patient, 0)(this, currentComposer, 0) }
         if (loading.value) loadingIndicator()
-        else selectableCard(translate("Contact details")) { ContactFieldsContent(fieldValues, language, editing)(this) }
+        else selectableCard(translate("Contact details")) { ContactFieldsContent(fieldValues, language, smsRemindersEnabled)(this) }
     }
 }
 
@@ -83,7 +83,7 @@ class LoadPatientDetails(
     private val fieldValues: MutableState<Map<String, String>>,
     private val language: MutableState<String>,
     private val loading: MutableState<Boolean>,
-    private val editing: MutableState<Boolean>,
+    private val smsRemindersEnabled: MutableState<Boolean>,
     private val error: MutableState<String?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -92,7 +92,7 @@ class LoadPatientDetails(
             val json = ApiClient.request("GET", "/api/v1/patients/${patient.id}/") as JSONObject
             fieldValues.value = fieldLabels.associate { (key, _) -> key to (if (json.isNull(key)) "" else json.optString(key)) }
             language.value = json.optString("preferred_language").ifBlank { language.value }
-            editing.value = json.optBoolean("sms_reminders")
+            smsRemindersEnabled.value = json.optBoolean("sms_reminders")
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
