@@ -54,13 +54,11 @@ object ReminderScheduler {
         if (!(store.source as SharedPreferences).getBoolean("appointment_reminders", true)) return
         // Dates are deduplicated, sorted ascending, past fire times dropped and cut to 20, so codes
         // stay within 3000..3019.
+        // An appointment today or earlier has a past fire time (today's appointment would fire
+        // yesterday at 09:00), so it is dropped and uses no index.
         val now = java.time.LocalDateTime.now()
-        dates.toSet().sorted().filter { it.minusDays(1).atTime(9, 0).isAfter(now) }
-            .take(20).forEachIndexed { index, date ->
-            val fire = date.minusDays(1).atTime(9, 0)
-            // An appointment today or earlier has a past fire time (today's appointment would fire
-            // yesterday at 09:00), so it is filtered out above and uses no index.
-            if (!fire.isAfter(java.time.LocalDateTime.now())) return@forEachIndexed
+        dates.toSet().sorted().map { it.minusDays(1).atTime(9, 0) }.filter { it.isAfter(now) }
+            .take(20).forEachIndexed { index, fire ->
             val code = 3000 + index
             ensureNotificationChannel(context)
             // set fires once; appointment alarms do not repeat.
