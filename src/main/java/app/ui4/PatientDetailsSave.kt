@@ -33,8 +33,9 @@ internal suspend fun savePatientDetails(
         onSaved()
     } catch (e: ApiException) {
         error.value = e.message
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        if (e is CancellationException) throw e
         // Once the server took the change, a later failure does not say that nothing changed.
         if (!requested) error.value = "No connection. Nothing was changed."
     } finally {
