@@ -1,8 +1,19 @@
 package app.ui
 
+import android.os.Parcel
+import android.text.Annotation
+import android.text.SpannableString
+import android.util.Base64
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.unit.TextUnit
+
 // The part of CopyTextAction's body that is Compose's own clipboard code, inlined by R8: each span
 // style of the copied text is written to a parcel and attached to its range as a Base64 annotation.
 // It needs the library's internal encoder and text style, so it stays out of the build (README).
+internal fun clipWithSpanStyles(parsed: AnnotatedString, text: CharSequence): CharSequence {
+		var clipData: CharSequence = text
 		var stringAnnotations: List<*> = emptyList<Any?>()
 		val spanStyles = parsed.spanStyles
 		if (!(spanStyles ?: stringAnnotations).isEmpty()) {
@@ -118,3 +129,5 @@ package app.ui
 			}
 			clipData = annotatedString
 		}
+		return clipData
+}

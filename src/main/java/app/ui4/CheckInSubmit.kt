@@ -10,7 +10,7 @@ import org.json.JSONObject
  * app/ui/SuspendTask.kt, which hands on to it; it stands apart so that it builds without that
  * class's other kinds (README).
  */
-suspend fun submitCheckIn(referralId: String, form: CheckInForm, answersMap: Map<String, Any?>) {
+suspend fun submitCheckIn(area: String, form: CheckInForm, answersMap: Map<String, Any?>) {
                 // Iterates a plain copy rather than the live state map.
                 val answers = answersMap.toMap()
                 val body = JSONObject()
@@ -18,5 +18,5 @@ suspend fun submitCheckIn(referralId: String, form: CheckInForm, answersMap: Map
                     body.put(k, if (v is List<*>) JSONArray(v) else v)
                 }
                 ApiClient.post("/api/v1/programme-checkins/",
-                    JSONObject().put("area", referralId).put("form", form.code).put("answers", body))
+                    JSONObject().put("area", area).put("form", form.code).put("answers", body))
 }

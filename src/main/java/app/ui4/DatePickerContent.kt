@@ -1,15 +1,19 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui4
 
 import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.DatePicker
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 class DatePickerContent(
   private val pickerState: DatePickerState,
   private val variant: Int,
 ) : (ColumnScope, Composer, Int) -> Unit {
   override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+    composed(composer, changed) {
     when (variant) {
       0, 1, 2 -> {
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
@@ -28,6 +32,7 @@ class DatePickerContent(
           composer.skipToGroupEnd()
         }
       }
+    }
     }
   }
 }

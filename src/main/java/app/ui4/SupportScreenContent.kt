@@ -71,6 +71,7 @@ class SupportScreenContent : Function2<Any?, Any?, Any?> {
                 val changed = second as Int
                 // Here the mask is 3, so the first argument to shouldExecute is false only when changed and 3
                 // equals 2. For 0, 1 or 3 it is true.
+                composed(composer, changed) {
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val colorSchemeLocal = MaterialTheme.colorScheme
                     // The gradient starts from the scheme's primaryContainer colour passed through copy with alpha 0.6 and
@@ -218,6 +219,7 @@ class SupportScreenContent : Function2<Any?, Any?, Any?> {
                     composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
+                }
                 }
                 return Unit
             }

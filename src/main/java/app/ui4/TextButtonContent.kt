@@ -34,7 +34,8 @@ class TextButtonContent(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
         // the fallback, "Save" at 2 and 14, "Back" at 20 and 24. Editing one branch leaves the
         // others unchanged. Indexes 3 and 19 show the text as written, while 13 and 15 pass it
         // through Translations2.
-        return when (index) {
+        composed(composerArg, changedArg) {
+        when (index) {
             // The buttons of the build's jobs stand apart as ActionButtonContent.
             0, 7, 11, 16 -> ActionButtonContent(index).invoke(scope, composerArg, changedArg)
             1 -> {
@@ -263,5 +264,7 @@ class TextButtonContent(@JvmField val index: Int) : Function3<Any?, Any?, Any?, 
                 Unit
             }
         }
+        }
+        return Unit
     }
 }
